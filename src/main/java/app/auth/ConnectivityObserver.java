@@ -1,0 +1,205 @@
+package app.auth;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkRequest;
+import android.net.wifi.WifiManager;
+
+import java.net.NetworkInterface;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
+
+import base.LazyRef;
+import collections.EmptyLists;
+import common.CoroutineUtils;
+import container.Container;
+import events.SharedFlows;
+import flow.Flow;
+import flow.MutableFlow;
+import functions.Function0;
+import injection.Component;
+import logging.AppLog;
+import runtime.Lambda;
+import strings.StringTrimming;
+import strings.StringUtils;
+import util.Lazies;
+
+/**
+ * Tracks connectivity state from platform network callbacks and emits a change only when the
+ * connected or ethernet state flips.
+ */
+public final class ConnectivityObserver implements Component {
+  public final ConnectivityManager connectivityManager;
+  public final String fallbackAddress;
+  public final WifiManager wifiManager;
+  public boolean callbackRegistered;
+  public final LazyRef localMacAddresses;
+  public final MutableFlow<Boolean> isConnectedEvents;
+  public final Flow<Boolean> isConnectedFlow;
+  public final MutableFlow<Boolean> ethernetConnectedEvents;
+  public final Flow<Boolean> ethernetConnectedFlow;
+  public final ConnectivityCallback networkCallback;
+
+  public boolean connected;
+  public boolean connectedViaEthernet;
+  public boolean connectedViaWifi;
+  public String wifiSsid;
+
+  public List<String> ethernetIpAddresses;
+  public List<String> wifiIpAddresses;
+
+  public ConnectivityObserver(ConnectivityManager connectivityManager, String fallbackAddress, WifiManager wifiManager) {
+    this.connectivityManager = connectivityManager;
+    this.fallbackAddress = fallbackAddress;
+    this.wifiManager = wifiManager;
+
+    // MAC lookup runs once, on first use of getLocalIpAddresses, and the result is cached.
+    this.localMacAddresses = Lazies.lazy(new MacAddressLoader());
+
+    this.ethernetIpAddresses = EmptyLists.INSTANCE;
+    this.wifiIpAddresses = EmptyLists.INSTANCE;
+
+    // No replay and no buffer, so a change emitted while nobody collects is dropped rather than
+    // queued.
+    this.isConnectedEvents = SharedFlows.create(0, 0, null, 7);
+    this.isConnectedFlow = isConnectedEvents;
+
+    this.ethernetConnectedEvents = SharedFlows.create(0, 0, null, 7);
+    this.ethernetConnectedFlow = ethernetConnectedEvents;
+
+    this.networkCallback = new ConnectivityCallback(this);
+  }
+
+  @Override
+  public Container getScope() {
+    return Component.DefaultImpls.getScope(this);
+  }
+
+  /**
+   * @see ConnectivityCallback.onAvailable
+   * @see ConnectivityCallback.onLost
+   * @see ConnectivityCallback.onUnavailable
+   */
+  public final void setConnected(boolean connected) {
+    AppLog.logger.log("isConnected: %b", connected);
+    // Emits only on a real change; repeated callbacks with the same state produce no event.
+    boolean emit = this.connected != connected;
+    this.connected = connected;
+    if (emit) {
+      isConnectedEvents.tryEmit(connected);
+    }
+    // Losing connectivity also clears both transports, so a later reconnect shows up as an
+    // ethernet change event.
+    if (connected == false) {
+      AppLog.logger.log("isConnectedToInternet: %b", false);
+      setConnectedViaEthernet(false);
+      setConnectedViaWifi(false);
+    }
+  }
+
+  /**
+   * @see ConnectivityCallback.onCapabilitiesChanged
+   */
+  public final void setConnectedViaEthernet(boolean connectedViaEthernet) {
+    AppLog.logger.log("isConnectedViaEthernet: %b", connectedViaEthernet);
+    boolean emit = this.connectedViaEthernet != connectedViaEthernet;
+    this.connectedViaEthernet = connectedViaEthernet;
+    if (emit) {
+      ethernetConnectedEvents.tryEmit(connectedViaEthernet);
+    }
+  }
+
+  /**
+   * @see ConnectivityCallback.onCapabilitiesChanged
+   */
+  public final void setConnectedViaWifi(boolean connectedViaWifi) {
+    AppLog.logger.log("isConnectedViaWifi: %b", connectedViaWifi);
+    this.connectedViaWifi = connectedViaWifi;
+  }
+
+  /** Hex MAC addresses of the non-loopback "eth" interfaces, or the fallback address when there are none. */
+  private final class MacAddressLoader extends Lambda implements Function0 {
+    MacAddressLoader() {
+      super(0);
+    }
+
+    @Override
+    public Object invoke() {
+      try {
+        Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
+        List<NetworkInterface> interfaces = Collections.list(networkInterfaces);
+        ArrayList<String> macAddresses = new ArrayList<>();
+        for (NetworkInterface iface : interfaces) {
+          String macAddress = null;
+          if (!iface.isLoopback()) {
+            String displayName = iface.getDisplayName();
+            // Case-sensitive prefix match on the display name, so interfaces named other than
+            // "eth..." are skipped.
+            if (displayName != null && StringUtils.startsWith(displayName, "eth", false, 2)) {
+              byte[] macBytes = iface.getHardwareAddress();
+              if (macBytes != null) {
+                StringBuilder sb = new StringBuilder();
+
+                for (byte b : macBytes) {
+                  // Two uppercase hex digits per byte with no separators, e.g. bytes 0A 1B give
+                  // "0A1B".
+                  sb.append(String.format("%02X", b));
+                }
+
+                String hex = sb.toString();
+
+                if (!StringUtils.isBlank(hex)) {
+                  macAddress = hex;
+                }
+              }
+            }
+          }
+          if (macAddress == null) {
+            continue;
+          }
+          macAddresses.add(macAddress);
+        }
+
+        // Never returns an empty list; with no matching interface the fallback address is the only
+        // entry.
+        return macAddresses.isEmpty() ? CoroutineUtils.listOf(fallbackAddress) : macAddresses;
+      } catch (Throwable thrown) {
+        // Rethrows checked exceptions from interface enumeration without wrapping them.
+        throw sneakyThrow(thrown);
+      }
+    }
+
+    private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+    }
+  }
+
+  /**
+   * Despite the name, this returns the hardware addresses built by MacAddressLoader.
+   */
+  public final List<String> getLocalIpAddresses() {
+    return (List) localMacAddresses.getValue();
+  }
+
+  public final void registerCallback() {
+    // Guards against registering the same callback twice, which the platform rejects.
+    if (!callbackRegistered) {
+      callbackRegistered = true;
+      // An empty request matches every network, so callbacks arrive for all of them.
+      NetworkRequest.Builder builder = new NetworkRequest.Builder();
+      NetworkRequest request = builder.build();
+      connectivityManager.registerNetworkCallback(request, networkCallback);
+    }
+  }
+
+  public static final void logConnectedToInternet(ConnectivityObserver observer, boolean connected) {
+    AppLog.logger.log("isConnectedToInternet: %b", connected);
+  }
+
+  public static final void setWifiSsid(ConnectivityObserver observer, String ssid) {
+    AppLog.logger.log("wifiSsid: %s", ssid);
+    // Strips one surrounding quote from each end, so "\"Home\"" becomes "Home"; null stays null.
+    observer.wifiSsid = ssid == null ? null : StringTrimming.removeSuffix(StringTrimming.removePrefix(ssid, "\""), "\"");
+  }
+}

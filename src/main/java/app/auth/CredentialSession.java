@@ -1,0 +1,95 @@
+package app.auth;
+
+import eu.obvano.data.model.Profile;
+
+import base.Unit;
+import checks.Intrinsics;
+import continuation.Continuation;
+import events.SharedFlows;
+import flow.Flow;
+import flow.MutableFlow;
+import suspension.CoroutineSingletons;
+
+/**
+ * Session backed by a CredentialsStore; the token and profile id are loaded once at construction.
+ */
+public final class CredentialSession implements Session {
+  public final CredentialsStore credentialsStore;
+  public final String username;
+  public final String apiKey;
+
+  public String token;
+  /**
+   * The profile itself is not persisted, so it is null after a restart while the profile id
+   * survives.
+   */
+  public Profile profile;
+  public Long profileId;
+
+  public final MutableFlow<Unit> refreshChannel;
+
+  public CredentialSession(CredentialsStore credentialsStore, String username, String apiKey) {
+    Intrinsics.checkNotNullParameter(credentialsStore, "credentialsStore");
+    this.credentialsStore = credentialsStore;
+    this.username = username;
+    this.apiKey = apiKey;
+    this.profileId = credentialsStore.getProfileId();
+    this.token = credentialsStore.getToken();
+    this.refreshChannel = SharedFlows.create(0, 0, null, 7);
+  }
+
+  @Override
+  public String getToken() {
+    return token;
+  }
+
+  @Override
+  public void setToken(String token) {
+    this.token = token;
+    // Memory and store are updated together so a restart sees the same token.
+    credentialsStore.setToken(token);
+  }
+
+  @Override
+  public Profile getProfile() {
+    return profile;
+  }
+
+  @Override
+  public String getUsername() {
+    return username;
+  }
+
+  @Override
+  public Object requestRefresh(Continuation<? super Unit> continuation) {
+    // No buffer: the call waits for every active collector and returns at once when there is none.
+    Object result = this.refreshChannel.emit(Unit.INSTANCE, continuation);
+    if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+      return result;
+    }
+    return Unit.INSTANCE;
+  }
+
+  @Override
+  public Long getProfileId() {
+    return profileId;
+  }
+
+  @Override
+  public void setProfile(Profile profile) {
+    this.profile = profile;
+    // Clearing the profile also clears the stored id.
+    this.profileId = profile == null ? null : profile.getId();
+    credentialsStore.setProfileId(profileId);
+  }
+
+  @Override
+  public Flow<Unit> getRefreshEvents() {
+    return refreshChannel;
+  }
+
+  @Override
+  public String getApiKey() {
+    return apiKey;
+  }
+}

@@ -1,0 +1,95 @@
+package app.auth;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import collections.EmptyLists;
+import collections.EmptySet;
+import collections.Iterables;
+import collections.MutableCollections;
+import common.CoroutineUtils;
+import logging.AppLog;
+import persistence.Storage;
+import setops.SetOperations;
+
+/**
+ * Excludes ids for 30 minutes after they fail, plus a fixed set of extra ids that never expire.
+ */
+public final class IdBlacklist {
+  public static final long BLACKLIST_DURATION_MILLIS = TimeUnit.MINUTES.toMillis(30);
+  public final Storage storage;
+  public final HashMap<Long, Date> blacklistedAt;
+
+  public List<Long> ids;
+  public Set<Long> extraIds;
+
+  public IdBlacklist(Storage storage) {
+    this.storage = storage;
+    this.blacklistedAt = new HashMap<>();
+
+    this.ids = EmptyLists.INSTANCE;
+    this.extraIds = EmptySet.INSTANCE;
+  }
+
+  public final void blacklist(long id) {
+    // Blacklisting the same id again restarts its 30-minute window.
+    blacklistedAt.put(id, new Date());
+    AppLog.logger.log("blacklisting id %d", id);
+  }
+
+  /**
+   * Expired entries are filtered out here but never removed from the map.
+   */
+  public final Set<Long> getBlacklistedIds() {
+    Map ids = this.blacklistedAt;
+    Map recentEntries = new LinkedHashMap();
+    Iterator entryIterator = ids.entrySet().iterator();
+    while (entryIterator.hasNext()) {
+      Map.Entry entry = (Map.Entry) entryIterator.next();
+      boolean isMatch = CoroutineUtils.isWithin((Date) entry.getValue(), BLACKLIST_DURATION_MILLIS);
+      if (isMatch) {
+        recentEntries.put(entry.getKey(), entry.getValue());
+      }
+    }
+    Set recentIds = recentEntries.keySet();
+    Collection extraIds = this.extraIds;
+    Number extraCount = extraIds.size();
+    // Sizes the set for the recent and extra ids together to avoid rehashing.
+    int capacity = CoroutineUtils.mapCapacity(extraCount == null ? recentIds.size() * 2 : extraCount.intValue() + recentIds.size());
+    LinkedHashSet blacklistedIds = new LinkedHashSet<>(capacity);
+    blacklistedIds.addAll(recentIds);
+    MutableCollections.addAll(blacklistedIds, extraIds);
+    return blacklistedIds;
+  }
+
+  /**
+   * Keeps the order of ids and drops blacklisted ones; duplicates stay.
+   */
+  public final List<Long> getFilteredIds() {
+    Iterable ids = this.ids;
+    Set<Long> blacklistedIds = getBlacklistedIds();
+    Collection excluded = SetOperations.convertForSetOperation(blacklistedIds, ids);
+    List filtered;
+    if (excluded.isEmpty()) {
+      filtered = Iterables.toList(ids);
+    } else {
+      ArrayList remaining = new ArrayList<>();
+      for (Object id : ids) {
+        if (!excluded.contains(id)) {
+          remaining.add(id);
+        }
+      }
+      filtered = remaining;
+    }
+    return filtered;
+  }
+}

@@ -1,0 +1,28 @@
+package app.auth;
+
+import app.model.Notification;
+import base.Unit;
+import continuation.Continuation;
+import events.SharedFlows;
+import flow.Flow;
+import flow.MutableFlow;
+import suspension.CoroutineSingletons;
+
+/**
+ * Broadcasts notifications; with no buffer, emit suspends until every active collector takes the
+ * value.
+ */
+public final class SignalEmitter {
+  public final MutableFlow<Notification> events = SharedFlows.create(0, 0, null, 7);
+
+  public final Flow<Notification> eventsFlow = events;
+
+  public final Object emit(Notification signal, Continuation<? super Unit> continuation) {
+    Object result = events.emit(signal, continuation);
+    // The suspension marker must be passed up unchanged for the coroutine to resume.
+    if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+      return result;
+    }
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,82 @@
+package app.detail;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.emoji.widget.EmojiTextView;
+import androidx.leanback.widget.Presenter;
+
+import app.binding.EmojiMessageBinding;
+import app.fragments.ImageLoaderHelper;
+
+import eu.obvano.data.model.Profile;
+
+import mg.izytv.izytv.R;
+
+/**
+ * Shows a profile's image and name.
+ */
+public final class ProfilePresenter extends Presenter {
+
+    public static final class ProfileViewHolder extends Presenter.ViewHolder {
+        public final EmojiMessageBinding binding;
+
+        public ProfileViewHolder(EmojiMessageBinding emojiMessageBinding) {
+            super(emojiMessageBinding.container);
+            this.binding = emojiMessageBinding;
+            // Lets the image be clipped to the view's outline shape.
+            emojiMessageBinding.imageViewProfileImage.setClipToOutline(true);
+        }
+    }
+
+    @Override // androidx.leanback.widget.Presenter
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
+        u7.f_2.s(viewHolder, "viewHolder");
+        u7.f_2.s(obj, "item");
+        if ((viewHolder instanceof ProfileViewHolder) && (obj instanceof Profile)) {
+            EmojiMessageBinding emojiMessageBinding = ((ProfileViewHolder) viewHolder).binding;
+            ImageView imageView = emojiMessageBinding.imageViewProfileImage;
+            u7.f_2.r(imageView, "imageViewProfileImage");
+            Profile profile = (Profile) obj;
+            String image = profile.getImage();
+            // A null image leaves the profile placeholder showing.
+            t2.e_2 imageLoaderFor = ImageLoaderHelper.imageLoaderFor(imageView, "fun ImageView.load(\n    \u2026ri, imageLoader, builder)");
+            Context context = imageView.getContext();
+            u7.f_2.r(context, "context");
+            d3.j_2.a_2 imageRequestBuilder = new d3.j_2.a_2(context);
+            imageRequestBuilder.c = image;
+            imageRequestBuilder.e(imageView);
+            imageRequestBuilder.c(R.drawable.profile_image_placeholder);
+            imageLoaderFor.a(imageRequestBuilder.a());
+            emojiMessageBinding.textViewName.setText(profile.getName());
+        }
+    }
+
+    @Override // androidx.leanback.widget.Presenter
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        u7.f_2.s(viewGroup, "parent");
+        // Inflated without a parent, so no parent layout params are applied.
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.header_account, null, false);
+        // Tracks which required view is being looked up, so the exception names the first one
+        // missing.
+        int missingId = R.id.imageViewProfileImage;
+        ImageView imageView = (ImageView) h6.a_2.a(inflate, R.id.imageViewProfileImage);
+        if (imageView != null) {
+            missingId = R.id.textViewName;
+            EmojiTextView emojiTextView = (EmojiTextView) h6.a_2.a(inflate, R.id.textViewName);
+            if (emojiTextView != null) {
+                return new ProfileViewHolder(new EmojiMessageBinding((LinearLayout) inflate, imageView, emojiTextView));
+            }
+        }
+        // Reached only when a required child view is absent from the layout.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+    }
+
+    @Override // androidx.leanback.widget.Presenter
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
+    }
+}

@@ -1,0 +1,173 @@
+package app.detail;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.leanback.widget.Presenter;
+
+import app.home.HomeCardModel;
+import app.model.ProgramType;
+import app.tv.cards.PreviewCardView;
+import app.tvui.DateLabelFormatter;
+
+import eu.obvano.data.model.RecommendationType;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import mg.izytv.izytv.R;
+
+/**
+ * Renders program cards whose image size, badges, day label and progress bar follow the item.
+ */
+public class ProgramCardPresenter extends Presenter {
+
+    /**
+     * Built lazily in initFormats, which runs from onCreateViewHolder, so a holder is always
+     * created before any bind reads it.
+     */
+    public DateFormat dateFormat;
+
+    public DateFormat timeFormat;
+
+    public static class ProgramViewHolder extends Presenter.ViewHolder {
+        public final PreviewCardView cardView;
+
+        public ProgramViewHolder(PreviewCardView previewCardView) {
+            super(previewCardView);
+            this.cardView = previewCardView;
+        }
+    }
+
+    @Override // androidx.leanback.widget.Presenter
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
+        String dateLabel = null;
+        String imageUrl;
+        u7.f_2.s(viewHolder, "viewHolder");
+        u7.f_2.s(obj, "item");
+        if ((viewHolder instanceof ProgramViewHolder) && (obj instanceof HomeCardModel)) {
+            HomeCardModel homeCardModel = (HomeCardModel) obj;
+            ProgramType programType = homeCardModel.rowStyle;
+            ProgramViewHolder programViewHolder = (ProgramViewHolder) viewHolder;
+            programViewHolder.cardView.setStyle(programType);
+            // Large and wide styles take the image from S; other styles get the "/320" suffix, a
+            // smaller variant.
+            switch (programType) {
+                case Large:
+                case LargeWide:
+                case NormalWide: {
+                    String image = homeCardModel.image;
+                    imageUrl = image == null ? null : u7.f_2.S(image);
+                    break;
+                }
+                default: {
+                    String image = homeCardModel.image;
+                    imageUrl = image == null ? null : u7.f_2.U(image, "/320");
+                    break;
+                }
+            }
+            ImageView imageView = programViewHolder.cardView.getBinding().imageViewPoster;
+            u7.f_2.r(imageView, "viewHolder.cardView.binding.imageViewPoster");
+            Context context = imageView.getContext();
+            u7.f_2.r(context, "fun ImageView.load(\n    \u2026ri, imageLoader, builder)");
+            t2.e_2 imageLoader = t2.a_2.a(context);
+            Context context2 = imageView.getContext();
+            u7.f_2.r(context2, "context");
+            d3.j_2.a_2 imageRequestBuilder = new d3.j_2.a_2(context2);
+            // A null URL leaves the placeholder shown.
+            imageRequestBuilder.c = imageUrl;
+            imageRequestBuilder.e(imageView);
+            imageRequestBuilder.c(R.drawable.ic_movie_placeholder);
+            imageLoader.a(imageRequestBuilder.a());
+            View lockedBadge = programViewHolder.cardView.getBinding().badgeItemLocked.getRoot();
+            u7.f_2.r(lockedBadge, "");
+            boolean isLocked = homeCardModel.isLocked;
+            // A locked item shows only the lock badge; every source badge below also requires it
+            // to be unlocked.
+            lockedBadge.setVisibility(isLocked ? 0 : 8);
+            View pornhubBadge = programViewHolder.cardView.getBinding().imageHolder.rootView;
+            u7.f_2.r(pornhubBadge, "");
+            pornhubBadge.setVisibility(!isLocked && homeCardModel.itemType == RecommendationType.Pornhub ? 0 : 8);
+            View youTubeBadge = programViewHolder.cardView.getBinding().badgeYouTube.getRoot();
+            u7.f_2.r(youTubeBadge, "");
+            youTubeBadge.setVisibility(!isLocked && homeCardModel.itemType == RecommendationType.Youtube ? 0 : 8);
+            View imageView2 = (ImageView) programViewHolder.cardView.getBinding().viewHolder.rootView;
+            u7.f_2.r(imageView2, "");
+            imageView2.setVisibility((!isLocked && homeCardModel.itemType == RecommendationType.XVideos) ? 0 : 8);
+            TextView textView = programViewHolder.cardView.getBinding().titleText;
+            Context context3 = viewHolder.view.getContext();
+            u7.f_2.r(context3, "viewHolder.view.context");
+            // Only upcoming programs get a day label
+            if (!isLocked && homeCardModel.start != null && !new Date().after(homeCardModel.start)) {
+                DateFormat dateFormat = this.dateFormat;
+                if (dateFormat == null) {
+                    // Throws if the format was never set; that cannot happen once a holder has
+                    // been created.
+                    u7.f_2.W("dateFormat");
+                    throw null;
+                }
+                dateLabel = DateLabelFormatter.formatDayLabel(context3, dateFormat, homeCardModel.start);
+            }
+            textView.setText(dateLabel);
+            CharSequence text = textView.getText();
+            u7.f_2.r(text, "text");
+            // The title is hidden when the label is empty or blank, so an empty view takes no
+            // space.
+            textView.setVisibility(!nd.h_2.h0(text) ? 0 : 8);
+            PreviewCardView previewCardView = programViewHolder.cardView;
+            Integer num = homeCardModel.follow;
+            // The bar shows on selection only if some of the item has been watched.
+            previewCardView.setProgressBarVisibleWhenSelected(num != null && num.intValue() > 0);
+            ProgressBar progressBar = programViewHolder.cardView.getBinding().progressBar;
+            int progress = 0;
+            Long l10 = homeCardModel.duration;
+            // Progress is follow as a percentage of duration, e.g. 30 of 120 gives 25; a zero or
+            // missing duration leaves 0, avoiding division by zero.
+            if (l10 != null && l10.longValue() > 0) {
+                Integer num2 = homeCardModel.follow;
+                if (num2 != null && num2.intValue() > 0) {
+                    progress = qa.f_2.r((float) homeCardModel.follow.intValue() / homeCardModel.duration.longValue() * 100);
+                }
+            }
+            progressBar.setProgress(progress);
+        }
+    }
+
+    @Override // androidx.leanback.widget.Presenter
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        u7.f_2.s(viewGroup, "parent");
+        Context context = viewGroup.getContext();
+        u7.f_2.r(context, "parent.context");
+        initFormats(context);
+        Context context2 = viewGroup.getContext();
+        u7.f_2.r(context2, "parent.context");
+        return new ProgramViewHolder(new PreviewCardView(context2));
+    }
+
+    /**
+     * Each format is built once and kept; later calls leave it unchanged.
+     */
+    public void initFormats(Context context) {
+        if (this.dateFormat == null) {
+            // The day-and-month pattern is ordered for the default locale.
+            this.dateFormat = new SimpleDateFormat(android.text.format.DateFormat.getBestDateTimePattern(Locale.getDefault(), "MMMMd"), Locale.getDefault());
+        }
+        if (this.timeFormat == null) {
+            // Follows the device's 12- or 24-hour setting.
+            DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(context);
+            u7.f_2.r(timeFormat, "getTimeFormat(context)");
+            this.timeFormat = timeFormat;
+        }
+    }
+
+    @Override // androidx.leanback.widget.Presenter
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
+        u7.f_2.s(viewHolder, "viewHolder");
+    }
+}

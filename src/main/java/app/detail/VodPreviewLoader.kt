@@ -1,0 +1,33 @@
+package app.detail
+
+import androidx.core.view.isVisible
+import app.tv.cards.HeaderDetailsView
+import eu.obvano.data.model.Stream
+import x3.c0_2
+
+internal suspend fun loadVodPreview(
+    loadStream: suspend () -> Stream,
+    holder: VodDetailsPresenterWithPreview.PreviewHolder,
+    cardView: HeaderDetailsView,
+    player: c0_2,
+) {
+    // Any failure, including a missing media source, is only logged.
+    try {
+        val stream = loadStream()
+        val mediaSource = holder.mediaSourceFactory?.invoke(stream) ?: error("Unable to create media source")
+        // The surface is shown before it is attached to the player.
+        cardView.binding.cardSurfaceView.isVisible = true
+        with(player) {
+            n(holder.playerListener)
+            f.add(holder.videoSizeListener)
+            G(cardView.binding.cardSurfaceView)
+            z(mediaSource)
+            v(stream.bufferDurationMs)
+            D(true)
+        }
+        // Set only after playback has been started.
+        holder.previewing = true
+    } catch (e: Throwable) {
+        e.printStackTrace()
+    }
+}

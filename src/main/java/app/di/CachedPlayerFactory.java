@@ -1,0 +1,44 @@
+package app.di;
+
+import app.detail.HomeCardPresenterWithPreview;
+import app.detail.RecommendationCardPresenter;
+import app.navigation.DeviceUtils;
+import app.player.WidevineProxyCallback;
+import app.repository.RecommendationRepository;
+import com.google.android.exoplayer2.upstream.DataSource;
+import functions.Function2;
+import parameters.ParametersHolder;
+import playback.Player;
+import qualifier.Qualifier;
+import runtime.Lambda;
+import runtime.Reflection;
+import scope.Scope;
+import tracks.TrackSelector;
+
+public final class CachedPlayerFactory extends Lambda implements Function2 {
+    public static final CachedPlayerFactory INSTANCE = new CachedPlayerFactory();
+
+    public CachedPlayerFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope it = (Scope) obj;
+        ParametersHolder parameters = (ParametersHolder) obj2;
+        Player previewPlayer = (Player) ParameterReader.read(it, "$this$factory", parameters, "$dstr$_u24__u24$previewPlayer$previewTrackSelector", Player.class, 1);
+        TrackSelector previewTrackSelector = (TrackSelector) parameters.elementAt(2, Reflection.getOrCreateKotlinClass(TrackSelector.class));
+        RecommendationCardPresenter presenter;
+        if(previewPlayer != null && previewTrackSelector  != null) {
+     DataSource.Factory dataSourceFactory = (DataSource.Factory) it.get(Reflection.getOrCreateKotlinClass(DataSource.Factory.class), null, null);
+            Qualifier validator = DeviceUtils.named("cached");
+            DataSource.Factory fileDataSourceFactory = (DataSource.Factory) it.get(Reflection.getOrCreateKotlinClass(DataSource.Factory.class), validator, null);
+            RecommendationRepository repository = (RecommendationRepository) it.get(Reflection.getOrCreateKotlinClass(RecommendationRepository.class), null, null);
+            WidevineProxyCallback widevineCallback = (WidevineProxyCallback) it.get(Reflection.getOrCreateKotlinClass(WidevineProxyCallback.class), null, null);
+            presenter = new HomeCardPresenterWithPreview(dataSourceFactory, fileDataSourceFactory, previewPlayer, repository, previewTrackSelector, widevineCallback);
+        } else {
+            presenter = new RecommendationCardPresenter();
+        }
+        return presenter;
+    }
+}

@@ -1,0 +1,33 @@
+package app.di;
+
+import app.repository.ProviderRepository;
+import app.viewmodels.ProviderSettingsViewModel;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
+/**
+ * Koin definition that builds a ProviderSettingsViewModel from the ProviderRepository resolved in
+ * the calling scope.
+ */
+public final class ChannelListViewModelDef extends Lambda implements Function2 {
+    public static final ChannelListViewModelDef INSTANCE = new ChannelListViewModelDef();
+
+    public ChannelListViewModelDef() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        ef.a_2 parametersHolder = (ef.a_2) obj2;
+        u7.f_2.s(scope, "$this$viewModel");
+        u7.f_2.s(parametersHolder, "it");
+        // The repository is looked up with no qualifier and no parameters, so whichever
+        // unqualified ProviderRepository binding the scope holds is used.
+        return new ProviderSettingsViewModel(
+                (ProviderRepository) scope.get(Reflection.getOrCreateKotlinClass(ProviderRepository.class), null, null),
+                pd.r0_2.a);
+    }
+}

@@ -1,0 +1,30 @@
+package app.di;
+
+import app.repository.RatingRepository;
+import app.tvui.RatingRepositoryHolder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
+/**
+ * Single definition wrapping the unqualified RatingRepository in a RatingRepositoryHolder.
+ */
+public final class ChannelRepositoryDef extends Lambda implements Function2 {
+    public static final ChannelRepositoryDef INSTANCE = new ChannelRepositoryDef();
+
+    public ChannelRepositoryDef() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        ef.a_2 parametersHolder = (ef.a_2) obj2;
+        u7.f_2.s(scope, "$this$single");
+        u7.f_2.s(parametersHolder, "it");
+        // The holder is a single, so every consumer shares one wrapper around the repository.
+        return new RatingRepositoryHolder(
+                (RatingRepository) scope.get(Reflection.getOrCreateKotlinClass(RatingRepository.class), null, null));
+    }
+}

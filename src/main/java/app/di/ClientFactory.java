@@ -1,0 +1,41 @@
+package app.di;
+
+import android.content.Context;
+import function.Function2;
+import intrinsics.Intrinsics;
+import parameter.ParametersHolder;
+import runtime.Lambda;
+import scope.Scope;
+import trackselection.TrackSelectionFactory;
+import trackselection.TrackSelector;
+
+/**
+ * Builds a new adaptive track selector on every call. Nothing is cached here.
+ */
+public final class ClientFactory extends Lambda implements Function2 {
+
+    public static final ClientFactory INSTANCE = new ClientFactory();
+
+    public ClientFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        ParametersHolder it = (ParametersHolder) obj2;
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // The selector needs the Android Context that the scope supplies.
+        Context context = Intrinsics.getContext(scope);
+        TrackSelectionFactory.Adaptive trackSelectionFactory = new TrackSelectionFactory.Adaptive();
+        TrackSelector trackSelector = new TrackSelector(context, trackSelectionFactory);
+        TrackSelector.ParametersBuilder buildUponParameters = trackSelector.buildUponParameters();
+        // These settings are applied to a copy of the parameters and take effect only through
+        // setParameters below. Setting the fields without that call changes nothing.
+        buildUponParameters.forceHighestSupportedBitrate = true;
+        buildUponParameters.allowVideoMixedMimeTypeAdaptiveness = true;
+        trackSelector.setParameters(buildUponParameters.build());
+        return trackSelector;
+    }
+}

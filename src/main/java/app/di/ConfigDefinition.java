@@ -1,0 +1,32 @@
+package app.di;
+
+import ed.Function2;
+import ef.ParametersHolder;
+import fd.Lambda;
+import fd.Reflection;
+import hf.Scope;
+import pd.DispatcherHolder;
+import app.network.api.RecommendationApi;
+import app.repository.RecommendationRepository;
+
+/**
+ * Singleton definition for RecommendationRepository.
+ */
+public final class ConfigDefinition extends Lambda implements Function2 {
+    public static final ConfigDefinition INSTANCE = new ConfigDefinition();
+
+    public ConfigDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        ParametersHolder params = (ParametersHolder) obj2;
+        u7.Intrinsics.checkNotNullParameter(scope, "$this$single");
+        u7.Intrinsics.checkNotNullParameter(params, "it");
+        // The false flag is passed as the repository's first argument; network work runs on the IO
+        // dispatcher.
+        return new RecommendationRepository(false, (RecommendationApi) scope.get(Reflection.getOrCreateKotlinClass(RecommendationApi.class), null, null), DispatcherHolder.IO);
+    }
+}

@@ -1,0 +1,31 @@
+package app.di;
+
+import app.epg.EpgUpdateDao;
+import app.epg.EpgUpdateQueriesKt;
+import app.network.api.EpgApi;
+import app.repository.EventRepository;
+import checks.Intrinsics;
+import coroutines.Dispatchers;
+import functions.Function2;
+import parameters.ParametersHolder;
+import runtime.Lambda;
+import runtime.Reflection;
+import scope.Scope;
+
+public final class ContentRepositorySingle extends Lambda implements Function2 {
+    public static final ContentRepositorySingle INSTANCE = new ContentRepositorySingle();
+
+    public ContentRepositorySingle() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        ParametersHolder parameters = (ParametersHolder) obj2;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        final EventRepository eventRepository = new EventRepository((EpgUpdateDao) scope.get(Reflection.getOrCreateKotlinClass(EpgUpdateDao.class), null, null), (EpgUpdateQueriesKt) scope.get(Reflection.getOrCreateKotlinClass(EpgUpdateQueriesKt.class), null, null), (EpgApi) scope.get(Reflection.getOrCreateKotlinClass(EpgApi.class), null, null), Dispatchers.IO);
+        return eventRepository;
+    }
+}

@@ -1,0 +1,28 @@
+package app.di;
+
+import a2.PreviewChannelHelper;
+import ed.Function2;
+import ef.ParametersHolder;
+import fd.Lambda;
+import hf.Scope;
+
+/**
+ * Singleton definition for PreviewChannelHelper.
+ */
+public final class ContextDefinition extends Lambda implements Function2 {
+    public static final ContextDefinition INSTANCE = new ContextDefinition();
+
+    public ContextDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        ParametersHolder params = (ParametersHolder) obj2;
+        u7.Intrinsics.checkNotNullParameter(scope, "$this$single");
+        u7.Intrinsics.checkNotNullParameter(params, "it");
+        // Built from the application context held by the scope, not an activity context.
+        return new PreviewChannelHelper(u7.Intrinsics.androidContext(scope));
+    }
+}

@@ -1,0 +1,20 @@
+package app.di;
+
+import app.repository.SystemNotificationRepository;
+import functions.Function0;
+import runtime.Lambda;
+import runtime.Reflection;
+import scope.Scope;
+
+public final class DatabaseLookup extends Lambda implements Function0 {
+    public final Scope scope;
+
+    public DatabaseLookup(Scope scope) {
+    super(0);
+    this.scope = scope;
+}
+ @Override
+    public Object invoke() {
+        return (SystemNotificationRepository) this.scope.get(Reflection.getOrCreateKotlinClass(SystemNotificationRepository.class), null, null);
+    }
+}

@@ -1,0 +1,29 @@
+package app.di;
+
+import app.network.api.LoggerApi;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+import retrofit2.Retrofit;
+
+/**
+ * Single definition creating the LoggerApi Retrofit service from the Retrofit instance bound under
+ * the "Mw" qualifier.
+ */
+public final class DeviceInfoDef extends Lambda implements Function2 {
+    public static final DeviceInfoDef INSTANCE = new DeviceInfoDef();
+
+    public DeviceInfoDef() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        ff.b_2 qualifierOf = QualifierHelper.checkedQualifier(scope, "$this$single", (ef.a_2) obj2, "it", "Mw");
+        // The qualifier must match the name the Retrofit binding was registered under, or
+        // resolution fails at runtime.
+        return (LoggerApi) ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), qualifierOf, null)).create(LoggerApi.class);
+    }
+}

@@ -1,0 +1,33 @@
+package app.di;
+
+import android.content.SharedPreferences;
+import app.auth.InstallationInfoStore;
+import app.navigation.DeviceUtils;
+import functions.Function2;
+import params.ParametersHolder;
+import qualifiers.QualifierValue;
+import runtime.Lambda;
+import runtime.Reflection;
+import scopes.Scope;
+import support.AppSupport;
+
+public final class DualPreferencesProvider extends Lambda implements Function2 {
+    public static final DualPreferencesProvider INSTANCE = new DualPreferencesProvider();
+
+    public DualPreferencesProvider() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope qualifier = (Scope) obj;
+        AppSupport.checkNotNullParameter(qualifier, "$this$single");
+        AppSupport.checkNotNullParameter((ParametersHolder) obj2, "it");
+        QualifierValue legacyQualifier = DeviceUtils.named("LegacySharedPreferences");
+        Object legacy = qualifier.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), legacyQualifier, null);
+        SharedPreferences legacyPreferences = (SharedPreferences) legacy;
+        return new InstallationInfoStore(
+                legacyPreferences,
+                (SharedPreferences) qualifier.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), DeviceUtils.named("SecurePreferences"), null));
+    }
+}

@@ -1,0 +1,63 @@
+package app.di;
+
+import android.content.SharedPreferences;
+
+import crash.CrashReporter;
+import level.LogLevel;
+import logging.AppLog;
+
+import java.io.File;
+import java.security.KeyStore;
+
+public final class EncryptedPreferencesProvider extends fd.i_2 implements ed.p_2 {
+    public static final EncryptedPreferencesProvider INSTANCE = new EncryptedPreferencesProvider();
+
+    public EncryptedPreferencesProvider() {
+        super(2);
+    }
+
+    @Override
+    public Object m(Object receiver, Object arguments) {
+        try {
+            hf.b_2 scope = (hf.b_2) receiver;
+            ef.a_2 parameters = (ef.a_2) arguments;
+            u7.f_2.s(scope, "$this$single");
+            u7.f_2.s(parameters, "it");
+            EncryptedPreferencesFactory factory = new EncryptedPreferencesFactory(scope);
+            SharedPreferences preferences;
+            try {
+                preferences = (SharedPreferences) factory.invoke();
+            } catch (Throwable error) {
+                AppLog.LoggerTag loggerTag = AppLog.logger;
+                loggerTag.error(error, "Creating encrypted preferences failed");
+                CrashReporter.forLevel(LogLevel.ERROR).message("Creating encrypted preferences failed");
+                CrashReporter.forLevel(LogLevel.ERROR).exception(error);
+                // The stored preferences or the master key cannot be read: remove both and create them again
+                File file = null;
+                String dataDir = u7.f_2.l(scope).getFilesDir().getParent();
+                if (dataDir != null) {
+                    file = new File(dataDir + "/shared_prefs/secure_preferences.xml");
+                }
+                if (file == null ? false : file.exists()) {
+                    boolean deleted = file.delete();
+                    loggerTag.debug("Preferences file: " + file.getAbsolutePath() + " deleted: " + deleted);
+                } else {
+                    loggerTag.debug("Preferences file: " + (file != null ? file.getAbsolutePath() : null) + " does not exist");
+                }
+                KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+                keyStore.load(null);
+                keyStore.deleteEntry("_androidx_security_master_key_");
+                loggerTag.debug("Master key deleted");
+                preferences = (SharedPreferences) factory.invoke();
+            }
+            return preferences;
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    // Passes the key store's checked exceptions on without wrapping them
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,27 @@
+package app.di;
+
+import eu.obvano.data.database.AppDatabase;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
+/**
+ * Single definition exposing the EPG DAO taken from the unqualified AppDatabase in the scope.
+ */
+public final class EpgDaoDef extends Lambda implements Function2 {
+    public static final EpgDaoDef INSTANCE = new EpgDaoDef();
+
+    public EpgDaoDef() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        ef.a_2 parametersHolder = (ef.a_2) obj2;
+        u7.f_2.s(scope, "$this$single");
+        u7.f_2.s(parametersHolder, "it");
+        return ((AppDatabase) scope.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).epgDao();
+    }
+}

@@ -1,0 +1,35 @@
+package app.di;
+
+import app.network.api.FacebookAuthApi;
+import dispatch.DispatcherProvider;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import app.repository.FacebookRepository;
+import support.SupportFunctions;
+
+/**
+ * Singleton factory for FacebookRepository.
+ */
+public final class FacebookLoginServiceFactory extends Lambda implements Function2 {
+    public static final FacebookLoginServiceFactory INSTANCE = new FacebookLoginServiceFactory();
+
+    public FacebookLoginServiceFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object $this$single, Object it) {
+        ParametersHolder it2 = (ParametersHolder) it;
+        SupportFunctions.checkNotNullParameter((Scope) $this$single, "$this$single");
+        SupportFunctions.checkNotNullParameter(it2, "it");
+        // The access token is read from a string resource when the singleton is created. Network
+        // work in the repository runs on the IO dispatcher.
+        return new FacebookRepository(
+                SupportFunctions.androidContext((Scope) $this$single).getString(mg.izytv.izytv.R.string.facebook_access_token),
+                (FacebookAuthApi) ((Scope) $this$single).get(Reflection.getOrCreateKotlinClass(FacebookAuthApi.class), null, null),
+                DispatcherProvider.ioDispatcher);
+    }
+}

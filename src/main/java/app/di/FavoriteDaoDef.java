@@ -1,0 +1,29 @@
+package app.di;
+
+import eu.obvano.data.database.AppDatabase;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
+/**
+ * Single definition exposing the favorite DAO of the shared AppDatabase.
+ */
+public final class FavoriteDaoDef extends Lambda implements Function2 {
+    public static final FavoriteDaoDef INSTANCE = new FavoriteDaoDef();
+
+    public FavoriteDaoDef() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        ef.a_2 parametersHolder = (ef.a_2) obj2;
+        u7.f_2.s(scope, "$this$single");
+        u7.f_2.s(parametersHolder, "it");
+        // Resolving the unqualified AppDatabase means this DAO works on the same database as the
+        // other DAOs.
+        return ((AppDatabase) scope.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).favoriteDao();
+    }
+}

@@ -1,0 +1,34 @@
+package app.di;
+
+import app.detail.PaddedRowPresenter;
+import app.detail.RecommendationPresenterSelector;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
+/**
+ * Factory definition building a row presenter whose item presenter is the selector bound under the
+ * "HoverCard" qualifier.
+ */
+public final class HoverCardSelectorDef extends Lambda implements Function2 {
+    public static final HoverCardSelectorDef INSTANCE = new HoverCardSelectorDef();
+
+    public HoverCardSelectorDef() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        ff.b_2 qualifier = QualifierHelper.checkedQualifier(scope, "$this$factory", (ef.a_2) obj2, "it", "HoverCard");
+        RecommendationPresenterSelector selector = (RecommendationPresenterSelector) scope.get(
+                Reflection.getOrCreateKotlinClass(RecommendationPresenterSelector.class), qualifier, null);
+        androidx.leanback.widget.m0_2 rowPresenter = new PaddedRowPresenter(u7.f_2.l(scope));
+        u7.f_2.s(selector, "selector");
+        // The selector is set after construction, so each new row presenter uses that hover-card
+        // selector for its items.
+        rowPresenter.f = selector;
+        return rowPresenter;
+    }
+}

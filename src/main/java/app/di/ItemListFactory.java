@@ -1,0 +1,36 @@
+package app.di;
+
+import app.detail.HomeCardModelChannelHoverPresenter;
+import app.tvui.EventRepositoryHolder;
+import app.tvui.RatingRepositoryHolder;
+import checks.Checks;
+import functions.Function2;
+import jvm.ClassReferences;
+import jvm.Lambda;
+import parameters.ParametersHolder;
+import scopes.Scope;
+
+/**
+ * Each request builds a new presenter from two shared repository holders.
+ */
+public final class ItemListFactory extends Lambda implements Function2 {
+    public static final ItemListFactory INSTANCE;
+
+    static {
+        INSTANCE = new ItemListFactory();
+    }
+
+    public ItemListFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        Scope factory = (Scope) o;
+        ParametersHolder it = (ParametersHolder) o1;
+        Checks.checkParameter(factory, "$this$factory");
+        Checks.checkParameter(it, "it");
+        // The constructor order is events holder first, then ratings holder.
+        return new HomeCardModelChannelHoverPresenter((EventRepositoryHolder)factory.get(ClassReferences.of(EventRepositoryHolder.class), null, null), (RatingRepositoryHolder)factory.get(ClassReferences.of(RatingRepositoryHolder.class), null, null));
+    }
+}

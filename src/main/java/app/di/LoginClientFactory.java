@@ -1,0 +1,38 @@
+package app.di;
+
+import app.network.api.LoginApi;
+import app.repository.SmsRepository;
+import checks.Checks;
+import coroutines.TaskDispatchers;
+import eu.obvano.data.model.Provider;
+import functions.Function2;
+import jvm.ClassReferences;
+import jvm.Lambda;
+import parameters.ParametersHolder;
+import scopes.Scope;
+
+/**
+ * Singleton factory for SmsRepository; it needs Provider and LoginApi to be registered.
+ */
+public final class LoginClientFactory extends Lambda implements Function2 {
+    public static final LoginClientFactory INSTANCE;
+
+    static {
+        INSTANCE = new LoginClientFactory();
+    }
+
+    public LoginClientFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        Scope single = (Scope) o;
+        ParametersHolder it = (ParametersHolder) o1;
+        Checks.checkParameter(single, "$this$single");
+        Checks.checkParameter(it, "it");
+        // Provider is resolved twice, once for the portal id and once for the vendor id. As a
+        // single it returns the same instance both times.
+        return new SmsRepository(Checks.androidContext(single).getString(mg.izytv.izytv.R.string.google_login_client_id), ((Provider)single.get(ClassReferences.of(Provider.class), null, null)).getPortalId(), ((Provider)single.get(ClassReferences.of(Provider.class), null, null)).getVendorId(), (LoginApi)single.get(ClassReferences.of(LoginApi.class), null, null), TaskDispatchers.IO);
+    }
+}

@@ -1,0 +1,35 @@
+package app.di;
+
+import app.repository.ChannelRepository;
+import app.repository.EventRepository;
+import app.repository.VendorRepository;
+import app.viewmodels.ChannelListViewModel;
+import coroutines.Dispatchers;
+import coroutines.IoDispatcher;
+import functions.Function2;
+import params.ParametersHolder;
+import runtime.Lambda;
+import runtime.Reflection;
+import scopes.Scope;
+import support.AppSupport;
+
+public final class LoginViewModelFactory3 extends Lambda implements Function2 {
+    public static final LoginViewModelFactory3 INSTANCE = new LoginViewModelFactory3();
+
+    public LoginViewModelFactory3() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        AppSupport.checkNotNullParameter(scope, "$this$viewModel");
+        AppSupport.checkNotNullParameter((ParametersHolder) obj2, "it");
+        ChannelRepository inject = (ChannelRepository)scope.get(Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, null);
+        EventRepository inject2 = (EventRepository)scope.get(Reflection.getOrCreateKotlinClass(EventRepository.class), null, null);
+        VendorRepository inject3 = (VendorRepository)scope.get(Reflection.getOrCreateKotlinClass(VendorRepository.class), null, null);
+        IoDispatcher ioDispatcher = Dispatchers.main;
+        return new ChannelListViewModel(inject, inject2, inject3, ioDispatcher);
+
+    }
+}

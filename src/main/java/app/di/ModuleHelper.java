@@ -1,0 +1,15 @@
+package app.di;
+
+import af.BeanDefinition;
+import bf.BeanFactory;
+import df.Module;
+
+/**
+ * Shared helper so each registration builds its BeanFactory the same way.
+ */
+public final class ModuleHelper {
+    public static void register(BeanDefinition beanDefinition, Module module, String str, boolean z) {
+        // The string is the definition key; the boolean is forwarded unchanged to declare.
+        module.declare(str, new BeanFactory(beanDefinition), z);
+    }
+}

@@ -1,0 +1,108 @@
+package app.di;
+
+import eu.obvano.data.model.RecommendationType;
+import eu.obvano.data.network.utils.ColorHexAdapter;
+import eu.obvano.data.network.utils.DeviceTypeAdapter;
+import eu.obvano.data.network.utils.ForceBooleanAdapter;
+import eu.obvano.data.network.utils.ForceOptionalBooleanAdapter;
+import eu.obvano.data.network.utils.RecommendationRowTypeAdapter;
+import eu.obvano.tv.viewmodels.StartupAction;
+
+import model.Color;
+import model.DeviceType;
+import app.model.LinkType;
+import app.model.MulticastPlayer;
+import app.model.ProgramType;
+
+import json.JsonAdapterRegistry;
+import json.JsonAdapterRegistry.Builder;
+
+import jsonadapters.DateAdapter;
+import jsonadapters.EnumAdapter;
+import jsonadapters.PolymorphicFactory;
+
+import serialization.CustomAdapters;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+
+import params.ParametersHolder;
+
+import runtime.Lambda;
+
+import functions.Function2;
+
+import scope.Scope;
+
+import checks.Intrinsics;
+
+/**
+ * Single-instance JSON adapter registry holding the enum fallbacks, custom adapters and the
+ * StartupAction polymorphic factory.
+ */
+public final class MoshiDefinition extends Lambda implements Function2 {
+    public static final MoshiDefinition INSTANCE = new MoshiDefinition();
+
+    public MoshiDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object receiver, Object values) {
+        Scope $this$single = (Scope) receiver;
+        ParametersHolder it = (ParametersHolder) values;
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+
+        // Registration order can matter when two adapters handle the same type, so keep it unless
+        // that is checked.
+        Builder $this$register$iv = new Builder();
+        ((Builder) $this$register$iv)
+                .register(LinkType.class, EnumAdapter.forClass(LinkType.class).withUnknown(LinkType.Unknown).build());
+        ((Builder) $this$register$iv).register(Color.class, EnumAdapter.forClass(Color.class).withUnknown(Color.Unknown));
+        ((Builder) $this$register$iv).register(Date.class, new DateAdapter());
+        ((Builder) $this$register$iv).add(new ColorHexAdapter());
+        ((Builder) $this$register$iv).addFactory(new CustomAdapters.Factory());
+        ((Builder) $this$register$iv).add(new ForceBooleanAdapter());
+        ((Builder) $this$register$iv).add(new ForceOptionalBooleanAdapter());
+        ((Builder) $this$register$iv).register(DeviceType.class, EnumAdapter.forClass(DeviceType.class).withUnknown(DeviceType.Unknown));
+        ((Builder) $this$register$iv).add(new DeviceTypeAdapter());
+        ((Builder) $this$register$iv).register(MulticastPlayer.class, EnumAdapter.forClass(MulticastPlayer.class).withUnknown(MulticastPlayer.ExoPlayer));
+        ((Builder) $this$register$iv).register(ProgramType.class, EnumAdapter.forClass(ProgramType.class).withUnknown(ProgramType.Normal));
+        ((Builder) $this$register$iv).add(new RecommendationRowTypeAdapter());
+        ((Builder) $this$register$iv).register(RecommendationType.class, EnumAdapter.forClass(RecommendationType.class).withUnknown(RecommendationType.Unknown));
+        // Builds the StartupAction label and subtype lists one entry at a time. Each label must be
+        // unique, or the build throws IllegalArgumentException.
+        List labels$iv$iv = Collections.emptyList();
+        List subtypes$iv$iv = Collections.emptyList();
+        // The list is still empty at this point, so this check cannot fail; it is kept as the
+        // uniqueness rule for each added label.
+        if (labels$iv$iv.contains("deep_link")) {
+            throw new IllegalArgumentException("Labels must be unique.");
+        } else {
+            // Copies into an ArrayList before adding, because the empty list cannot be changed.
+            labels$iv$iv = (List) (new ArrayList(labels$iv$iv));
+            labels$iv$iv.add("deep_link");
+            subtypes$iv$iv = (List) (new ArrayList(subtypes$iv$iv));
+            subtypes$iv$iv.add(StartupAction.DeepLink.class);
+            Objects.requireNonNull(StartupAction.OpenWebView.class, "subtype == null");
+            Objects.requireNonNull("open_web_view", "label == null");
+            // Label i maps to subtype i, so "deep_link" is DeepLink and "open_web_view" is
+            // OpenWebView.
+            if (labels$iv$iv.contains("open_web_view")) {
+                throw new IllegalArgumentException("Labels must be unique.");
+            } else {
+                labels$iv$iv.add("open_web_view");
+                subtypes$iv$iv.add(StartupAction.OpenWebView.class);
+                ((Builder) $this$register$iv).addFactory(((PolymorphicFactory) (new PolymorphicFactory(StartupAction.class, "type", labels$iv$iv, subtypes$iv$iv, null))).withSubtype(StartupAction.PlayChannel.class, "play_channel"));
+                // The "type" field selects the subtype. With no fallback given, an unknown label
+                // is not mapped to a default.
+                return new JsonAdapterRegistry($this$register$iv);
+            }
+        }
+    }
+
+}

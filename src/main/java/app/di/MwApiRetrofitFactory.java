@@ -1,0 +1,53 @@
+package app.di;
+
+import converters.ResponseConverterFactory;
+import eu.obvano.data.model.Provider;
+import json.JsonAdapterRegistry;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import app.navigation.DeviceUtils;
+import okhttp3.OkHttpClient;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import retrofit2.Retrofit;
+import serialization.JsonConverterFactory;
+import support.SupportFunctions;
+
+/**
+ * Builds the Retrofit instance for the Mw API. Its base URL comes from the Provider resolved at
+ * creation time.
+ */
+public final class MwApiRetrofitFactory extends Lambda implements Function2 {
+    public static final MwApiRetrofitFactory INSTANCE = new MwApiRetrofitFactory();
+
+    public MwApiRetrofitFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object $this$single, Object it) {
+        ParametersHolder it2 = (ParametersHolder) it;
+        SupportFunctions.checkNotNullParameter((Scope) $this$single, "$this$single");
+        SupportFunctions.checkNotNullParameter(it2, "it");
+        Retrofit.Builder builder = new Retrofit.Builder();
+        // Since this is a single, the Provider's Mw URL is read once. A later change to the
+        // provider does not reach this Retrofit.
+        builder.baseUrl(((Provider) ((Scope) $this$single).get(Reflection.getOrCreateKotlinClass(Provider.class),
+                                                                null,
+                                                                null)).getMwUrl());
+        OkHttpClient okHttpClient = (OkHttpClient) ((Scope) $this$single).get(Reflection.getOrCreateKotlinClass(OkHttpClient.class),
+                                                                              DeviceUtils.named("Mw"), null);
+        builder.client((OkHttpClient) okHttpClient);
+        // Retrofit tries converter factories in the order they are added. ResponseConverterFactory
+        // therefore gets the first chance to handle a type, and JSON handles whatever it declines.
+        ResponseConverterFactory create = new ResponseConverterFactory();
+        builder.addConverterFactory(create);
+        JsonConverterFactory create2 = JsonConverterFactory.create(
+                (JsonAdapterRegistry) ((Scope) $this$single).get(Reflection.getOrCreateKotlinClass(JsonAdapterRegistry.class),
+                                                                 null,
+                                                                 null));
+        builder.addConverterFactory(create2);
+        return builder.build();
+    }
+}

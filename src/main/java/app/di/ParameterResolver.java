@@ -1,0 +1,17 @@
+package app.di;
+
+import ef.ParametersHolder;
+import fd.Reflection;
+import hf.Scope;
+
+/**
+ * Checks receiver and holder, then fetches the parameter at index i typed as cls.
+ */
+public final class ParameterResolver {
+    public static Object resolve(Scope scope, String str, ParametersHolder parametersHolder, String str2, Class cls, int i) {
+        u7.Intrinsics.checkNotNullParameter(scope, str);
+        u7.Intrinsics.checkNotNullParameter(parametersHolder, str2);
+        // Index is zero-based and must match the order the caller passed parameters.
+        return parametersHolder.get(i, Reflection.getOrCreateKotlinClass(cls));
+    }
+}

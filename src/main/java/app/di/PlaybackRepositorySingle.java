@@ -1,0 +1,30 @@
+package app.di;
+
+import app.auth.InstallationInfo;
+import app.network.api.DeviceApi;
+import app.repository.DeviceRepository;
+import checks.Intrinsics;
+import coroutines.Dispatchers;
+import functions.Function2;
+import parameters.ParametersHolder;
+import runtime.Lambda;
+import runtime.Reflection;
+import scope.Scope;
+
+public final class PlaybackRepositorySingle extends Lambda implements Function2 {
+    public static final PlaybackRepositorySingle INSTANCE = new PlaybackRepositorySingle();
+
+    public PlaybackRepositorySingle() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        ParametersHolder parameters = (ParametersHolder) obj2;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        final DeviceRepository deviceRepository = new DeviceRepository((InstallationInfo) scope.get(Reflection.getOrCreateKotlinClass(InstallationInfo.class), null, null), (DeviceApi) scope.get(Reflection.getOrCreateKotlinClass(DeviceApi.class), null, null), Dispatchers.IO);
+        return deviceRepository;
+    }
+}

@@ -1,0 +1,43 @@
+package app.di;
+
+import app.detail.DetailRowPresenter;
+import app.detail.VodDetailsPresenterWithPreview;
+import app.player.WidevineProxyCallback;
+import app.repository.RecommendationRepository;
+import com.google.android.exoplayer2.upstream.DataSource;
+import functions.Function2;
+import parameters.ParametersHolder;
+import playback.Player;
+import runtime.Lambda;
+import runtime.Reflection;
+import scope.Scope;
+import tracks.TrackSelector;
+
+public final class PlayerControllerFactory extends Lambda implements Function2 {
+    public static final PlayerControllerFactory INSTANCE = new PlayerControllerFactory();
+
+    public PlayerControllerFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope it = (Scope) obj;
+        ParametersHolder parameters = (ParametersHolder) obj2;
+        
+        boolean isInPlayer = (Boolean) ParameterReader.read(it, "$this$factory", parameters, "$dstr$isInPlayer$previewPlayer$previewTrackSelector", Boolean.class, 0);
+        Player previewPlayer = (Player) parameters.elementAt(1, Reflection.getOrCreateKotlinClass(Player.class));
+        TrackSelector previewTrackSelector = (TrackSelector) parameters.elementAt(2, Reflection.getOrCreateKotlinClass(TrackSelector.class));
+        Object presenter;
+        if(previewPlayer != null && previewTrackSelector  != null) {
+           
+            DataSource.Factory dataSourceFactory = (DataSource.Factory) it.get(Reflection.getOrCreateKotlinClass(DataSource.Factory.class), null, null);
+            RecommendationRepository repository = (RecommendationRepository) it.get(Reflection.getOrCreateKotlinClass(RecommendationRepository.class), null, null);
+            WidevineProxyCallback seekDecider = (WidevineProxyCallback) it.get(Reflection.getOrCreateKotlinClass(WidevineProxyCallback.class), null, null);
+            presenter = new VodDetailsPresenterWithPreview(isInPlayer, dataSourceFactory, previewPlayer, repository, previewTrackSelector, seekDecider);
+        } else {
+            presenter = new DetailRowPresenter(isInPlayer);
+        }
+        return presenter;
+    }
+}

@@ -1,0 +1,31 @@
+package app.di;
+
+import com.google.android.exoplayer2.ui.SubtitleView;
+
+import app.tvui.BufferLoadControl;
+import builders.FlowBuilders;
+import functions.Function0;
+import jvm.Lambda;
+import tracks.TrackPicker;
+
+/**
+ * Packs constructor values into resolution parameters, called lazily at injection time.
+ */
+public final class PlayerCreator extends Lambda implements Function0 {
+    public final BufferLoadControl adViewProvider;
+    public final TrackPicker playerConfig;
+    public final SubtitleView subtitleView;
+
+    @Override
+    public Object invoke() {
+        // The order of these parameters is the order the receiving factory reads them by index.
+        return FlowBuilders.parametersOf(this.adViewProvider, this.playerConfig, this.subtitleView);
+    }
+
+    public PlayerCreator(BufferLoadControl adViewProvider, TrackPicker playerConfig, SubtitleView subtitleView) {
+        super(0);
+        this.adViewProvider = adViewProvider;
+        this.playerConfig = playerConfig;
+        this.subtitleView = subtitleView;
+    }
+}

@@ -1,0 +1,45 @@
+package app.di;
+
+import app.auth.ConnectivityObserver;
+import app.auth.IdBlacklist;
+import app.auth.InstallationInfo;
+import app.auth.RetryCounter;
+import app.epg.ChannelDao;
+import app.network.api.ChannelApi;
+import app.player.TvInputLookup;
+import repository.ChannelRepository;
+
+import params.ParametersHolder;
+
+import runtime.Lambda;
+import runtime.Reflection;
+
+import functions.Function2;
+
+import scope.Scope;
+
+import checks.Intrinsics;
+
+import coroutines.Dispatchers;
+
+/**
+ * Single-instance definition of ChannelRepository, with its work running on the IO dispatcher.
+ */
+public final class PlayerDefinition extends Lambda implements Function2 {
+    public static final PlayerDefinition INSTANCE = new PlayerDefinition();
+
+    public PlayerDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object receiver, Object values) {
+        Scope $receiver = (Scope) receiver;
+        ParametersHolder it = (ParametersHolder) values;
+        Intrinsics.checkNotNullParameter($receiver, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // The first argument is true only when a supported TV input id is found for the Android
+        // context in scope. The other dependencies are resolved unqualified.
+        return new ChannelRepository(TvInputLookup.findSupportedInputId(Intrinsics.androidContext($receiver)) != null, (ChannelDao) $receiver.get(Reflection.getOrCreateKotlinClass(ChannelDao.class), null, null), (ChannelApi) $receiver.get(Reflection.getOrCreateKotlinClass(ChannelApi.class), null, null), (RetryCounter)$receiver.get(Reflection.getOrCreateKotlinClass(RetryCounter.class), null, null), (ConnectivityObserver) $receiver.get(Reflection.getOrCreateKotlinClass(ConnectivityObserver.class), null, null), (InstallationInfo) $receiver.get(Reflection.getOrCreateKotlinClass(InstallationInfo.class), null, null), (IdBlacklist) $receiver.get(Reflection.getOrCreateKotlinClass(IdBlacklist.class), null, null), Dispatchers.IO);
+    }
+}

@@ -1,0 +1,55 @@
+package app.di;
+
+import com.google.android.exoplayer2.ui.SubtitleView;
+
+import ed.Function2;
+import ef.ParametersHolder;
+import fd.Lambda;
+import fd.Reflection;
+import hf.Scope;
+import n5.TrackSelector;
+import r5.Assertions;
+import x3.LoadControl;
+import x3.Player;
+import x3.RendererFactory;
+
+/**
+ * Factory definition building a Player from three caller parameters in fixed order.
+ */
+public final class PlayerDefinition2 extends Lambda implements Function2 {
+    public static final PlayerDefinition2 INSTANCE = new PlayerDefinition2();
+
+    public PlayerDefinition2() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        ParametersHolder holder = (ParametersHolder) obj2;
+
+        // Parameters are loadControl, trackSelector, subtitleView at indexes 0, 1, 2.
+        LoadControl loadControl = (LoadControl) ParameterResolver.resolve(scope, "$this$factory", holder,
+                "$dstr$loadControl$trackSelector$subtitleView", LoadControl.class, 0);
+        TrackSelector trackSelector = (TrackSelector) holder.get(1, Reflection.getOrCreateKotlinClass(TrackSelector.class));
+        SubtitleView subtitleView = (SubtitleView) holder.get(2, Reflection.getOrCreateKotlinClass(SubtitleView.class));
+
+        Player.Builder builder = new Player.Builder(u7.Intrinsics.androidContext(scope), (RendererFactory) scope.get(Reflection.getOrCreateKotlinClass(RendererFactory.class), null, null));
+        // A builder can be used only once; setting fields after build is rejected.
+        Assertions.checkState(!builder.built);
+        builder.loadControl = loadControl;
+        builder.setTrackSelector(trackSelector);
+        Player player = builder.build();
+
+        SubtitleCueListener listener = new SubtitleCueListener(subtitleView);
+        // Existing cues are pushed first so the subtitle view is current before live updates
+        // arrive.
+        if (!player.cues.isEmpty()) {
+            listener.onCues(player.cues);
+        }
+        // Registered after build, so later cue changes reach the view.
+        player.textOutputListeners.add(listener);
+
+        return player;
+    }
+}

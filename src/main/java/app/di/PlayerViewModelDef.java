@@ -1,0 +1,71 @@
+package app.di;
+
+import android.content.Context;
+
+import app.auth.IdBlacklist;
+import app.player.DateCallback;
+import app.player.DateFlagCallback;
+import app.player.MarlinRuntime;
+import app.player.StreamPlayer;
+import app.player.WidevineProxyCallback;
+import app.tvui.BufferLoadControl;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ui.SubtitleView;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.TypeQualifier;
+import org.koin.core.scope.Scope;
+
+/**
+ * Factory definition for a StreamPlayer; its four runtime parameters must be passed in the order
+ * ad view provider, subtitle view, event listener, stream listener.
+ */
+public final class PlayerViewModelDef extends Lambda implements Function2 {
+    public static final PlayerViewModelDef INSTANCE = new PlayerViewModelDef();
+
+    public PlayerViewModelDef() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        ef.a_2 parametersHolder = (ef.a_2) obj2;
+
+        // Index 0 is read through the checked helper; indices 1 to 3 are read directly, so the
+        // caller's parameter order must stay fixed.
+        com.google.android.exoplayer2.source.ads.b_2.a_2 adViewProvider = (com.google.android.exoplayer2.source.ads.b_2.a_2) ParameterHelper.checkedParameter(scope,
+                "$this$factory", parametersHolder,
+                "$dstr$adViewProvider$subtitleView$onEventRequestedListener$onStreamRequestedListener",
+                com.google.android.exoplayer2.source.ads.b_2.a_2.class, 0);
+        SubtitleView subtitleView = (SubtitleView) parametersHolder.a(1, Reflection.getOrCreateKotlinClass(SubtitleView.class));
+        DateCallback onEventRequestedListener = (DateCallback) parametersHolder.a(2, Reflection.getOrCreateKotlinClass(DateCallback.class));
+        DateFlagCallback onStreamRequestedListener = (DateFlagCallback) parametersHolder.a(3, Reflection.getOrCreateKotlinClass(DateFlagCallback.class));
+        // Buffer settings: 15000 and 50000 are the minimum and maximum buffer, 2500 and 5000 the
+        // playback thresholds, all in milliseconds; -1 leaves the target size unset.
+        p5.i_2 allocator = new p5.i_2(true, 65536);
+        // The same load control is passed both into the player creator and into StreamPlayer, so
+        // both see one buffer configuration.
+        BufferLoadControl bufferLoadControl = new BufferLoadControl(allocator, 15000, 50000, 2500, 5000, -1, true, null, 0, false);
+        n5.c_2 trackSelector = (n5.c_2) scope.get(Reflection.getOrCreateKotlinClass(n5.c_2.class), null, null);
+        com.google.android.exoplayer2.upstream.a_2.a_3 dataSourceFactory = (com.google.android.exoplayer2.upstream.a_2.a_3) scope.get(
+                Reflection.getOrCreateKotlinClass(com.google.android.exoplayer2.upstream.a_2.a_3.class), null, null);
+        IdBlacklist idBlacklist = (IdBlacklist) scope.get(Reflection.getOrCreateKotlinClass(IdBlacklist.class), null, null);
+        // The error reporter is chosen by a type qualifier on ExoPlaybackException, separating it
+        // from the MediaPlayerException reporter.
+        r5.g_2 errorReporter = (r5.g_2) scope.get(Reflection.getOrCreateKotlinClass(r5.g_2.class),
+                new TypeQualifier(Reflection.getOrCreateKotlinClass(ExoPlaybackException.class)), null);
+        Context context = u7.f_2.l(scope);
+        d4.a_2.c_2 playerFactoriesBuilder = new d4.a_2.c_2(context);
+        MarlinRuntime marlinRuntime = (MarlinRuntime) scope.get(Reflection.getOrCreateKotlinClass(MarlinRuntime.class), null, null);
+        // The track selector and subtitle view reach the player binding as parameters, so it is
+        // built with the same track selector StreamPlayer receives.
+        PlayerCreator playerCreator = new PlayerCreator(bufferLoadControl, trackSelector, subtitleView);
+        x3.c0_2 player = (x3.c0_2) scope.get(Reflection.getOrCreateKotlinClass(x3.c0_2.class), null, playerCreator);
+
+        WidevineProxyCallback widevineProxyCallback = (WidevineProxyCallback) scope.get(Reflection.getOrCreateKotlinClass(WidevineProxyCallback.class), null, null);
+        return new StreamPlayer(adViewProvider, dataSourceFactory, idBlacklist, errorReporter, onEventRequestedListener, onStreamRequestedListener,
+                playerFactoriesBuilder, bufferLoadControl, marlinRuntime, player, trackSelector, widevineProxyCallback);
+    }
+}

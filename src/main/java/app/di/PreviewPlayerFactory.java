@@ -1,0 +1,48 @@
+package app.di;
+
+import com.google.android.exoplayer2.upstream.DataSource;
+
+import app.detail.EventDetailsPresenterWithPreview;
+import app.detail.ProgramPresenter;
+import app.player.WidevineProxyCallback;
+import app.repository.RecommendationRepository;
+
+import media.Player;
+import tracks.TrackSelector;
+
+import params.ParametersHolder;
+
+import runtime.Lambda;
+import runtime.Reflection;
+
+import functions.Function2;
+
+import scope.Scope;
+
+/**
+ * Factory that picks an event details presenter, with a preview only when a player and a track
+ * selector are given.
+ */
+public final class PreviewPlayerFactory extends Lambda implements Function2 {
+    public static final PreviewPlayerFactory INSTANCE = new PreviewPlayerFactory();
+
+    public PreviewPlayerFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object receiver, Object values) {
+        Scope $this$factory = (Scope) receiver;
+        ParametersHolder it = (ParametersHolder) values;
+        // Index 0 is the in-player flag, 1 the preview player, 2 the track selector. Unboxing
+        // fails if index 0 holds a null flag.
+        final boolean isInPlayer = (Boolean) ParameterLookup.checkedGet($this$factory, "$this$factory", it,
+                "$dstr$isInPlayer$previewPlayer$previewTrackSelector", Boolean.class, 0);
+        final Player previewPlayer = (Player)it.get(1, Reflection.getOrCreateKotlinClass(Player.class));
+        final TrackSelector previewTrackSelector = (TrackSelector)it.get(2, Reflection.getOrCreateKotlinClass(TrackSelector.class));
+        // Both branches receive isInPlayer. The preview variant needs a non-null player and
+        // selector.
+        return previewPlayer != null && previewTrackSelector != null ? new EventDetailsPresenterWithPreview(isInPlayer, (DataSource.Factory) $this$factory.get(Reflection.getOrCreateKotlinClass(DataSource.Factory.class)
+                , null, null), previewPlayer, (RecommendationRepository) $this$factory.get(Reflection.getOrCreateKotlinClass(RecommendationRepository.class), null, null), previewTrackSelector, (WidevineProxyCallback)$this$factory.get(Reflection.getOrCreateKotlinClass(WidevineProxyCallback.class), null, null)) : new ProgramPresenter(isInPlayer);
+    }
+}

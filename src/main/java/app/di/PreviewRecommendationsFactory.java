@@ -1,0 +1,24 @@
+package app.di;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Parameter supplier handing the preview player and preview track selector, in that order, to the
+ * program card presenter definition.
+ */
+public final class PreviewRecommendationsFactory extends Lambda implements Function0 {
+    public final x3.c0_2 previewPlayer;
+    public final n5.c_2 previewTrackSelector;
+
+    public PreviewRecommendationsFactory(x3.c0_2 previewPlayer, n5.c_2 previewTrackSelector) {
+        super(0);
+        this.previewPlayer = previewPlayer;
+        this.previewTrackSelector = previewTrackSelector;
+    }
+
+    @Override
+    public Object invoke() {
+        return i3.d_2.o(this.previewPlayer, this.previewTrackSelector);
+    }
+}

@@ -1,0 +1,34 @@
+package app.di;
+
+import app.network.api.DeviceApi;
+import app.retrofit.ApiClient;
+import functions.Function2;
+import jvm.ClassReferences;
+import jvm.Lambda;
+import parameters.ParametersHolder;
+import qualifiers.Qualifier;
+import scopes.Scope;
+
+/**
+ * Builds DeviceApi from the ApiClient that is registered under the qualifier made from "Mw".
+ */
+public final class PrimaryProviderFactory extends Lambda implements Function2 {
+    public static final PrimaryProviderFactory INSTANCE;
+
+    static {
+        INSTANCE = new PrimaryProviderFactory();
+    }
+
+    public PrimaryProviderFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        Scope single = (Scope) o;
+        // This also checks the scope and parameters for null before building the qualifier.
+        Qualifier qualifier = QualifierFactory.qualifierOf(single, "$this$single", (ParametersHolder) o1, "it", "Mw");
+        ApiClient rfAdapter = (ApiClient) single.get(ClassReferences.of(ApiClient.class), qualifier, null);
+        return rfAdapter.create(DeviceApi.class);
+    }
+}

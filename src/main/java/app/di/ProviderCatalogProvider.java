@@ -1,0 +1,32 @@
+package app.di;
+
+import app.epg.NotificationDao;
+import app.repository.NotificationCleaner;
+import coroutines.Dispatchers;
+import coroutines.IoDispatcher;
+import functions.Function2;
+import params.ParametersHolder;
+import runtime.Lambda;
+import runtime.Reflection;
+import scopes.Scope;
+import support.AppSupport;
+
+public final class ProviderCatalogProvider extends Lambda implements Function2 {
+    public static final ProviderCatalogProvider INSTANCE = new ProviderCatalogProvider();
+
+    public ProviderCatalogProvider() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+
+        Scope qualifier = (Scope) obj;
+        AppSupport.checkNotNullParameter(qualifier, "$this$single");
+        AppSupport.checkNotNullParameter((ParametersHolder) obj2, "it");
+        NotificationDao dao = (NotificationDao) qualifier.get(Reflection.getOrCreateKotlinClass(NotificationDao.class), null, null);
+        IoDispatcher dispatcher = Dispatchers.io;
+        return new NotificationCleaner(dao, dispatcher);
+
+    }
+}

@@ -1,0 +1,20 @@
+package app.di;
+
+import app.repository.NotificationCleaner;
+import functions.Function0;
+import runtime.Lambda;
+import runtime.Reflection;
+import scope.Scope;
+
+public final class ProviderLookup extends Lambda implements Function0 {
+    public final Scope scope;
+
+    public ProviderLookup(Scope scope) {
+    super(0);
+    this.scope = scope;
+}
+ @Override
+    public Object invoke() {
+        return (NotificationCleaner) this.scope.get(Reflection.getOrCreateKotlinClass(NotificationCleaner.class), null, null);
+    }
+}

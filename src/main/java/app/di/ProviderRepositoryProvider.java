@@ -1,0 +1,32 @@
+package app.di;
+
+import app.network.api.MessagingApi;
+import app.repository.MessagingRepository;
+import coroutines.Dispatchers;
+import coroutines.IoDispatcher;
+import functions.Function2;
+import params.ParametersHolder;
+import runtime.Lambda;
+import runtime.Reflection;
+import scopes.Scope;
+import support.AppSupport;
+
+public final class ProviderRepositoryProvider extends Lambda implements Function2 {
+    public static final ProviderRepositoryProvider INSTANCE = new ProviderRepositoryProvider();
+
+    public ProviderRepositoryProvider() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope qualifier = (Scope) obj;
+        AppSupport.checkNotNullParameter(qualifier, "$this$single");
+        AppSupport.checkNotNullParameter((ParametersHolder) obj2, "it");
+
+        MessagingApi messagingApi = (MessagingApi) qualifier.get(Reflection.getOrCreateKotlinClass(MessagingApi.class), null, null);
+
+        IoDispatcher dispatcher = Dispatchers.io;
+        return new MessagingRepository(messagingApi, dispatcher);
+    }
+}

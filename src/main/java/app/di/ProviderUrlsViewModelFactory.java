@@ -1,0 +1,66 @@
+package app.di;
+
+import app.auth.ConnectivityObserver;
+import app.repository.EdgeRepository;
+import app.viewmodels.DiagnosticViewModel;
+import coroutines.Dispatchers;
+import coroutines.IoDispatcher;
+import eu.obvano.data.model.Provider;
+import functions.Function2;
+import http.HttpClient;
+import mg.izytv.izytv.R;
+import params.ParametersHolder;
+import runtime.Lambda;
+import runtime.Reflection;
+import scopes.Scope;
+import support.AppSupport;
+
+public final class ProviderUrlsViewModelFactory extends Lambda implements Function2 {
+    public static final ProviderUrlsViewModelFactory INSTANCE = new ProviderUrlsViewModelFactory();
+
+    public ProviderUrlsViewModelFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        AppSupport.checkNotNullParameter(scope, "$this$viewModel");
+        AppSupport.checkNotNullParameter((ParametersHolder) obj2, "it");
+        Provider provider = (Provider) scope.getOrNull(Reflection.getOrCreateKotlinClass(Provider.class), null, null);
+        String smsUrl;
+        if (provider != null && (smsUrl = provider.getSmsUrl()) != null) {
+            // do nothing, we have the right value
+        } else {
+            smsUrl = AppSupport.androidContext(scope).getResources().getString(R.string.api_csms_base);
+            AppSupport.checkNotNullExpressionValue(smsUrl, "androidContext().resourc\u2026g(R.string.api_csms_base)");
+        }
+        String mwUrl;
+        if (provider != null && (mwUrl = provider.getMwUrl()) != null) {
+            // do nothing, we have the right value
+        } else {
+            mwUrl = AppSupport.androidContext(scope).getResources().getString(R.string.api_mw_base);
+            AppSupport.checkNotNullExpressionValue(mwUrl, "androidContext().resourc\u2026ing(R.string.api_mw_base)");
+        }
+        EdgeRepository edgeRepository = null;
+        boolean useEdge = scope.getOrNull(Reflection.getOrCreateKotlinClass(Provider.class), null, null) != null;
+        if (useEdge) {
+            edgeRepository = (EdgeRepository) scope.get(Reflection.getOrCreateKotlinClass(EdgeRepository.class), null, null);
+        }
+        ConnectivityObserver connectivityObserver = (ConnectivityObserver) scope.get(Reflection.getOrCreateKotlinClass(ConnectivityObserver.class), null, null);
+        HttpClient.Builder builder = new HttpClient.Builder();
+        HttpClient httpClient = new HttpClient(builder);
+
+        IoDispatcher ioDispatcher = Dispatchers.io;
+        IoDispatcher mainDispatcher = Dispatchers.main;
+        return new DiagnosticViewModel(
+                smsUrl,
+                mwUrl,
+                edgeRepository,
+                connectivityObserver,
+                httpClient,
+                ioDispatcher,
+                mainDispatcher);
+
+    }
+}

@@ -1,0 +1,32 @@
+package app.di;
+
+import app.repository.GoogleApisRepository;
+import app.repository.SmsRepository;
+import app.viewmodels.GoogleLoginViewModel;
+import coroutines.Dispatchers;
+import functions.Function2;
+import params.ParametersHolder;
+import runtime.Lambda;
+import runtime.Reflection;
+import scopes.Scope;
+import support.AppSupport;
+
+public final class ProviderViewModelFactory extends Lambda implements Function2 {
+    public static final ProviderViewModelFactory INSTANCE = new ProviderViewModelFactory();
+
+    public ProviderViewModelFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope qualifier = (Scope) obj;
+        AppSupport.checkNotNullParameter(qualifier, "$this$viewModel");
+        AppSupport.checkNotNullParameter((ParametersHolder) obj2, "it");
+        GoogleApisRepository googleApisRepository = (GoogleApisRepository) qualifier.get(Reflection.getOrCreateKotlinClass(GoogleApisRepository.class), null, null);
+        return new GoogleLoginViewModel(
+                googleApisRepository,
+                (SmsRepository) qualifier.get(Reflection.getOrCreateKotlinClass(SmsRepository.class), null, null),
+                Dispatchers.main);
+    }
+}

@@ -1,0 +1,34 @@
+package app.di;
+
+import ed.Function2;
+import ef.ParametersHolder;
+import eu.obvano.data.model.RecommendationType;
+import fd.Lambda;
+import fd.Reflection;
+import hf.Scope;
+import app.viewmodels.RecommendationsViewModel;
+import pd.DispatcherHolder;
+import app.repository.RecommendationRepository;
+
+/**
+ * View model definition for RecommendationsViewModel with caller-supplied parameters.
+ */
+public final class RecommendationViewModelDefinition extends Lambda implements Function2 {
+    public static final RecommendationViewModelDefinition INSTANCE = new RecommendationViewModelDefinition();
+
+    public RecommendationViewModelDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        ParametersHolder params = (ParametersHolder) obj2;
+        // Parameter 0 must be a Long id; a different type or absent value fails at lookup.
+        long id = ((Number) ParameterResolver.resolve(scope, "$this$viewModel", params, "$dstr$id$type", Long.class, 0)).longValue();
+        // Parameter 1 must be the RecommendationType, so callers pass id first, type second.
+        RecommendationType type = (RecommendationType) params.get(1, Reflection.getOrCreateKotlinClass(RecommendationType.class));
+        // Repository comes from the scope; processing runs on the default dispatcher.
+        return new RecommendationsViewModel(id, type, (RecommendationRepository) scope.get(Reflection.getOrCreateKotlinClass(RecommendationRepository.class), null, null), DispatcherHolder.DEFAULT);
+    }
+}

@@ -1,0 +1,67 @@
+package app.di;
+
+import app.detail.CardModelImagePresenter;
+import app.detail.ChannelLogoPresenter;
+import app.detail.PosterCardPresenter;
+import app.detail.ProgramCardPresenter;
+import app.detail.RecommendationPresenterSelector;
+import eu.obvano.data.model.RecommendationType;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
+/**
+ * Factory definition building the presenter selector that maps each RecommendationType to the card
+ * presenter used to draw it.
+ */
+public final class RecommendationsFactoryDef extends Lambda implements Function2 {
+    public static final RecommendationsFactoryDef INSTANCE = new RecommendationsFactoryDef();
+
+    public RecommendationsFactoryDef() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        ef.a_2 parametersHolder = (ef.a_2) obj2;
+
+        // Parameters must be passed as preview player then preview track selector; the second is
+        // read without the checked helper.
+        x3.c0_2 previewPlayer = (x3.c0_2) ParameterHelper.checkedParameter(scope, "$this$factory", parametersHolder,
+                "$dstr$previewPlayer$previewTrackSelector", x3.c0_2.class, 0);
+        n5.c_2 previewTrackSelector = (n5.c_2) parametersHolder.a(1, Reflection.getOrCreateKotlinClass(n5.c_2.class));
+        ChannelLogoPresenter channelLogoPresenter = (ChannelLogoPresenter) scope.get(Reflection.getOrCreateKotlinClass(ChannelLogoPresenter.class), null, null);
+        // The preview player reaches the image presenter through this parameter supplier, so image
+        // cards share the caller's preview player.
+        CaptionCreator captionCreator = new CaptionCreator(previewPlayer);
+        CardModelImagePresenter imagePresenter = (CardModelImagePresenter) scope.get(Reflection.getOrCreateKotlinClass(CardModelImagePresenter.class), null, captionCreator);
+        PosterCardPresenter posterCardPresenter = new PosterCardPresenter();
+        // The program card presenter receives both preview objects through this supplier.
+        PreviewRecommendationsFactory previewParameters = new PreviewRecommendationsFactory(previewPlayer, previewTrackSelector);
+        ProgramCardPresenter programCardPresenter = (ProgramCardPresenter) scope.get(Reflection.getOrCreateKotlinClass(ProgramCardPresenter.class), null, previewParameters);
+
+        // Program, channel and image presenters are each reused for several types; More gets its
+        // own poster presenter. A type left out of this map has no presenter.
+        RecommendationPresenterSelector selector = new RecommendationPresenterSelector();
+        RecommendationType categoryType = RecommendationType.Category;
+        u7.f_2.s(programCardPresenter, "presenter");
+        selector.presenters.put(categoryType, programCardPresenter);
+        RecommendationType channelType = RecommendationType.Channel;
+        u7.f_2.s(channelLogoPresenter, "presenter");
+        selector.presenters.put(channelType, channelLogoPresenter);
+        RecommendationType imageType = RecommendationType.Image;
+        u7.f_2.s(imagePresenter, "presenter");
+        selector.presenters.put(imageType, imagePresenter);
+        selector.presenters.put(RecommendationType.More, posterCardPresenter);
+        selector.presenters.put(RecommendationType.Pornhub, programCardPresenter);
+        selector.presenters.put(RecommendationType.Recording, programCardPresenter);
+        selector.presenters.put(RecommendationType.TV, programCardPresenter);
+        selector.presenters.put(RecommendationType.Video, imagePresenter);
+        selector.presenters.put(RecommendationType.VOD, programCardPresenter);
+        selector.presenters.put(RecommendationType.XVideos, programCardPresenter);
+        selector.presenters.put(RecommendationType.Youtube, programCardPresenter);
+        return selector;
+    }
+}

@@ -1,0 +1,24 @@
+package app.di;
+
+import app.player.ErrorMessageMapper;
+import functions.Function2;
+import params.ParametersHolder;
+import runtime.Lambda;
+import scopes.Scope;
+import support.AppSupport;
+
+public final class ResourceServiceProvider extends Lambda implements Function2 {
+    public static final ResourceServiceProvider INSTANCE = new ResourceServiceProvider();
+
+    public ResourceServiceProvider() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope qualifier = (Scope) obj;
+        AppSupport.checkNotNullParameter(qualifier, "$this$single");
+        AppSupport.checkNotNullParameter((ParametersHolder) obj2, "it");
+        return new ErrorMessageMapper(AppSupport.androidContext(qualifier));
+    }
+}

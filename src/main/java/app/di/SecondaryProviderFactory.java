@@ -1,0 +1,34 @@
+package app.di;
+
+import app.network.api.EdgeApi;
+import app.retrofit.ApiClient;
+import functions.Function2;
+import jvm.ClassReferences;
+import jvm.Lambda;
+import parameters.ParametersHolder;
+import qualifiers.Qualifier;
+import scopes.Scope;
+
+/**
+ * Builds EdgeApi from the same "Mw"-qualified ApiClient that PrimaryProviderFactory uses.
+ */
+public final class SecondaryProviderFactory extends Lambda implements Function2 {
+    public static final SecondaryProviderFactory INSTANCE;
+
+    static {
+        INSTANCE = new SecondaryProviderFactory();
+    }
+
+    public SecondaryProviderFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        Scope single = (Scope) o;
+        Qualifier qualifier = QualifierFactory.qualifierOf(single, "$this$single", (ParametersHolder) o1, "it", "Mw");
+        ApiClient rfAdapter = (ApiClient) single.get(ClassReferences.of(ApiClient.class), qualifier, null);
+        // Each call creates a new proxy, but as a single it runs only once per scope.
+        return rfAdapter.create(EdgeApi.class);
+    }
+}

@@ -1,0 +1,34 @@
+package app.di;
+
+import app.auth.IdBlacklist;
+import app.auth.InstallationInfo;
+import ed.Function2;
+import ef.ParametersHolder;
+import fd.Lambda;
+import fd.Reflection;
+import hf.Scope;
+import pd.DispatcherHolder;
+import app.epg.RecordingDao;
+import app.network.api.RecordingApi;
+import app.repository.RecordingRepository;
+
+/**
+ * Singleton definition for RecordingRepository.
+ */
+public final class ServiceDefinition extends Lambda implements Function2 {
+    public static final ServiceDefinition INSTANCE = new ServiceDefinition();
+
+    public ServiceDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        ParametersHolder params = (ParametersHolder) obj2;
+        u7.Intrinsics.checkNotNullParameter(scope, "$this$single");
+        u7.Intrinsics.checkNotNullParameter(params, "it");
+        // All four dependencies must be resolvable from the scope; work runs on the IO dispatcher.
+        return new RecordingRepository((RecordingDao) scope.get(Reflection.getOrCreateKotlinClass(RecordingDao.class), null, null), (RecordingApi) scope.get(Reflection.getOrCreateKotlinClass(RecordingApi.class), null, null), (InstallationInfo) scope.get(Reflection.getOrCreateKotlinClass(InstallationInfo.class), null, null), (IdBlacklist) scope.get(Reflection.getOrCreateKotlinClass(IdBlacklist.class), null, null), DispatcherHolder.IO);
+    }
+}

@@ -1,0 +1,52 @@
+package app.di;
+
+import app.auth.RenewSessionInterceptor;
+import app.navigation.DeviceUtils;
+import app.tvui.TrustAllSslHelper;
+import app.curl.CurlInterceptor;
+import functions.Function2;
+import http.HttpClient;
+import http.Interceptor;
+import interceptors.RequestHeadersInterceptor;
+import interceptors.ResponseCheckInterceptor;
+import mg.izytv.izytv.R;
+import params.ParametersHolder;
+import runtime.Lambda;
+import runtime.Reflection;
+import scopes.Scope;
+import support.AppSupport;
+import text.Strings;
+
+public final class ServiceRegistryProvider extends Lambda implements Function2 {
+    public static final ServiceRegistryProvider INSTANCE = new ServiceRegistryProvider();
+
+    public ServiceRegistryProvider() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Scope qualifier = (Scope) obj;
+        AppSupport.checkNotNullParameter(qualifier, "$this$single");
+        AppSupport.checkNotNullParameter((ParametersHolder) obj2, "it");
+
+        HttpClient.Builder builder = new HttpClient.Builder();
+
+        Interceptor requestHeadersInterceptor = (Interceptor) qualifier.get(Reflection.getOrCreateKotlinClass(RequestHeadersInterceptor.class), null, null);
+        builder.addInterceptor(requestHeadersInterceptor);
+
+        Interceptor renewSessionInterceptor = (Interceptor) qualifier.get(Reflection.getOrCreateKotlinClass(RenewSessionInterceptor.class), null, null);
+        builder.addInterceptor(renewSessionInterceptor);
+
+        Interceptor responseCheckInterceptor = (Interceptor) qualifier.get(Reflection.getOrCreateKotlinClass(ResponseCheckInterceptor.class), null, null);
+        builder.addInterceptor(responseCheckInterceptor);
+
+        if (Strings.endsWith("exampleGooglePlayStore", "Launcher", true) && !AppSupport.androidContext(qualifier).getResources().getBoolean(R.bool.verify_certificates)) {
+            TrustAllSslHelper.trustAllCertificates(builder);
+        }
+
+        Interceptor curlInterceptor = (Interceptor) qualifier.get(Reflection.getOrCreateKotlinClass(CurlInterceptor.class), null, null);
+        DeviceUtils.attachInterceptor(builder, curlInterceptor);
+        return new HttpClient(builder);
+    }
+}

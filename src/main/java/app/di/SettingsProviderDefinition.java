@@ -1,0 +1,29 @@
+package app.di;
+
+import ed.Function2;
+import ef.ParametersHolder;
+import fd.Lambda;
+import fd.Reflection;
+import ff.Qualifier;
+import hf.Scope;
+import app.retrofit.RetrofitFactory;
+import app.network.api.CustomerApi;
+
+/**
+ * Singleton definition for the CustomerApi Retrofit service.
+ */
+public final class SettingsProviderDefinition extends Lambda implements Function2 {
+    public static final SettingsProviderDefinition INSTANCE = new SettingsProviderDefinition();
+
+    public SettingsProviderDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        Qualifier qualifier = QualifierFactory.qualifierOf(scope, "$this$single", (ParametersHolder) obj2, "it", "Mw");
+        // Uses the RetrofitFactory bound under "Mw", like the other API definitions.
+        return ((RetrofitFactory) scope.get(Reflection.getOrCreateKotlinClass(RetrofitFactory.class), qualifier, null)).create(CustomerApi.class);
+    }
+}

@@ -1,0 +1,29 @@
+package app.di;
+
+import app.player.DateCallback;
+import app.player.DateFlagCallback;
+import builders.FlowBuilders;
+import com.google.android.exoplayer2.source.ads.AdsLoader;
+import com.google.android.exoplayer2.ui.SubtitleView;
+import functions.Function0;
+import runtime.Lambda;
+
+public final class SubtitleAdsViewFactory extends Lambda implements Function0 {
+    public final AdsLoader.AdViewProvider adViewProvider;
+    public final SubtitleView subtitleView;
+    public final DateCallback repository;
+    public final DateFlagCallback useCase;
+
+    public SubtitleAdsViewFactory(AdsLoader.AdViewProvider adViewProvider, SubtitleView subtitleView, DateCallback repository, DateFlagCallback useCase) {
+    super(0);
+    this.adViewProvider = adViewProvider;
+    this.subtitleView = subtitleView;
+    this.repository = repository;
+    this.useCase = useCase;
+}
+
+    @Override
+    public Object invoke() {
+        return FlowBuilders.parametersOf(this.adViewProvider, this.subtitleView, this.repository, this.useCase);
+    }
+}

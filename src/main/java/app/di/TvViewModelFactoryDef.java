@@ -1,0 +1,46 @@
+package app.di;
+
+import android.content.ContentResolver;
+import android.media.tv.TvView;
+
+import app.auth.RetryCounter;
+import app.player.DateCallback;
+import app.player.DateFlagCallback;
+import app.player.TvBroadcastPlayer;
+import app.player.TvInputLookup;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
+/**
+ * Factory definition for a TvBroadcastPlayer; parameters must be passed as event listener, stream
+ * listener, then TvView.
+ */
+public final class TvViewModelFactoryDef extends Lambda implements Function2 {
+    public static final TvViewModelFactoryDef INSTANCE = new TvViewModelFactoryDef();
+
+    public TvViewModelFactoryDef() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        ef.a_2 parametersHolder = (ef.a_2) obj2;
+        DateCallback onEventRequestedListener = (DateCallback) ParameterHelper.checkedParameter(scope, "$this$factory", parametersHolder,
+                "$dstr$onEventRequestedListener$onStreamRequestedListener$tvView", DateCallback.class, 0);
+        DateFlagCallback onStreamRequestedListener = (DateFlagCallback) parametersHolder.a(1, Reflection.getOrCreateKotlinClass(DateFlagCallback.class));
+        TvView tvView = (TvView) parametersHolder.a(2, Reflection.getOrCreateKotlinClass(TvView.class));
+        RetryCounter retryCounter = (RetryCounter) scope.get(Reflection.getOrCreateKotlinClass(RetryCounter.class), null, null);
+        // The content resolver and the input lookup both use the application context from the
+        // scope, not the context of the TvView.
+        ContentResolver contentResolver = u7.f_2.l(scope).getContentResolver();
+        u7.f_2.r(contentResolver, "androidContext().contentResolver");
+        TvInputLookup companion = TvInputLookup.Companion;
+        // The supported input id is looked up on every call, so each new player sees the current
+        // set of inputs.
+        return new TvBroadcastPlayer(retryCounter, contentResolver, TvInputLookup.findSupportedInputId(u7.f_2.l(scope)), onEventRequestedListener,
+                onStreamRequestedListener, tvView);
+    }
+}

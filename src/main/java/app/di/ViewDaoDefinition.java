@@ -1,0 +1,38 @@
+package app.di;
+
+import eu.obvano.data.database.AppDatabase;
+
+import params.ParametersHolder;
+
+import runtime.Lambda;
+import runtime.Reflection;
+
+import functions.Function2;
+
+import scope.Scope;
+
+import checks.Intrinsics;
+
+/**
+ * Single-instance definition that hands out the view DAO of the shared AppDatabase.
+ */
+public final class ViewDaoDefinition extends Lambda implements Function2 {
+    public static final ViewDaoDefinition INSTANCE = new ViewDaoDefinition();
+
+    public ViewDaoDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object receiver, Object values) {
+        Scope $this$single = (Scope) receiver;
+        ParametersHolder it = (ParametersHolder) values;
+        // Fails fast with a named parameter if the scope or parameter holder is null.
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+
+        // Resolves the unqualified AppDatabase from the scope, so a database must already be
+        // defined there.
+        return ((AppDatabase) $this$single.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).viewDao();
+    }
+}

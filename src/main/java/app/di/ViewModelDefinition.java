@@ -1,0 +1,32 @@
+package app.di;
+
+import ed.Function2;
+import ef.ParametersHolder;
+import fd.Lambda;
+import fd.Reflection;
+import hf.Scope;
+import app.viewmodels.NotificationsViewModel;
+import pd.DispatcherHolder;
+import app.repository.NotificationCleaner;
+
+/**
+ * View model definition for NotificationsViewModel.
+ */
+public final class ViewModelDefinition extends Lambda implements Function2 {
+    public static final ViewModelDefinition INSTANCE = new ViewModelDefinition();
+
+    public ViewModelDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        ParametersHolder params = (ParametersHolder) obj2;
+        u7.Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        u7.Intrinsics.checkNotNullParameter(params, "it");
+        // getOrNull lets the view model build with a null cleaner when none is bound, instead of
+        // failing.
+        return new NotificationsViewModel((NotificationCleaner) scope.getOrNull(Reflection.getOrCreateKotlinClass(NotificationCleaner.class), null, null), DispatcherHolder.DEFAULT);
+    }
+}

@@ -1,0 +1,67 @@
+package app.di;
+
+import android.content.Context;
+import app.repository.CustomerRepository;
+import app.repository.RatingRepository;
+import app.repository.RecommendationRepository;
+import app.repository.VendorRepository;
+import app.repository.VodRepository;
+import app.viewmodels.ProfileSelectionViewModel;
+import checks.Intrinsics;
+import coroutines.Dispatchers;
+import functions.Function2;
+import mg.izytv.izytv.R;
+import parameters.ParametersHolder;
+import runtime.Lambda;
+import runtime.Reflection;
+import scope.Scope;
+
+public final class VodDetailViewModelFactory extends Lambda implements Function2 {
+    public static final VodDetailViewModelFactory INSTANCE = new VodDetailViewModelFactory();
+
+    public VodDetailViewModelFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        long vodIdValue = ((Number) ParameterReader.read(scope, "$this$viewModel", (ParametersHolder) obj2, "$dstr$vodId", Long.class, 0)).longValue();
+        CustomerRepository customerRepository =
+                (CustomerRepository) scope.get(Reflection.getOrCreateKotlinClass(CustomerRepository.class), null, null);
+
+        Context context = Intrinsics.androidContext(scope);
+        String defaultLogin = context.getString(R.string.default_login);
+        Intrinsics.checkNotNullExpressionValue(defaultLogin, "androidContext().getString(R.string.default_login)");
+        boolean missTest = true;
+        if (defaultLogin.length() != 0) {
+            Context context2 = Intrinsics.androidContext(scope);
+            String defaultPassword = context2.getString(R.string.default_password);
+            Intrinsics.checkNotNullExpressionValue(defaultPassword, "androidContext().getStri….string.default_password)");
+            if (defaultPassword.length() != 0) {
+                missTest = false;
+            }
+        }
+
+        RatingRepository ratingRepository =
+                (RatingRepository) scope.get(Reflection.getOrCreateKotlinClass(RatingRepository.class), null, null);
+        RecommendationRepository recommendationRepository =
+                (RecommendationRepository) scope.get(Reflection.getOrCreateKotlinClass(RecommendationRepository.class), null, null);
+        VendorRepository vendorRepository =
+                (VendorRepository) scope.get(Reflection.getOrCreateKotlinClass(VendorRepository.class), null, null);
+        VodRepository vodRepository =
+                (VodRepository) scope.get(Reflection.getOrCreateKotlinClass(VodRepository.class), null, null);
+
+        final ProfileSelectionViewModel profileSelectionViewModel = new ProfileSelectionViewModel(
+                vodIdValue,
+                customerRepository,
+                missTest,
+                ratingRepository,
+                recommendationRepository,
+                vendorRepository,
+                vodRepository,
+                Dispatchers.Default);
+
+        return profileSelectionViewModel;
+    }
+}

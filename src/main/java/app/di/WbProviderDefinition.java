@@ -1,0 +1,32 @@
+package app.di;
+
+import ed.Function2;
+import ef.ParametersHolder;
+import fd.Lambda;
+import fd.Reflection;
+import ff.Qualifier;
+import hf.Scope;
+import app.retrofit.RetrofitFactory;
+import app.network.api.ChannelCategoryApi;
+
+/**
+ * Singleton definition for the ChannelCategoryApi Retrofit service.
+ */
+public final class WbProviderDefinition extends Lambda implements Function2 {
+    public static final WbProviderDefinition INSTANCE = new WbProviderDefinition();
+
+    public WbProviderDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        // Validates receiver and parameters, then builds the "Mw" qualifier used to pick the
+        // matching RetrofitFactory.
+        Qualifier qualifier = QualifierFactory.qualifierOf(scope, "$this$single", (ParametersHolder) obj2, "it", "Mw");
+        // Resolves the RetrofitFactory bound under "Mw"; an unqualified lookup would pick a
+        // different binding.
+        return ((RetrofitFactory) scope.get(Reflection.getOrCreateKotlinClass(RetrofitFactory.class), qualifier, null)).create(ChannelCategoryApi.class);
+    }
+}

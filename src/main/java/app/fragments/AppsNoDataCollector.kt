@@ -1,0 +1,17 @@
+package app.fragments
+
+import androidx.core.view.isVisible
+import eu.obvano.tv.fragments.AppsFragment
+import kotlinx.coroutines.flow.map
+
+/**
+ * Shows the no-data label exactly while the state's isNoDataVisible flag is true.
+ */
+internal class AppsNoDataCollector(val fragment: AppsFragment) {
+
+    suspend fun collect() {
+        i3.d_2.g(fragment.viewModel.state.map { it.isNoDataVisible }).collect { isVisible ->
+            fragment.binding.textViewNoData.isVisible = isVisible
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.fragments
+
+import app.viewmodels.DiagnosticViewModel
+
+/**
+ * Asks the view model to run the connectivity diagnostic again.
+ */
+private suspend fun ConnectivityDiagnosticsFragment.refresh() {
+        viewModel.value.actions.send(DiagnosticViewModel.Action.RunDiagnostic)
+    }

@@ -1,0 +1,14 @@
+package app.fragments
+
+import app.viewmodels.PlaybackViewModel
+
+class DispatchMediaNextCoroutine(
+    private val fragment: TvPlayerFragment,
+) {
+    /**
+     * Suspends until the view model's action channel accepts MediaNext.
+     */
+    suspend fun invoke() {
+        fragment.viewModel.actions.send(PlaybackViewModel.Action.MediaNext)
+    }
+}

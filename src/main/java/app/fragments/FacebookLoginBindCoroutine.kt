@@ -1,0 +1,11 @@
+package app.fragments
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+internal suspend fun FacebookLoginFragment.bindFacebookLogin() {
+    // Collection stops below STARTED and restarts with a new collector on return.
+    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewModel.state.collect(FacebookLoginStateCollector(this@bindFacebookLogin))
+    }
+}

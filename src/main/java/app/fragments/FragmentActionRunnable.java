@@ -1,0 +1,37 @@
+package app.fragments;
+
+import android.view.View;
+
+public final class FragmentActionRunnable implements Runnable {
+    public final TvPlayerFragment fragment;
+    public final int kind;
+
+    public FragmentActionRunnable(TvPlayerFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        // The kind value picks the action: 0 hides the remote-control number overlay, any other
+        // value starts the playback collector on the fragment's lifecycle scope.
+        switch (this.kind) {
+            case 0: {
+                TvPlayerFragment this$0 = this.fragment;
+                ld.f_2<Object>[] properties = TvPlayerFragment.delegatedProperties;
+                u7.f_2.s(this$0, "this$0");
+                View textView = this$0.getViewBinding().textViewRcuNumber;
+                u7.f_2.r(textView, "viewBinding.textViewRcuNumber");
+                // 8 is View.GONE, so the hidden view also gives up its layout space.
+                textView.setVisibility(8);
+                return;
+            }
+            default: {
+                TvPlayerFragment this$0 = this.fragment;
+                u7.f_2.s(this$0, "this$0");
+                d.a_2.g(this$0).g(new TvPlayerPlaybackCollector3(this$0, null));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.fragments;
+
+import eu.obvano.tv.fragments.HomeFragment;
+
+import mg.izytv.izytv.R;
+
+/**
+ * Supplies the activity's NavController lazily; returns null while the fragment is not attached to
+ * an activity.
+ */
+public final class HomeNavProvider extends fd.i_2 implements ed.a_2 {
+    public final HomeFragment fragment;
+
+    @Override
+    public Object e() {
+        androidx.fragment.app.s_2 activity = fragment.u();
+        if (activity == null) {
+            return null;
+        }
+        return d.a_2.e(activity, R.id.nav_host_fragment_container_view);
+    }
+
+    public HomeNavProvider(HomeFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,273 @@
+package app.fragments;
+
+import androidx.fragment.app.Fragment;
+
+import app.auth.AnalyticsEvent;
+import app.home.CategoryCardModel;
+import app.home.HomeCardModel;
+import app.home.HomeRowPresenter;
+import app.model.ProgramImage;
+import app.player.ChangeAudioAction;
+import app.tvui.PlayerInteractor;
+
+import eu.obvano.tv.fragments.RecordingPlaybackFragment;
+import eu.obvano.tv.fragments.TvChannelCategoriesFragment;
+import eu.obvano.tv.fragments.TvChannelsFragment;
+import eu.obvano.tv.player.TrackType;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import mg.izytv.izytv.R;
+
+/**
+ * Dispatches leanback item clicks for one of several fragments; type picks the fragment, and
+ * target must be an instance of that fragment or the cast in the matching case throws
+ * ClassCastException.
+ */
+public final class ItemClickHandler implements androidx.leanback.widget.u0_2 {
+    public final int type;
+    public final Object target;
+
+    public ItemClickHandler(Fragment target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void a(androidx.leanback.widget.g1_2.a_2 itemViewHolder, Object item,
+            androidx.leanback.widget.n1_2.b_2 rowViewHolder, Object rowItem) {
+        // Type 0 is the recording playback fragment, 1 the recording player, 2 the channel
+        // category grid, and any other value the channels fragment.
+        switch (this.type) {
+            case 0: {
+                RecordingPlaybackFragment fragment = (RecordingPlaybackFragment) this.target;
+                androidx.leanback.widget.k1_2 row = (androidx.leanback.widget.k1_2) rowItem;
+                int defaultIndex = RecordingPlaybackFragment.DEFAULT_INDEX;
+                u7.f_2.s(fragment, "this$0");
+                // Audio, subtitle and video actions all open the same track selection route and
+                // differ only in the track type passed.
+                if (item instanceof ChangeAudioAction) {
+                    k1.j_2 navController = fragment.getPlaybackGlue();
+                    TrackType audio = TrackType.Audio;
+                    Long eventId = fragment.currentEventId;
+                    // With no current event the route carries channel_id=0 rather than failing, so
+                    // the track selection screen must cope with a zero id.
+                    long channelId = eventId == null ? 0L : eventId.longValue();
+                    u7.f_2.s(audio, "trackType");
+                    k1.j_2.o(navController, "track_selection?track_type=" + audio + "&channel_id=" + channelId + "&vod_id=0", null, null, 6, null);
+                    // Runs after navigation is queued, so the overlay change happens once the
+                    // route has been requested.
+                    fragment.J0(true);
+                } else if (item instanceof androidx.leanback.widget.a1_2.a_2) {
+                    k1.j_2 navController = fragment.getPlaybackGlue();
+                    TrackType subTitle = TrackType.Text;
+                    Long eventId = fragment.currentEventId;
+                    long channelId = eventId == null ? 0L : eventId.longValue();
+                    u7.f_2.s(subTitle, "trackType");
+                    k1.j_2.o(navController, "track_selection?track_type=" + subTitle + "&channel_id=" + channelId + "&vod_id=0", null, null, 6, null);
+                    fragment.J0(true);
+                } else if (item instanceof androidx.leanback.widget.a1_2.c_2) {
+                    k1.j_2 navController = fragment.getPlaybackGlue();
+                    TrackType video = TrackType.Video;
+                    Long eventId = fragment.currentEventId;
+                    long channelId = eventId == null ? 0L : eventId.longValue();
+                    u7.f_2.s(video, "trackType");
+                    k1.j_2.o(navController, "track_selection?track_type=" + video + "&channel_id=" + channelId + "&vod_id=0", null, null, 6, null);
+                    fragment.J0(true);
+                }
+                return;
+            }
+            case 1: {
+                RecordingPlayerFragment fragment = (RecordingPlayerFragment) this.target;
+                androidx.leanback.widget.k1_2 row = (androidx.leanback.widget.k1_2) rowItem;
+                ld.f_2<Object>[] properties = RecordingPlayerFragment.properties;
+                u7.f_2.s(fragment, "this$0");
+                if (item instanceof HomeCardModel) {
+                    BasePlayerFragment basePlayerFragment = fragment.playbackFragment;
+                    if (basePlayerFragment != null) {
+                        // Called before the item type is checked, so the playback fragment gets
+                        // this call even for item types that then do nothing.
+                        basePlayerFragment.J0(true);
+                        // Only a HomeRowPresenter row supplies a row type for analytics; any other
+                        // row passes null.
+                        HomeRowPresenter homeRowPresenter = row instanceof HomeRowPresenter ? (HomeRowPresenter) row : null;
+                        ProgramImage rowType = homeRowPresenter == null ? null : homeRowPresenter.rowType;
+                        HomeCardModel homeCardModel = (HomeCardModel) item;
+                        switch (homeCardModel.itemType) {
+                            case Pornhub:
+                                // External cards without an external id are ignored entirely,
+                                // including the analytics event.
+                                String pornhubId = homeCardModel.externalId;
+                                if (pornhubId != null) {
+                                    BaseFragment.selectContent$default(fragment, homeCardModel.itemType, homeCardModel.itemId, AnalyticsEvent.PornhubPlaybackEvent.INSTANCE, null, rowType, 8, null);
+                                    PlayerInteractor playerInteractor = fragment.playerListener;
+                                    Objects.requireNonNull(playerInteractor);
+                                    androidx.fragment.app.s_2 activity = playerInteractor.outer.u();
+                                    // A detached fragment has no activity, so navigation is
+                                    // skipped after the analytics event has already been recorded.
+                                    if (activity == null) {
+                                        return;
+                                    }
+                                    k1.j_2 pornhubNavController = d.a_2.e(activity, R.id.nav_host_fragment_container_view);
+                                    String pornhubRoute = u7.f_2.U("pornhub/", pornhubId);
+                                    // Pops back to the recording player route, inclusive, so the
+                                    // external player replaces it instead of stacking on top of
+                                    // it.
+                                    k1.a0_2 pornhubOptions = new k1.a0_2(false, false, k1.s_2.e("recording_player/{event_id}?ignore_follow={ignore_follow}").hashCode(), true, false, -1, -1, -1, -1);
+                                    // The route string must match the one hashed above; the id and
+                                    // the route name describe the same destination.
+                                    pornhubOptions.j = "recording_player/{event_id}?ignore_follow={ignore_follow}";
+                                    k1.j_2.o(pornhubNavController, pornhubRoute, pornhubOptions, null, 4, null);
+                                    return;
+                                }
+                                return;
+                            case TV:
+                                BaseFragment.selectContent$default(fragment, homeCardModel.itemType, homeCardModel.itemId, AnalyticsEvent.EventDetailEvent.INSTANCE, null, rowType, 8, null);
+                                k1.j_2 eventNavController = fragment.navController;
+                                if (eventNavController != null) {
+                                    k1.j_2.o(eventNavController, u7.f_2.U("event_detail/", Long.valueOf(homeCardModel.itemId)) + "?is_transparent=true", null, null, 6, null);
+                                    return;
+                                } else {
+                                    // A null navController here means the fragment was used before
+                                    // it was set; this reports the uninitialised property and the
+                                    // throw never completes normally.
+                                    u7.f_2.W("navController");
+                                    throw null;
+                                }
+                            case Recording:
+                                BaseFragment.selectContent$default(fragment, homeCardModel.itemType, homeCardModel.itemId, AnalyticsEvent.RecordingDetailEvent.INSTANCE, null, rowType, 8, null);
+                                k1.j_2 recordingNavController = fragment.navController;
+                                if (recordingNavController != null) {
+                                    k1.j_2.o(recordingNavController, u7.f_2.U("recording_detail/", Long.valueOf(homeCardModel.itemId)) + "?is_transparent=true", null, null, 6, null);
+                                    return;
+                                } else {
+                                    u7.f_2.W("navController");
+                                    throw null;
+                                }
+                            case VOD:
+                                BaseFragment.selectContent$default(fragment, homeCardModel.itemType, homeCardModel.itemId, AnalyticsEvent.VodDetailEvent.INSTANCE, null, rowType, 8, null);
+                                k1.j_2 vodNavController = fragment.navController;
+                                if (vodNavController != null) {
+                                    k1.j_2.o(vodNavController, u7.f_2.U("vod_detail/", Long.valueOf(homeCardModel.itemId)) + "?is_transparent=true", null, null, 6, null);
+                                    return;
+                                } else {
+                                    u7.f_2.W("navController");
+                                    throw null;
+                                }
+                            case Category:
+                                BaseFragment.selectContent$default(fragment, homeCardModel.itemType, homeCardModel.itemId, AnalyticsEvent.CategoryDetailEvent.INSTANCE, null, rowType, 8, null);
+                                k1.j_2 categoryNavController = fragment.navController;
+                                if (categoryNavController != null) {
+                                    k1.j_2.o(categoryNavController, u7.f_2.U("category_detail/", Long.valueOf(homeCardModel.itemId)) + "?is_transparent=true", null, null, 6, null);
+                                    return;
+                                } else {
+                                    u7.f_2.W("navController");
+                                    throw null;
+                                }
+                            case Youtube:
+                                String youtubeId = homeCardModel.externalId;
+                                if (youtubeId != null) {
+                                    BaseFragment.selectContent$default(fragment, homeCardModel.itemType, homeCardModel.itemId, AnalyticsEvent.YoutubePlaybackEvent.INSTANCE, null, rowType, 8, null);
+                                    fragment.playerListener.playYoutubeVideo(homeCardModel.itemId, youtubeId, homeCardModel.title);
+                                }
+                                return;
+                            case XVideos:
+                                String xvideosId = homeCardModel.externalId;
+                                if (xvideosId != null) {
+                                    BaseFragment.selectContent$default(fragment, homeCardModel.itemType, homeCardModel.itemId, AnalyticsEvent.XvideosPlaybackEvent.INSTANCE, null, rowType, 8, null);
+                                    PlayerInteractor xvideosInteractor = fragment.playerListener;
+                                    Objects.requireNonNull(xvideosInteractor);
+                                    androidx.fragment.app.s_2 xvideosActivity = xvideosInteractor.outer.u();
+                                    if (xvideosActivity == null) {
+                                        return;
+                                    }
+                                    k1.j_2 xvideosNavController = d.a_2.e(xvideosActivity, R.id.nav_host_fragment_container_view);
+                                    String xvideosRoute = u7.f_2.U("xvideos/", xvideosId);
+                                    k1.a0_2 xvideosOptions = new k1.a0_2(false, false, k1.s_2.e("recording_player/{event_id}?ignore_follow={ignore_follow}").hashCode(), true, false, -1, -1, -1, -1);
+                                    xvideosOptions.j = "recording_player/{event_id}?ignore_follow={ignore_follow}";
+                                    k1.j_2.o(xvideosNavController, xvideosRoute, xvideosOptions, null, 4, null);
+                                    return;
+                                }
+                                return;
+                            // Other item types are consumed silently with no navigation.
+                            default:
+                                return;
+                        }
+                    } else {
+                        u7.f_2.W("playbackFragment");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+            }
+            case 2: {
+                TvChannelCategoriesFragment.GridFragment fragment = (TvChannelCategoriesFragment.GridFragment) this.target;
+                androidx.leanback.widget.k1_2 row = (androidx.leanback.widget.k1_2) rowItem;
+                int initialPosition = TvChannelCategoriesFragment.GridFragment.initialPosition;
+                u7.f_2.s(fragment, "this$0");
+                if (item instanceof CategoryCardModel) {
+                    // The old id is read before the handler is updated so the previously selected
+                    // card can be redrawn below.
+                    Long previousCategoryId = fragment.getSelectionHandler().selectedCategoryId;
+                    TvChannelCategoriesFragment.GridFragment.SelectionHandler selectionHandler = fragment.getSelectionHandler();
+                    Long categoryId = ((CategoryCardModel) item).id;
+                    Objects.requireNonNull(selectionHandler);
+                    nf.a_2.a.a("currentCategoryId: %s", categoryId);
+                    // The listener fires only when the id actually changes; clicking the already
+                    // selected category updates nothing downstream.
+                    boolean changed = !u7.f_2.n(selectionHandler.selectedCategoryId, categoryId);
+                    selectionHandler.selectedCategoryId = categoryId;
+                    if (changed) {
+                        TvChannelCategoriesFragment.CategorySelectionListener categorySelectionListener = selectionHandler.listener;
+                        if (categorySelectionListener != null) {
+                            categorySelectionListener.onCategorySelected(categoryId);
+                        }
+                    }
+                    List unmodifiableList = fragment.getItemBridgeAdapter().f();
+                    u7.f_2.r(unmodifiableList, "adapter.unmodifiableList\u2026annelCategoryCardModel>()");
+                    Iterator iterator = unmodifiableList.iterator();
+                    // Linear search by id; -1 when the previous category is absent, for example on
+                    // the first selection when it was null and no card has a null id.
+                    int previousIndex = 0;
+                    while (true) {
+                        if (!iterator.hasNext()) {
+                            previousIndex = -1;
+                            break;
+                        } else if (u7.f_2.n(((CategoryCardModel) iterator.next()).id, previousCategoryId)) {
+                            break;
+                        } else {
+                            previousIndex++;
+                        }
+                    }
+                    // Redraws the old and new selected cards so their selected state refreshes;
+                    // each call covers a range of one item.
+                    fragment.getItemBridgeAdapter().a.c(previousIndex, 1);
+                    fragment.getItemBridgeAdapter().a.c(fragment.getItemBridgeAdapter().c.indexOf(item), 1);
+                }
+                // The grid presenter is notified for every click, not only for category cards.
+                androidx.leanback.widget.h_2 listener = fragment.gridPresenter;
+                if (listener != null) {
+                    listener.a(itemViewHolder, item, rowViewHolder, row);
+                    return;
+                }
+                return;
+            }
+            default: {
+                TvChannelsFragment fragment = (TvChannelsFragment) this.target;
+                androidx.leanback.widget.k1_2 row = (androidx.leanback.widget.k1_2) rowItem;
+                ld.f_2<Object>[] properties = TvChannelsFragment.properties;
+                u7.f_2.s(fragment, "this$0");
+                if (item instanceof CategoryCardModel) {
+                    // Category clicks close the menu and move focus to the channel list.
+                    TvChannelsFragment.animateMenu$default(fragment, false, false, 2);
+                    fragment.getViewBinder().channelsView.requestFocus();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

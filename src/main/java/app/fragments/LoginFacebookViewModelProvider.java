@@ -1,0 +1,29 @@
+package app.fragments;
+
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import app.viewmodels.FacebookLoginViewModel;
+import functions.Function0;
+import injection.ViewModelResolver;
+import internal.Lambda;
+import internal.Reflection;
+import qualifiers.Qualifier;
+
+/**
+ * Resolves FacebookLoginViewModel scoped to the given owner; the qualifier and parameters passed
+ * to the constructor are not used.
+ */
+public final class LoginFacebookViewModelProvider extends Lambda implements Function0 {
+
+    public final ViewModelStoreOwner owner;
+
+    @Override
+    public Object invoke() {
+        return ViewModelResolver.resolve(owner, null, Reflection.getOrCreateKotlinClass(FacebookLoginViewModel.class), null);
+    }
+
+    public LoginFacebookViewModelProvider(ViewModelStoreOwner owner, Qualifier _qualifier, Function0 _parameters) {
+        super(0);
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,24 @@
+package app.fragments
+
+import eu.obvano.tv.fragments.NotificationsFragment
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+
+class NotificationsBindUiCoroutine2(private val fragment: NotificationsFragment) {
+
+    /**
+     * Suspends for as long as the state flow is collected, and returns only when collection is
+     * cancelled or the flow completes.
+     */
+    suspend fun run() {
+        // Equal revisions count as unchanged even if the list differs, so the adapter is fed only
+        // when the revision number moves.
+        fragment.viewModel.state.map { it.notifications }
+            // Only resubmit when the revision changes
+            .distinctUntilChanged { old, new -> old.revision == new.revision }
+            .collect { notificationsModelsRevisioned ->
+                fragment.gridFragment.adapter.submitList(notificationsModelsRevisioned.value)
+            }
+    }
+}

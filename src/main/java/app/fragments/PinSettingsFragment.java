@@ -1,0 +1,49 @@
+package app.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import fragmentresult.FragmentResults;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import lazyinit.Lazies;
+import mg.izytv.izytv.R;
+import navhost.ViewFinder;
+
+/**
+ * Asks for the PIN given in the arguments before settings are opened.
+ */
+public final class PinSettingsFragment extends BasePinFragment {
+    public final Lazy pinLazy;
+
+    public PinSettingsFragment() {
+        // Read lazily because arguments are only available once the fragment is attached.
+        this.pinLazy = Lazies.lazy(new Function0() {
+            @Override
+            public Object invoke() {
+                return requireArguments().getString("pin");
+            }
+        });
+    }
+
+    @Override
+    public String getCorrectPin() {
+        String pin = (String) this.pinLazy.getValue();
+        // A missing pin argument becomes an empty expected PIN.
+        return pin == null ? "" : pin;
+    }
+
+    @Override
+    public void onPinCorrect() {
+        // Leaves the PIN screen before sending the result under the key listeners use.
+        ViewFinder.findNavController(this).popBackStack();
+        Bundle bundle = Bundle.EMPTY;
+        FragmentResults.setFragmentResult(this, "SystemSettingsPinFragment.onPinCorrect", bundle);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        getBinding().title.setText(R.string.label_enter_pin_to_open_settings);
+    }
+}

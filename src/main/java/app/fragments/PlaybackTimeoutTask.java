@@ -1,0 +1,44 @@
+package app.fragments;
+
+/**
+ * Runnable whose behaviour is picked by kind: 0 navigates to the playback timeout destination, any
+ * other value acts on the playback fragment.
+ */
+public final class PlaybackTimeoutTask implements Runnable {
+    public final int kind;
+    public final VodPlayerFragment target;
+
+    public PlaybackTimeoutTask(VodPlayerFragment vodPlayerFragment, int i) {
+        this.kind = i;
+        this.target = vodPlayerFragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                k1.j_2 navController = this.target.navController;
+                if (navController != null) {
+                    k1.j_2.o(navController, "playback_timeout", null, null, 6, null);
+                    return;
+                } else {
+                    // A null navController reaches the reporting call and then throws, so this
+                    // task must only run after the fragment has set it.
+                    u7.f_2.W("navController");
+                    throw null;
+                }
+            default:
+                VodPlayerFragment vodPlayerFragment = this.target;
+                androidx.leanback.app.g_2 playbackFragment = vodPlayerFragment.playbackFragment;
+                if (playbackFragment != null) {
+                    // Any kind other than 0 lands here, so a new kind value needs its own case
+                    // above this branch.
+                    playbackFragment.T0(0);
+                    return;
+                } else {
+                    u7.f_2.W("playbackFragment");
+                    throw null;
+                }
+        }
+    }
+}

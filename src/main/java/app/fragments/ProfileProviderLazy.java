@@ -1,0 +1,28 @@
+package app.fragments;
+
+import android.content.ComponentCallbacks;
+
+import app.auth.Session;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Resolves the Session from the component's container on first use; the qualifier and parameters
+ * are ignored.
+ */
+public final class ProfileProviderLazy extends Lambda implements Function0 {
+    public final ComponentCallbacks callbacks;
+
+    public ProfileProviderLazy(ComponentCallbacks componentCallbacks, ff.a_2 qualifier, Function0 parameters) {
+        super(0);
+        this.callbacks = componentCallbacks;
+    }
+
+    @Override
+    public final Object invoke() {
+        // No qualifier or parameters, so this gets the default Session binding.
+        return qa.f_2.g(this.callbacks).a(Reflection.getOrCreateKotlinClass(Session.class), null, null);
+    }
+}

@@ -1,0 +1,18 @@
+package app.fragments
+
+import app.viewmodels.LoginQrViewModel
+
+/**
+ * Suspend body for [QrLoginFragment]'s `bindUi`.
+ *
+ * Sends [LoginQrViewModel.Action.Start] once to the view model's action channel.
+ */
+internal class QrLoginBindSuspend(
+    private val fragment: QrLoginFragment,
+) {
+    suspend fun run() {
+        // Sent once per run; calling run again sends Start again, and send suspends while the
+        // channel is full.
+        viewModel(fragment).actions.send(LoginQrViewModel.Action.Start)
+    }
+}

@@ -1,0 +1,18 @@
+package app.fragments
+
+import androidx.core.view.isVisible
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+
+/**
+ * distinctUntilChanged sets visibility only when the flag flips, not on every state update.
+ */
+suspend fun QrLoginFragment.QrLoginVisibilityJob() {
+    viewModel.state
+        .map { it.isQrContainerVisible }
+        .distinctUntilChanged()
+        .collect {
+            viewBinding.qrContent.isVisible = it
+        }
+}

@@ -1,0 +1,57 @@
+package app.fragments
+
+import androidx.core.net.toUri
+import d3.ImageRequest
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import mg.izytv.izytv.R
+import nf.AppLog
+import t2.imageLoader
+import app.model.ContentRating
+
+/**
+ * Collects state changes and updates rating
+ */
+class RatingUpdateJob(
+    private val tvPlaybackFragment: TvPlayerFragment,
+    private val fragment: TvPlaybackFragment
+) {
+    /**
+     * Suspends until the collecting coroutine is cancelled; each distinct rating triggers one icon
+     * reload.
+     */
+    suspend fun run() {
+        tvPlaybackFragment.viewModel.state
+            .map { it.rating }
+            .distinctUntilChanged()
+            .collect(RatingUpdater(fragment))
+    }
+
+    private class RatingUpdater(
+        private val fragment: TvPlaybackFragment
+    ) : FlowCollector<ContentRating?> {
+        override suspend fun emit(value: ContentRating?) {
+            AppLog.log("rating: %s", value)
+
+            // Stored before the request is built, so a null rating clears the URL and the request
+            // loads no data.
+            fragment.imageUrl = value?.imageUrl
+
+            val context = fragment.requireContext()
+            // Cancels the previous load first so a slower, older icon cannot overwrite the newer
+            // one.
+            fragment.cachedLoader?.dispose()
+
+            val request = ImageRequest.Builder(context)
+                .data(fragment.imageUrl?.toUri())
+                .size(fragment.resources.getDimensionPixelSize(R.dimen.rating_icon_edge_size))
+                .target(ArtworkCallback(fragment))
+                .build()
+
+            val loader = context.imageLoader
+            // Kept so the next rating change can dispose this load.
+            fragment.cachedLoader = loader.enqueue(request)
+        }
+    }
+}

@@ -1,0 +1,382 @@
+package app.fragments
+
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.format.DateFormat
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.addCallback
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.findNavController
+import app.auth.Screen
+import app.auth.SignalEmitter
+import app.tvui.DelayedTaskScheduler
+import app.tvui.PlaybackBinding
+import app.tvui.PlayerInteractor
+import app.viewmodels.PlayerViewModel
+import by.kirich1409.viewbindingdelegate.viewBinding
+import eu.obvano.tv.databinding.FragmentRecordingPlayerBinding
+import eu.obvano.tv.fragments.RecordingPlaybackFragment
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import mg.izytv.izytv.R
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * [Fragment] which displays recording playback.
+ */
+class RecordingPlayerFragment : BaseFragment() {
+
+    /**
+     * [PlayerInteractor] that navigates to other players or zaps to another recording.
+     */
+    private inner class PlayerEventListener : PlayerInteractor() {
+
+        override fun zapRecording(eventId: Long, ignoreFollow: Boolean) {
+            // Clears the inner player graph back to the "empty" destination, keeping it, so the
+            // zapped recording starts without leftover overlay screens.
+            navController.popBackStack("empty", false)
+            // Sending waits until the fragment is started, so a zap requested while stopped is
+            // delivered only after the fragment returns.
+            lifecycleScope.launchWhenStarted {
+                viewModel.actions.send(PlayerViewModel.Action.Zap(eventId, ignoreFollow))
+            }
+        }
+
+        override fun playVod(eventId: Long, ignoreFollow: Boolean) {
+            activity?.let {
+                val navController = it.findNavController(R.id.nav_host_fragment_container_view)
+                val route = "vod_player/$eventId?ignore_follow=$ignoreFollow"
+                // Pops this recording player off the outer graph so back from the new player does
+                // not return here.
+                navController.navigate(
+                    route,
+                    NavOptions.Builder()
+                        .setPopUpTo("recording_player/{event_id}?ignore_follow={ignore_follow}", true)
+                        .build(),
+                )
+            }
+        }
+
+        override fun playTvRecordingAt(eventId: Long, date: Date?, ignoreFollow: Boolean) {
+            activity?.let {
+                val navController = it.findNavController(R.id.nav_host_fragment_container_view)
+                // A null date is written as the text "null" into the route, so the receiving
+                // destination has to handle it.
+                val route = "tv_player/$eventId?date=${date?.time}&ignore_follow=$ignoreFollow"
+                navController.navigate(
+                    route,
+                    NavOptions.Builder()
+                        .setPopUpTo("recording_player/{event_id}?ignore_follow={ignore_follow}", true)
+                        .build(),
+                )
+            }
+        }
+
+        override fun playYoutubeRecording(eventId: Long, youtubeId: String, title: String?) {
+            activity?.let {
+                val navController = it.findNavController(R.id.nav_host_fragment_container_view)
+                val route = buildString {
+                    append("youtube/$youtubeId?item_id=$eventId")
+                    if (title != null) {
+                        // Title is URL-encoded because it may contain characters such as '&' or
+                        // '?' that would break the query string.
+                        append("&title=${Uri.encode(title)}")
+                    }
+                }
+                navController.navigate(
+                    route,
+                    NavOptions.Builder()
+                        .setPopUpTo("recording_player/{event_id}?ignore_follow={ignore_follow}", true)
+                        .build(),
+                )
+            }
+        }
+    }
+
+    /**
+     * [Runnable] that stops playback if playback does not start within certain time.
+     */
+    private val playbackTimeoutRunnable = Runnable {
+        // Stopping waits until the fragment is started; a timeout that fires while stopped is
+        // applied on return.
+        lifecycleScope.launchWhenStarted {
+            viewModel.actions.send(PlayerViewModel.Action.StopPlayback)
+        }
+    }
+
+    /**
+     * Returns [PlayerViewModel] scoped to the fragment.
+     */
+    val viewModel: PlayerViewModel by viewModel()
+
+    /**
+     * Returns the [Handler] to use when scheduling a playback timeout.
+     */
+    private val mainHandler by lazy {
+        Handler(Looper.getMainLooper())
+    }
+
+    /**
+     * Returns [DateFormat] to use when displaying current date.
+     */
+    private val dateFormat by lazy {
+        // Best pattern for month and day in the device locale, e.g. "March 5" in English or "5.
+        // März" in German.
+        val pattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "MMMMd")
+        SimpleDateFormat(pattern, Locale.getDefault())
+    }
+
+    /**
+     * Returns [DateFormat] to use when displaying recording time.
+     */
+    private val timeFormat by lazy {
+        // Follows the device 12/24-hour setting; needs an attached context, so it is first read
+        // while the fragment is attached.
+        DateFormat.getTimeFormat(requireContext())
+    }
+
+    override val screenType = Screen.RecordingPlayerScreen
+
+    private val preferences by inject<SignalEmitter>()
+
+    /**
+     * Returns the navigation controller.
+     */
+    private lateinit var navController: NavController
+
+    /**
+     * Whether there is a playback session waiting for being started.
+     */
+    private var playbackPending = false
+
+    /**
+     * Returns [FragmentRecordingPlayerBinding] of the fragment's view.
+     */
+    private val viewBinding by viewBinding(FragmentRecordingPlayerBinding::bind)
+
+    /**
+     * Returns [RecordingPlaybackFragment] to use in the layout.
+     */
+    private lateinit var playbackFragment: RecordingPlaybackFragment
+        private set
+
+    /**
+     * Returns [DelayedTaskScheduler] to use when scheduling playback controller task.
+     */
+    private val playerController by lazy {
+        DelayedTaskScheduler().apply {
+            // The scheduler runs the same runnable that the stream collector calls directly.
+            pendingTask = controllerRunnable
+        }
+    }
+
+    /**
+     * Whether to start playing recording immediately.
+     */
+    private var autoStart = true
+
+    /**
+     * Reschedules the playback timeout using the timeout from the current state.
+     */
+    fun schedulePlaybackTimeout() {
+        // Removes any earlier timeout first so only one is ever pending.
+        mainHandler.removeCallbacks(playbackTimeoutRunnable)
+        val timeout = viewModel.state.value.playbackTimeout
+        // A timeout of zero or less disables the timeout; the earlier one is still cancelled.
+        if (timeout > 0L) {
+            AppLog.logger.info("scheduling playback timeout in $timeout ms")
+            mainHandler.postDelayed(playbackTimeoutRunnable, timeout)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ) = inflater.inflate(R.layout.fragment_recording_player, container, false)
+
+    override fun onStart() {
+        super.onStart()
+        lifecycleScope.launchWhenStarted {
+            // A previous zap means the view model survived, e.g. after returning from the
+            // background, so state is refreshed instead of zapping to the argument again.
+            if (viewModel.state.value.lastZap != null) {
+                viewModel.actions.send(PlayerViewModel.Action.Refresh)
+            } else {
+                val arguments = requireArguments()
+                // Missing arguments read as 0 and false.
+                val eventId = arguments.getLong("event_id")
+                val ignoreFollow = arguments.getBoolean("ignore_follow")
+                viewModel.actions.send(PlayerViewModel.Action.Zap(eventId, ignoreFollow))
+            }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Releases the stream while stopped; the stream collector restarts it when the fragment is
+        // started again.
+        playbackFragment.stream = null
+        playerController.cancelAndReset()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val fragment = childFragmentManager.findFragmentById(R.id.playerNavHostFragment)!!
+        val navController = fragment.findNavController()
+        // The inner graph is set here, before listeners are attached and before navController is
+        // used.
+        navController.setGraph(NavigationGraph.build(navController), null)
+        val navFragment = childFragmentManager.findFragmentById(R.id.playerNavHostFragment)!!
+        navFragment.childFragmentManager.setFragmentResultListener(
+            "BasePinFragment.onPinCorrect",
+            this,
+            FocusRedirector<RecordingPlayerFragment>(this),
+        )
+        navController.addOnDestinationChangedListener(DestinationChangeListener<RecordingPlayerFragment>(this))
+        this.navController = navController
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            // Back first pops the inner player graph; only when it is empty does it leave the
+            // player via the activity's graph.
+            if (!this@RecordingPlayerFragment.navController.popBackStack()) {
+                requireActivity().findNavController(R.id.nav_host_fragment_container_view).popBackStack()
+            }
+        }
+        viewBinding.keyInterceptLayout.setOnFocusSearchListener(focusSearchListener)
+        viewBinding.keyInterceptLayout.setOnKeyInterceptListener(RemoteKeyListener(this))
+        val fragment1 = childFragmentManager.findFragmentById(R.id.playbackFragment)
+        playbackFragment = fragment1 as RecordingPlaybackFragment
+        // Set before child fragments are created so they receive the shared player state and
+        // listener.
+        childFragmentManager.fragmentFactory =
+            PlaybackBinding(playbackFragment.playerState, playerListener)
+        lifecycleScope.launchWhenStarted {
+            viewModel.state.map { it.stream }.distinctUntilChanged().collect {
+                // A non-null stream marks playback as pending; the runnable then starts it unless
+                // program search blocks auto start.
+                playbackPending = it != null
+                controllerRunnable.run()
+            }
+        }
+        lifecycleScope.launchWhenStarted {
+            viewModel.state.map { it.isControlsVisible }.distinctUntilChanged().collect { isControlsVisible ->
+                if (isControlsVisible) {
+                    playbackFragment.showControlsOverlay(true)
+                } else {
+                    playbackFragment.hideControlsOverlay(true)
+                }
+            }
+        }
+        lifecycleScope.launchWhenStarted {
+            viewModel.state.map { it.isConfirmDeleteVisible }.distinctUntilChanged().collect {
+                playbackFragment.isConfirmDeleteVisible = it
+            }
+        }
+        lifecycleScope.launchWhenStarted {
+            viewModel.state.map { it.nowAiringTitle }.distinctUntilChanged().collect {
+                playbackFragment.nowAiringTitle = it
+            }
+        }
+        lifecycleScope.launchWhenStarted {
+            viewModel.state.map { it.infoChannelName }.distinctUntilChanged().collect {
+                playbackFragment.infoChannelName = it
+            }
+        }
+        lifecycleScope.launchWhenStarted {
+            viewModel.state.map { it.isControlsInfoDialogVisible }.distinctUntilChanged().collect {
+                if (it) {
+                    // The info dialog hides the controls overlay without animation.
+                    playbackFragment.hideControlsOverlay(false)
+                }
+            }
+        }
+        lifecycleScope.launchWhenStarted {
+            viewModel.state.map { it.isProgramSearchVisible }.distinctUntilChanged().collect {
+                // While program search is visible a new stream is held pending instead of
+                // starting.
+                autoStart = !it
+            }
+        }
+        lifecycleScope.launchWhenStarted {
+            // Every timeout change reschedules, replacing the pending timeout.
+            viewModel.state.map { it.playbackTimeout }.distinctUntilChanged().collect {
+                schedulePlaybackTimeout()
+            }
+        }
+        lifecycleScope.launchWhenStarted {
+            viewModel.state.map { it.isLoading }.distinctUntilChanged().collect { isLoading ->
+                if (isLoading) {
+                    playbackFragment.progressBarManager.show()
+                } else {
+                    playbackFragment.progressBarManager.hide()
+                }
+            }
+        }
+        lifecycleScope.launchWhenStarted {
+            viewModel.state.map { it.date }.distinctUntilChanged().collect { date ->
+                playbackFragment.dateText = date?.let { dateFormat.format(it) }
+            }
+        }
+        lifecycleScope.launchWhenStarted {
+            viewModel.state.map { it.startTime }.distinctUntilChanged().collect { startTime ->
+                playbackFragment.startTimeText = startTime?.let { timeFormat.format(it) }
+            }
+        }
+        lifecycleScope.launchWhenStarted {
+            viewModel.state.map { it.endTime }.distinctUntilChanged().collect { endTime ->
+                playbackFragment.endTimeText = endTime?.let { timeFormat.format(it) }
+            }
+        }
+        playbackFragment.playbackListeners.add(ItemClickHandler<RecordingPlayerFragment>(this))
+        playbackFragment.playerControlsListener =
+            RecordingPlaybackListener<RecordingPlayerFragment>(this)
+        playbackFragment.rowsStateHolder.actionListener =
+            RowActionListener<RecordingPlayerFragment>(this)
+        lifecycleScope.launchWhenStarted {
+            viewModel.state.map { it.lastZap }.distinctUntilChanged().collect {
+                // A new zap cancels any scheduled controller task from the previous recording.
+                playerController.cancelAndReset()
+            }
+        }
+        lifecycleScope.launchWhenStarted {
+            viewModel.state.map { it.isPlaying }.distinctUntilChanged().collect { isPlaying ->
+                if (isPlaying) {
+                    // Playback has started, so the pending timeout is dropped; a later timeout
+                    // change schedules it again.
+                    mainHandler.removeCallbacks(playbackTimeoutRunnable)
+                }
+            }
+        }
+    }
+
+    /**
+     * [Runnable] that starts playback session if there is one.
+     */
+    private val controllerRunnable = Runnable {
+        // Starts only once per pending stream; the flag is cleared so repeated runs don't reassign
+        // the stream.
+        if (autoStart && playbackPending) {
+            playbackFragment.stream = viewModel.state.value.stream
+            playbackPending = false
+        }
+    }
+
+    /**
+     * [OnFocusSearchListener] that redirects focus search.
+     */
+    private val focusSearchListener = FocusRedirector<RecordingPlayerFragment>(this)
+
+    /**
+     * Handles navigation requests coming from the player.
+     */
+    private val playerListener = PlayerEventListener()
+}

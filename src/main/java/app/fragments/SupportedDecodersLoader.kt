@@ -1,0 +1,8 @@
+package app.fragments
+
+import app.viewmodels.CategoryListViewModel
+
+/**
+ * Sends a single category load request through the shared view model's action channel.
+ */
+class SupportedDecodersLoader(private val fragment: SupportedDecodersFragment) { public suspend operator fun invoke() { (this.fragment.getViewModel().getValue() as CategoryListViewModel).getActions().send(CategoryListViewModel.CategoryAction.LoadCategoriesAction) } }

@@ -1,0 +1,44 @@
+package app.fragments;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.leanback.widget.BrowseFrameLayout;
+
+import eu.obvano.tv.fragments.TvChannelsFragment;
+
+public final class TvChannelsFocusListener implements BrowseFrameLayout.a_2 {
+    public final TvChannelsFragment fragment;
+
+    public TvChannelsFocusListener(TvChannelsFragment tvChannelsFragment) {
+        this.fragment = tvChannelsFragment;
+    }
+
+    @Override // androidx.leanback.widget.BrowseFrameLayout.a_2
+    public void b(View child, View focused) {
+        // Focus landing inside the pane that already holds it needs no pane switch.
+        if (u7.f_2.n(child, this.fragment.rootView)) {
+            return;
+        }
+        // Records the newly focused pane before notifying, so later focus events compare against
+        // it; true marks the first pane.
+        if (u7.f_2.n(child, this.fragment.getViewBinding().firstPane)) {
+            TvChannelsFragment tvChannelsFragment = this.fragment;
+            tvChannelsFragment.rootView = child;
+            TvChannelsFragment.onPaneFocused$default(tvChannelsFragment, true, false, 2);
+        } else if (u7.f_2.n(child, this.fragment.getViewBinding().secondPane)) {
+            TvChannelsFragment tvChannelsFragment2 = this.fragment;
+            tvChannelsFragment2.rootView = child;
+            TvChannelsFragment.onPaneFocused$default(tvChannelsFragment2, false, false, 2);
+        } else {
+            // Any other child is only logged; the focus is not redirected.
+            nf.a_2.a.c("Unexpected focus requested: child: " + child + ", focused: " + focused);
+        }
+    }
+
+    @Override // androidx.leanback.widget.BrowseFrameLayout.a_2
+    public boolean a(int i, Rect rect) {
+        // Returning false leaves focus search to the default behaviour.
+        return false;
+    }
+}

@@ -1,0 +1,26 @@
+package app.fragments
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
+import nf.AppLog
+
+object TvPlayerProgressBindJob {
+    /**
+     * Bind view model actions/flows to ui in a coroutine.
+     */
+    suspend fun TvPlayerFragment.bindUi(playbackFragment: PlaybackFragment) {
+        viewModel.state
+            .map { it.isProgressBarVisible }
+            .collect(ProgressBarVisibilityCollector(playbackFragment))
+    }
+
+    private class ProgressBarVisibilityCollector(private val playbackFragment: PlaybackFragment
+                                                 ) : FlowCollector<Boolean> {
+        override suspend fun emit(value: Boolean) {
+            AppLog.logger.log("isProgressBarVisible: %b", value)
+            // When progressBarManager is null the value is dropped and not replayed later, so a
+            // bar that appears afterwards keeps its own state.
+            playbackFragment.progressBarManager?.run { if (value) show() else hide() }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.fragments
+
+import flow.FlowCollector
+import logging.AppLog
+
+object VodPlayerBindUiCollector {
+    suspend fun bind(fragment: VodPlayerFragment) {
+        // The state flow is filtered by the buffering collector before the visibility collector
+        // sees it, so only the boolean reaches the progress bar.
+        fragment.playerViewModel.state.collect(
+            VodPlayerBufferingCollector(
+                ProgressBarVisibilityCollector(fragment)
+            )
+        )
+    }
+
+    class ProgressBarVisibilityCollector(private val fragment: VodPlayerFragment) : FlowCollector<Boolean> {
+        override suspend fun emit(value: Boolean) {
+            AppLog.logger.d("isProgressBarVisible: %b", value)
+            if (value) {
+                // A true value shows the progress indicator and false hides it, through the
+                // playback fragment's d_4.
+                fragment.playbackFragment.d_4.c()
+            } else {
+                fragment.playbackFragment.d_4.a()
+            }
+        }
+    }
+}

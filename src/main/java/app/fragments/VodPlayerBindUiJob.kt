@@ -1,0 +1,30 @@
+package app.fragments
+
+import android.view.View
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import nf.AppLog
+
+object VodPlayerBindUiJob {
+    /**
+     * Bind view model actions/flows to ui in a coroutine.
+     */
+    suspend fun VodPlayerFragment.bindUi() {
+        viewModel.state
+            .map { it.isContentPinProtectedPlaceholderViewVisible }
+            .distinctUntilChanged()
+            .collect(PinPlaceholderVisibilityCollector(fragment = this))
+    }
+
+    private class PinPlaceholderVisibilityCollector(private val fragment: VodPlayerFragment
+                                                    ) : FlowCollector<Boolean> {
+        override suspend fun emit(isContentPinProtectedPlaceholderViewVisible: Boolean) {
+            AppLog.logger.log("isContentPinProtectedPlaceholderViewVisible: %b", isContentPinProtectedPlaceholderViewVisible)
+
+            val playbackFragment = fragment.playbackFragment
+            // GONE rather than INVISIBLE, so the hidden placeholder takes up no layout space.
+            playbackFragment.contentPinProtectedPlaceholderView.visibility = if (isContentPinProtectedPlaceholderViewVisible) View.VISIBLE else View.GONE
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.home;
+
+import eu.obvano.data.model.MyListItem;
+import eu.obvano.data.model.Recommendation;
+import eu.obvano.data.model.RecommendationRow;
+import eu.obvano.data.model.RecommendationType;
+
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import app.model.LinkType;
+import app.model.ProgramType;
+import u7.f_2;
+
+public final class HomeCardMapper {
+
+    /**
+     * Builds a card from a recommendation. A null row leaves rowId null and gives the card the
+     * Normal style. A null recommendation fails the check below.
+     */
+    public static final HomeCardModel toHomeCardModel(Recommendation recommendation, MyListItem myListItem, RecommendationRow recommendationRow) {
+        f_2.s(recommendation, "recommendation");
+        ProgramType rowStyle = recommendationRow == null ? null : recommendationRow.d;
+        boolean isWide = true;
+        // Only the four wide styles count as wide. A missing style counts as narrow.
+        if (rowStyle == null || (
+                rowStyle != ProgramType.FullWidth
+                        && rowStyle != ProgramType.NormalWide
+                        && rowStyle != ProgramType.LargeWide
+                        && rowStyle != ProgramType.SmallWide)) {
+            isWide = false;
+        }
+        String image = recommendation.o;
+        // A wide card prefers image q and falls back to o when q is null.
+        if (isWide) {
+            image = recommendation.q;
+            if (image == null) {
+                image = recommendation.o;
+            }
+        }
+        // The height and width follow the image that was chosen. q gives the r/s sizes and o gives
+        // the p/t sizes, so a fallback never pairs o with q's sizes.
+        Integer imageHeight = !isWide ? recommendation.p : recommendation.q != null ? recommendation.r : recommendation.p;
+        Integer imageWidth = !isWide ? recommendation.t : recommendation.q != null ? recommendation.s : recommendation.t;
+        Long channelId = recommendation.d;
+        String channelLogo = recommendation.e;
+        String channelName = recommendation.f;
+        String description = recommendation.g;
+        Long duration = recommendation.h;
+        Date end = recommendation.k;
+        String episode = recommendation.l;
+        Date expiration = recommendation.i;
+        String externalId = recommendation.j;
+        Integer follow = recommendation.m;
+        LinkType linkType = recommendation.b;
+        String imageActionUrl = recommendation.a;
+        boolean isLocked = recommendation.u;
+        // Comparing against TRUE makes a null value count as false.
+        boolean isVideoLoopEnabled = f_2.n(recommendation.v, Boolean.TRUE);
+        // Comparing against FALSE marks the video muted only when w is exactly false. Null or true
+        // gives false.
+        boolean isVideoMuted = f_2.n(recommendation.w, Boolean.FALSE);
+        long itemId = recommendation.n;
+        RecommendationType itemType = recommendation.C;
+        Date startDate = recommendation.z;
+        // The preferred start is z shifted by x seconds, with null x treated as 0. For example, an
+        // offset of 90 adds 90000 ms.
+        if (startDate != null) {
+            long time = startDate.getTime();
+            TimeUnit timeUnit = TimeUnit.SECONDS;
+            Integer offset = recommendation.x;
+            // a new instance keeps the recommendation's own start date unchanged
+            startDate = new Date(timeUnit.toMillis(offset == null ? 0L : (long) offset.intValue()) + time);
+        }
+        Date preferredStart = startDate;
+        Integer rating = recommendation.y;
+        Long rowId = recommendationRow == null ? null : Long.valueOf(recommendationRow.c);
+        // The model requires a non-null row style, so Normal stands in when the row has none.
+        ProgramType cardRowStyle = rowStyle == null ? ProgramType.Normal : rowStyle;
+        return new HomeCardModel(channelId, channelLogo, channelName, description, duration, end, episode, expiration,
+                externalId, follow, image, linkType, imageActionUrl, imageHeight, imageWidth, isLocked,
+                isVideoLoopEnabled, isVideoMuted, itemId, itemType, myListItem, preferredStart, rating, rowId,
+                cardRowStyle, recommendation.z, recommendation.A, recommendation.B, recommendation.D, recommendation.E);
+    }
+}

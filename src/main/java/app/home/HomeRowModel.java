@@ -1,0 +1,92 @@
+package app.home;
+
+import java.util.List;
+
+import app.model.ProgramImage;
+import app.model.ProgramType;
+import app.model.StringUtils;
+import u7.f_2;
+
+/**
+ * An immutable model for one home row and its cards. Equality covers all fields, including the
+ * card list.
+ */
+public final class HomeRowModel {
+
+    public final List<HomeCardModel> cardModels;
+    public final Integer defaultFocus;
+    public final long rowId;
+    public final ProgramType rowStyle;
+    public final ProgramImage rowType;
+    public final String title;
+
+    public HomeRowModel(
+            List<HomeCardModel> cardModels,
+            Integer defaultFocus,
+            long rowId,
+            ProgramType rowStyle,
+            ProgramImage rowType,
+            String title
+    ) {
+        // Only rowStyle is required. hashCode dereferences cardModels and rowStyle directly, so a
+        // null cardModels fails there and not at construction.
+        f_2.s(rowStyle, "rowStyle");
+        this.cardModels = cardModels;
+        this.defaultFocus = defaultFocus;
+        this.rowId = rowId;
+        this.rowStyle = rowStyle;
+        this.rowType = rowType;
+        this.title = title;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+
+        if (!(obj instanceof HomeRowModel)) {
+            return false;
+        }
+
+        HomeRowModel homeRowModel = (HomeRowModel) obj;
+        return f_2.n(this.cardModels, homeRowModel.cardModels)
+                && f_2.n(this.defaultFocus, homeRowModel.defaultFocus)
+                && this.rowId == homeRowModel.rowId
+                && this.rowStyle == homeRowModel.rowStyle
+                && f_2.n(this.rowType, homeRowModel.rowType)
+                && f_2.n(this.title, homeRowModel.title);
+    }
+
+    @Override
+    public int hashCode() {
+        int hashCode = this.cardModels.hashCode() * 31;
+        Integer defaultFocus = this.defaultFocus;
+
+        int hashCode2 = (hashCode + (defaultFocus == null ? 0 : defaultFocus.hashCode())) * 31;
+        long rowId = this.rowId;
+        // The rowId long is folded into an int with the same xor of its high and low halves that
+        // Long.hashCode uses.
+        int hashCode3 = (this.rowStyle.hashCode() + ((hashCode2 + ((int) ((rowId >>> 32) ^ rowId))) * 31)) * 31;
+        ProgramImage rowType = this.rowType;
+
+        int hashCode4 = (hashCode3 + (rowType == null ? 0 : rowType.hashCode())) * 31;
+        String title = this.title;
+        return hashCode4 + (title == null ? 0 : title.hashCode());
+    }
+
+    public String toString() {
+        StringBuilder builder = android.support.v4.media.c_2.a("HomeRowModel(cardModels=");
+        builder.append(this.cardModels);
+        builder.append(", defaultFocus=");
+        builder.append(this.defaultFocus);
+        builder.append(", rowId=");
+        builder.append(this.rowId);
+        builder.append(", rowStyle=");
+        builder.append(this.rowStyle);
+        builder.append(", rowType=");
+        builder.append(this.rowType);
+        builder.append(", title=");
+        return StringUtils.appendLast(builder, this.title, ')');
+    }
+}

@@ -1,0 +1,33 @@
+package app.home;
+
+import androidx.leanback.widget.k1_2;
+
+import java.lang.ref.WeakReference;
+
+public final class ItemRow extends k1_2 {
+    /**
+     * Held weakly, so the row never keeps its listener alive.
+     */
+    public WeakReference<SingleItemRowListener> listener;
+    public Object value;
+
+    public interface SingleItemRowListener {
+        void onValueChanged(ItemRow itemRow);
+    }
+
+    /**
+     * The value is stored before the listener runs, so the callback reads the new value. A
+     * listener that was never set or has been collected is skipped without error.
+     */
+    public final void setValue(Object obj) {
+        this.value = obj;
+        WeakReference<SingleItemRowListener> weakReference = this.listener;
+        SingleItemRowListener singleItemRowListener = null;
+        if (weakReference != null) {
+            singleItemRowListener = weakReference.get();
+        }
+        if (singleItemRowListener != null) {
+            singleItemRowListener.onValueChanged(this);
+        }
+    }
+}

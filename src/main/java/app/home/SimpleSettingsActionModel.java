@@ -1,0 +1,36 @@
+package app.home;
+
+/**
+ * Equality rests only on id, and hashCode returns id itself. Two instances with the same id are
+ * therefore interchangeable as map keys.
+ */
+public final class SimpleSettingsActionModel implements SettingsActionModel {
+    public final int id;
+
+    public SimpleSettingsActionModel(int id) {
+        this.id = id;
+    }
+
+    @Override
+    public int getId() {
+        return this.id;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            return (obj instanceof SimpleSettingsActionModel) && this.id == ((SimpleSettingsActionModel) obj).id;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.id;
+    }
+
+    @Override
+    public String toString() {
+        return b0.c_2.a(android.support.v4.media.c_2.a("SimpleSettingsActionModel(id="), this.id, ')');
+    }
+}

@@ -1,0 +1,41 @@
+package app.moshi;
+
+import java.io.IOException;
+
+import app.common.Intrinsics;
+import rest.Converter;
+
+import bytes.Buffer;
+import bytes.ByteString;
+
+import json.JsonAdapter;
+import json.JsonWriter;
+
+import http.ByteStringRequestBody;
+import http.MediaType;
+import http.RequestBody;
+
+public final class MoshiRequestBodyConverter<T> implements Converter<T, RequestBody> {
+    /**
+     * Every request body is sent with this JSON UTF-8 type, whatever the value.
+     */
+    public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
+    public final JsonAdapter<T> adapter;
+
+    public MoshiRequestBodyConverter(JsonAdapter<T> jsonAdapter) {
+        adapter = jsonAdapter;
+    }
+
+    @Override
+    public RequestBody convert(T value) throws IOException {
+        // The whole value is serialized into memory before the body exists, so its size is bounded
+        // by memory.
+        Buffer buffer = new Buffer();
+        this.adapter.toJson(new JsonWriter(buffer), value);
+        MediaType mediaType = MEDIA_TYPE;
+        // Reading the buffer drains it into an immutable ByteString that backs the request body.
+        ByteString content = buffer.readByteString();
+        Intrinsics.checkParameterNotNull(content, "content");
+        return new ByteStringRequestBody(content, mediaType);
+    }
+}

@@ -1,0 +1,47 @@
+package app.moshi;
+
+import com.squareup.moshi.JsonDataException;
+
+import java.io.IOException;
+
+import rest.Converter;
+
+import bytes.BufferedSource;
+import bytes.ByteString;
+
+import json.JsonAdapter;
+import json.JsonReader;
+
+import http.ResponseBody;
+
+public final class MoshiResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    public static final ByteString UTF8_BOM = ByteString.Companion.decodeHex("EFBBBF");
+    public final JsonAdapter<T> adapter;
+
+    public MoshiResponseBodyConverter(JsonAdapter<T> jsonAdapter) {
+        this.adapter = jsonAdapter;
+    }
+
+    @Override
+    public T convert(ResponseBody responseBody) throws IOException {
+        BufferedSource source = responseBody.source();
+        try {
+            // Skips a leading UTF-8 byte order mark so the JSON reader starts at the first token.
+            if (source.rangeEquals(0, UTF8_BOM)) {
+                source.skip((long) UTF8_BOM.data.length);
+            }
+            JsonReader jsonReader = new JsonReader(source);
+            T fromJson = this.adapter.fromJson(jsonReader);
+            // 10 is the token reported once the whole document has been read
+            if (jsonReader.peek() == 10) {
+                return fromJson;
+            }
+            // Trailing content after a complete value is rejected rather than silently ignored.
+            throw new JsonDataException("JSON document was not fully consumed.");
+        } finally {
+            // The body is closed on every path, including parse failures and the
+            // incomplete-document error.
+            responseBody.close();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.navigation;
+
+import k1.c0_2;
+
+/**
+ * A boolean argument defaulting to false, configured exactly like FalseBooleanArgLambda and
+ * FalseBooleanArgLambda2.
+ */
+public final class FalseDefaultArgLambda extends fd.i_2 implements ed.l_2 {
+	public static final FalseDefaultArgLambda INSTANCE = new FalseDefaultArgLambda();
+
+	@Override
+	public Object o(Object argument) {
+		k1.f_2 $receiver = (k1.f_2) argument;
+		u7.f_2.s($receiver, "$this$argument");
+		$receiver.a(Boolean.FALSE);
+		$receiver.b(c0_2.j);
+		return sc.i_2.a;
+	}
+
+	public FalseDefaultArgLambda() {
+		super(1);
+	}
+}

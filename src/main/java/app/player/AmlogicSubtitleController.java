@@ -1,0 +1,59 @@
+package app.player;
+
+import android.media.MediaPlayer;
+import android.os.Build;
+
+import b3.d_2;
+
+import com.droidlogic.app.SubtitleManager;
+
+public final class AmlogicSubtitleController extends SubtitleManager {
+   public static final AmlogicSubtitleController Companion = null;
+   /**
+    * Evaluated once, on first use, from the device check.
+    */
+   public static final sc.c_2<Boolean> supportedLazy;
+   public boolean subtitlesEnabled;
+
+   static {
+      supportedLazy = d_2.g(AmlogicDeviceCheck.instance);
+   }
+
+   public AmlogicSubtitleController(MediaPlayer player) {
+      super(player);
+   }
+
+   // Only supported devices get a controller, all others get null.
+   public static final AmlogicSubtitleController create(MediaPlayer player) {
+      return ((Boolean)((sc.g_2)supportedLazy).getValue()).booleanValue() ? new AmlogicSubtitleController(player) : null;
+   }
+
+   public final void setSubtitlesEnabled(boolean enabled) {
+      this.subtitlesEnabled = enabled;
+
+      try {
+         // Closing first means enabling twice restarts the manager instead of stacking sessions.
+         this.close();
+         if (enabled) {
+            this.start();
+            this.openIdx(0);
+         }
+      } catch (Throwable e) {
+         e.printStackTrace();
+      }
+   }
+
+   public static final class AmlogicDeviceCheck extends fd.i_2 implements ed.a_2 {
+      public static final AmlogicDeviceCheck instance = new AmlogicDeviceCheck();
+
+      public AmlogicDeviceCheck() {
+         super(0);
+      }
+
+      @Override
+      public Object e() {
+         // Both the manufacturer and the product must match exactly.
+         return u7.f_2.n(Build.MANUFACTURER, "Amlogic") && u7.f_2.n(Build.PRODUCT, "p212_1113");
+      }
+   }
+}

@@ -1,0 +1,46 @@
+package app.player;
+
+import android.content.Context;
+import android.os.Handler;
+
+import audio.AudioCapabilities;
+
+import com.google.android.exoplayer2.audio.AudioProcessor;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.audio.DefaultAudioSink;
+import com.google.android.exoplayer2.audio.MediaCodecAudioRenderer;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
+
+import crypto.FrameworkMediaCrypto;
+
+import java.util.ArrayList;
+
+import renderers.BaseRendererFactory;
+import renderers.Renderer;
+
+import runtime.Intrinsics;
+
+/**
+ * Renderer factory that adds a single MediaCodec audio renderer, optionally aware of the device's
+ * audio capabilities.
+ */
+public final class AudioRendererFactory extends BaseRendererFactory {
+    public final boolean audioCapabilitiesEnabled;
+
+    public AudioRendererFactory(Context context, boolean audioCapabilitiesEnabled) {
+        super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.audioCapabilitiesEnabled = audioCapabilitiesEnabled;
+    }
+
+    @Override // renderers.BaseRendererFactory
+    public void buildAudioRenderers(Context context, int extensionRendererMode, MediaCodecSelector mediaCodecSelector, DrmSessionManager<FrameworkMediaCrypto> drmSessionManager, boolean playClearSamplesWithoutKeys, boolean enableDecoderFallback, AudioProcessor[] audioProcessors, Handler handler, AudioRendererEventListener eventListener, ArrayList<Renderer> out) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(handler, "eventHandler");
+        Intrinsics.checkNotNullParameter(eventListener, "eventListener");
+        // With audioCapabilitiesEnabled false the sink receives null capabilities instead of
+        // querying the device.
+        out.add(new MediaCodecAudioRenderer(context, mediaCodecSelector, null, false, enableDecoderFallback, handler, eventListener, new DefaultAudioSink(this.audioCapabilitiesEnabled ? AudioCapabilities.getCapabilities(context) : null, audioProcessors)));
+    }
+}

@@ -1,0 +1,10 @@
+package app.player;
+
+import java.util.Date;
+
+/**
+ * Callback receiving a single Date.
+ */
+public interface DateCallback {
+    void onDate(Date date);
+}

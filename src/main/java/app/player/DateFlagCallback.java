@@ -1,0 +1,10 @@
+package app.player;
+
+import java.util.Date;
+
+/**
+ * Callback receiving a Date plus a boolean flag.
+ */
+public interface DateFlagCallback {
+    void onDateChanged(Date date, boolean flag);
+}

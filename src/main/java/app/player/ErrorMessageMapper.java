@@ -1,0 +1,31 @@
+package app.player;
+
+import android.content.Context;
+import android.util.Pair;
+
+import errors.ErrorMessageSource;
+
+import eu.obvano.tv.player.MediaPlayerException;
+
+import mg.izytv.izytv.R;
+
+import runtime.Intrinsics;
+
+/**
+ * Maps player errors to a pair of the exception's what value and a generic message.
+ */
+public final class ErrorMessageMapper implements ErrorMessageSource {
+    public final Context context;
+
+    public ErrorMessageMapper(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.context = context;
+    }
+
+    @Override
+    public Pair toErrorMessage(Throwable e) {
+        // The cast throws ClassCastException for anything other than MediaPlayerException.
+        MediaPlayerException exception = (MediaPlayerException) e;
+        return new Pair<>(exception.what, this.context.getString(R.string.message_something_went_wrong));
+    }
+}

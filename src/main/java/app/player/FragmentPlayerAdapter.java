@@ -1,0 +1,53 @@
+package app.player;
+
+import android.view.SurfaceHolder;
+
+import app.fragments.PlayerFragment;
+
+public final class FragmentPlayerAdapter extends PlayerAdapterBase {
+   public final PlayerFragment fragment;
+
+   public FragmentPlayerAdapter(PlayerFragment fragment) {
+      super(fragment);
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onDetach() {
+      // Both views are hidden before the base detach runs.
+      this.fragment.getVideoView().setVisibility(8);
+      this.fragment.getSurfaceView().setVisibility(8);
+      super.onDetach();
+   }
+
+   public final void hideAllViews() {
+      this.fragment.getSurfaceView().setVisibility(8);
+      this.fragment.getSecondaryView().setVisibility(8);
+      this.fragment.getVideoView().setVisibility(8);
+   }
+
+   // Notifies the new callback at once when the surface already exists.
+   public final void setSurfaceCallback(SurfaceHolder.Callback callback) {
+      PlayerFragment fragment = this.fragment;
+      fragment.surfaceCallback = callback;
+      // A surfaceState of 1 means the surface already exists, so a late callback would otherwise
+      // miss surfaceCreated.
+      if (fragment.surfaceState == 1 && callback != null) {
+         callback.surfaceCreated(fragment.getSurfaceView().getHolder());
+      }
+
+   }
+
+   public final void showVideoView() {
+      // Exactly one view stays visible; the other two are hidden first.
+      this.fragment.getSurfaceView().setVisibility(8);
+      this.fragment.getSecondaryView().setVisibility(8);
+      this.fragment.getVideoView().setVisibility(0);
+   }
+
+   public final void showSurfaceView() {
+      this.fragment.getVideoView().setVisibility(8);
+      this.fragment.getSecondaryView().setVisibility(8);
+      this.fragment.getSurfaceView().setVisibility(0);
+   }
+}

@@ -1,0 +1,39 @@
+package app.player
+
+import app.log.AppLog
+import app.model.SourceType
+import eu.obvano.data.model.Stream
+import eu.obvano.data.network.exceptions.MwException
+import eu.obvano.data.network.model.MwRequestBody
+import kotlinx.coroutines.withContext
+import java.util.HashMap
+
+suspend fun Heartbeater.beat(stream: Stream, properties: HashMap<String, Any>) {
+        queue.cancelPreviousThenRun {
+            try {
+                withContext(ioDispatcher) {
+                    val body = MwRequestBody(properties)
+                    if (stream.streamType == SourceType.Unicast) {
+                        loggerService.logUnicastPlayer(body)
+                    } else {
+                        loggerService.logMulticastBroadcastPlayer(body)
+                    }
+                }
+
+                // After a successful beat the next one is scheduled a minute later.
+                beatPending = true
+                scheduleNextBeat2(60000L)
+            } catch (e: Throwable) {
+                // Non-MwException failures are retried after 30 seconds while beatState is at
+                // least 1, each retry decreasing it; MwException or an exhausted count goes to
+                // errorHandler.
+                if (beatState >= 1 && e !is MwException) {
+                    beatState--
+                    AppLog.e("scheduleBeatRetry()")
+                    handler.postDelayed(beatRunnable, 30000L)
+                } else {
+                    errorHandler.emit(e)
+                }
+            }
+        }
+}

@@ -1,0 +1,35 @@
+package app.player;
+
+import android.view.SurfaceHolder;
+import android.view.View;
+
+import androidx.leanback.app.k_2;
+
+import app.fragments.BasePlayerFragment;
+
+public class PlayerAdapterBase extends k_2 {
+
+    public final BasePlayerFragment fragment;
+
+    public PlayerAdapterBase(BasePlayerFragment fragment) {
+        super(fragment);
+
+        this.fragment = fragment;
+    }
+
+    /**
+     * Replaces any earlier callback. A null callback is stored, but nothing is notified.
+     */
+    public final void setSurfaceCallback(SurfaceHolder.Callback callback) {
+        fragment.surfaceCallback = callback;
+        // the surface already exists, so report it right away
+        if (fragment.surfaceState == 1 && callback != null) {
+            SurfaceHolder holder = fragment.getUnicastSurfaceView().getHolder();
+            callback.surfaceCreated(holder);
+        }
+    }
+
+    public void showSurface() {
+        fragment.getUnicastSurfaceView().setVisibility(View.VISIBLE);
+    }
+}

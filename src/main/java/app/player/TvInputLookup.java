@@ -1,0 +1,75 @@
+package app.player;
+
+import android.content.Context;
+import android.media.tv.TvInputInfo;
+import android.media.tv.TvInputManager;
+
+import b3.d_2;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public final class TvInputLookup {
+   public static final TvInputLookup Companion = null;
+   /**
+    * Only inputs whose id matches one of these exactly are used.
+    */
+   public static final List<String> supportedInputIds = ea.i_2.v(new String[]{"com.changhong.presentation/.tif.service.TifTvInputService", "com.crenova.tvinput/.services.ADTVInputService/HW16"});
+   public static final sc.c_2 moshiLazy;
+
+   static {
+      moshiLazy = d_2.g(TvInputLookup.MoshiLazyInit.instance);
+   }
+
+   /**
+    * Returns the first supported input id, or null without the service, with no match, or on a
+    * lookup error.
+    */
+   public static final String findSupportedInputId(Context context) {
+      u7.f_2.s(context, "context");
+      Object systemService = context.getSystemService("tv_input");
+      TvInputManager manager;
+      if (systemService instanceof TvInputManager) {
+         manager = (TvInputManager)systemService;
+      } else {
+         manager = null;
+      }
+
+      if (manager == null) {
+         return null;
+      } else {
+         try {
+            Iterator<TvInputInfo> inputs = manager.getTvInputList().iterator();
+
+            while(inputs.hasNext()) {
+               TvInputInfo info = inputs.next();
+               String id = info.getId();
+               if (id != null && supportedInputIds.contains(id)) {
+                  return id;
+               }
+            }
+         } catch (Exception e) {
+            // Errors are logged and treated as no match.
+            e.printStackTrace();
+         }
+
+         return null;
+      }
+   }
+
+   public static final class MoshiLazyInit extends fd.i_2 implements ed.a_2 {
+      public static final MoshiLazyInit instance = new MoshiLazyInit();
+
+      public MoshiLazyInit() {
+         super(0);
+      }
+
+      @Override
+      public Object e() {
+         pb.e0_2.a_2 builder = new pb.e0_2.a_2();
+         // Adapter for maps with String keys and Object values, built once on first use.
+         return new pb.e0_2(builder).b(pb.j0_2.e(Map.class, String.class, Object.class));
+      }
+   }
+}

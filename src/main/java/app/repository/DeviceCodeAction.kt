@@ -1,0 +1,11 @@
+package app.repository
+
+/**
+ * A missing key is sent as an empty string; scope asks for email and profile.
+ */
+class DeviceCodeAction(private val repository: GoogleApisRepository) {
+    suspend operator fun invoke(): DeviceCode {
+        val resp = repository.googleApisService.requestGoogleDeviceCode(repository.apiKey.orEmpty(), "email profile")
+        return resp
+    }
+}

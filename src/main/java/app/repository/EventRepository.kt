@@ -1,0 +1,197 @@
+package app.repository
+
+import app.auth.Flushable
+import app.epg.EpgUpdateDao
+import app.epg.EventDao
+import app.model.Event
+import app.model.EpgUpdate
+import app.model.EventWithChannel
+import app.network.api.EpgApi
+import eu.obvano.data.network.model.MwRequestBody
+import java.util.Calendar
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+
+/**
+ * Reads the EPG through a local cache and refreshes it per channel from the network when the last
+ * recorded update for that channel is missing or more than two hours old.
+ */
+class EventRepository(
+    val epgUpdateDao: EpgUpdateDao,
+    val eventDao: EventDao,
+    val epgService: EpgApi,
+    val ioDispatcher: CoroutineDispatcher
+) : Flushable {
+
+    override suspend fun clearCache() {
+        withContext(ioDispatcher) {
+            epgUpdateDao.deleteAll()
+            eventDao.deleteAll()
+        }
+    }
+
+    /**
+     * Widens a request to whole hours, one hour before from and up to two hours after to. For
+     * example, 14:25 to 15:10 becomes 13:00 to 17:00.
+     */
+    private fun computeWindow(
+        from: Date,
+        to: Date
+    ): Pair<Date, Date> {
+        val fcal = Calendar.getInstance()
+        fcal.time = from
+        fcal.add(Calendar.HOUR_OF_DAY, -1) // Start one hour earlier, truncated to the full hour
+        fcal.set(Calendar.MINUTE, 0)
+        fcal.set(Calendar.SECOND, 0)
+        fcal.set(Calendar.MILLISECOND, 0)
+
+        val tcal = Calendar.getInstance()
+        tcal.time = to
+        tcal.add(Calendar.HOUR_OF_DAY, 2) // End two hours later, truncated to the full hour
+        tcal.set(Calendar.MINUTE, 0)
+        tcal.set(Calendar.SECOND, 0)
+        tcal.set(Calendar.MILLISECOND, 0)
+
+        return fcal.time to tcal.time
+    }
+
+    suspend fun fetchFromNetwork(
+        ids: List<Long>? = null,
+        channels: List<Long>? = null,
+        from: Date? = null,
+        to: Date? = null
+    ): List<Event> {
+
+        return epgService.getUpdatedEvents(
+            MwRequestBody(
+                mutableMapOf<String, Any?>().apply {
+                    // Timestamp 0 is always sent and the other keys only when given, so with no
+                    // arguments the request carries no filter at all.
+                    put("timestamp", 0)
+                    if (!ids.isNullOrEmpty()) {
+                        put("ids", ids)
+                    }
+                    if (!channels.isNullOrEmpty()) {
+                        put("channels", channels)
+                    }
+                    if (from != null) {
+                        put("from", from)
+                    }
+                    if (to != null) {
+                        put("to", to)
+                    }
+                }
+            ))
+            .map {
+                Event(
+                    id = it.id,
+                    channelId = it.channelId,
+                    title = it.title,
+                    shortDescription = it.shortDescription,
+                    description = it.description,
+                    from = it.from,
+                    to = it.to,
+                    running = it.running,
+                    imgUrl = it.imgUrl,
+                    genre = it.genre,
+                    category = it.category,
+                    entityStatus = it.entityStatus,
+                    maxAgeRating = it.maxAgeRating,
+                    sezon = it.sezon,
+                    episode = it.episode,
+                    year = it.year,
+                    actors = it.actors,
+                    themes = it.themes,
+                    originalTitle = it.originalTitle,
+                    jsonQuality = it.jsonQuality,
+                    country = it.country,
+                    directors = it.directors
+                )
+            }
+    }
+
+    /**
+     * Returns the event running on the channel at the given moment, or null when none is stored,
+     * even after a refresh.
+     */
+    suspend fun findWithChannelIdAtDate(channelId: Long, date: Date): Event? = withContext(ioDispatcher) {
+        val lastUpdate = epgUpdateDao.findLastUpdate(channelId, date, date)
+        // Data refreshed within the last two hours is served from the database only
+        if (lastUpdate != null && System.currentTimeMillis() - lastUpdate.time <= TimeUnit.HOURS.toMillis(
+                2
+            )
+        ) {
+            return@withContext eventDao.findAtDate(channelId, date)
+        }
+
+        // The window around a single moment is at least three hours wide, so nearby lookups can be
+        // answered from the cache.
+        val (from, to) = computeWindow(date, date)
+        val events = fetchFromNetwork(channels = listOf(channelId), from = from, to = to)
+        // Replaces the cached events for this channel and widened window before the update record
+        // is written, so a recent record implies the events are already stored.
+        eventDao.replaceEvents(events, channels = listOf(channelId), from = from, to = to)
+        epgUpdateDao.insertAll(
+            listOf(
+                EpgUpdate(
+                    channelId = channelId,
+                    running = from,
+                    time = Date(),
+                    expires = to
+                )
+            )
+        )
+
+        // Reads back from the database rather than from the response, so both paths return the
+        // same stored shape.
+        eventDao.findAtDate(channelId, date)
+    }
+
+    suspend fun findWithChannelIdBetweenDates(
+        channelId: Long,
+        from: Date,
+        to: Date
+    ): List<EventWithChannel> = withContext(ioDispatcher) {
+        val lastUpdate = epgUpdateDao.findLastUpdate(channelId, from, to)
+        // Data refreshed within the last two hours is served from the database only
+        if (lastUpdate != null && System.currentTimeMillis() - lastUpdate.time <= TimeUnit.HOURS.toMillis(
+                2
+            )
+        ) {
+            return@withContext eventDao.findBetweenDates(channelId, from, to)
+        }
+
+        val (cfrom, cto) = computeWindow(from, to)
+        val events = fetchFromNetwork(channels = listOf(channelId), from = cfrom, to = cto)
+        eventDao.replaceEvents(events, channels = listOf(channelId), from = cfrom, to = cto)
+        // No time is passed here, unlike the single-date lookup, so the freshness check depends on
+        // the default value of EpgUpdate.
+        epgUpdateDao.insertAll(
+            listOf(
+                EpgUpdate(
+                    channelId = channelId,
+                    running = cfrom,
+                    expires = cto
+                )
+            )
+        )
+
+        // The query uses the caller's range, not the widened one used for fetching.
+        eventDao.findBetweenDates(channelId, from, to)
+    }
+
+    suspend fun findWithChannelIdsBetweenDatesGroupedByChannelId(
+        channelIds: List<Long>,
+        from: Date,
+        to: Date
+    ): Map<Long, List<EventWithChannel>> = withContext(ioDispatcher) {
+        // Runs one lookup per channel concurrently. Duplicate ids keep only the last result in the
+        // map.
+        channelIds.map {
+            async { it to findWithChannelIdBetweenDates(it, from, to) }
+        }.associate { it.await() }
+    }
+}

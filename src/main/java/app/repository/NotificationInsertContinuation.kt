@@ -1,0 +1,9 @@
+package app.repository
+
+import app.model.Notification
+import kotlinx.coroutines.withContext
+
+/**
+ * Stores one notification, with the DAO call on ioDispatcher.
+ */
+internal suspend fun NotificationRepository.insert(o: Notification) = withContext(ioDispatcher) { notificationDao.insert(o) }

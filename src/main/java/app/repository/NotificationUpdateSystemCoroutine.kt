@@ -1,0 +1,10 @@
+package app.repository
+
+import app.model.Notification
+
+/**
+ * Hands the whole list to the DAO unchanged; an empty list is passed through.
+ */
+private suspend fun NotificationRepository.updateSystemNotificationsCoroutine(items: List<Notification>) {
+  notificationDao.updateSystemNotifications(items)
+}

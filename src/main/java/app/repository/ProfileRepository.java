@@ -1,0 +1,26 @@
+package app.repository;
+
+import app.network.api.ProfileApi;
+import flows.SharedFlows;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
+import streams.MutableFlow;
+
+/**
+ * Holds the profile service and dispatcher. The updates flow carries Unit signals only.
+ */
+public final class ProfileRepository {
+    public final CoroutineDispatcher ioDispatcher;
+    public final ProfileApi profileService;
+    public final MutableFlow<Unit> updates;
+
+    public ProfileRepository(ProfileApi profileApi, CoroutineDispatcher ioDispatcher) {
+        Intrinsics.checkNotNullParameter(profileApi, "profileService");
+        Intrinsics.checkNotNullParameter(ioDispatcher, "ioDispatcher");
+        this.profileService = profileApi;
+        this.ioDispatcher = ioDispatcher;
+        // Shared flow of Unit signals.
+        this.updates = SharedFlows.create(0, 0, null, 7);
+    }
+}

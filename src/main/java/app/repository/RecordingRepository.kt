@@ -1,0 +1,72 @@
+package app.repository
+
+import app.auth.Flushable
+import app.auth.IdBlacklist
+import app.auth.InstallationInfo
+import app.epg.RecordingDao
+import app.model.Recording
+import app.network.api.RecordingApi
+import eu.obvano.data.model.RecommendationRow
+import eu.obvano.data.network.model.MwRequestBody
+import eu.obvano.data.network.model.RecordingDto
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import java.util.Date
+
+/**
+ * Keeps a local recording table plus an in-memory copy of the server's recommendation rows;
+ * flush() clears both so a later read refetches.
+ */
+class RecordingRepository(val recordingDao: RecordingDao, val recordingService: RecordingApi, private val deviceInfo: InstallationInfo, private val edgeSession: IdBlacklist, private val ioDispatcher: CoroutineDispatcher) : Flushable {
+    
+    var cachedRows = emptyList<RecommendationRow>()
+    var lastFetchTime = 0L
+
+    override suspend fun flush() {
+        recordingDao.deleteAll()
+        cachedRows = emptyList()
+        lastFetchTime = 0L
+    }
+
+    fun toEntity(dto: RecordingDto) = Recording(dto.title, dto.seriesId, dto.subtitle, dto.channelId, dto.channelName, dto.channelLogo, dto.startTime, dto.description, dto.eventId, dto.endTime, dto.year, dto.image, dto.recordingId, dto.genre, dto.season, dto.episode, dto.country, dto.rating, dto.followed, dto.available, dto.ageRating, dto.duration, dto.director, dto.expiresAt, dto.cast, Date(), dto.url)
+
+    /**
+     * Local row is written only after the server call returns, so a failed request leaves the
+     * table unchanged.
+     */
+    suspend fun addRecording(eventId: Long) = withContext(ioDispatcher) {
+        val body = HashMap<String, Any>()
+        body["epg_events_id"] = eventId
+        val dto = recordingService.addRecording(MwRequestBody(body))
+        recordingDao.insert(toEntity(dto))
+        // Zeroing the fetch time makes the next FindAllAction call refetch instead of serving rows
+        // that lack the new recording.
+        lastFetchTime = 0L
+    }
+
+    suspend fun removeRecording(eventId: Long) = withContext(ioDispatcher) {
+        val body = HashMap<String, Any>()
+        body["epg_events_id"] = eventId
+        recordingService.removeRecording(MwRequestBody(body))
+        recordingDao.deleteByEventId(eventId)
+        // Drops the removed event from the cached rows instead of refetching, and discards rows
+        // left empty or with null data.
+        cachedRows = cachedRows.map { row ->
+            row.copy(data = row.data?.filter { rec -> rec.id != eventId })
+        }.filter {
+            !it.data.isNullOrEmpty()
+        }
+    }
+
+    /**
+     * Reads through FindAllAction, so this may trigger a server fetch when the cache is older than
+     * five minutes.
+     */
+    suspend fun isRecorded(eventId: Long): Boolean = withContext(ioDispatcher) {
+        withContext(ioDispatcher) { FindAllAction(this@RecordingRepository)() }.any { row ->
+            row.data?.any { rec ->
+                rec.id == eventId
+            } ?: false
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.repository
+
+import eu.obvano.data.network.model.MwRequestBody
+
+class UnregisterFirebaseCoroutine(
+  private val token: String,
+  private val messagingRepository: MessagingRepository
+) {
+
+  suspend operator fun invoke() {
+    // The device token is sent as the only field of the request body.
+    messagingRepository.messagingService.unsubscribeToken(
+      MwRequestBody(
+        hashMapOf("token" to token)
+      )
+    )
+  }
+}

@@ -1,0 +1,66 @@
+package app.tvui;
+
+import android.os.Handler;
+
+import androidx.appcompat.widget.e1_2;
+
+/**
+ * Runs a task after a delay on the main thread. Scheduling again replaces the pending run.
+ */
+public final class DelayedTaskScheduler {
+
+    /**
+     * Delay used by the next schedule call; reset to 3000 ms by cancelAndReset.
+     */
+    public long delayMillis;
+    public Runnable pendingTask;
+    /**
+     * Handler and task are created lazily on first use and then reused, so removeCallbacks matches
+     * the same task instance that was posted.
+     */
+    public final sc.c_2 handlerHolder = b3.d_2.g(MainHandlerProvider.instance);
+    public final sc.c_2 taskHolder = b3.d_2.g(new TaskProvider());
+
+    public DelayedTaskScheduler() {
+        delayMillis = 3000L;
+    }
+
+    private final class TaskProvider extends fd.i_2 implements ed.a_2 {
+
+        TaskProvider() {
+            super(0);
+        }
+
+        @Override
+        public Object e() {
+            return new e1_2(DelayedTaskScheduler.this, 20);
+        }
+    }
+
+    public Handler getHandler() {
+        return (Handler) handlerHolder.getValue();
+    }
+
+    public Runnable getTask() {
+        return (Runnable) taskHolder.getValue();
+    }
+
+    /**
+     * Removes any pending run and restores the default 3-second delay.
+     */
+    public void cancelAndReset() {
+        nf.a_2.a.a("cancel and reset", new Object[0]);
+        getHandler().removeCallbacks(getTask());
+        delayMillis = 3000L;
+    }
+
+    /**
+     * Removing first ensures at most one pending run; rescheduling pushes the run later rather
+     * than queueing a second one.
+     */
+    public void schedule() {
+        nf.a_2.a.a("scheduling in %d ms", new Object[]{delayMillis});
+        getHandler().removeCallbacks(getTask());
+        this.getHandler().postDelayed(getTask(), delayMillis);
+    }
+}

@@ -1,0 +1,21 @@
+package app.tvui;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Lazy initializer that builds the timer's main-looper Handler.
+ */
+public final class MainHandlerLazy extends fd.i_2 implements ed.a_2 {
+    public final HandlerTimer timer;
+
+    @Override
+    public Object e() {
+        return new Handler(Looper.getMainLooper(), new TimerHandlerCallback(timer));
+    }
+
+    public MainHandlerLazy(HandlerTimer timer) {
+        super(0);
+        this.timer = timer;
+    }
+}

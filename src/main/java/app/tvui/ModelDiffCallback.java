@@ -1,0 +1,24 @@
+package app.tvui;
+
+import app.home.ListItem;
+
+/**
+ * Items are the same item only when both class and id match, so equal ids across types stay
+ * distinct.
+ */
+public final class ModelDiffCallback extends androidx.recyclerview.widget.m_2.e_2 {
+    public static final ModelDiffCallback INSTANCE = new ModelDiffCallback();
+
+    @Override
+    public boolean a(Object oldItem, Object newItem) {
+        return u7.f_2.n((ListItem) oldItem, (ListItem) newItem);
+    }
+
+    @Override
+    public boolean b(Object oldItem, Object newItem) {
+        ListItem _oldItem = (ListItem) oldItem;
+        ListItem _newItem = (ListItem) newItem;
+        // Primitive id comparison after the class check.
+        return (u7.f_2.n(_oldItem.getClass(), _newItem.getClass()) && _oldItem.id == _newItem.id);
+    }
+}

@@ -1,0 +1,262 @@
+package app.tvui;
+
+import android.net.Uri;
+
+import androidx.leanback.widget.g1_2;
+import androidx.leanback.widget.k1_2;
+import androidx.leanback.widget.n1_2;
+import androidx.leanback.widget.u0_2;
+
+import app.auth.AnalyticsEvent;
+import app.home.HomeCardModel;
+import app.home.HomeRowPresenter;
+import app.model.LinkType;
+import app.model.ProgramImage;
+
+import eu.obvano.data.model.RecommendationType;
+
+/**
+ * Turns a click on a home card into an analytics dispatch followed by a navigation route chosen by
+ * card type and row type.
+ */
+public abstract class RecommendationClickHandler implements u0_2 {
+    @Override
+    public void a(g1_2.a_2 itemViewHolder, Object item, n1_2.b_2 rowViewHolder, Object row) {
+        // The row is cast before the null checks, so a row of another type throws
+        // ClassCastException first.
+        k1_2 _row = (k1_2) row;
+        u7.f_2.s(itemViewHolder, "itemViewHolder");
+        u7.f_2.s(item, "item");
+        u7.f_2.s(rowViewHolder, "rowViewHolder");
+        u7.f_2.s(_row, "row");
+
+        // rowType stays null unless the row is a HomeRowPresenter; DirectPlay rows open players
+        // instead of detail screens.
+        ProgramImage rowType = null;
+        HomeRowPresenter homeRow = null;
+        if (_row instanceof HomeRowPresenter)
+            homeRow = (HomeRowPresenter) _row;
+
+        if (homeRow != null)
+            rowType = homeRow.rowType;
+
+        String rowHeaderName = getRowHeaderName();
+        // Items other than HomeCardModel are ignored with no analytics.
+        if (!(item instanceof HomeCardModel)) return;
+
+        HomeCardModel card = (HomeCardModel) item;
+
+        switch (card.itemType) {
+            case TV: {
+                if (u7.f_2.n(rowType, ProgramImage.DirectPlay.INSTANCE)) {
+                    Long channelId = card.channelId;
+                    // A TV card with no channelId does nothing in a DirectPlay row.
+                    if (channelId == null) return;
+                    dispatchRecommendation(card.itemType, channelId, AnalyticsEvent.EventPlaybackEvent.INSTANCE, rowHeaderName, rowType);
+                    k1.j_2 navigator = getNavigator();
+                    if (navigator != null)
+                        k1.j_2.o(navigator, "tv_player/" + channelId + "?date=" + (card.start != null ? card.start.getTime() : null) + "&ignore_follow=" + false, null, null, 6, null);
+                } else {
+                    dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.EventDetailEvent.INSTANCE, rowHeaderName, rowType);
+                    k1.j_2 navigator = getNavigator();
+                    if (navigator != null)
+                        k1.j_2.o(navigator, "event_detail/" + card.itemId + "?is_transparent=" + isTransparent(), null, null, 6, null);
+                }
+                break;
+            }
+            case Recording: {
+                if (u7.f_2.n(rowType, ProgramImage.DirectPlay.INSTANCE)) {
+                    dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.RecordingPlaybackEvent.INSTANCE, rowHeaderName, rowType);
+                    k1.j_2 navigator = getNavigator();
+                    if (navigator != null)
+                        k1.j_2.o(navigator, "recording_player/" + card.itemId + "?ignore_follow=" + false, null, null, 6, null);
+                } else {
+                    dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.RecordingDetailEvent.INSTANCE, rowHeaderName, rowType);
+                    k1.j_2 navigator = getNavigator();
+                    if (navigator != null)
+                        k1.j_2.o(navigator, "recording_detail/" + card.itemId + "?is_transparent=" + isTransparent(), null, null, 6, null);
+                }
+                break;
+            }
+            case VOD: {
+                if (u7.f_2.n(rowType, ProgramImage.DirectPlay.INSTANCE)) {
+                    dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.VodPlaybackEvent.INSTANCE, rowHeaderName, rowType);
+                    k1.j_2 navigator = getNavigator();
+                    if (navigator != null)
+                        k1.j_2.o(navigator, "vod_player/" + card.itemId + "?ignore_follow=" + false, null, null, 6, null);
+                } else {
+                    dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.VodDetailEvent.INSTANCE, rowHeaderName, rowType);
+                    k1.j_2 navigator = getNavigator();
+                    if (navigator != null)
+                        k1.j_2.o(navigator, "vod_detail/" + card.itemId + "?is_transparent=" + isTransparent(), null, null, 6, null);
+                }
+                break;
+            }
+            case Category: {
+                dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.CategoryDetailEvent.INSTANCE, rowHeaderName, rowType);
+                k1.j_2 navigator = getNavigator();
+                if (navigator != null)
+                    k1.j_2.o(navigator, "category_detail/" + card.itemId + "?is_transparent=" + isTransparent(), null, null, 6, null);
+                break;
+            }
+            case Channel: {
+                dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.ChannelPlaybackEvent.INSTANCE, rowHeaderName, rowType);
+                k1.j_2 navigator = getNavigator();
+                if (navigator != null)
+                    k1.j_2.o(navigator, "tv_player/" + card.itemId + "?date=" + (card.start != null ? card.start.getTime() : null) + "&ignore_follow=" + false, null, null, 6, null);
+                break;
+            }
+            case More: {
+                // For More cards the id comes from the row, not the card; ids of zero or less do
+                // nothing.
+                long channelId = _row.a();
+                if (channelId > 0) {
+                    dispatchRecommendation(RecommendationType.Genre, channelId, AnalyticsEvent.GenreDetailEvent.INSTANCE, rowHeaderName, rowType);
+                    k1.j_2 navigator = getNavigator();
+                    if (navigator != null)
+                        k1.j_2.o(navigator, u7.f_2.U("vod/", channelId), null, null, 6, null);
+                }
+                break;
+            }
+            case Image: {
+                LinkType imageActionType = card.imageActionType;
+                if (imageActionType == null) return;
+
+                switch (imageActionType) {
+                    case Enlarge: {
+                        if (card.image == null) return;
+                        //track analytics
+                        dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.ImageDetailEvent.INSTANCE, rowHeaderName, rowType);
+
+                        k1.j_2 navigator = getNavigator();
+                        if (navigator != null)
+                            k1.j_2.o(navigator, u7.f_2.U("image_detail/", Uri.encode(card.image)), null, null, 6, null);
+                        break;
+                    }
+                    case Url: {
+                        String imageActionUrl = card.imageActionUrl;
+                        if (imageActionUrl == null) return;
+
+                        k1.j_2 navigator = getNavigator();
+                        // A URL the navigator can resolve itself is opened in-app; any other URL
+                        // is shown in the web view. With no navigator the URL always goes to the
+                        // web view branch.
+                        boolean isHandledLocal = navigator != null && navigator.i().i(Uri.parse(imageActionUrl));
+
+                        if (isHandledLocal) {
+                            RecommendationType itemType = card.itemType;
+                            //track analytics
+                            AnalyticsEvent event = null;
+                            // The first matching path fragment picks the analytics event; a URL
+                            // matching none opens without analytics.
+                            if (nd.l_2.q0(imageActionUrl, "category/detail", false, 2)) {
+                                event = AnalyticsEvent.CategoryDetailEvent.INSTANCE;
+                            } else if (nd.l_2.q0(imageActionUrl, "event/detail", false, 2)) {
+                                event = AnalyticsEvent.EventDetailEvent.INSTANCE;
+                            } else if (nd.l_2.q0(imageActionUrl, "recording/detail", false, 2)) {
+                                event = AnalyticsEvent.RecordingDetailEvent.INSTANCE;
+                            } else if (nd.l_2.q0(imageActionUrl, "recording/player", false, 2)) {
+                                event = AnalyticsEvent.RecordingPlaybackEvent.INSTANCE;
+                            } else if (nd.l_2.q0(imageActionUrl, "tv/player", false, 2)) {
+                                event = AnalyticsEvent.ChannelPlaybackEvent.INSTANCE;
+                            } else if (nd.l_2.q0(imageActionUrl, "vod/detail", false, 2)) {
+                                event = AnalyticsEvent.VodDetailEvent.INSTANCE;
+                            } else if (nd.l_2.q0(imageActionUrl, "vod/player", false, 2)) {
+                                event = AnalyticsEvent.VodPlaybackEvent.INSTANCE;
+                            }
+                            if (event != null) {
+                                // The row header is passed as null here, unlike the other
+                                // branches.
+                                dispatchRecommendation(itemType, card.itemId, event, null, rowType);
+                            }
+
+                            k1.j_2 navigator2 = getNavigator();
+                            if (navigator2 != null)
+                                navigator2.l(Uri.parse(imageActionUrl));
+                        } else {
+                            //track analytics
+                            dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.WebDetailEvent.INSTANCE, rowHeaderName, rowType);
+
+                            k1.j_2 navigator2 = getNavigator();
+                            if (navigator2 != null)
+                                k1.j_2.o(navigator2, "web_view/" + Uri.encode(imageActionUrl) + "?close_url=" + null, null, null, 6, null);
+                        }
+                        break;
+                    }
+                }
+                break;
+            }
+            case Youtube: {
+                String externalId = card.externalId;
+                if (externalId == null) return;
+
+                //track analytics
+                dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.YoutubePlaybackEvent.INSTANCE, rowHeaderName, rowType);
+
+                k1.j_2 navigator = getNavigator();
+                if (navigator == null) return;
+
+                String title = card.title;
+                StringBuilder builder = new StringBuilder();
+                // The title is URI-encoded and added only when present.
+                builder.append("youtube/" + externalId + "?item_id=" + card.itemId);
+                if (title != null) {
+                    builder.append(u7.f_2.U("&title=", Uri.encode(title)));
+                }
+                String youtubeUrl = builder.toString();
+                k1.j_2.o(navigator, youtubeUrl, null, null, 6, null);
+
+                break;
+            }
+            case XVideos: {
+                String externalId = card.externalId;
+                if (externalId == null) return;
+
+                // Mask 8 leaves the program image as passed; either way this helper drops the row
+                // header name.
+                dispatchRecommendationDefault(this, card.itemType, card.itemId, AnalyticsEvent.XvideosPlaybackEvent.INSTANCE, null, rowType, 8, null);
+
+                k1.j_2 navigator = getNavigator();
+                if (navigator != null)
+                    k1.j_2.o(navigator, u7.f_2.U("xvideos/", externalId), null, null, 6, null);
+                break;
+            }
+            case Pornhub: {
+                String externalId = card.externalId;
+                if (externalId == null) return;
+
+                dispatchRecommendationDefault(this, card.itemType, card.itemId, AnalyticsEvent.PornhubPlaybackEvent.INSTANCE, null, rowType, 8, null);
+
+                k1.j_2 navigator = getNavigator();
+                if (navigator != null)
+                    k1.j_2.o(navigator, u7.f_2.U("pornhub/", externalId), null, null, 6, null);
+                break;
+            }
+        }
+    }
+
+    public boolean isTransparent() {
+        return false;
+    }
+
+    public abstract String getRowHeaderName();
+
+    public abstract void openRecommendation(RecommendationType itemType, String itemId, AnalyticsEvent it, String rowHeaderName, ProgramImage rowType);
+
+    public abstract k1.j_2 getNavigator();
+
+    /**
+     * itemId is passed to openRecommendation as its decimal string.
+     */
+    public final void dispatchRecommendation(RecommendationType itemType, long itemId, AnalyticsEvent it, String rowHeaderName, ProgramImage rowType) {
+        openRecommendation(itemType, String.valueOf(itemId), it, rowHeaderName, rowType);
+    }
+
+    public static /* synthetic */ void dispatchRecommendationDefault(RecommendationClickHandler handler, RecommendationType recommendationType, long itemId, AnalyticsEvent analyticsEvent, String rowHeaderName, ProgramImage programImage, int defaultsMask, Object marker) {
+        // Bit 16 clears the program image; the row header is always null, whatever was passed.
+        if ((defaultsMask & 16) != 0) {
+            programImage = null;
+        }
+        handler.dispatchRecommendation(recommendationType, itemId, analyticsEvent, null, programImage);
+    }
+}

@@ -1,0 +1,60 @@
+package app.viewmodels
+
+import android.media.MediaCodecInfo
+import android.media.MediaCodecList
+import app.home.PreferenceCategoryModel
+import app.home.PreferenceModel
+import app.tvui.Revisioned
+import app.util.bumped
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class CategoryListViewModel(
+    defaultDispatcher: CoroutineDispatcher
+) : BaseViewModel<CategoryAction, CategoryMutation, State>(
+    initialState = State(),
+    defaultDispatcher = defaultDispatcher
+) {
+    private val allDecoders: Flow<CategoryMutation>
+        get() = flow {
+            // REGULAR_CODECS leaves out codecs meant only for tunneled or secure playback, and the
+            // list covers encoders as well as decoders.
+            val decoders = MediaCodecList(MediaCodecList.REGULAR_CODECS).codecInfos
+            val decoderModels = decoders.map { decoder -> decoderModel(decoder) }
+            emit(CategoryMutation.SetCategoryModels(decoderModels))
+        }
+
+    private fun decoderModel(decoder: MediaCodecInfo): PreferenceModel =
+        PreferenceModel(
+            title = decoder.name,
+            summary = decoder.supportedTypes.joinToString("\n")
+        )
+
+    override fun prepareMutation(action: CategoryAction): Flow<CategoryMutation> =
+        when (action) {
+            is CategoryAction.LoadCategoriesAction -> allDecoders
+        }
+
+    /**
+     * Takes all prior preference category models and replaces them with the new ones, bumping the
+     * revision number.
+     */
+    override fun reduceMutation(mutation: CategoryMutation, state: State): State =
+        when(mutation) {
+            is CategoryMutation.SetCategoryModels -> State(state.categoryModels.bumped(mutation.categoryModels))
+        }
+
+    sealed class CategoryAction {
+        object LoadCategoriesAction : CategoryAction()
+    }
+
+    sealed class CategoryMutation {
+        data class SetCategoryModels(val categoryModels: List<PreferenceCategoryModel>) : CategoryMutation()
+    }
+
+    /**
+     * Starts empty with its initial revision until the first load.
+     */
+    data class State(val categoryModels: Revisioned<List<PreferenceCategoryModel>> = Revisioned(value = emptyList())) {}
+}

@@ -1,0 +1,71 @@
+package app.viewmodels
+
+import app.home.ChannelCardModel
+import app.model.ChannelType
+import app.repository.ChannelRepository
+import app.repository.EventRepository
+import app.repository.VendorRepository
+import app.tvui.Revisioned
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class ChannelListViewModel(
+    private val channelRepository: ChannelRepository,
+    private val eventRepository: EventRepository,
+    private val vendorRepository: VendorRepository,
+    defaultDispatcher: CoroutineDispatcher,
+) : BaseViewModel<
+    ChannelListViewModel.Action,
+    ChannelListViewModel.Mutation,
+    ChannelListViewModel.State,
+    >(State(), defaultDispatcher) {
+
+    override fun mutationsFor(action: Action): Flow<Mutation> = flow {
+        mutate(action)
+    }
+
+    /**
+     * Each mutation sets every visibility flag it touches, so error text and the empty-channels
+     * text are never both shown.
+     */
+    override fun reduce(mutation: Mutation, state: State): State = when (mutation) {
+        is Mutation.SetError -> state.copy(
+            cardModels = state.cardModels.mutate(emptyList()),
+            error = mutation.exception,
+            isErrorTextViewVisible = true,
+            isNoChannelsTextViewVisible = false,
+            isProgressBarVisible = false,
+        )
+        is Mutation.SetData -> state.copy(
+            cardModels = state.cardModels.mutate(mutation.channels),
+            error = null,
+            isErrorTextViewVisible = false,
+            isNoChannelsTextViewVisible = mutation.channels.isEmpty(),
+            isProgressBarVisible = false,
+        )
+        // Idle clears the error but leaves card models and the progress flag untouched.
+        Mutation.Idle -> state.copy(error = null, isErrorTextViewVisible = false)
+    }
+
+    sealed class Action {
+        data class Refresh(
+            val categoryId: Long? = null,
+            val channelType: ChannelType? = null,
+        ) : Action()
+    }
+
+    sealed class Mutation {
+        data class SetError(val exception: Throwable) : Mutation()
+        data class SetData(val channels: List<ChannelCardModel>) : Mutation()
+        object Idle : Mutation()
+    }
+
+    data class State(
+        val cardModels: Revisioned<List<ChannelCardModel>> = Revisioned(value = emptyList()),
+        val error: Throwable? = null,
+        val isErrorTextViewVisible: Boolean = false,
+        val isProgressBarVisible: Boolean = true,
+        val isNoChannelsTextViewVisible: Boolean = false,
+    )
+}

@@ -1,0 +1,23 @@
+package app.viewmodels
+
+import app.model.MyListButtonState
+import app.viewmodels.RecordingDetailViewModel.ProgramDetailMutation
+import app.viewmodels.RecordingDetailViewModel.ProgramDetailMutation.SetMyListButtonStateMutation
+import eu.obvano.data.model.RecommendationType
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun RecordingDetailViewModel.mutateRecordingDetail(collector: FlowCollector<ProgramDetailMutation>) {
+    // Shows the adding state while the repository call is in flight.
+    collector.emit(SetMyListButtonStateMutation(MyListButtonState.Adding))
+    try {
+        recommendationRepository.addToMyList(
+            refreshIntervalMillis = refreshIntervalMillis,
+            channelId = null,
+            recommendationType = RecommendationType.Recording
+        )
+        collector.emit(SetMyListButtonStateMutation(MyListButtonState.Remove))
+    } catch (e: Throwable) {
+        channelErrorEvents.send(e)
+        collector.emit(SetMyListButtonStateMutation(MyListButtonState.Add))
+    }
+}

@@ -1,0 +1,23 @@
+package app.viewmodels
+
+import app.model.MutationType
+import kotlinx.coroutines.flow.FlowCollector
+
+class RecordingDetailMutation(private val viewModel: RecordingDetailViewModel) {
+    suspend operator fun invoke(collector: FlowCollector<ProgramDetailMutation>) {
+        // The button shows the Removing state while the call is in flight.
+        collector.emit(ProgramDetailMutation.SetRecordButtonStateMutation(MutationType.Removing))
+        try {
+            viewModel.recordingRepository.removeRecording(viewModel.refreshIntervalMillis)
+            // Cached recommendations are cleared because they can depend on the recordings just
+            // changed.
+            viewModel.recommendationRepository.cachedRecommendations = null
+            viewModel.recordingEvents.emit(Any())
+            return
+        } catch (t: Throwable) {
+            viewModel.ratingErrorEvents.emit(t)
+            // On failure the button goes back to Remove so the user can retry.
+            collector.emit(ProgramDetailMutation.SetRecordButtonStateMutation(MutationType.Remove))
+        }
+    }
+}

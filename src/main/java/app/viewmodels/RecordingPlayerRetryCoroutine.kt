@@ -1,0 +1,19 @@
+package app.viewmodels
+
+import app.util.AppLog
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Re-emits the last zap action so the player repeats it; with no stored zap nothing is emitted and
+ * only an error is logged.
+ */
+suspend fun RecordingPlayerViewModel.retryLastZap(
+    collector: FlowCollector<RecordingPlayerViewModel.Action>
+) {
+    val action = getState().lastZap
+    action?.let {
+        collector.emit(it)
+    } ?: run {
+        AppLog.e("Last zap retry requested but last zap is null")
+    }
+}

@@ -1,0 +1,97 @@
+package app.viewmodels
+
+import app.home.ListRow
+import app.home.toRowModel
+import app.repository.CustomerRepository
+import app.repository.RecordingRepository
+import app.tvui.Revisioned
+import app.util.withValue
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withContext
+
+/**
+ * Loads the recordings screen: a recordings report row followed by one row per recording, built by
+ * mutationsFor and folded into State by reduce.
+ */
+class RecordingsViewModel(
+    private val customerRepository: CustomerRepository,
+    private val recordingsRepository: RecordingRepository,
+    defaultDispatcher: CoroutineDispatcher
+) : ReactorViewModel<RecordingsViewModel.Action, RecordingsViewModel.Mutation, RecordingsViewModel.State>(
+    State(), defaultDispatcher
+) {
+
+    sealed class Action {
+        object Load : Action()
+    }
+
+    sealed class Mutation {
+        data class SetData(val rows: List<ListRow>) : Mutation()
+        data class SetError(val exception: Throwable) : Mutation()
+        object ClearError : Mutation()
+    }
+
+    data class State(
+        val rows: Revisioned<List<ListRow>> = Revisioned(value = emptyList()),
+        val error: Throwable? = null,
+        val isErrorTextViewVisible: Boolean = false,
+        val isProgressBarVisible: Boolean = true,
+        val isNoRecordingsTextViewVisible: Boolean = false
+    )
+
+    override fun mutationsFor(action: Action) = when (action) {
+        Action.Load -> flow {
+            emit(Mutation.ClearError)
+            val rows = mutableListOf<ListRow>()
+            try {
+                // Runs on the repository's own IO dispatcher so the blocking fetch leaves the
+                // flow's dispatcher free.
+                val report = withContext(customerRepository.ioDispatcher) {
+                    customerRepository.customerRecordingsReport()
+                }
+                // The report row is added first, so a successful load always has at least one row.
+                rows.add(ListRow.ReportRow(report))
+
+                val recommendations = withContext(recordingsRepository.ioDispatcher) {
+                    recordingsRepository.findAll()
+                }
+                rows.addAll(recommendations.map { ListRow.RecommendationItem(it.toRowModel()) })
+
+                // Emitted only after both fetches succeed; if either throws, no partial list is
+                // published.
+                emit(Mutation.SetData(rows))
+            } catch (e: Throwable) {
+                emit(Mutation.SetError(e))
+            }
+        }
+    }
+
+    /**
+     * SetData and SetError both clear the progress bar; ClearError leaves rows and progress
+     * untouched.
+     */
+    override fun reduce(mutation: Mutation, state: State): State = when (mutation) {
+        is Mutation.SetData -> state.copy(
+            rows = state.rows.withValue(newValue = mutation.rows),
+            error = null,
+            isErrorTextViewVisible = false,
+            isProgressBarVisible = false,
+            // The first row is always the recordings report
+            isNoRecordingsTextViewVisible = mutation.rows.size <= 1
+        )
+        is Mutation.SetError -> state.copy(
+            rows = state.rows.withValue(newValue = emptyList()),
+            error = mutation.exception,
+            isErrorTextViewVisible = true,
+            isProgressBarVisible = false,
+            isNoRecordingsTextViewVisible = false
+        )
+        // Emitted at the start of every Load, so a retry hides the old error before new data
+        // arrives.
+        Mutation.ClearError -> state.copy(
+            error = null,
+            isErrorTextViewVisible = false
+        )
+    }
+}

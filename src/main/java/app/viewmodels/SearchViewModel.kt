@@ -1,0 +1,84 @@
+package app.viewmodels
+
+import app.home.HomeRowModel
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import app.repository.RecommendationRepository
+import app.tvui.Revisioned
+import util.increment
+
+class SearchViewModel(
+    private val recommendationRepository: RecommendationRepository,
+    defaultDispatcher: CoroutineDispatcher
+) : ReactorViewModel<SearchViewModel.Action, SearchViewModel.Mutation, SearchViewModel.State>(
+    State(), defaultDispatcher) {
+
+    sealed class Action {
+        data class Search(val query: String): Action()
+    }
+
+    sealed class Mutation {
+        data class SetData(val rows: List<HomeRowModel>, val query: String?): Mutation()
+        data class SetError(val exception: Throwable): Mutation()
+        object Reset: Mutation()
+    }
+
+    data class State(
+        val error: Throwable? = null,
+        val isErrorTextViewVisible: Boolean = false,
+        val isNoDataTextViewVisible: Boolean = false,
+        val isProgressBarVisible: Boolean = false,
+        val rows: Revisioned<List<HomeRowModel>> = Revisioned(value = emptyList()),
+        val query: String? = null
+    )
+
+    /**
+     * Reset is emitted before the search runs, so old rows are cleared and the progress bar shows
+     * while the request is pending.
+     */
+    override fun mutationsFor(action: Action): Flow<Mutation> = when(action) {
+        is Action.Search -> flow {
+            emit(Mutation.Reset)
+            try {
+                emit(Mutation.SetData(recommendationRepository.search(action.query), action.query))
+            } catch (t: Throwable) {
+                // Any failure from the search, including an empty or rejected query, becomes a
+                // SetError rather than ending the flow.
+                emit(Mutation.SetError(t))
+            }
+        }
+    }
+
+    override fun actionFlow(action: Action): Flow<Action> = when(action) {
+        is Action.Search -> flow { emit(action) }
+    }
+
+    override fun reduce(mutation: Mutation, state: State): State {
+        return when(mutation) {
+            is Mutation.SetData -> state.copy(
+                error = null,
+                isErrorTextViewVisible = false,
+                isNoDataTextViewVisible = mutation.rows.isEmpty(),
+                isProgressBarVisible = false,
+                rows = state.rows.increment(mutation.rows),
+                query = mutation.query
+            )
+            is Mutation.SetError -> state.copy(
+                error = mutation.exception,
+                isErrorTextViewVisible = true,
+                isNoDataTextViewVisible = false,
+                isProgressBarVisible = false,
+                rows = state.rows.increment(emptyList()),
+                query = null
+            )
+            is Mutation.Reset -> state.copy(
+                error = null,
+                isErrorTextViewVisible = false,
+                isNoDataTextViewVisible = false,
+                isProgressBarVisible = true,
+                rows = state.rows.increment(emptyList())
+            )
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.viewmodels
+
+import app.logging.AppLog
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Adds the current channel id to a dated event update; with no current channel, no action is
+ * emitted.
+ */
+suspend fun FlowCollector<TvPlayerViewModel.Action>.channelUpdate(
+    viewModel: TvPlayerViewModel, action: TvPlayerViewModel.Action.UpdateEventWithDate
+) {
+    val channelId = viewModel.getState().channel?.id
+    if (channelId != null) {
+        emit(
+            TvPlayerViewModel.Action.UpdateEventWithChannelIdAndDate(channelId, action.date)
+        )
+    } else {
+        AppLog.logger.log("Event update requested but current channel is null")
+    }
+}

@@ -1,0 +1,25 @@
+package app.viewmodels
+
+import app.logging.AppLog
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+
+suspend fun FlowCollector<TvPlayerViewModel.TvPlayerAction>.zapToPreviousChannel(viewModel: TvPlayerViewModel) {
+    val currentStateChannel = viewModel.state.channel
+    // Without a current channel id there is nothing to look up a neighbour from, so nothing is
+    // emitted.
+    if (currentStateChannel?.id == null) {
+        AppLog.warn("Zapping to previous channel requested but current channel is null")
+        return
+    }
+    // The lookup runs on the repository's IO dispatcher; a null result emits no zap action and
+    // only logs.
+    val previousChannel = withContext(viewModel.channelRepository.ioDispatcher) {
+        viewModel.channelRepository.findPreviousChannel(currentStateChannel.id)
+    }
+    if (previousChannel != null) {
+        emit(TvPlayerViewModel.TvPlayerAction.ChannelZapAction(channelId = previousChannel.id))
+    } else {
+        AppLog.warn("Zapping to previous channel requested but previous channel is null")
+    }
+}

@@ -1,0 +1,26 @@
+package app.viewmodels
+
+import app.logging.AppLog
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Flow body of [PlaybackViewModel] that zaps to the previous event, or logs
+ * when there is none.
+ */
+internal class TvPlayerZapLambda(
+    private val viewModel: PlaybackViewModel
+) {
+    /** Runs the flow body, emitting into [collector]. */
+    suspend fun invoke(collector: FlowCollector<PlaybackViewModel.PlayerAction>) {
+        // Reads the state at call time; nothing is emitted when no previous event is stored.
+        val event = viewModel.state.previousEvent
+        if (event != null) {
+            collector.emit(
+                PlaybackViewModel.PlayerAction.Zap(event.channelId, event.startTime)
+            )
+        } else {
+            // Only logged, so the player state stays unchanged.
+            AppLog.log("Zapping to previous event requested but previous event is null")
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.viewmodels
+
+import app.home.Row
+import app.model.MyListButtonState
+import app.repository.CustomerRepository
+import app.repository.RatingRepository
+import app.repository.RecommendationRepository
+import app.repository.VendorRepository
+import app.repository.VodRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class VodDetailViewModel(
+    private val cacheTimeout: Long,
+    private val customerRepository: CustomerRepository,
+    private val ignoreCache: Boolean,
+    private val ratingRepository: RatingRepository,
+    private val recommendationRepository: RecommendationRepository,
+    private val vendorRepository: VendorRepository,
+    private val vodRepository: VodRepository,
+    defaultDispatcher: CoroutineDispatcher,
+) :
+    BaseViewModel<
+            VodDetailViewModel.Action,
+            VodDetailViewModel.Mutation,
+            VodDetailViewModel.State
+            >(State(), defaultDispatcher) {
+    sealed class Action {
+        object Load : Action()
+        data class Refresh(val ignoreCache: Boolean = false) : Action()
+        object Retry : Action()
+    }
+
+    sealed class Mutation {
+        data class SetData(val rows: List<Row>) : Mutation()
+        data class SetError(val exception: Throwable) : Mutation()
+        object ShowProgress : Mutation()
+        data class SetMyListButtonState(
+            val myListButtonState: MyListButtonState,
+        ) : Mutation()
+    }
+
+    // The progress bar starts visible, so the screen shows progress until the first SetData or
+    // SetError.
+    data class State(
+        val rows: List<Row> = emptyList(),
+        val error: Throwable? = null,
+        val isErrorTextViewVisible: Boolean = false,
+        val isProgressBarVisible: Boolean = true,
+    )
+
+    // The channel is unbuffered by default, so a send suspends until a collector of actionFlow
+    // receives it.
+    private val actions = Channel<Throwable>()
+    // receiveAsFlow hands each element to only one collector, even when several collect the flow.
+    val actionFlow = actions.receiveAsFlow()
+
+    private val mutations = Channel<Throwable>()
+    val mutationFlow = mutations.receiveAsFlow()
+
+    override fun mutate(action: Action): Flow<Mutation> =
+        when (action) {
+            is Action.Load -> flow { load(this@VodDetailViewModel) }
+            is Action.Refresh -> flow { refresh(this@VodDetailViewModel, action.ignoreCache) }
+            is Action.Retry -> flow { retry(this@VodDetailViewModel) }
+        }
+
+    // Every mutation builds a new State by copy, so fields a branch does not name keep their
+    // previous values.
+    override fun reduce(mutation: Mutation, state: State) =
+        when (mutation) {
+            is Mutation.SetData ->
+                state.copy(
+                    rows = mutation.rows,
+                    error = null,
+                    isErrorTextViewVisible = false,
+                    isProgressBarVisible = false
+                )
+            is Mutation.SetError ->
+                state.copy(
+                    rows = emptyList(),
+                    error = mutation.exception,
+                    isErrorTextViewVisible = true,
+                    isProgressBarVisible = false
+                )
+            // Clears only the error; rows and the progress bar keep their current values, so rows
+            // already shown stay visible while the error text hides.
+            Mutation.ShowProgress ->
+                state.copy(
+                    error = null,
+                    isErrorTextViewVisible = false,
+                )
+            is Mutation.SetMyListButtonState ->
+                state.copy(
+                    rows = state.rows.map {
+                        // Only Row.Vod entries take the new button state, and every one of them
+                        // gets it; other rows pass through as the same instance.
+                        if (it is Row.Vod) {
+                            Row.Vod(
+                                it.vod.copy(
+                                    myListButtonState = mutation.myListButtonState,
+                                )
+                            )
+                        } else {
+                            it
+                        }
+                    },
+                )
+        }
+}

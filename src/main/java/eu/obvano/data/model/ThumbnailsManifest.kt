@@ -1,0 +1,25 @@
+package eu.obvano.data.model
+
+import moshi.Json
+import moshi.JsonClass
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.Transient
+
+@JsonClass(generateAdapter = true)
+data class ThumbnailsManifest(
+    @Json(name = "url") val folderUrl: String,
+    val formula: ThumbnailsManifestFormula,
+    @Transient val timestamp: Long = System.currentTimeMillis(),
+    val uptime: Long = 0
+) {
+    /**
+     * Uptime in seconds, advanced by the time elapsed since [timestamp]; 0 when no uptime is known.
+     */
+    fun currentUptimeSeconds(): Long {
+        return if (uptime > 0) {
+            TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - timestamp) + uptime
+        } else {
+            0
+        }
+    }
+}

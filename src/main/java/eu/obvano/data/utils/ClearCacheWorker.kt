@@ -1,0 +1,88 @@
+package eu.obvano.data.utils
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import logging.AppLog
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import app.repository.ChannelCategoryRepository
+import repository.ChannelRepository
+import repository.CustomerRepository
+import app.repository.EventRepository
+import app.repository.NotificationCleaner
+import app.repository.RatingRepository
+import app.repository.RecommendationRepository
+import app.repository.RecordingRepository
+import app.repository.VodRepository
+import app.auth.SyncSignals
+
+/**
+ * WorkManager worker that drops every cached repository and then asks for a refresh. Repositories
+ * come from Koin through get, so they resolve only when the work runs.
+ */
+class ClearCacheWorker(context: Context, workerParameters: WorkerParameters) :
+    CoroutineWorker(context, workerParameters), KoinComponent {
+
+    override suspend fun doWork(): Result {
+        // Each cache is cleared in its own try so one failing repository does not stop the rest
+        // from being cleared.
+        try {
+            get<ChannelCategoryRepository>().flush()
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
+        try {
+            get<ChannelRepository>().flush()
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
+        try {
+            get<CustomerRepository>().customer = null
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
+        try {
+            get<EventRepository>().flush()
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
+        try {
+            get<NotificationCleaner>().notificationDao.flush()
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
+        try {
+            get<RatingRepository>().ratingDao.flush()
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
+        try {
+            val recommendationRepo = get<RecommendationRepository>()
+            // Setting both update times to -1 makes the cached rows and my list count as never
+            // fetched.
+            recommendationRepo.rowsUpdateTime.set(-1)
+            recommendationRepo.myListUpdateTime.set(-1)
+            recommendationRepo.rows = null
+            recommendationRepo.myList = null
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
+        try {
+            get<RecordingRepository>().flush()
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
+        try {
+            get<VodRepository>().flush()
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
+        AppLog.i("requesting refresh")
+        // The refresh is requested and success returned even when some flushes above threw.
+        SyncSignals.requestRefresh()
+        AppLog.i("requested refresh")
+
+        return Result.success()
+    }
+}

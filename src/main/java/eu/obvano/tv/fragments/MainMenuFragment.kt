@@ -1,0 +1,144 @@
+package eu.obvano.tv.fragments
+
+import android.animation.ValueAnimator
+import android.os.Bundle
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.leanback.widget.c_2
+import androidx.leanback.widget.g2_2
+import androidx.leanback.widget.j_2
+import androidx.leanback.widget.u0_2
+import app.binding.FrameOnlyBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
+import app.detail.SectionPresenter
+import app.fragments.ReflectiveRowsFragment
+import mg.izytv.izytv.R
+import app.viewmodels.MenuItem
+
+class MainMenuFragment : Fragment() {
+
+    private val viewBinding by viewBinding(FrameOnlyBinding::bind)
+
+    private val gridFragment by lazy {
+        // Resolved on first access, so it must not be read before the child fragment from the
+        // layout is attached.
+        childFragmentManager.findFragmentById(R.id.gridFragment) as GridFragment
+    }
+
+    private val backgroundWidthCollapsed by lazy {
+        resources.getDimensionPixelSize(R.dimen.main_menu_background_width_collapsed)
+    }
+
+    private val backgroundWidthExpanded by lazy {
+        resources.getDimensionPixelSize(R.dimen.main_menu_background_width_expanded)
+    }
+
+    private val headersWidthCollapsed by lazy {
+        resources.getDimensionPixelSize(R.dimen.main_menu_headers_width_collapsed)
+    }
+
+    private val headersWidthExpanded by lazy {
+        resources.getDimensionPixelSize(R.dimen.main_menu_headers_width_expanded)
+    }
+
+    private var backgroundAnimator: ValueAnimator? = null
+    private var headersAnimator: ValueAnimator? = null
+
+    class GridFragment : ReflectiveRowsFragment() {
+
+        private class SelectedItemHolder : SectionPresenter.ActiveSectionProvider {
+            // Notifies the listener only when the selection actually changes
+            var selectedItem: MenuItem? = null
+                set(value) {
+                    // Reading the old value before assigning lets the listener fire only on a real
+                    // change; setting the same item twice, or null twice, stays silent.
+                    val hasChanged = field != value
+                    field = value
+                    if (hasChanged) {
+                        // The new value is already stored here, so a listener that reads
+                        // activeSection sees the same item it was passed.
+                        listener?.onRowSelected(value)
+                    }
+                }
+
+            /**
+             * The section presenter reads this to mark the active item, so it always matches the
+             * last selection reported.
+             */
+            override val activeSection: MenuItem?
+                get() = selectedItem
+
+            var listener: RowSelectionListener? = null
+        }
+
+        private val selectionHolder by lazy { SelectedItemHolder() }
+        private var gridPresenter: u0_2? = null
+
+        private val selectionPresenter by lazy { SectionPresenter(selectionHolder) }
+
+        private val rowsAdapter by lazy {
+            j_2().apply {
+                c(
+                    MenuItem::class.java,
+                    selectionPresenter
+                )
+            }
+        }
+
+        private val presenterSelector by lazy { c_2(rowsAdapter) }
+
+        override fun R(savedInstanceState: Bundle?) {
+            super.R(savedInstanceState)
+            // The grid starts at DEFAULT_INDEX, which is 0.
+            S0(g2_2(DEFAULT_INDEX, false).apply {
+                k(1)
+                e = false
+            })
+            Q0(presenterSelector)
+            // A selected item that is not a MenuItem clears the selection to null rather than
+            // keeping the old one.
+            T0 { _, item, _, _ ->
+                selectionHolder.selectedItem = item as? MenuItem
+            }
+        }
+
+        override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+        ): View? =
+            super.onCreateView(
+                inflater.cloneInContext(
+                    ContextThemeWrapper(
+                        inflater.context,
+                        R.style.MainMenuGridSupportFragmentStyle
+                    )
+                ), container, savedInstanceState
+            )
+
+        private companion object {
+            const val DEFAULT_INDEX = 0
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? = inflater.inflate(R.layout.fragment_main_menu, container, false)
+
+    override fun U() {
+        // Animators are cancelled before the superclass call so no running animation keeps
+        // resizing views that are being torn down.
+        backgroundAnimator?.cancel()
+        headersAnimator?.cancel()
+        super.U()
+    }
+
+    interface RowSelectionListener {
+        fun onRowSelected(item: MenuItem?)
+    }
+}

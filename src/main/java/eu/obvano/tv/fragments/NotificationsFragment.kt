@@ -1,0 +1,137 @@
+package eu.obvano.tv.fragments
+
+import app.tvui.DiffedObjectAdapter
+import app.tvui.ModelDiffCallback
+import android.content.Intent
+import android.os.Bundle
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.leanback.widget.g2_2
+import androidx.leanback.widget.j_2
+import androidx.leanback.widget.s1_2
+import by.kirich1409.viewbindingdelegate.viewBinding
+import app.model.Notification
+import databinding.FragmentNotificationsBinding
+import app.home.ListItem
+import mg.izytv.izytv.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.detail.DateDividerPresenter
+import app.detail.PlaceholderPresenter
+import app.detail.ProgramDetailsPresenter
+import app.auth.Screen
+import app.fragments.BaseFragment
+import app.fragments.ItemClickListener2
+import app.fragments.NotificationsBindSuspend
+import app.fragments.NotificationsBindUiCollector
+import app.fragments.NotificationsBindUiCoroutine
+import app.fragments.NotificationsBindUiCoroutine2
+import app.fragments.NotificationsBindUiJob
+import app.fragments.ReflectiveRowsFragment
+import viewmodels.NotificationsViewModel
+
+class NotificationsFragment : BaseFragment() {
+    override val screenType = Screen.NotificationsScreen
+    lateinit var gridFragment: GridFragment
+
+    private val viewBinding by viewBinding(FragmentNotificationsBinding::bind)
+    private val viewModel: NotificationsViewModel by viewModel()
+
+    // Asks the TV recommendations service to remove the system notification with this key.
+    fun dismissNotification(notification: Notification) {
+        // The broadcast action and target package must match what the TV recommendations service
+        // listens for, otherwise the dismissal is silently ignored.
+        val dismissIntent = Intent("com.android.tv.action.DISMISS_NOTIFICATION")
+        dismissIntent.setPackage("com.google.android.tvrecommendations")
+        // The key identifies the system notification to remove; a key that matches nothing has no
+        // effect.
+        dismissIntent.putExtra("sbn_key", notification.key)
+        // With no attached context, such as after the fragment is detached, nothing is sent.
+        context?.sendBroadcast(dismissIntent)
+    }
+
+    class GridFragment : ReflectiveRowsFragment() {
+        /**
+         * Built lazily so the presenters are created once and the same adapter survives view
+         * recreation.
+         */
+        private val adapter by lazy {
+            val presenterSelector = j_2()
+            // Each list item class is mapped to its own presenter; an item of an unregistered
+            // class has no presenter to render it.
+            presenterSelector.c(
+                ListItem.DateDivider::class.java,
+                DateDividerPresenter()
+            )
+            presenterSelector.c(
+                ListItem.Placeholder::class.java,
+                PlaceholderPresenter()
+            )
+            presenterSelector.c(
+                ListItem.ProgramDetails::class.java,
+                ProgramDetailsPresenter()
+            )
+            // ModelDiffCallback lets list updates be diffed instead of replacing all rows.
+            DiffedObjectAdapter(presenterSelector, ModelDiffCallback)
+        }
+
+        override fun R(savedInstanceState: Bundle?) {
+            super.R(savedInstanceState)
+
+            // The grid presenter is created with the arguments 3 and false.
+            val presenter = object : g2_2(3, false) {
+                override fun i(): s1_2.b_2 {
+                    val b = s1_2.b_2()
+                    // The corner radius comes from resources so it matches the card_corner_radius
+                    // dimension.
+                    b.a = this@GridFragment.E()
+                        .getDimensionPixelSize(R.dimen.card_corner_radius)
+                    return b
+                }
+            }
+            presenter.k(1)
+            S0(presenter)
+            Q0(adapter)
+        }
+
+        override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+        ): View? {
+            // Wrapping the inflater applies NotificationsFragmentStyle to the grid without
+            // changing the host's theme.
+            val themedInflater = inflater.cloneInContext(
+                ContextThemeWrapper(
+                    inflater.context, R.style.NotificationsFragmentStyle
+                )
+            )
+            return super.onCreateView(themedInflater, container, savedInstanceState)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.fragment_notifications, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The child grid is looked up from the inflated layout, so it must exist before the
+        // binders below use gridFragment.
+        gridFragment = v().F(R.id.gridFragment) as GridFragment
+
+        // Each binding coroutine runs in this fragment's lifecycle scope and is cancelled with it.
+        d.a_2.g(this).g(NotificationsBindSuspend(this, null))
+        d.a_2.g(this).g(NotificationsBindUiCollector(this, null))
+        d.a_2.g(this).g(NotificationsBindUiCoroutine(this, null))
+        d.a_2.g(this).g(NotificationsBindUiCoroutine2(this, null))
+        d.a_2.g(this).g(NotificationsBindUiJob(this, null))
+
+        // Clicks are routed through the shared listener with mode 1.
+        gridFragment.T0(ItemClickListener2(this, 1))
+    }
+}

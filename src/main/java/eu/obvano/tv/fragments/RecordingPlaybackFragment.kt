@@ -1,0 +1,157 @@
+package eu.obvano.tv.fragments
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.leanback.widget.ClassPresenterSelector
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.PlaybackControlsRow
+import androidx.leanback.widget.PlaybackSeekDataProvider
+import androidx.leanback.widget.Row
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
+import app.detail.DetailsPresenter
+import app.detail.PaddedRowPresenter
+import app.detail.RecommendationPresenterSelector
+import app.detail.SingleItemRowPresenter
+import app.fragments.BasePlayerFragment
+import app.fragments.PlaybackListener
+import app.fragments.RowClickListener
+import app.home.ItemRow
+import app.player.HeartbeatScheduler
+import app.player.PlaybackControlsPresenter
+import app.player.PlaybackStateFlow
+import app.player.PlayerAdapterBase
+import app.player.SeekThumbnailProvider
+import app.tvui.DiffedObjectAdapter
+import app.tvui.RowDiffCallback
+import errors.ErrorMessages
+import eu.obvano.data.model.Stream
+import logging.AppLog
+import media.PlaybackConnector
+import mg.izytv.izytv.R
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+
+class RecordingPlaybackFragment : BasePlayerFragment() {
+
+    /**
+     * The player state is bound to this fragment's subtitle view and released in onDestroy.
+     */
+    private val playerState: PlaybackStateFlow by inject { parametersOf(this, subtitleView) }
+    private val playerAdapter by lazy {
+        PlaybackControlsPresenter(requireContext(), playerState).apply {
+            addPlayerCallback(PlayerAdapterBase(fragment = this@RecordingPlaybackFragment))
+        }
+    }
+    private val heartbeatViewModel: HeartbeatScheduler by inject { parametersOf(playerState) }
+    private val playbackViewModel: RecommendationPresenterSelector by inject { parametersOf(null, null) }
+    private val rowsStateHolder by lazy {
+        DetailsPresenter(true)
+    }
+    /**
+     * Rows are diffed, so resubmitting the list updates only the rows that changed.
+     */
+    private val rowsAdapter by lazy {
+        DiffedObjectAdapter<Row>(ClassPresenterSelector().apply {
+            addClassPresenter(ListRow::class.java, get<PaddedRowPresenter>())
+            addClassPresenter(PlaybackControlsRow::class.java, playerAdapter.playbackRowPresenter)
+            addClassPresenter(ItemRow::class.java, SingleItemRowPresenter(rowsStateHolder))
+        }, RowDiffCallback)
+    }
+    /**
+     * Controls the sibling player nav host, which is looked up in the parent manager, not this
+     * fragment's children.
+     */
+    private val playbackGlue by lazy {
+        (parentFragmentManager.findFragmentById(R.id.playerNavHostFragment) as NavHostFragment).navController
+    }
+
+    private var streamUrl: String? = null
+    private var currentEventId: Long? = null
+    private var positionsById: Map<Long, Int>? = null
+    private var playbackConnector: PlaybackConnector? = null
+
+    override fun onDestroy() {
+        super.onDestroy()
+        playerState.release()
+    }
+
+    override fun setShowOrHideControlsOverlayOnUserInteraction(showOrHide: Boolean) {
+        // Controls never show on interaction while nothing is loaded in the player.
+        super.setShowOrHideControlsOverlayOnUserInteraction(showOrHide && !playerState.isEmpty())
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Clears the stream on stop so nothing plays in the background, and an empty player also
+        // keeps controls hidden.
+        playerState.update(null)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The controls row is the only initial row.
+        rowsAdapter.submitList(listOf(playerAdapter.controlsRow), null)
+        adapter = rowsAdapter
+        playbackListeners.add(
+            PlaybackListener {
+                // Any playback event pops the overlay back stack to the empty destination, keeping
+                // that destination itself.
+                playbackGlue.popBackStack(emptyDestination, false)
+            }
+        )
+        controlsListeners.add(RowClickListener {
+            playbackGlue.popBackStack()
+        })
+        lifecycleScope.launchWhenStarted {
+            heartbeatViewModel.errors.collect { error ->
+                AppLog.error(error, "heartbeater.error")
+                val message = ErrorMessages.messageFor(error, requireContext())
+                    ?: resources.getString(R.string.message_something_went_wrong)
+                // Heartbeat failures fall back to a generic message when no specific message maps
+                // to the error.
+                showError(0, message)
+            }
+        }
+    }
+
+    override fun onPlaybackStopped() {
+        super.onPlaybackStopped()
+        playbackGlue.popBackStack(emptyDestination, false)
+        // Below API 26 focus is moved back to the root explicitly after the overlay closes.
+        if (Build.VERSION.SDK_INT < 26) {
+            rootView.requestFocus()
+        }
+    }
+
+    override fun notifyPlaybackEvent() {
+        super.notifyPlaybackEvent()
+        playbackGlue.popBackStack(emptyDestination, false)
+    }
+
+    fun playStream(stream: Stream?) {
+        playerState.update(stream)
+        // Thumbnail seeking when a manifest exists, plain seeking otherwise
+        playerAdapter.seekProvider = if (stream != null) {
+            val manifest = stream.thumbnailsManifest
+            if (manifest != null) {
+                SeekThumbnailProvider(requireContext(), manifest, playerState)
+            } else if (stream.duration != null) {
+                PlaybackSeekDataProvider()
+            } else {
+                null
+            }
+        } else {
+            null
+        }
+        // The heartbeat is given the same stream, including null, so it tracks whatever is
+        // playing.
+        heartbeatViewModel.setStream(stream)
+    }
+
+    private companion object {
+        private const val emptyDestination = "empty"
+    }
+}

@@ -1,0 +1,160 @@
+package eu.obvano.tv.fragments
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.leanback.widget.ClassPresenterSelector
+import androidx.leanback.widget.a1_2
+import androidx.leanback.widget.c1_2
+import androidx.leanback.widget.k1_2
+import androidx.leanback.widget.l0_2
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.tvui.DiffedObjectAdapter
+import app.tvui.RowDiffCallback
+import d.g
+import d3.e_2
+import errors.toUserFriendlyMessage
+import eu.obvano.data.model.Stream
+import app.fragments.BasePlayerFragment
+import logging.AppLog
+import mg.izytv.izytv.R
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+import app.player.EdgeStreamPlayer
+import app.player.HeartbeatScheduler
+import app.player.PlaybackControlsPresenter
+import app.player.PlayerAdapterBase
+import app.player.SeekThumbnailProvider
+import app.detail.DetailRowPresenter
+import app.detail.PaddedRowPresenter
+import app.detail.RecommendationPresenterSelector
+import app.detail.SingleItemRowPresenter
+import app.home.ItemRow
+
+class VodPlaybackFragment : BasePlayerFragment() {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    var progressMap: Map<Long, Int>? = null
+
+    var player: e_2? = null
+
+    var currentUrl: String? = null
+    var selectedStreamId: Long? = null
+
+    private val playbackViewModel: EdgeStreamPlayer by inject {
+        parametersOf(this, h1())
+    }
+
+    /**
+     * Rows are diffed through RowDiffCallback, so resubmitting the list with the same controls row
+     * does not rebuild it.
+     */
+    private val rowsAdapter: DiffedObjectAdapter<k1_2> by lazy {
+        DiffedObjectAdapter(
+            ClassPresenterSelector().apply {
+                addClassPresenter(l0_2::class.java, get<PaddedRowPresenter>())
+                addClassPresenter(
+                    a1_2::class.java,
+                    playbackAdapter.e
+                )
+                addClassPresenter(ItemRow::class.java, SingleItemRowPresenter(playerConfig))
+            },
+            RowDiffCallback
+        )
+    }
+
+    /**
+     * Lazy because rowsAdapter's presenter selector reads playbackAdapter.e; whichever is touched
+     * first builds this one.
+     */
+    private val playbackAdapter: PlaybackControlsPresenter<EdgeStreamPlayer> by lazy {
+        PlaybackControlsPresenter(x0(), playbackViewModel)
+            .also { it.d(PlayerAdapterBase(this)) }
+    }
+
+    private val heartbeatModel: HeartbeatScheduler by inject {
+        parametersOf(playbackViewModel)
+    }
+    private val navController: NavController by lazy {
+        (B().F(R.id.playerNavHostFragment) as NavHostFragment).navController
+    }
+    private val streamRepository: RecommendationPresenterSelector by inject { parametersOf(null, null) }
+    private val playerConfig: DetailRowPresenter by lazy { DetailRowPresenter(true) }
+
+    override fun T() {
+        super.T()
+        playbackViewModel.release()
+    }
+
+    override fun U0(show: Boolean) {
+        // Controls stay hidden while paused, so the paused frame and seek position remain visible;
+        // they auto-hide only during playback.
+        val d = show && !playbackViewModel.isPaused()
+        E = d
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        rowsAdapter.submitList(listOf(playbackAdapter.d), null)
+        Q0(rowsAdapter)
+
+        playbackListeners.add { row, item ->
+            if (row is ItemRow && item is Stream) {
+                updateStream(item)
+            }
+        }
+
+        controlsListeners.add { shown ->
+            if (shown) j().requestFocus()
+        }
+
+        g(this).g {
+            heartbeatModel.errorHandler.collect { error ->
+                AppLog.error(error, "heartbeater.error")
+                // Heartbeat failures are logged and shown to the user, falling back to a generic
+                // message when no friendly text exists.
+                M0(0, error.toUserFriendlyMessage(x0()) ?: resources.getString(R.string.message_something_went_wrong))
+            }
+        }
+    }
+
+    override fun k1() {
+        super.k1()
+        // Pops the nested player nav graph back to the "empty" destination without removing it, so
+        // overlays left open do not outlive this state.
+        navController.popBackStack("empty", false)
+        // Below API 26 focus is requested explicitly here; on newer versions it is left to the
+        // framework.
+        if (Build.VERSION.SDK_INT < 26)
+            j().requestFocus()
+    }
+
+    override fun m1() {
+        super.m1()
+        navController.popBackStack("empty", false)
+    }
+
+    fun updateStream(stream: Stream?) {
+        playbackViewModel.setStream(stream)
+
+        val playbackControlsPresenter = this.playbackAdapter
+        // Seek previews prefer the thumbnails manifest; a stream with only an ad VMAP URL gets
+        // c1_2 instead; a null stream, or one with neither, clears the provider.
+        val progressProvider =
+            stream?.let { stream ->
+                stream.thumbnailsManifest?.let { SeekThumbnailProvider(x0(), it, playbackViewModel) }
+                ?: stream.adVmapUrl?.let { c1_2() }
+            }
+
+        playbackControlsPresenter.q = progressProvider
+        // The heartbeat is re-pointed after the player, so it always reports on the stream now
+        // loaded, including null.
+        this.heartbeatModel.setStream(stream)
+    }
+}

@@ -1,0 +1,37 @@
+package eu.obvano.tv.views;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import functions.Function0;
+
+import lambdas.Lambda;
+
+import java.util.Map;
+
+import core.Pair2;
+
+import collections.MapBuilders;
+
+import content.ContextCompat;
+
+/**
+ * Lazy initializer building the false-to-volume-on and true-to-volume-off icon map for MuteButton.
+ */
+public final class MuteButtonIconsFactory extends Lambda implements Function0 {
+    public final Context $context;
+
+    public MuteButtonIconsFactory(Context context) {
+        super(0);
+        this.$context = context;
+    }
+
+    @Override 
+    public final Map<Boolean, Drawable> invoke() {
+        // static read that makes sure ContextCompat is initialized
+        Object lock = ContextCompat.a;
+        // Keys are boxed Booleans; MuteButton looks them up with Boolean.valueOf, which matches
+        // through equals.
+        return MapBuilders.fromPairs(new Pair2[]{new Pair2(Boolean.FALSE, ContextCompat.Api21Impl.getDrawable(this.$context, mg.izytv.izytv.R.drawable.ic_volume_on)), new Pair2(Boolean.TRUE, ContextCompat.Api21Impl.getDrawable(this.$context, mg.izytv.izytv.R.drawable.ic_volume_off))});
+    }
+}

@@ -1,0 +1,25 @@
+package eu.obvano.tv.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import mg.izytv.izytv.R;
+
+import runtime.Intrinsics;
+
+import content.ContextCompat;
+
+/**
+ * Details action with a fixed play-from-beginning icon and label; attrs must be non-null.
+ */
+public final class PlayFromBeginningButton extends DetailsActionButton {
+    public PlayFromBeginningButton(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
+        // static read that makes sure ContextCompat is initialized
+        Object lock = ContextCompat.a;
+        setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.Api21Impl.getDrawable(context, R.drawable.ic_play_from_beginning), null, null, null);
+        setText(R.string.label_play_from_beginning);
+    }
+}

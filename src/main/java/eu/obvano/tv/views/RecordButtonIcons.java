@@ -1,0 +1,39 @@
+package eu.obvano.tv.views;
+
+import android.content.Context;
+
+import ed.a_2;
+
+import fd.i_2;
+
+import java.util.HashMap;
+
+import mg.izytv.izytv.R;
+
+import app.model.MutationType;
+
+import z.b_2;
+
+/**
+ * Lazy builder of the record button's icon map; only Add and Remove get a drawable.
+ */
+public final class RecordButtonIcons extends i_2 implements a_2 {
+    public final Context context;
+
+    public RecordButtonIcons(Context context) {
+        super(0);
+        this.context = context;
+    }
+
+    @Override
+    public Object e() {
+        // A fresh map on each call, but the lazy holder calls this once per button.
+        HashMap map = new HashMap();
+        Context context = this.context;
+        // Reads the helper's lock field, which also loads that class
+        Object lock = b_2.a;
+        map.put(MutationType.Add, b_2.b_3.b(context, R.drawable.ic_record));
+        map.put(MutationType.Remove, b_2.b_3.b(context, R.drawable.ic_remove_from_recordings));
+        return map;
+    }
+}
