@@ -3,7 +3,7 @@ package emoji;
 import android.graphics.Typeface;
 import android.util.SparseArray;
 
-import fontdata.MetadataList;
+import androidx.emoji2.text.flatbuffer.MetadataList;
 import util.FragmentResults;
 
 import java.io.IOException;

@@ -3,7 +3,7 @@ package emoji;
 import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
 
-import fontdata.MetadataItem;
+import androidx.emoji2.text.flatbuffer.MetadataItem;
 import util.FragmentResults;
 
 /**

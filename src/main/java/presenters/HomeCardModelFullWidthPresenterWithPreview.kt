@@ -21,12 +21,12 @@ import concurrency.Cancellable
 import app.player.WidevineProxyCallback
 import eu.obvano.data.model.Stream
 import app.home.HomeCardModel
-import playback.Player
+import com.google.android.exoplayer2.Player
 import playback.PlayerApi
 import app.repository.RecommendationRepository
 import app.tasks.CardHolder
-import tracks.TrackSelector
-import video.VideoListener
+import com.google.android.exoplayer2.trackselection.TrackSelector
+import com.google.android.exoplayer2.video.VideoListener
 import java.util.concurrent.TimeUnit
 
 class HomeCardModelFullWidthPresenterWithPreview(

@@ -11,15 +11,15 @@ import android.os.Build;
 import java.util.ArrayList;
 import java.util.List;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.EmptyLists;
-import connection.ConnectionPool;
+import okhttp3.ConnectionPool;
 import container.Container;
 import injection.Component;
 import logging.AppLog;
 import network.NetworkClient;
 import qualifiers.NamedQualifier;
-import runtime.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Translates platform network callbacks into ConnectivityObserver state and resets client

@@ -2,13 +2,13 @@ package app.auth;
 
 import eu.obvano.data.model.Profile;
 
-import base.Unit;
-import checks.Intrinsics;
-import continuation.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
 import events.SharedFlows;
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 import flow.MutableFlow;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Session backed by a CredentialsStore; the token and profile id are loaded once at construction.

@@ -3,8 +3,8 @@ package app.auth;
 import android.os.Build;
 
 import formatting.Formats;
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a description such as "Acme dev, SDK30" from manufacturer, device and SDK level.

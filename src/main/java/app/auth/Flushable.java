@@ -1,7 +1,7 @@
 package app.auth;
 
-import base.Unit;
-import continuation.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspending flush that returns a suspension marker or a result.

@@ -13,7 +13,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import collections.EmptyLists;
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 import collections.Iterables;
 import collections.MutableCollections;
 import common.CoroutineUtils;

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 import base.LazyRef;
-import checks.Intrinsics;
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import util.Lazies;
 
 /**

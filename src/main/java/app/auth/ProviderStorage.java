@@ -6,8 +6,8 @@ import eu.obvano.data.model.Provider;
 import eu.obvano.data.network.utils.ColorHexAdapter;
 import eu.obvano.data.network.utils.ForceBooleanAdapter;
 
-import checks.Intrinsics;
-import json.JsonAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import com.squareup.moshi.JsonAdapter;
 import json.JsonAdapterRegistry;
 
 /**

@@ -2,9 +2,9 @@ package app.auth;
 
 import eu.obvano.data.model.Profile;
 
-import base.Unit;
-import continuation.Continuation;
-import flow.Flow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Current login state: token, profile, credentials and refresh requests.

@@ -1,12 +1,12 @@
 package app.auth;
 
 import app.model.Notification;
-import base.Unit;
-import continuation.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import events.SharedFlows;
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 import flow.MutableFlow;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Broadcasts notifications; with no buffer, emit suspends until every active collector takes the

@@ -3,10 +3,10 @@ package app.auth;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.Unit;
-import channels.BufferOverflow;
+import kotlin.Unit;
+import kotlinx.coroutines.channels.BufferOverflow;
 import events.SharedFlows;
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 import flow.FlowMerging;
 import flow.MutableFlow;
 import flowmerge.MergedFlow;

@@ -19,27 +19,27 @@ import app.match.ObjectMatcher;
 import app.navigation.PlayStateFactory;
 import app.viewmodels.LoginState;
 
-import definition.BeanDefinition;
+import org.koin.core.definition.BeanDefinition;
 
 import concat.Messages;
 import concat.Strings;
 
 import ranges.RangeUtils;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import eu.obvano.data.model.Recommendation;
 import eu.obvano.data.model.RecommendationRow;
 
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import reflection.ArrayIterator;
+import kotlin.jvm.internal.ArrayIterator;
 import reflection.ClassKClass;
 import reflection.KClassFactory;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
 import flow.FlowBuilders;
 
@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.logging.Logger;
 
-import buffers.Buffer;
+import okio.Buffer;
 
 import kotlin.KotlinNullPointerException;
 import kotlin.UninitializedPropertyAccessException;
@@ -63,26 +63,26 @@ import kotlin.UninitializedPropertyAccessException;
 import encoding.EncodeContext;
 import encoding.Encoder;
 
-import trackselection.MappingTrackSelector;
-import trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
 import trackselection.TrackSelections;
-import trackselection.TrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 import text.StringMatching;
 import text.StringSearch;
 
-import time.Duration;
+import kotlin.time.Duration;
 import time.DurationConstants;
 import time.TimeUnit2;
 
 import org.koin.core.error.DefinitionOverrideException;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.SourceFactory;
 
 import errors.ResolutionException;
 
-import channels.Channel;
+import kotlinx.coroutines.channels.Channel;
 import channels.ChannelPipeline;
 import channels.Pipeline;
 import channels.PipelineParams;
@@ -93,15 +93,15 @@ import collections.EmptyLists;
 import viewmodel.ViewModelParameters;
 import viewmodel.ViewModelParams;
 
-import source.TrackGroupArray;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
-import context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import factory.SimpleFactory;
 import factory.ViewModelFactory;
 
-import player.Format;
-import player.Player;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
 
 import hex.HexUtils;
 

@@ -8,14 +8,14 @@ import java.util.List;
 
 import filter.FrameFilter;
 
-import http.Headers;
-import http.MediaType;
-import http.Request;
-import http.RequestBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import streams.Buffer;
-import streams.BufferedSink;
-import streams.Okio;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * Represents an HTTP Request in simplest form.

@@ -2,9 +2,9 @@ package app.curl;
 
 import java.io.IOException;
 
-import streams.Buffer;
-import streams.Sink;
-import streams.Timeout;
+import okio.Buffer;
+import okio.Sink;
+import okio.Timeout;
 
 /**
  * A sink that writes at most a given number of bytes into a buffer.

@@ -10,13 +10,13 @@ import app.fragments.ImageLoaderHelper;
 import app.home.HomeCardModel;
 import app.tv.cards.HomeCardView;
 
-import d3.ImageRequest;
+import coil.request.ImageRequest;
 
 import mg.izytv.izytv.R;
 
-import t2.ImageLoader;
+import coil.ImageLoader;
 
-import u7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a card's image at the card's own aspect ratio and in its row style.

@@ -16,13 +16,13 @@ import app.tv.cards.HomeCardView;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.upstream.DataSource;
 
-import ed.Function1;
+import kotlin.jvm.functions.Function1;
 
-import fd.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import u7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import wc.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Adds a muted or audible video preview to the image card; the video plays while the card is

@@ -9,7 +9,7 @@ import app.binding.HoverCardHomeBinding;
 
 import mg.izytv.izytv.R;
 
-import u7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presents the "more" card at the end of a row; its fixed label is the same for every item.

@@ -6,7 +6,7 @@ import app.tv.cards.HomeCardView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 
-import u7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Watches the shared player for one card: it fades the video in when playback starts and ends the

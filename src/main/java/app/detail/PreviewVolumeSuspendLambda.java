@@ -2,14 +2,14 @@ package app.detail;
 
 import app.home.HomeCardModel;
 
-import ed.Function1;
+import kotlin.jvm.functions.Function1;
 
-import sc.Unit;
+import kotlin.Unit;
 
-import wc.Continuation;
+import kotlin.coroutines.Continuation;
 
-import yc.DebugMetadata;
-import yc.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /** Sets the preview volume of the card and gives its video stream. */
 @DebugMetadata(

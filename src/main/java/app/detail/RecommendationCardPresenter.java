@@ -15,7 +15,7 @@ import app.home.HomeCardModel;
 import app.model.LinkType;
 import app.tv.cards.FullWidthCardView;
 
-import d3.ImageRequest;
+import coil.request.ImageRequest;
 
 import eu.obvano.data.model.MyListItem;
 import eu.obvano.data.model.RecommendationType;
@@ -25,9 +25,9 @@ import java.util.Date;
 
 import mg.izytv.izytv.R;
 
-import t2.ImageLoader;
+import coil.ImageLoader;
 
-import u7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a recommendation card to one full-width card view: poster, title, description and the

@@ -3,13 +3,13 @@ package app.di;
 import android.content.Context;
 import app.auth.CredentialSession;
 import app.auth.CredentialsStore;
-import checks.Intrinsics;
-import functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 import mg.izytv.izytv.R;
-import parameters.ParametersHolder;
-import runtime.Lambda;
-import runtime.Reflection;
-import scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
 public final class AccountCredentialsSingle extends Lambda implements Function2 {
     public static final AccountCredentialsSingle INSTANCE = new AccountCredentialsSingle();

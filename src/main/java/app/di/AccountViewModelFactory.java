@@ -11,14 +11,14 @@ import app.repository.RepositoryManager;
 import app.repository.SmsRepository;
 import app.repository.VendorRepository;
 import app.viewmodels.AppViewModel;
-import checks.Intrinsics;
-import coroutines.Dispatchers;
-import functions.Function2;
-import parameters.ParametersHolder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
 import previews.PreviewChannelHelper;
-import runtime.Lambda;
-import runtime.Reflection;
-import scope.Scope;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
 public final class AccountViewModelFactory extends Lambda implements Function2 {
     public static final AccountViewModelFactory INSTANCE = new AccountViewModelFactory();

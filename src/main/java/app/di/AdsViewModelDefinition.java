@@ -13,15 +13,15 @@ import app.player.StreamRouter;
 import app.player.TvBroadcastPlayer;
 import player.TvPlayer;
 
-import params.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory of a StreamRouter over three players, each resolved with its own parameter set built

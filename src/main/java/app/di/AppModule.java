@@ -1,7 +1,7 @@
 package app.di;
 
 import flow.FlowBuilders;
-import modules.Module;
+import org.koin.core.module.Module;
 
 /**
  * Holds the application's dependency module, built once when the class loads.

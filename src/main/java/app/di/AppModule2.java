@@ -1,6 +1,6 @@
 package app.di;
 
-import df.Module;
+import org.koin.core.module.Module;
 import i3.FlowBuilders;
 
 public final class AppModule2 {

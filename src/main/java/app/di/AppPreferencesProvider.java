@@ -1,9 +1,9 @@
 package app.di;
 
-import functions.Function2;
-import params.ParametersHolder;
-import runtime.Lambda;
-import scopes.Scope;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.scope.Scope;
 import support.AppSupport;
 
 public final class AppPreferencesProvider extends Lambda implements Function2 {

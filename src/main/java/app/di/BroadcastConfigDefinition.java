@@ -2,10 +2,10 @@ package app.di;
 
 import app.auth.RetryCounter;
 import android.content.res.Resources;
-import ed.Function2;
-import fd.Lambda;
-import ef.ParametersHolder;
-import hf.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 import java.util.concurrent.TimeUnit;
 

@@ -1,8 +1,8 @@
 package app.di;
 
 import builders.FlowBuilders;
-import functions.Function0;
-import jvm.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import playercore.PlayerEngine;
 
 public final class CaptionCreator extends Lambda implements Function0 {

@@ -3,14 +3,14 @@ package app.di;
 import app.repository.RatingRepository;
 import app.repository.RecommendationRepository;
 import app.viewmodels.CategoryViewModel;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import coroutines.IoDispatcher;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import mg.izytv.izytv.R;
-import params.ParametersHolder;
-import runtime.Lambda;
-import runtime.Reflection;
-import scopes.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 import support.AppSupport;
 
 public final class CategoryLoginViewModelFactory extends Lambda implements Function2 {

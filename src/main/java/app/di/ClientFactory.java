@@ -1,13 +1,13 @@
 package app.di;
 
 import android.content.Context;
-import function.Function2;
-import intrinsics.Intrinsics;
-import parameter.ParametersHolder;
-import runtime.Lambda;
-import scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.scope.Scope;
 import trackselection.TrackSelectionFactory;
-import trackselection.TrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 /**
  * Builds a new adaptive track selector on every call. Nothing is cached here.

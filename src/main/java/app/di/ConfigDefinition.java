@@ -1,10 +1,10 @@
 package app.di;
 
-import ed.Function2;
-import ef.ParametersHolder;
-import fd.Lambda;
-import fd.Reflection;
-import hf.Scope;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 import pd.DispatcherHolder;
 import app.network.api.RecommendationApi;
 import app.repository.RecommendationRepository;

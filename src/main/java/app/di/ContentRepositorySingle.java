@@ -4,13 +4,13 @@ import app.epg.EpgUpdateDao;
 import app.epg.EpgUpdateQueriesKt;
 import app.network.api.EpgApi;
 import app.repository.EventRepository;
-import checks.Intrinsics;
-import coroutines.Dispatchers;
-import functions.Function2;
-import parameters.ParametersHolder;
-import runtime.Lambda;
-import runtime.Reflection;
-import scope.Scope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
 public final class ContentRepositorySingle extends Lambda implements Function2 {
     public static final ContentRepositorySingle INSTANCE = new ContentRepositorySingle();

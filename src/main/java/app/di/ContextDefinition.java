@@ -1,10 +1,10 @@
 package app.di;
 
 import a2.PreviewChannelHelper;
-import ed.Function2;
-import ef.ParametersHolder;
-import fd.Lambda;
-import hf.Scope;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.scope.Scope;
 
 /**
  * Singleton definition for PreviewChannelHelper.

@@ -7,11 +7,11 @@ import app.tasks.Databases;
 import app.tasks.LocalDatabase;
 import checks.Checks;
 import eu.obvano.data.database.AppDatabase;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import jvm.ClassReferences;
-import jvm.Lambda;
-import parameters.ParametersHolder;
-import scopes.Scope;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Singleton factory for the app database, stored under the name "database".

@@ -3,14 +3,14 @@ package app.di;
 import app.navigation.DeviceUtils;
 import app.retrofit.RetrofitClient;
 import converter.JsonConverterFactory;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import http.HttpClient;
 import json.JsonAdapterRegistry;
-import params.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import qualifiers.QualifierValue;
-import runtime.Lambda;
-import runtime.Reflection;
-import scopes.Scope;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 import support.AppSupport;
 
 public final class DrmRequestBuilderProvider extends Lambda implements Function2 {

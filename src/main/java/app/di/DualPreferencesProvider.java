@@ -3,12 +3,12 @@ package app.di;
 import android.content.SharedPreferences;
 import app.auth.InstallationInfoStore;
 import app.navigation.DeviceUtils;
-import functions.Function2;
-import params.ParametersHolder;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
 import qualifiers.QualifierValue;
-import runtime.Lambda;
-import runtime.Reflection;
-import scopes.Scope;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 import support.AppSupport;
 
 public final class DualPreferencesProvider extends Lambda implements Function2 {

@@ -2,12 +2,12 @@ package app.di;
 
 import app.network.api.FacebookAuthApi;
 import app.retrofit.RetrofitClient;
-import functions.Function2;
-import params.ParametersHolder;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
 import qualifiers.QualifierValue;
-import runtime.Lambda;
-import runtime.Reflection;
-import scopes.Scope;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
 public final class FacebookApiProvider extends Lambda implements Function2 {
     public static final FacebookApiProvider INSTANCE = new FacebookApiProvider();

@@ -2,13 +2,13 @@ package app.di;
 
 import app.navigation.DeviceUtils;
 import app.curl.CurlInterceptor;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import http.HttpClient;
-import http.Interceptor;
-import params.ParametersHolder;
-import runtime.Lambda;
-import runtime.Reflection;
-import scopes.Scope;
+import okhttp3.Interceptor;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 import support.AppSupport;
 
 public final class HttpClientProvider extends Lambda implements Function2 {

@@ -5,19 +5,19 @@ import app.auth.RenewSessionInterceptor;
 import app.curl.CurlInterceptor;
 import app.navigation.DeviceUtils;
 import app.tvui.TrustAllSslHelper;
-import checks.Intrinsics;
-import functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 import http.HttpClient;
-import http.Interceptor;
+import okhttp3.Interceptor;
 import interceptors.RequestInterceptor;
 import interceptors.ResponseInterceptor;
 import json.JsonAdapterRegistry;
 import mg.izytv.izytv.R;
-import parameters.ParametersHolder;
-import runtime.Lambda;
-import runtime.Reflection;
-import scope.Scope;
-import text.StringsKt;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+import kotlin.text.StringsKt;
 
 public final class HttpClientSingle extends Lambda implements Function2 {
     public static final HttpClientSingle INSTANCE = new HttpClientSingle();

@@ -4,11 +4,11 @@ import app.detail.HomeCardModelChannelHoverPresenter;
 import app.tvui.EventRepositoryHolder;
 import app.tvui.RatingRepositoryHolder;
 import checks.Checks;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import jvm.ClassReferences;
-import jvm.Lambda;
-import parameters.ParametersHolder;
-import scopes.Scope;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Each request builds a new presenter from two shared repository holders.

@@ -5,15 +5,15 @@ import app.repository.SmsRepository;
 import app.repository.VendorRepository;
 import app.viewmodels.LoginViewModel;
 import collections.CollectionJoiner;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import coroutines.IoDispatcher;
 import eu.obvano.data.model.Provider;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import mg.izytv.izytv.R;
-import params.ParametersHolder;
-import runtime.Lambda;
-import runtime.Reflection;
-import scopes.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 import support.AppSupport;
 
 public final class LoginOptionsViewModelFactory extends Lambda implements Function2 {

@@ -12,11 +12,11 @@ import app.viewmodels.EventsViewModel;
 import checks.Checks;
 import coroutines.TaskDispatchers;
 import eu.obvano.data.model.Provider;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import jvm.ClassReferences;
-import jvm.Lambda;
-import parameters.ParametersHolder;
-import scopes.Scope;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds the ViewModel from feature flags that are worked out once, at creation time.

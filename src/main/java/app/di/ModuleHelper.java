@@ -1,8 +1,8 @@
 package app.di;
 
-import af.BeanDefinition;
+import org.koin.core.definition.BeanDefinition;
 import bf.BeanFactory;
-import df.Module;
+import org.koin.core.module.Module;
 
 /**
  * Shared helper so each registration builds its BeanFactory the same way.

@@ -1,12 +1,12 @@
 package app.di;
 
-import af.BeanDefinition;
-import af.Kind;
-import df.Module;
-import ed.Function1;
-import fd.Lambda;
-import fd.Reflection;
-import ff.Qualifier;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.module.Module;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.Qualifier;
 import gf.Qualifiers;
 import app.viewmodels.AppViewModel;
 import app.viewmodels.CategoryListViewModel;
@@ -42,9 +42,9 @@ import app.viewmodels.VodDetailViewModel;
 import app.viewmodels.VodListViewModel;
 import app.viewmodels.ChannelStateViewModel;
 import qa.ErrorMessages;
-import sc.Unit;
+import kotlin.Unit;
 import tc.EmptyLists;
-import u7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

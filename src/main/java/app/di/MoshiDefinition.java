@@ -29,15 +29,15 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import params.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-instance JSON adapter registry holding the enum fallbacks, custom adapters and the

@@ -1,8 +1,8 @@
 package app.di;
 
-import ef.ParametersHolder;
-import fd.Reflection;
-import hf.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
 /**
  * Checks receiver and holder, then fetches the parameter at index i typed as cls.

@@ -3,13 +3,13 @@ package app.di;
 import app.auth.InstallationInfo;
 import app.network.api.DeviceApi;
 import app.repository.DeviceRepository;
-import checks.Intrinsics;
-import coroutines.Dispatchers;
-import functions.Function2;
-import parameters.ParametersHolder;
-import runtime.Lambda;
-import runtime.Reflection;
-import scope.Scope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
 public final class PlaybackRepositorySingle extends Lambda implements Function2 {
     public static final PlaybackRepositorySingle INSTANCE = new PlaybackRepositorySingle();

@@ -4,8 +4,8 @@ import com.google.android.exoplayer2.ui.SubtitleView;
 
 import app.tvui.BufferLoadControl;
 import builders.FlowBuilders;
-import functions.Function0;
-import jvm.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import tracks.TrackPicker;
 
 /**

@@ -2,15 +2,15 @@ package app.di;
 
 import com.google.android.exoplayer2.ui.SubtitleView;
 
-import ed.Function2;
-import ef.ParametersHolder;
-import fd.Lambda;
-import fd.Reflection;
-import hf.Scope;
-import n5.TrackSelector;
-import r5.Assertions;
-import x3.LoadControl;
-import x3.Player;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.Player;
 import x3.RendererFactory;
 
 /**

@@ -11,16 +11,16 @@ import checks.Checks;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import errors.ErrorMessageFormatter;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import jvm.ClassReferences;
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 import options.PlaybackOptions;
-import parameters.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import playercore.BufferLoadPolicy;
 import playercore.PlayerEngine;
-import qualifiers.TypeQualifier;
-import reflect.ClassReference;
-import scopes.Scope;
+import org.koin.core.qualifier.TypeQualifier;
+import kotlin.jvm.internal.ClassReference;
+import org.koin.core.scope.Scope;
 import tracks.TrackPicker;
 
 /**

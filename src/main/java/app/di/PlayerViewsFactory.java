@@ -9,11 +9,11 @@ import app.player.StreamSwitchPlayer;
 import app.player.TvBroadcastPlayer;
 import com.google.android.exoplayer2.source.ads.AdsLoader;
 import com.google.android.exoplayer2.ui.SubtitleView;
-import functions.Function2;
-import parameters.ParametersHolder;
-import runtime.Lambda;
-import runtime.Reflection;
-import scope.Scope;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
 public final class PlayerViewsFactory extends Lambda implements Function2 {
     public static final PlayerViewsFactory INSTANCE = new PlayerViewsFactory();

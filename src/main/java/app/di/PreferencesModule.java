@@ -1,7 +1,7 @@
 package app.di;
 
 import builders.FlowBuilders;
-import modules.Module;
+import org.koin.core.module.Module;
 
 public final class PreferencesModule {
     public static final Module module;

@@ -7,17 +7,17 @@ import app.detail.ProgramPresenter;
 import app.player.WidevineProxyCallback;
 import app.repository.RecommendationRepository;
 
-import media.Player;
-import tracks.TrackSelector;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 
-import params.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory that picks an event details presenter, with a preview only when a player and a track

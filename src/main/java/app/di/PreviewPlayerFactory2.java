@@ -5,13 +5,13 @@ import app.detail.RecordingPreviewPresenter;
 import app.player.WidevineProxyCallback;
 import app.repository.RecommendationRepository;
 import com.google.android.exoplayer2.upstream.DataSource;
-import functions.Function2;
-import parameters.ParametersHolder;
-import playback.Player;
-import runtime.Lambda;
-import runtime.Reflection;
-import scope.Scope;
-import tracks.TrackSelector;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import com.google.android.exoplayer2.Player;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 public final class PreviewPlayerFactory2 extends Lambda implements Function2 {
     public static final PreviewPlayerFactory2 INSTANCE = new PreviewPlayerFactory2();

@@ -2,14 +2,14 @@ package app.di;
 
 import app.network.api.EpgRatingApi;
 import app.repository.RatingRepository;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.epg.RatingDao;
-import function.Function2;
-import intrinsics.Intrinsics;
-import parameter.ParametersHolder;
-import runtime.Lambda;
-import runtime.Reflection;
-import scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds the rating repository from the rating DAO and the EPG rating API, both resolved by type

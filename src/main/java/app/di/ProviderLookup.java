@@ -1,10 +1,10 @@
 package app.di;
 
 import app.repository.NotificationCleaner;
-import functions.Function0;
-import runtime.Lambda;
-import runtime.Reflection;
-import scope.Scope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
 public final class ProviderLookup extends Lambda implements Function0 {
     public final Scope scope;

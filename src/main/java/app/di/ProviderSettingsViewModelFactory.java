@@ -2,13 +2,13 @@ package app.di;
 
 import app.repository.ChannelCategoryRepository;
 import app.viewmodels.ChannelCategoriesViewModel;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import coroutines.IoDispatcher;
-import functions.Function2;
-import params.ParametersHolder;
-import runtime.Lambda;
-import runtime.Reflection;
-import scopes.Scope;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 import support.AppSupport;
 
 public final class ProviderSettingsViewModelFactory extends Lambda implements Function2 {

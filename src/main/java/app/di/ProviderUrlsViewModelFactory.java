@@ -3,16 +3,16 @@ package app.di;
 import app.auth.ConnectivityObserver;
 import app.repository.EdgeRepository;
 import app.viewmodels.DiagnosticViewModel;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import coroutines.IoDispatcher;
 import eu.obvano.data.model.Provider;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import http.HttpClient;
 import mg.izytv.izytv.R;
-import params.ParametersHolder;
-import runtime.Lambda;
-import runtime.Reflection;
-import scopes.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 import support.AppSupport;
 
 public final class ProviderUrlsViewModelFactory extends Lambda implements Function2 {

@@ -3,12 +3,12 @@ package app.di;
 import app.repository.GoogleApisRepository;
 import app.repository.SmsRepository;
 import app.viewmodels.GoogleLoginViewModel;
-import coroutines.Dispatchers;
-import functions.Function2;
-import params.ParametersHolder;
-import runtime.Lambda;
-import runtime.Reflection;
-import scopes.Scope;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 import support.AppSupport;
 
 public final class ProviderViewModelFactory extends Lambda implements Function2 {

@@ -1,8 +1,8 @@
 package app.di;
 
-import params.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import qualifiers.QualifierValue;
-import scopes.Scope;
+import org.koin.core.scope.Scope;
 import support.AppSupport;
 
 public final class QualifierFactory {

@@ -1,11 +1,11 @@
 package app.di;
 
-import ed.Function2;
-import ef.ParametersHolder;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
 import eu.obvano.data.model.RecommendationType;
-import fd.Lambda;
-import fd.Reflection;
-import hf.Scope;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 import app.viewmodels.RecommendationsViewModel;
 import pd.DispatcherHolder;
 import app.repository.RecommendationRepository;

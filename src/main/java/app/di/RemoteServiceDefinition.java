@@ -1,19 +1,19 @@
 package app.di;
 
-import retrofit.Retrofit;
+import retrofit2.Retrofit;
 
 import app.network.api.EpgRatingApi;
 
-import params.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Single-instance definition of EpgRatingApi, built by the Retrofit instance registered under the

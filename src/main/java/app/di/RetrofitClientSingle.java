@@ -2,16 +2,16 @@ package app.di;
 
 import app.navigation.DeviceUtils;
 import app.retrofit.RestClient;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import converter.JsonConverterFactory;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import http.HttpClient;
 import json.JsonAdapterRegistry;
-import parameters.ParametersHolder;
-import qualifier.Qualifier;
-import runtime.Lambda;
-import runtime.Reflection;
-import scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.Qualifier;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
 public final class RetrofitClientSingle extends Lambda implements Function2 {
     public static final RetrofitClientSingle INSTANCE = new RetrofitClientSingle();

@@ -2,12 +2,12 @@ package app.di;
 
 import app.network.api.EdgeApi;
 import app.retrofit.ApiClient;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import jvm.ClassReferences;
-import jvm.Lambda;
-import parameters.ParametersHolder;
-import qualifiers.Qualifier;
-import scopes.Scope;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds EdgeApi from the same "Mw"-qualified ApiClient that PrimaryProviderFactory uses.

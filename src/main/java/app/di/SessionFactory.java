@@ -7,11 +7,11 @@ import app.network.api.VodApi;
 import app.repository.VodRepository;
 import checks.Checks;
 import coroutines.TaskDispatchers;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import jvm.ClassReferences;
-import jvm.Lambda;
-import parameters.ParametersHolder;
-import scopes.Scope;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Singleton factory for VodRepository, combining local and remote VOD sources.

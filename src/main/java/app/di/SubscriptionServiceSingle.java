@@ -2,12 +2,12 @@ package app.di;
 
 import app.network.api.VendorApi;
 import app.retrofit.RestClient;
-import functions.Function2;
-import parameters.ParametersHolder;
-import qualifier.Qualifier;
-import runtime.Lambda;
-import runtime.Reflection;
-import scope.Scope;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.Qualifier;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
 public final class SubscriptionServiceSingle extends Lambda implements Function2 {
     public static final SubscriptionServiceSingle INSTANCE = new SubscriptionServiceSingle();

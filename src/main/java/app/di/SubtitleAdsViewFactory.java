@@ -5,8 +5,8 @@ import app.player.DateFlagCallback;
 import builders.FlowBuilders;
 import com.google.android.exoplayer2.source.ads.AdsLoader;
 import com.google.android.exoplayer2.ui.SubtitleView;
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class SubtitleAdsViewFactory extends Lambda implements Function0 {
     public final AdsLoader.AdViewProvider adViewProvider;

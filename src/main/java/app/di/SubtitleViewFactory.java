@@ -6,9 +6,9 @@ import com.google.android.exoplayer2.ui.SubtitleView;
 import app.player.DateCallback;
 import app.player.DateFlagCallback;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import builders.FlowBuilders;
 

@@ -4,8 +4,8 @@ import android.media.tv.TvView;
 import app.player.DateCallback;
 import app.player.DateFlagCallback;
 import builders.FlowBuilders;
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class TvPlayerViewFactory extends Lambda implements Function0 {
     public final DateCallback repository;

@@ -5,11 +5,11 @@ import app.repository.VendorRepository;
 import checks.Checks;
 import coroutines.TaskDispatchers;
 import eu.obvano.data.model.Provider;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import jvm.ClassReferences;
-import jvm.Lambda;
-import parameters.ParametersHolder;
-import scopes.Scope;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Singleton factory for VendorRepository. It resolves Provider unconditionally, so it fails when

@@ -2,14 +2,14 @@ package app.di;
 
 import app.network.api.EdgeApi;
 import app.repository.EdgeRepository;
-import checks.Intrinsics;
-import coroutines.Dispatchers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 import eu.obvano.data.model.Provider;
-import functions.Function2;
-import parameters.ParametersHolder;
-import runtime.Lambda;
-import runtime.Reflection;
-import scope.Scope;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
 public final class VendorRepositorySingle extends Lambda implements Function2 {
     public static final VendorRepositorySingle INSTANCE = new VendorRepositorySingle();

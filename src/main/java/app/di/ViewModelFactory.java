@@ -3,13 +3,13 @@ package app.di;
 import app.auth.ConnectivityObserver;
 import app.repository.ProviderRepository;
 import app.viewmodels.MultivendorProviderViewModel;
-import coroutines.Dispatchers;
-import function.Function2;
-import intrinsics.Intrinsics;
-import parameter.ParametersHolder;
-import runtime.Lambda;
-import runtime.Reflection;
-import scope.Scope;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
 /**
  * Creates the multivendor provider view model from two dependencies resolved by type.

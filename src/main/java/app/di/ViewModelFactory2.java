@@ -4,11 +4,11 @@ import app.repository.ProfileRepository;
 import app.viewmodels.ProfileListViewModel;
 import checks.Checks;
 import coroutines.TaskDispatchers;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import jvm.ClassReferences;
-import jvm.Lambda;
-import parameters.ParametersHolder;
-import scopes.Scope;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds the profile list ViewModel on the DEFAULT dispatcher, using the shared ProfileRepository.

@@ -7,14 +7,14 @@ import app.repository.RecommendationRepository;
 import app.repository.VendorRepository;
 import app.repository.VodRepository;
 import app.viewmodels.ProfileSelectionViewModel;
-import checks.Intrinsics;
-import coroutines.Dispatchers;
-import functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.functions.Function2;
 import mg.izytv.izytv.R;
-import parameters.ParametersHolder;
-import runtime.Lambda;
-import runtime.Reflection;
-import scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
 public final class VodDetailViewModelFactory extends Lambda implements Function2 {
     public static final VodDetailViewModelFactory INSTANCE = new VodDetailViewModelFactory();

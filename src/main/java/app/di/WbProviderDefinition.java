@@ -1,11 +1,11 @@
 package app.di;
 
-import ed.Function2;
-import ef.ParametersHolder;
-import fd.Lambda;
-import fd.Reflection;
-import ff.Qualifier;
-import hf.Scope;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
 import app.retrofit.RetrofitFactory;
 import app.network.api.ChannelCategoryApi;
 

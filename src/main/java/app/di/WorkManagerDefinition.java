@@ -1,11 +1,11 @@
 package app.di;
 
 import app.auth.IdBlacklist;
-import ed.Function2;
-import ef.ParametersHolder;
-import f2.WorkManager;
-import fd.Lambda;
-import hf.Scope;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import androidx.work.WorkManager;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.scope.Scope;
 
 /**
  * Singleton definition wrapping the app WorkManager in an IdBlacklist.

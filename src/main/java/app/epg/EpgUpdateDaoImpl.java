@@ -12,9 +12,9 @@ import app.tasks.TaskDatabase;
 import app.tasks.TaskRunner;
 import converters.DateConverter;
 import dbutil.DbUtil;
-import core.Unit;
+import kotlin.Unit;
 import sqlite.SqliteStatement;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.Date;
 import java.util.List;

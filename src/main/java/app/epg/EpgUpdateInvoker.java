@@ -1,7 +1,7 @@
 package app.epg;
 
-import functions.Function1;
-import coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
 
 import java.util.Date;
 import java.util.List;

@@ -12,12 +12,12 @@ import app.tasks.RoomDatabase;
 import app.tasks.RoomDatabaseKt;
 import app.tasks.RoomSQLiteQuery;
 import app.tasks.SharedSQLiteStatement;
-import s1.CursorUtil;
-import s1.DBUtil;
-import s1.StringUtil;
-import sc.Unit;
-import u1.SupportSQLiteStatement;
-import wc.Continuation;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -15,15 +15,15 @@ import by.kirich1409.viewbindingdelegate.ViewBindingProperty;
 import collections.CollectionUtils;
 import core.LazyRef;
 import delegates.Lazies;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import helpers.ViewFinder;
-import internal.PropertyReference1Impl;
-import internal.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import ktx.FragmentExtensionsKt;
 import ktx.FragmentResults;
 import mg.izytv.izytv.R;
-import reflect.KProperty;
-import runtime.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 import viewbinding.EmptyViewBindingCallback;
 
 /**

@@ -10,11 +10,11 @@ import androidx.fragment.app.Fragment;
 
 import app.binding.FragmentPinBinding;
 import eu.obvano.tv.views.KeyInterceptFrameLayout;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import helpers.ViewFinder;
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 import mg.izytv.izytv.R;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the PIN binding from the fragment's view. Every lookup must succeed or the whole binding

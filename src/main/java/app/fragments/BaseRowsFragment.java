@@ -16,7 +16,7 @@ import androidx.leanback.widget.l0_2;
 import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.core.parameter.ParametersHolderKt;
 
-import checks.Assertions;
+import com.google.android.exoplayer2.util.Assertions;
 import app.detail.PaddedRowPresenter;
 import app.detail.RecommendationPresenterSelector;
 import kotlin.jvm.functions.Function0;

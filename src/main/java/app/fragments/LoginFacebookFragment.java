@@ -17,12 +17,12 @@ import core.LazyRef;
 import coroutines.Cancellable;
 import coroutines.CoroutineHelpers;
 import delegates.Lazies;
-import internal.PropertyReference1Impl;
-import internal.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import ktx.FragmentExtensionsKt;
 import ktx.ListHelper;
-import reflect.KProperty;
-import runtime.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 import viewbinding.EmptyViewBindingCallback;
 
 import mg.izytv.izytv.R;

@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment;
 
 import app.binding.FragmentLoginFacebookBinding;
 import eu.obvano.tv.views.ProviderTintedProgressBar;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import helpers.ViewFinder;
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 import mg.izytv.izytv.R;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the sign-in binding; the first missing view ends the lookup and is reported by name.

@@ -3,11 +3,11 @@ package app.fragments;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.viewmodels.FacebookLoginViewModel;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import injection.ViewModelResolver;
-import internal.Lambda;
-import internal.Reflection;
-import qualifiers.Qualifier;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves FacebookLoginViewModel scoped to the given owner; the qualifier and parameters passed

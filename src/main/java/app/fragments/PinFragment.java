@@ -14,16 +14,16 @@ import app.navigation.DeviceUtils;
 import app.navigation.NavController;
 import core.LazyRef;
 import core.Pair2;
-import core.Unit;
+import kotlin.Unit;
 import delegates.Lazies;
 import eu.obvano.data.model.Profile;
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import helpers.ViewFinder;
 import ktx.FragmentResults;
 import ktx.ListHelper;
 import mg.izytv.izytv.R;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * PIN screen for a profile. It is configured by the arguments "is_dismissable", "is_in_player" and

@@ -5,8 +5,8 @@ import core.Pair2
 import eu.obvano.data.model.Provider
 import extensions.FragmentResults
 import extensions.ListHelper
-import flow.Flow
-import flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import operators.FlowBuilders
 
 object ProviderBindUiCollector2 {

@@ -1,7 +1,7 @@
 package app.fragments
 
 import androidx.core.net.toUri
-import d3.ImageRequest
+import coil.request.ImageRequest
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map

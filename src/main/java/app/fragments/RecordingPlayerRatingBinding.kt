@@ -3,13 +3,13 @@ package app.fragments
 import androidx.core.net.toUri
 import app.model.ContentRating
 import app.viewmodels.PlayerViewModel
-import d3.ImageRequest
+import coil.request.ImageRequest
 import i3.FlowBuilders
 import mg.izytv.izytv.R
-import nf.Timber
-import sd.Flow
-import sd.FlowCollector
-import t2.Coil
+import timber.log.Timber
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import coil.Coil
 
 class RecordingPlayerRatingBinding(
     private val fragment: RecordingPlayerFragment

@@ -4,8 +4,8 @@ import app.home.ChannelCardModel
 import app.tvui.Revisioned
 import app.viewmodels.ChannelListViewModel
 import eu.obvano.tv.fragments.TvChannelsFragment
-import flow.Flow
-import flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import operators.FlowBuilders
 
 object TvChannelsBindUiCollector {

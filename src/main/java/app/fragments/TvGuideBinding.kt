@@ -5,8 +5,8 @@ import app.tvui.Revisioned
 import app.viewmodels.VodDetailViewModel
 import eu.obvano.tv.views.TvGuideRecyclerView
 import i3.FlowBuilders
-import sd.Flow
-import sd.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import sd.map
 
 class TvGuideBinding(

@@ -3,9 +3,9 @@ package app.fragments
 import android.view.View
 import app.viewmodels.PlaybackViewModel
 import i3.FlowBuilders
-import nf.Timber
-import sd.Flow
-import sd.FlowCollector
+import timber.log.Timber
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class TvPlayerLockBinding(
     private val tvPlayerFragment: TvPlayerFragment,

@@ -4,8 +4,8 @@ import app.viewmodels.PlaybackViewModel
 import i3.FlowBuilders
 import nf.a_2
 import android.view.View
-import sd.Flow
-import sd.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class TvPlayerUiBinder(
     private val fragment: TvPlayerFragment,

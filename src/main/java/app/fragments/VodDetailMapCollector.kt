@@ -2,7 +2,7 @@ package app.fragments
 
 import app.home.Row
 import app.viewmodels.ProfileSelectionViewModel
-import sd.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 // Forwards the rows of each emitted state.
 class VodDetailMapCollector(

@@ -4,7 +4,7 @@ import app.auth.SyncSignals
 import app.auth.SyncTarget
 import d.findNavController
 import mg.izytv.izytv.R
-import sd.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class VodPlayerBindCoroutine(
     private val fragment: VodPlayerFragment

@@ -1,6 +1,6 @@
 package app.fragments
 
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLog
 
 object VodPlayerBindUiCollector {

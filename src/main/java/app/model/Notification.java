@@ -7,7 +7,7 @@ import java.util.List;
 
 import collections.EmptyLists;
 import enums.IntEnums;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Validations;
 
 /**

@@ -7,14 +7,14 @@ import java.util.LinkedHashSet;
 import java.util.Objects;
 import java.util.Set;
 
-import rest.Converter;
-import rest.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import json.JsonAdapterRegistry;
-import json.JsonQualifier;
+import com.squareup.moshi.JsonQualifier;
 
-import http.RequestBody;
-import http.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 public final class MoshiConverterFactory extends Converter.Factory {
     public final JsonAdapterRegistry moshi;

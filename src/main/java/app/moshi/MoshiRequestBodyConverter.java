@@ -3,17 +3,17 @@ package app.moshi;
 import java.io.IOException;
 
 import app.common.Intrinsics;
-import rest.Converter;
+import retrofit2.Converter;
 
-import bytes.Buffer;
-import bytes.ByteString;
+import okio.Buffer;
+import okio.ByteString;
 
-import json.JsonAdapter;
-import json.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonWriter;
 
 import http.ByteStringRequestBody;
-import http.MediaType;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public final class MoshiRequestBodyConverter<T> implements Converter<T, RequestBody> {
     /**

@@ -4,15 +4,15 @@ import com.squareup.moshi.JsonDataException;
 
 import java.io.IOException;
 
-import rest.Converter;
+import retrofit2.Converter;
 
-import bytes.BufferedSource;
-import bytes.ByteString;
+import okio.BufferedSource;
+import okio.ByteString;
 
-import json.JsonAdapter;
-import json.JsonReader;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
 public final class MoshiResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     public static final ByteString UTF8_BOM = ByteString.Companion.decodeHex("EFBBBF");

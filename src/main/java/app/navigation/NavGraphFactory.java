@@ -37,16 +37,16 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import navgraph.ActivityDestinationBuilder;
-import navgraph.ActivityNavigator;
+import androidx.navigation.ActivityNavigator;
 import navgraph.ArgumentBuilder;
 import navgraph.GraphBuilder;
-import navgraph.NavController;
-import navgraph.NavDeepLinkBuilder;
-import navgraph.NavGraph;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDeepLinkBuilder;
+import androidx.navigation.NavGraph;
 import navgraph.NavTypes;
 
 import fragmentnav.FragmentDestinationBuilder;
-import fragmentnav.FragmentNavigator;
+import androidx.navigation.fragment.FragmentNavigator;
 
 import mg.izytv.izytv.R;
 

@@ -3,7 +3,7 @@ package app.player;
 import android.content.Context;
 import android.os.Handler;
 
-import audio.AudioCapabilities;
+import com.google.android.exoplayer2.audio.AudioCapabilities;
 
 import com.google.android.exoplayer2.audio.AudioProcessor;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
@@ -12,14 +12,14 @@ import com.google.android.exoplayer2.audio.MediaCodecAudioRenderer;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
 
-import crypto.FrameworkMediaCrypto;
+import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
 
 import java.util.ArrayList;
 
 import renderers.BaseRendererFactory;
-import renderers.Renderer;
+import com.google.android.exoplayer2.Renderer;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renderer factory that adds a single MediaCodec audio renderer, optionally aware of the device's

@@ -13,8 +13,8 @@ import eu.obvano.data.model.VideoProfile;
 import exo.PlayerInstance;
 import media.MediaPlayer2;
 import media.PlaybackSession;
-import playerutil.ErrorMessageProvider;
-import runtime.Intrinsics;
+import com.google.android.exoplayer2.util.ErrorMessageProvider;
+import kotlin.jvm.internal.Intrinsics;
 import selection.PlayerTrackSelector;
 import text.ErrorMessages;
 

@@ -9,7 +9,7 @@ import eu.obvano.tv.player.MediaPlayerException;
 
 import mg.izytv.izytv.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps player errors to a pair of the exception's what value and a generic message.

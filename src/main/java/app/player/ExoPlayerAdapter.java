@@ -35,40 +35,40 @@ import eu.obvano.tv.player.TrackType;
 import reporting.ErrorReporter;
 
 import trackselection.TrackMapping;
-import trackselection.TrackSelector;
-import trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import logging.AppLog;
 
 import components.AppComponents;
 
 import coroutines.CoroutineHelpers;
-import coroutines.CoroutineScope;
-import coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import coroutines.JobUtils;
 
 import util.ErrorMapper;
 import util.MimeUtils;
 
-import video.VideoListener;
+import com.google.android.exoplayer2.video.VideoListener;
 
 import delegates.LazyRef;
 
 import collections.CollectionJoiner;
 import collections.EmptyLists;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import dispatch.MainDispatcher;
 
-import tracks.TrackGroup;
-import tracks.TrackGroupArray;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
-import core.Format;
-import core.PlaybackParameters;
-import core.Player;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import core.PlayerEvents;
-import core.Timeline;
+import com.google.android.exoplayer2.Timeline;
 import core.Util;
 
 import java.lang.reflect.Method;

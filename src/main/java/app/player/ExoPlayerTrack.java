@@ -4,7 +4,7 @@ import eu.obvano.tv.player.TrackType;
 
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable description of one player track, compared and hashed by value over all eleven fields.

@@ -7,14 +7,14 @@ import app.auth.ControlledRunner;
 import app.auth.InstallationInfo;
 import app.network.api.LoggerApi;
 
-import contexts.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import coroutines.CompletableJob;
-import coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
 import coroutines.CoroutineHelpers;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.DispatcherHolder;
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 import coroutines.MainDispatcher;
 
 import dispatchers.MainDispatcherHolder;
@@ -27,7 +27,7 @@ import flows.SharedFlows;
 
 import logging.AppLog;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import scopes.CoroutineUtils;
 

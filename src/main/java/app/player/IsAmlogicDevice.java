@@ -2,11 +2,11 @@ package app.player;
 
 import android.os.Build;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Matches only when both the manufacturer and the product equal these exact strings.

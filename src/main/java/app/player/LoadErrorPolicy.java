@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 import java.io.IOException;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoadErrorPolicy extends DefaultLoadErrorHandlingPolicy {
     @Override

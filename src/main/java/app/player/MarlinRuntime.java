@@ -9,23 +9,23 @@ import crashlytics.FirebaseCrashlytics;
 
 import crashreports.Crashlytics;
 
-import delegates.Lazy;
+import kotlin.Lazy;
 
 import entry.FirebaseEntry;
 
 import firebase.FirebaseApp;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.IOException;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import lazies.Lazies;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the Wasabi runtime and caches when each content id's token was last processed.

@@ -2,7 +2,7 @@ package app.player;
 
 import eu.obvano.tv.player.TrackType;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value-type track description for the platform media player, compared and hashed by value over

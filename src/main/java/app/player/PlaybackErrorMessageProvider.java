@@ -17,9 +17,9 @@ import java.io.IOException;
 import java.util.Objects;
 
 import mg.izytv.izytv.R;
-import playerutil.Assertions;
-import playerutil.ErrorMessageProvider;
-import runtime.Intrinsics;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ErrorMessageProvider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps playback errors to user-facing messages; the integer in each pair is always 0.

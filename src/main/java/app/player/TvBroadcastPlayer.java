@@ -17,7 +17,7 @@ import eu.obvano.data.model.Track;
 import json.JsonSerializer;
 import logging.AppLog;
 import media.MediaPlayer2;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 import java.util.HashMap;

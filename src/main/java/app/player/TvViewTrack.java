@@ -2,7 +2,7 @@ package app.player;
 
 import eu.obvano.tv.player.TrackType;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Track read from a TvView; equality and hash cover every field, so two tracks differing only in

@@ -13,7 +13,7 @@ import media.MediaPlayer2;
 
 import options.PlayerOptions;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.ErrorMessages;
 

@@ -37,7 +37,7 @@ import events.Event;
 import events.EventHandler;
 import extensions.FragmentExtensionsKt;
 import listeners.AbstractPlaybackListener;
-import player.Player;
+import com.google.android.exoplayer2.Player;
 import player.VideoEventInfo;
 import providers.DeferredValue;
 import providers.ValueProvider;

@@ -24,12 +24,12 @@ import app.tv.cards.HeaderDetailsView;
 import util.Util;
 import util.Logger;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import player.Player;
+import com.google.android.exoplayer2.Player;
 import player.ListenerRegistry;
-import player.ListenerSet;
-import player.PlayerMessage;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.PlayerMessage;
 import player.MessageData;
 
 import tasks.TaskSource;

@@ -11,7 +11,7 @@ import app.fragments.ImageBinder
 import app.fragments.ImageLoaderHelper
 import mg.izytv.izytv.R
 import model.PlaceholderType
-import request.ImageRequest
+import coil.request.ImageRequest
 
 /**
  * Shows a locked asset's placeholder as either a center-cropped image or error-styled text.

@@ -1,14 +1,14 @@
 package eu.obvano.tv;
 
-import ed.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ef.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
 import eu.obvano.data.model.Provider;
 
-import fd.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import hf.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Koin definition body that hands back the Provider it was built with on every call, ignoring

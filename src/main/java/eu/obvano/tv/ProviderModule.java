@@ -1,30 +1,30 @@
 package eu.obvano.tv;
 
-import af.BeanDefinition;
-import af.Kind;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
 
 import bc.DefinitionsKt;
 
-import bf.SingleInstanceFactory;
+import org.koin.core.instance.SingleInstanceFactory;
 
-import df.Module;
+import org.koin.core.module.Module;
 
-import ed.Function1;
+import kotlin.jvm.functions.Function1;
 
 import eu.obvano.data.model.Provider;
 
-import ff.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import fd.Lambda;
-import fd.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import gf.ScopeRegistry;
+import org.koin.core.registry.ScopeRegistry;
 
 import qa.ErrorMessages;
 
-import sc.Unit;
+import kotlin.Unit;
 
-import tc.EmptyList;
+import kotlin.collections.EmptyList;
 
 /**
  * Koin module body that registers the given Provider as a root-scope singleton.

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import eu.obvano.data.network.utils.ForceBoolean
-import pb.Json
-import pb.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Each flag takes a boolean through ForceBoolean, so the JSON value may arrive in another form.

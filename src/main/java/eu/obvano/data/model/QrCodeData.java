@@ -1,9 +1,9 @@
 package eu.obvano.data.model;
 
-import pb.Json;
-import pb.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import u7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * JSON model holding a login QR code token.

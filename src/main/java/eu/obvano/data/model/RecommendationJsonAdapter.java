@@ -1,6 +1,6 @@
 package eu.obvano.data.model;
 
-import ea.SetsKt;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -9,16 +9,16 @@ import java.util.Objects;
 
 import app.navigation.BooleanJsonWriter;
 
-import pb.JsonAdapter;
-import pb.JsonReader;
-import pb.JsonWriter;
-import pb.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import rb.Util;
+import com.squareup.moshi.internal.Util;
 
-import tc.EmptySet;
+import kotlin.collections.EmptySet;
 
-import u7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.LinkType;
 import app.model.LongJsonWriter;

@@ -2,7 +2,7 @@ package eu.obvano.data.model;
 
 import androidx.annotation.Keep;
 
-import pb.JsonClass;
+import com.squareup.moshi.JsonClass;
 
 @Keep
 @JsonClass(generateAdapter = false)

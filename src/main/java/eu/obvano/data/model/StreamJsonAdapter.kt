@@ -4,11 +4,11 @@ import model.ChannelSourceType
 import app.model.SourceType
 import app.model.StreamType
 import model.SurfaceController
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import moshiutil.Util
 import java.lang.reflect.Constructor
 

@@ -1,7 +1,7 @@
 package eu.obvano.data.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.Transient
 

@@ -4,8 +4,8 @@ import android.support.v4.media.c_2;
 
 import b0.ToStringHelper;
 
-import pb.Json;
-import pb.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * The JSON keys are "frequency", "h" and "w". All three are required by the generated adapter.

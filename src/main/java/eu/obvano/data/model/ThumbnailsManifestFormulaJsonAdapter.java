@@ -3,16 +3,16 @@ package eu.obvano.data.model;
 import java.io.IOException;
 import java.util.Objects;
 
-import pb.JsonAdapter;
-import pb.JsonReader;
-import pb.JsonWriter;
-import pb.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import rb.Util;
+import com.squareup.moshi.internal.Util;
 
-import tc.EmptySet;
+import kotlin.collections.EmptySet;
 
-import u7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.IntJsonWriter;
 import app.model.LongJsonWriter;

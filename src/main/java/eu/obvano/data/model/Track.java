@@ -6,12 +6,12 @@ import eu.obvano.data.network.utils.ForceBoolean;
 
 import k1.Hashing;
 
-import nd.StringsKt;
+import kotlin.text.StringsKt;
 
-import pb.Json;
-import pb.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import u7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.ToStringEnd;
 

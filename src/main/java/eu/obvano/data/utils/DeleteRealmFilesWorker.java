@@ -7,21 +7,21 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import cd.FileTreeWalk;
-import cd.FileWalkDirection;
+import kotlin.io.FileTreeWalk;
+import kotlin.io.FileWalkDirection;
 
-import fd.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import nf.Timber;
+import timber.log.Timber;
 
-import xe.Koin;
+import org.koin.core.Koin;
 
-import ye.KoinComponent;
-import ye.KoinScopeComponent;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
  * Background job that deletes every file whose name starts with the stored Realm file name, then

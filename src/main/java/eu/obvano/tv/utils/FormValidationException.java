@@ -9,7 +9,7 @@ import concat.StringBuilders;
 
 import mg.izytv.izytv.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thrown when a required form field is left empty; the field's label resource id is the only

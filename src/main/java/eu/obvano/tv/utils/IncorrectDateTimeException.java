@@ -6,7 +6,7 @@ import android.content.Context;
 
 import mg.izytv.izytv.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries no state; the message always comes from one fixed string resource, independent of any

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import mg.izytv.izytv.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless; the user message is always the fixed connect-to-internet string resource.

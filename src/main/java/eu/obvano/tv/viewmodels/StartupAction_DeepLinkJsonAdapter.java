@@ -5,16 +5,16 @@ import android.net.Uri;
 import java.io.IOException;
 import java.util.Objects;
 
-import json.JsonAdapter;
+import com.squareup.moshi.JsonAdapter;
 import json.JsonAdapterRegistry;
-import json.JsonWriter;
-import json.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.JsonReader;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes a DeepLink as a JSON object whose single required key is "uri"; other keys are

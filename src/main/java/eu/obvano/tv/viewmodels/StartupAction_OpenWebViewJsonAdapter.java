@@ -3,16 +3,16 @@ package eu.obvano.tv.viewmodels;
 import java.io.IOException;
 import java.util.Objects;
 
-import json.JsonAdapter;
+import com.squareup.moshi.JsonAdapter;
 import json.JsonAdapterRegistry;
-import json.JsonWriter;
-import json.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.JsonReader;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps OpenWebView to a JSON object with one required string key "url"; unknown keys are ignored.

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.leanback.widget.BrowseFrameLayout;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets an outside listener see every key event before normal dispatch and consume it.

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import core.LazyRef;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image button that toggles between volume-on and volume-off icons; starts unmuted.

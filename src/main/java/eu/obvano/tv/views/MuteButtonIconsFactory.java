@@ -3,9 +3,9 @@ package eu.obvano.tv.views;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import core.Pair2;
 
 import collections.MapBuilders;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lazy initializer building the false-to-volume-on and true-to-volume-off icon map for MuteButton.

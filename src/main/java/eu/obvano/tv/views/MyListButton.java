@@ -8,9 +8,9 @@ import app.model.MyListButtonState;
 
 import delegates.Lazies;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ import mg.izytv.izytv.R;
 
 import core.LazyRef;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Details button whose icon and label follow a MyListButtonState; starts in Add.

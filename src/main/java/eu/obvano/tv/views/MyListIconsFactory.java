@@ -3,15 +3,15 @@ package eu.obvano.tv.views;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
 import app.model.MyListButtonState;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lazy initializer for MyListButton icons; only the Add and Remove states get a drawable.

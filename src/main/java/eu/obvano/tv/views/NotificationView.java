@@ -25,7 +25,7 @@ import widgets.NotificationHideListener;
 
 import delegates.Lazies;
 
-import request.ImageRequest;
+import coil.request.ImageRequest;
 
 import binding.ViewFinder;
 
@@ -35,9 +35,9 @@ import strings.StringUtils;
 
 import core.LazyRef;
 
-import loader.ImageLoader;
+import coil.ImageLoader;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sliding notification banner: it fades in on bind, hides itself after 7 seconds, and slides out

@@ -11,9 +11,9 @@ import strings.StringUtils;
 
 import text.FormatKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Label follows a PlaybackAction state; it starts as Play with no episode info.

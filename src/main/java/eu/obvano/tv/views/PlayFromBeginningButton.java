@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import mg.izytv.izytv.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Details action with a fixed play-from-beginning icon and label; attrs must be non-null.

@@ -9,7 +9,7 @@ import app.tvui.AppShared;
 
 import eu.obvano.data.model.Provider;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Progress ring that takes its stroke colour from the current provider, if one is set.

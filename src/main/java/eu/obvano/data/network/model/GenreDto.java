@@ -2,10 +2,10 @@ package eu.obvano.data.network.model;
 
 import android.support.v4.media.c_2;
 
-import moshi.Json;
-import moshi.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Genre DTO class.
 @JsonClass(generateAdapter = true)

@@ -2,9 +2,9 @@ package eu.obvano.data.network.model;
 
 import android.support.v4.media.c_2;
 
-import moshi.JsonClass;
+import com.squareup.moshi.JsonClass;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Request body wrapping its payload under "data".
 @JsonClass(generateAdapter = true)

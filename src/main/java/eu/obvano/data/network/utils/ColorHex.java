@@ -5,7 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import pb.JsonQualifier;
+import com.squareup.moshi.JsonQualifier;
 
 /**
  * Qualifier that routes an annotated color through ColorHexAdapter instead of the default Integer

@@ -7,9 +7,9 @@ import com.squareup.moshi.JsonDataException;
 import java.io.IOException;
 import java.util.Arrays;
 
-import pb.FromJson;
-import pb.JsonReader;
-import pb.ToJson;
+import com.squareup.moshi.FromJson;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.ToJson;
 
 /**
  * Converts between "#RRGGBB"-style strings in JSON and packed ARGB color integers.

@@ -2,8 +2,8 @@ package eu.obvano.data.network.utils;
 
 import model.DeviceType;
 
-import pb.FromJson;
-import pb.ToJson;
+import com.squareup.moshi.FromJson;
+import com.squareup.moshi.ToJson;
 
 /**
  * Maps the JSON device type string to a DeviceType, one shared instance per known value.

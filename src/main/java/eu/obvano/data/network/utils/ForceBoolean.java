@@ -5,7 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import pb.JsonQualifier;
+import com.squareup.moshi.JsonQualifier;
 
 /**
  * Qualifier for booleans that the server may send as true/false, 0/1 or null.

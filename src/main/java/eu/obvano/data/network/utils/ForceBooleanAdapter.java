@@ -4,9 +4,9 @@ import com.squareup.moshi.JsonDataException;
 
 import java.io.IOException;
 
-import pb.FromJson;
-import pb.JsonReader;
-import pb.ToJson;
+import com.squareup.moshi.FromJson;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.ToJson;
 
 /**
  * Reads a non-null boolean from a JSON boolean, the numbers 0 or 1, or null.

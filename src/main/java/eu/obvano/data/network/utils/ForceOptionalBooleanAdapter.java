@@ -4,9 +4,9 @@ import com.squareup.moshi.JsonDataException;
 
 import java.io.IOException;
 
-import pb.FromJson;
-import pb.JsonReader;
-import pb.ToJson;
+import com.squareup.moshi.FromJson;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.ToJson;
 
 /**
  * Like ForceBooleanAdapter, but keeps null as null instead of turning it into false.

@@ -2,8 +2,8 @@ package eu.obvano.data.network.utils;
 
 import app.model.ProgramImage;
 
-import pb.FromJson;
-import pb.ToJson;
+import com.squareup.moshi.FromJson;
+import com.squareup.moshi.ToJson;
 
 /**
  * Maps a recommendation row type string to ProgramImage; unknown names become Custom.
