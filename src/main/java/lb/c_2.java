@@ -47,6 +47,6 @@ public final class c_2 extends fd.i_2 implements ed.a_2 {
          resumer.c = null;
       }
 
-      return sc.i_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

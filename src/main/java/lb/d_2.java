@@ -12,6 +12,6 @@ public final class d_2 extends fd.i_2 implements ed.a_2 {
 
    @Override
    public Object e() {
-      return sc.i_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

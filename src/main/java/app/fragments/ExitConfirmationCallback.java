@@ -19,6 +19,6 @@ public final class ExitConfirmationCallback extends fd.i_2 implements ed.l_2 {
         if (!DeviceUtils.skipsExitConfirmation(this.fragment.x0())) {
             k1.j_2.o(h6.a_2.b(this.fragment), "exit_confirmation", null, null, 6, null);
         }
-        return sc.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ public final class FalseBooleanArgLambda2 extends fd.i_2 implements ed.l_2 {
 		u7.f_2.s($receiver, "$this$argument");
 		$receiver.a(Boolean.FALSE);
 		$receiver.b(c0_2.j);
-		return sc.i_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	public FalseBooleanArgLambda2() {

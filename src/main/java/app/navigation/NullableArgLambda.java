@@ -13,7 +13,7 @@ public final class NullableArgLambda extends fd.i_2 implements ed.l_2 {
 		k1.f_2 $receiver = (k1.f_2) argument;
 		u7.f_2.s($receiver, "$this$argument");
 		$receiver.b(c0_2.l);
-		return sc.i_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	public NullableArgLambda() {

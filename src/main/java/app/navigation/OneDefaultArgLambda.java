@@ -13,7 +13,7 @@ public final class OneDefaultArgLambda extends fd.i_2 implements ed.l_2 {
 		k1.f_2 $receiver = (k1.f_2) argument;
 		BooleanJsonWriter.checkAndSetDefault($receiver, "$this$argument", 1);
 		$receiver.b(c0_2.c);
-		return sc.i_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	public OneDefaultArgLambda() {

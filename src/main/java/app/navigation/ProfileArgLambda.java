@@ -22,7 +22,7 @@ public final class ProfileArgLambda extends fd.i_2 implements ed.l_2 {
 
 		ErrorMessages.registerType(c0_2.b);
 		$receiver.b(NavTypes.PROFILE);
-		return sc.i_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 
 	public ProfileArgLambda(Profile profile) {

@@ -19,7 +19,7 @@ public final class SpriteSheetTransformation implements g3.c_2 {
     }
 
     @Override
-    public Object a(u2.a_2 pool, Bitmap input, e3.h_2 size, wc.d_2<? super Bitmap> continuation) {
+    public Object a(u2.a_2 pool, Bitmap input, e3.h_2 size, kotlin.coroutines.Continuation<? super Bitmap> continuation) {
         // Empty bitmaps are returned unchanged to avoid dividing into zero-sized tiles.
         if (input.getWidth() == 0 || input.getHeight() == 0) {
             return input;

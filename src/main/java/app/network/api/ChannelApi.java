@@ -11,27 +11,27 @@ import java.util.Map;
  * Channel endpoints; all are POST requests and most send an MwRequestBody as JSON.
  */
 public interface ChannelApi {
-   @mf.o_2("public/channel/getData")
-   Object getData(@mf.a_2 MwRequestBody body, wc.d_2<? super ChannelDto> continuation);
+   @retrofit2.http.POST("public/channel/getData")
+   Object getData(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super ChannelDto> continuation);
 
    /**
     * Resolves a playable stream for a channel through the V3 endpoint.
     */
-   @mf.o_2("public/channel/getStreamUrlV3")
-   Object getStreamUrl(@mf.a_2 MwRequestBody body, wc.d_2<? super Stream> continuation);
+   @retrofit2.http.POST("public/channel/getStreamUrlV3")
+   Object getStreamUrl(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super Stream> continuation);
 
    /**
     * Returns DVB region pairs as a string-to-string map.
     */
-   @mf.o_2("public/channel/getDvbRegionPairs")
-   Object getDvbRegionPairs(@mf.a_2 MwRequestBody body, wc.d_2<? super Map<String, String>> continuation);
+   @retrofit2.http.POST("public/channel/getDvbRegionPairs")
+   Object getDvbRegionPairs(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super Map<String, String>> continuation);
 
-   @mf.o_2("public/channel/getSubscribedAndLockedChannels")
-   Object getSubscribedAndLockedChannels(@mf.a_2 MwRequestBody body, wc.d_2<? super List<ChannelDto>> continuation);
+   @retrofit2.http.POST("public/channel/getSubscribedAndLockedChannels")
+   Object getSubscribedAndLockedChannels(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super List<ChannelDto>> continuation);
 
    /**
     * Startup channel needs no body, unlike the other channel calls.
     */
-   @mf.o_2("public/channel/getStartupChannel")
-   Object getStartupChannel(wc.d_2<? super ChannelDto> continuation);
+   @retrofit2.http.POST("public/channel/getStartupChannel")
+   Object getStartupChannel(kotlin.coroutines.Continuation<? super ChannelDto> continuation);
 }

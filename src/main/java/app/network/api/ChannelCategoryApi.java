@@ -8,6 +8,6 @@ import java.util.List;
  * Fetches all channel categories; the call takes no request body.
  */
 public interface ChannelCategoryApi {
-   @mf.o_2("public/channelCategory/getChannelCategories")
-   Object getChannelCategories(wc.d_2<? super List<ChannelCategoryDto>> continuation);
+   @retrofit2.http.POST("public/channelCategory/getChannelCategories")
+   Object getChannelCategories(kotlin.coroutines.Continuation<? super List<ChannelCategoryDto>> continuation);
 }

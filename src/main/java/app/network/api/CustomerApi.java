@@ -8,15 +8,15 @@ import eu.obvano.data.network.model.MwRequestBody;
  * Customer endpoints; getCustomerData sends no body.
  */
 public interface CustomerApi {
-   @mf.o_2("public/customer/getData")
-   Object getCustomerData(wc.d_2<? super Customer> continuation);
+   @retrofit2.http.POST("public/customer/getData")
+   Object getCustomerData(kotlin.coroutines.Continuation<? super Customer> continuation);
 
-   @mf.o_2("public/customer/getQRCodeData")
-   Object getQrCodeData(@mf.a_2 MwRequestBody body, wc.d_2<? super QrCodeData> continuation);
+   @retrofit2.http.POST("public/customer/getQRCodeData")
+   Object getQrCodeData(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super QrCodeData> continuation);
 
    /**
     * Requests a login QR code and returns its numeric result as a Long.
     */
-   @mf.o_2("public/customer/requestLoginQRCode")
-   Object requestLoginQrCode(@mf.a_2 MwRequestBody body, wc.d_2<? super Long> continuation);
+   @retrofit2.http.POST("public/customer/requestLoginQRCode")
+   Object requestLoginQrCode(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super Long> continuation);
 }

@@ -7,18 +7,18 @@ import eu.obvano.data.network.model.MwRequestBody;
  * Device endpoints, each posting an MwRequestBody.
  */
 public interface DeviceApi {
-   @mf.o_2("public/device/getData")
-   Object getDeviceData(@mf.a_2 MwRequestBody body, wc.d_2<? super Device> continuation);
+   @retrofit2.http.POST("public/device/getData")
+   Object getDeviceData(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super Device> continuation);
 
    /**
-    * Update returns sc.i_2 rather than data.
+    * Update returns kotlin.Unit rather than data.
     */
-   @mf.o_2("public/device/update")
-   Object updateDevice(@mf.a_2 MwRequestBody body, wc.d_2<? super sc.i_2> continuation);
+   @retrofit2.http.POST("public/device/update")
+   Object updateDevice(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
    /**
     * Widevine provisioning data is returned as a raw String.
     */
-   @mf.o_2("public/device/getWidevineProvisioning")
-   Object getWidevineProvisioning(@mf.a_2 MwRequestBody body, wc.d_2<? super String> continuation);
+   @retrofit2.http.POST("public/device/getWidevineProvisioning")
+   Object getWidevineProvisioning(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super String> continuation);
 }

@@ -9,6 +9,6 @@ import java.util.List;
  * Returns the edge list for the posted request body.
  */
 public interface EdgeApi {
-   @mf.o_2("public/edge/getEdges")
-   Object getEdges(@mf.a_2 MwRequestBody body, wc.d_2<? super List<Edge>> continuation);
+   @retrofit2.http.POST("public/edge/getEdges")
+   Object getEdges(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super List<Edge>> continuation);
 }

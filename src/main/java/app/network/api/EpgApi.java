@@ -9,6 +9,6 @@ import java.util.List;
  * Fetches EPG events updated according to the posted request body.
  */
 public interface EpgApi {
-   @mf.o_2("public/epg/getUpdatedEvents")
-   Object getUpdatedEvents(@mf.a_2 MwRequestBody body, wc.d_2<? super List<EventDto>> continuation);
+   @retrofit2.http.POST("public/epg/getUpdatedEvents")
+   Object getUpdatedEvents(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super List<EventDto>> continuation);
 }

@@ -6,6 +6,6 @@ import eu.obvano.data.network.model.MwRequestBody;
  * Returns an image reference for a rating as a String.
  */
 public interface EpgRatingApi {
-   @mf.o_2("public/epgRating/getImageByRating")
-   Object getImageByRating(@mf.a_2 MwRequestBody body, wc.d_2<? super String> continuation);
+   @retrofit2.http.POST("public/epgRating/getImageByRating")
+   Object getImageByRating(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super String> continuation);
 }

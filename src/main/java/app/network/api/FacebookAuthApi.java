@@ -10,11 +10,11 @@ public interface FacebookAuthApi {
    /**
     * The access_token and code fields travel as form fields.
     */
-   @mf.e_2
-   @mf.o_2("device/login_status")
-   Object getFacebookLoginStatus(@mf.c_2("access_token") String accessToken, @mf.c_2("code") String code, wc.d_2<? super FacebookLoginStatus> continuation);
+   @retrofit2.http.FormUrlEncoded
+   @retrofit2.http.POST("device/login_status")
+   Object getFacebookLoginStatus(@retrofit2.http.Field("access_token") String accessToken, @retrofit2.http.Field("code") String code, kotlin.coroutines.Continuation<? super FacebookLoginStatus> continuation);
 
-   @mf.e_2
-   @mf.o_2("device/login")
-   Object requestFacebookDeviceCode(@mf.c_2("access_token") String accessToken, @mf.c_2("scope") String scope, wc.d_2<? super FacebookDeviceCode> continuation);
+   @retrofit2.http.FormUrlEncoded
+   @retrofit2.http.POST("device/login")
+   Object requestFacebookDeviceCode(@retrofit2.http.Field("access_token") String accessToken, @retrofit2.http.Field("scope") String scope, kotlin.coroutines.Continuation<? super FacebookDeviceCode> continuation);
 }

@@ -7,14 +7,14 @@ public interface GoogleAuthApi {
    /**
     * Exchanges a device code for a token; every field is form-encoded.
     */
-   @mf.e_2
-   @mf.o_2("token")
-   Object getGoogleToken(@mf.c_2("client_id") String clientId, @mf.c_2("client_secret") String clientSecret, @mf.c_2("code") String code, @mf.c_2("grant_type") String grantType, wc.d_2<? super GoogleToken> continuation);
+   @retrofit2.http.FormUrlEncoded
+   @retrofit2.http.POST("token")
+   Object getGoogleToken(@retrofit2.http.Field("client_id") String clientId, @retrofit2.http.Field("client_secret") String clientSecret, @retrofit2.http.Field("code") String code, @retrofit2.http.Field("grant_type") String grantType, kotlin.coroutines.Continuation<? super GoogleToken> continuation);
 
    /**
     * Starts the device flow and returns the device code for the user.
     */
-   @mf.e_2
-   @mf.o_2("device/code")
-   Object requestGoogleDeviceCode(@mf.c_2("client_id") String clientId, @mf.c_2("scope") String scope, wc.d_2<? super GoogleDeviceCode> continuation);
+   @retrofit2.http.FormUrlEncoded
+   @retrofit2.http.POST("device/code")
+   Object requestGoogleDeviceCode(@retrofit2.http.Field("client_id") String clientId, @retrofit2.http.Field("scope") String scope, kotlin.coroutines.Continuation<? super GoogleDeviceCode> continuation);
 }

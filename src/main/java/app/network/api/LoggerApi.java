@@ -5,15 +5,15 @@ import eu.obvano.data.network.model.MwRequestBody;
 import java.io.IOException;
 
 /**
- * Player logging calls; both declare IOException and return sc.i_2.
+ * Player logging calls; both declare IOException and return kotlin.Unit.
  */
 public interface LoggerApi {
-   @mf.o_2("public/logger/logMulticastBroadcastPlayer")
-   Object logMulticastBroadcastPlayer(@mf.a_2 MwRequestBody body, wc.d_2<? super sc.i_2> continuation) throws IOException;
+   @retrofit2.http.POST("public/logger/logMulticastBroadcastPlayer")
+   Object logMulticastBroadcastPlayer(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) throws IOException;
 
    /**
     * Unicast variant of the same logging request.
     */
-   @mf.o_2("public/logger/logUnicastPlayer")
-   Object logUnicastPlayer(@mf.a_2 MwRequestBody body, wc.d_2<? super sc.i_2> continuation) throws IOException;
+   @retrofit2.http.POST("public/logger/logUnicastPlayer")
+   Object logUnicastPlayer(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) throws IOException;
 }

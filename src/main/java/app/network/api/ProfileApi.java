@@ -9,15 +9,15 @@ import java.util.List;
  * Profile endpoints; getProfiles sends no body.
  */
 public interface ProfileApi {
-   @mf.o_2("public/profile/getProfiles")
-   Object getProfiles(wc.d_2<? super List<Profile>> continuation);
+   @retrofit2.http.POST("public/profile/getProfiles")
+   Object getProfiles(kotlin.coroutines.Continuation<? super List<Profile>> continuation);
 
    /**
-    * Subtitle and audio change calls report events and return sc.i_2.
+    * Subtitle and audio change calls report events and return kotlin.Unit.
     */
-   @mf.o_2("public/profile/eventSubtitleChange")
-   Object eventSubtitleChange(@mf.a_2 MwRequestBody body, wc.d_2<? super sc.i_2> continuation);
+   @retrofit2.http.POST("public/profile/eventSubtitleChange")
+   Object eventSubtitleChange(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-   @mf.o_2("public/profile/eventAudioChange")
-   Object eventAudioChange(@mf.a_2 MwRequestBody body, wc.d_2<? super sc.i_2> continuation);
+   @retrofit2.http.POST("public/profile/eventAudioChange")
+   Object eventAudioChange(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

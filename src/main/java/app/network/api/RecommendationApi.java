@@ -14,58 +14,58 @@ import java.util.List;
  */
 public interface RecommendationApi {
    /**
-    * Adding and removing my-list items return sc.i_2, so callers refetch the list to see the
+    * Adding and removing my-list items return kotlin.Unit, so callers refetch the list to see the
     * change.
     */
-   @mf.o_2("public/recommendationEngine/addToMyList")
-   Object addToMyList(@mf.a_2 MwRequestBody body, wc.d_2<? super sc.i_2> continuation);
+   @retrofit2.http.POST("public/recommendationEngine/addToMyList")
+   Object addToMyList(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
    /**
     * Preview URL comes back as a Stream, the same type the getStreamUrl endpoints return.
     */
-   @mf.o_2("public/recommendationEngine/getPreviewUrl")
-   Object getPreviewUrl(@mf.a_2 MwRequestBody body, wc.d_2<? super Stream> continuation);
+   @retrofit2.http.POST("public/recommendationEngine/getPreviewUrl")
+   Object getPreviewUrl(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super Stream> continuation);
 
-   @mf.o_2("public/recommendationEngine/removeFromMyList")
-   Object removeFromMyList(@mf.a_2 MwRequestBody body, wc.d_2<? super sc.i_2> continuation);
+   @retrofit2.http.POST("public/recommendationEngine/removeFromMyList")
+   Object removeFromMyList(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
    /**
     * Event, search and homepage endpoints all return RecommendationRow lists for row-based
     * screens.
     */
-   @mf.o_2("public/recommendationEngine/getEventRecommendationRows")
-   Object getEventRecommendationRows(@mf.a_2 MwRequestBody body, wc.d_2<? super List<RecommendationRow>> continuation);
+   @retrofit2.http.POST("public/recommendationEngine/getEventRecommendationRows")
+   Object getEventRecommendationRows(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super List<RecommendationRow>> continuation);
 
    /**
     * Returns items to play next after the current one.
     */
-   @mf.o_2("public/recommendationEngine/getNextPlaybackItems")
-   Object getNextPlaybackItems(@mf.a_2 MwRequestBody body, wc.d_2<? super List<Recommendation>> continuation);
+   @retrofit2.http.POST("public/recommendationEngine/getNextPlaybackItems")
+   Object getNextPlaybackItems(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super List<Recommendation>> continuation);
 
-   @mf.o_2("public/recommendationEngine/getCategory")
-   Object getCategory(@mf.a_2 MwRequestBody body, wc.d_2<? super CategoryWithRecommendations> continuation);
+   @retrofit2.http.POST("public/recommendationEngine/getCategory")
+   Object getCategory(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super CategoryWithRecommendations> continuation);
 
-   @mf.o_2("public/recommendationEngine/search")
-   Object search(@mf.a_2 MwRequestBody body, wc.d_2<? super List<RecommendationRow>> continuation);
+   @retrofit2.http.POST("public/recommendationEngine/search")
+   Object search(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super List<RecommendationRow>> continuation);
 
    /**
     * V2 homepage takes no body; single rows come from getHomepageRowV2.
     */
-   @mf.o_2("public/recommendationEngine/getHomepageV2")
-   Object getHomepageV2(wc.d_2<? super List<RecommendationRow>> continuation);
+   @retrofit2.http.POST("public/recommendationEngine/getHomepageV2")
+   Object getHomepageV2(kotlin.coroutines.Continuation<? super List<RecommendationRow>> continuation);
 
-   @mf.o_2("public/recommendationEngine/getHomepageRowV2")
-   Object getHomepageRowV2(@mf.a_2 MwRequestBody body, wc.d_2<? super RecommendationRow> continuation);
+   @retrofit2.http.POST("public/recommendationEngine/getHomepageRowV2")
+   Object getHomepageRowV2(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super RecommendationRow> continuation);
 
    /**
     * Homepage rows without a request body.
     */
-   @mf.o_2("public/recommendationEngine/getAtvHomepageRows")
-   Object getAtvHomepageRows(wc.d_2<? super List<RecommendationRow>> continuation);
+   @retrofit2.http.POST("public/recommendationEngine/getAtvHomepageRows")
+   Object getAtvHomepageRows(kotlin.coroutines.Continuation<? super List<RecommendationRow>> continuation);
 
    /**
     * Fetches the my-list items without a request body.
     */
-   @mf.o_2("public/recommendationEngine/getMyList")
-   Object getMyList(wc.d_2<? super List<MyListItem>> continuation);
+   @retrofit2.http.POST("public/recommendationEngine/getMyList")
+   Object getMyList(kotlin.coroutines.Continuation<? super List<MyListItem>> continuation);
 }

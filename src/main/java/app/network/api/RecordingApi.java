@@ -11,27 +11,27 @@ import java.util.List;
  * Recording endpoints; all are POST.
  */
 public interface RecordingApi {
-   @mf.o_2("public/recording/getData")
-   Object getRecordingData(@mf.a_2 MwRequestBody body, wc.d_2<? super RecordingDto> continuation);
+   @retrofit2.http.POST("public/recording/getData")
+   Object getRecordingData(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super RecordingDto> continuation);
 
    /**
     * Stream resolution uses the V3 endpoint, as for channels and VOD.
     */
-   @mf.o_2("public/recording/getStreamUrlV3")
-   Object getStreamUrl(@mf.a_2 MwRequestBody body, wc.d_2<? super Stream> continuation);
+   @retrofit2.http.POST("public/recording/getStreamUrlV3")
+   Object getStreamUrl(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super Stream> continuation);
 
    /**
-    * Adding returns the created recording; removing returns only sc.i_2.
+    * Adding returns the created recording; removing returns only kotlin.Unit.
     */
-   @mf.o_2("public/recording/addRecording")
-   Object addRecording(@mf.a_2 MwRequestBody body, wc.d_2<? super RecordingDto> continuation);
+   @retrofit2.http.POST("public/recording/addRecording")
+   Object addRecording(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super RecordingDto> continuation);
 
    /**
     * Lists recordings grouped as RecommendationRows; the call takes no body.
     */
-   @mf.o_2("public/recording/getRecordingsByProfileV2")
-   Object getRecordingsByProfile(wc.d_2<? super List<RecommendationRow>> continuation);
+   @retrofit2.http.POST("public/recording/getRecordingsByProfileV2")
+   Object getRecordingsByProfile(kotlin.coroutines.Continuation<? super List<RecommendationRow>> continuation);
 
-   @mf.o_2("public/recording/removeRecording")
-   Object removeRecording(@mf.a_2 MwRequestBody body, wc.d_2<? super sc.i_2> continuation);
+   @retrofit2.http.POST("public/recording/removeRecording")
+   Object removeRecording(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

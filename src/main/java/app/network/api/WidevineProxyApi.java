@@ -7,6 +7,6 @@ public interface WidevineProxyApi {
    /**
     * "." posts to the base URL itself, so the proxy address comes from the client's base URL.
     */
-   @mf.o_2(".")
-   Object proxyWidevineRequest(@mf.a_2 WidevineProxyBody body, wc.d_2<? super WidevineProxyResponse> continuation);
+   @retrofit2.http.POST(".")
+   Object proxyWidevineRequest(@retrofit2.http.Body WidevineProxyBody body, kotlin.coroutines.Continuation<? super WidevineProxyResponse> continuation);
 }

@@ -1,10 +1,11 @@
 package eu.obvano.data.model
 
 import app.model.ProgramImage
+import app.model.ProgramType as RecommendationRowStyle
 import com.squareup.moshi.JsonClass
 
 /**
- * An absent type becomes ProgramImage.Custom(null), but an explicit JSON null still gives a null
+ * An absent type becomes ProgramImage.Unknown(null), but an explicit JSON null still gives a null
  * type.
  */
 @JsonClass(generateAdapter = true)
@@ -14,5 +15,5 @@ data class RecommendationRow(
     val id: Long,
     val style: RecommendationRowStyle = RecommendationRowStyle.Normal,
     val title: String? = null,
-    val type: ProgramImage? = ProgramImage.Custom(null),
+    val type: ProgramImage? = ProgramImage.Unknown(null),
 )

@@ -1,6 +1,7 @@
 package eu.obvano.data.model
 
 import app.model.ProgramImage
+import app.model.ProgramType as RecommendationRowStyle
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

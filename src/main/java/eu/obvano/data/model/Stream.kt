@@ -20,7 +20,7 @@ data class Stream(
     @Json(name = "broadcast_parameters") val broadcastParameters: BroadcastParameters?,
     @ForceMap val drms: Map<String, String>,
     @Json(name = "edgesId") val edgeId: Long?,
-    @Json(name = "vendors_multicast_unicast_fallback") private val fallbackToUnicastDuration: Long? = 5L,
+    @Json(name = "vendors_multicast_unicast_fallback") val fallbackToUnicastDuration: Long? = 5L,
     @Json(name = "vendors_buffer_for_multicast_playback_ms") val bufferForMulticastPlaybackMs: Int?,
     val follow: Int?,
     @Json(name = "access_unit_delimiters") val hasAccessUnitDelimiters: Boolean = true,

@@ -1,15 +1,17 @@
 package eu.obvano.data.model
 
-import model.ChannelSourceType
+import player.StreamSource as ChannelSourceType
 import app.model.SourceType
 import app.model.StreamType
-import model.SurfaceController
+import player.SurfaceController
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import moshiutil.Util
+import com.squareup.moshi.internal.Util
+import eu.obvano.data.network.utils.ForceBoolean as NullSafeBoolean
+import eu.obvano.data.network.utils.ForceMap as DrmsQualifier
 import java.lang.reflect.Constructor
 
 class StreamJsonAdapter(

@@ -1,0 +1,4 @@
+package app.model
+
+/** Which player a vendor wants for multicast streams. */
+enum class MulticastPlayer { ExoPlayer, MediaPlayer }
