@@ -16,7 +16,7 @@ import collections.EmptyLists;
 import okhttp3.ConnectionPool;
 import container.Container;
 import injection.Component;
-import logging.AppLog;
+import timber.log.Timber;
 import network.NetworkClient;
 import qualifiers.NamedQualifier;
 import kotlin.jvm.internal.Reflection;
@@ -36,19 +36,19 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
   @Override
   public void onAvailable(Network network) {
     Intrinsics.checkNotNullParameter(network, "network");
-    AppLog.logger.log("onAvailable(network: %s)", network);
+    Timber.d("onAvailable(network: %s)", network);
     observer.setConnected(true);
     // Before API 26 the capability and link callbacks are not delivered right after onAvailable,
     // so their work is repeated here.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
       NetworkCapabilities capabilities = observer.connectivityManager.getNetworkCapabilities(network);
-      AppLog.logger.log("onAvailable().capabilities: %s", capabilities);
+      Timber.d("onAvailable().capabilities: %s", capabilities);
       // Null capabilities count as neither ethernet nor wifi.
       observer.setConnectedViaEthernet(capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET));
       observer.setConnectedViaWifi(capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI));
       ConnectivityObserver.logConnectedToInternet(observer, capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET));
       LinkProperties linkProperties = observer.connectivityManager.getLinkProperties(network);
-      AppLog.logger.log("onAvailable().linkProperties: %s", linkProperties);
+      Timber.d("onAvailable().linkProperties: %s", linkProperties);
       List ethernetIpAddress;
       // Reads the flag just set above, so the setter must run before this block.
       if (observer.connectedViaEthernet) {
@@ -71,7 +71,7 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
       } else {
         ethernetIpAddress = EmptyLists.INSTANCE;
       }
-      AppLog.logger.log("ethernetIpAddress: %s", ethernetIpAddress);
+      Timber.d("ethernetIpAddress: %s", ethernetIpAddress);
       observer.ethernetIpAddresses = ethernetIpAddress;
       List wifiIpAddress;
       if (observer.connectedViaWifi) {
@@ -93,7 +93,7 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
       } else {
         wifiIpAddress = EmptyLists.INSTANCE;
       }
-      AppLog.logger.log("wifiIpAddress: %s", wifiIpAddress);
+      Timber.d("wifiIpAddress: %s", wifiIpAddress);
       observer.wifiIpAddresses = wifiIpAddress;
       WifiInfo connectionInfo;
       String wifiSsids;
@@ -168,7 +168,7 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
   public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
     Intrinsics.checkNotNullParameter(network, "network");
     Intrinsics.checkNotNullParameter(networkCapabilities, "networkCapabilities");
-    AppLog.logger.log("onCapabilitiesChanged(network: %s, networkCapabilities: %s)", network, networkCapabilities);
+    Timber.d("onCapabilitiesChanged(network: %s, networkCapabilities: %s)", network, networkCapabilities);
     // Capability updates set the transport flags that onLinkPropertiesChanged reads afterwards.
     observer.setConnectedViaEthernet(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET));
     observer.setConnectedViaWifi(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI));
@@ -179,7 +179,7 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
   public void onLinkPropertiesChanged(Network network, LinkProperties linkProperties) {
     Intrinsics.checkNotNullParameter(network, "network");
     Intrinsics.checkNotNullParameter(linkProperties, "linkProperties");
-    AppLog.logger.log("onLinkPropertiesChanged(network: %s, linkProperties: %s)", network, linkProperties);
+    Timber.d("onLinkPropertiesChanged(network: %s, linkProperties: %s)", network, linkProperties);
     List ethernetIpAddress;
     // Addresses are taken only for the transport currently flagged; the other list is emptied.
     if (observer.connectedViaEthernet) {
@@ -195,7 +195,7 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
     } else {
       ethernetIpAddress = EmptyLists.INSTANCE;
     }
-    AppLog.logger.log("ethernetIpAddress: %s", ethernetIpAddress);
+    Timber.d("ethernetIpAddress: %s", ethernetIpAddress);
     observer.ethernetIpAddresses = ethernetIpAddress;
     List wifiIpAddress;
     if (observer.connectedViaWifi) {
@@ -211,7 +211,7 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
     } else {
       wifiIpAddress = EmptyLists.INSTANCE;
     }
-    AppLog.logger.log("wifiIpAddress: %s", wifiIpAddress);
+    Timber.d("wifiIpAddress: %s", wifiIpAddress);
     observer.wifiIpAddresses = wifiIpAddress;
     String wifiSsids = null;
     if (observer.connectedViaWifi) {
@@ -226,14 +226,14 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
   @Override
   public void onLost(Network network) {
     Intrinsics.checkNotNullParameter(network, "network");
-    AppLog.logger.log("onLost(network: %s)", network);
+    Timber.d("onLost(network: %s)", network);
     // A lost network clears the connected state and, through setConnected, both transports.
     observer.setConnected(false);
   }
 
   @Override
   public void onUnavailable() {
-    AppLog.logger.log("onUnavailable()");
+    Timber.d("onUnavailable()");
     observer.setConnected(false);
   }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.Flow;
 import flow.MutableFlow;
 import kotlin.jvm.functions.Function0;
 import injection.Component;
-import logging.AppLog;
+import timber.log.Timber;
 import kotlin.jvm.internal.Lambda;
 import strings.StringTrimming;
 import strings.StringUtils;
@@ -82,7 +82,7 @@ public final class ConnectivityObserver implements Component {
    * @see ConnectivityCallback.onUnavailable
    */
   public final void setConnected(boolean connected) {
-    AppLog.logger.log("isConnected: %b", connected);
+    Timber.d("isConnected: %b", connected);
     // Emits only on a real change; repeated callbacks with the same state produce no event.
     boolean emit = this.connected != connected;
     this.connected = connected;
@@ -92,7 +92,7 @@ public final class ConnectivityObserver implements Component {
     // Losing connectivity also clears both transports, so a later reconnect shows up as an
     // ethernet change event.
     if (connected == false) {
-      AppLog.logger.log("isConnectedToInternet: %b", false);
+      Timber.d("isConnectedToInternet: %b", false);
       setConnectedViaEthernet(false);
       setConnectedViaWifi(false);
     }
@@ -102,7 +102,7 @@ public final class ConnectivityObserver implements Component {
    * @see ConnectivityCallback.onCapabilitiesChanged
    */
   public final void setConnectedViaEthernet(boolean connectedViaEthernet) {
-    AppLog.logger.log("isConnectedViaEthernet: %b", connectedViaEthernet);
+    Timber.d("isConnectedViaEthernet: %b", connectedViaEthernet);
     boolean emit = this.connectedViaEthernet != connectedViaEthernet;
     this.connectedViaEthernet = connectedViaEthernet;
     if (emit) {
@@ -114,7 +114,7 @@ public final class ConnectivityObserver implements Component {
    * @see ConnectivityCallback.onCapabilitiesChanged
    */
   public final void setConnectedViaWifi(boolean connectedViaWifi) {
-    AppLog.logger.log("isConnectedViaWifi: %b", connectedViaWifi);
+    Timber.d("isConnectedViaWifi: %b", connectedViaWifi);
     this.connectedViaWifi = connectedViaWifi;
   }
 
@@ -194,11 +194,11 @@ public final class ConnectivityObserver implements Component {
   }
 
   public static final void logConnectedToInternet(ConnectivityObserver observer, boolean connected) {
-    AppLog.logger.log("isConnectedToInternet: %b", connected);
+    Timber.d("isConnectedToInternet: %b", connected);
   }
 
   public static final void setWifiSsid(ConnectivityObserver observer, String ssid) {
-    AppLog.logger.log("wifiSsid: %s", ssid);
+    Timber.d("wifiSsid: %s", ssid);
     // Strips one surrounding quote from each end, so "\"Home\"" becomes "Home"; null stays null.
     observer.wifiSsid = ssid == null ? null : StringTrimming.removeSuffix(StringTrimming.removePrefix(ssid, "\""), "\"");
   }

@@ -17,7 +17,7 @@ import kotlin.collections.EmptySet;
 import collections.Iterables;
 import collections.MutableCollections;
 import common.CoroutineUtils;
-import logging.AppLog;
+import timber.log.Timber;
 import persistence.Storage;
 import setops.SetOperations;
 
@@ -43,7 +43,7 @@ public final class IdBlacklist {
   public final void blacklist(long id) {
     // Blacklisting the same id again restarts its 30-minute window.
     blacklistedAt.put(id, new Date());
-    AppLog.logger.log("blacklisting id %d", id);
+    Timber.d("blacklisting id %d", id);
   }
 
   /**

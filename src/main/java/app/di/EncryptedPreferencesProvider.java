@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import crash.CrashReporter;
 import level.LogLevel;
-import logging.AppLog;
+import timber.log.Timber;
 
 import java.io.File;
 import java.security.KeyStore;
@@ -28,8 +28,8 @@ public final class EncryptedPreferencesProvider extends fd.i_2 implements ed.p_2
             try {
                 preferences = (SharedPreferences) factory.invoke();
             } catch (Throwable error) {
-                AppLog.LoggerTag loggerTag = AppLog.logger;
-                loggerTag.error(error, "Creating encrypted preferences failed");
+                Timber.Forest loggerTag = Timber.Forest;
+                loggerTag.e(error, "Creating encrypted preferences failed");
                 CrashReporter.forLevel(LogLevel.ERROR).message("Creating encrypted preferences failed");
                 CrashReporter.forLevel(LogLevel.ERROR).exception(error);
                 // The stored preferences or the master key cannot be read: remove both and create them again
@@ -40,14 +40,14 @@ public final class EncryptedPreferencesProvider extends fd.i_2 implements ed.p_2
                 }
                 if (file == null ? false : file.exists()) {
                     boolean deleted = file.delete();
-                    loggerTag.debug("Preferences file: " + file.getAbsolutePath() + " deleted: " + deleted);
+                    loggerTag.d("Preferences file: " + file.getAbsolutePath() + " deleted: " + deleted);
                 } else {
-                    loggerTag.debug("Preferences file: " + (file != null ? file.getAbsolutePath() : null) + " does not exist");
+                    loggerTag.d("Preferences file: " + (file != null ? file.getAbsolutePath() : null) + " does not exist");
                 }
                 KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
                 keyStore.load(null);
                 keyStore.deleteEntry("_androidx_security_master_key_");
-                loggerTag.debug("Master key deleted");
+                loggerTag.d("Master key deleted");
                 preferences = (SharedPreferences) factory.invoke();
             }
             return preferences;

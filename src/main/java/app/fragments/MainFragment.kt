@@ -18,7 +18,7 @@ import androidx.navigation.createGraph
 import androidx.lifecycle.lifecycleScope
 import app.binding.FragmentMainBinding
 import app.common.LambdaGroup
-import app.logging.AppLog
+import timber.log.Timber
 import app.viewmodels.MainMenuViewModel
 import by.kirich1409.viewbindingdelegate.viewBinding
 import eu.obvano.data.model.Portal
@@ -82,7 +82,7 @@ class MainFragment : Fragment() {
                     lastFocusedView = child
                     setMenuExpanded(false)
                 }
-                else -> AppLog.error(
+                else -> Timber.e(
                     "Unexpected focus requested: child: $child, focused: $focused"
                 )
             }

@@ -1,6 +1,6 @@
 package app.fragments
 
-import app.logging.AppLog
+import timber.log.Timber
 import app.notifications.Message
 import kotlinx.coroutines.flow.collect
 import java.util.concurrent.TimeUnit
@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
 internal class PlayerMessageCollector(private val fragment: TvPlayerFragment) {
     suspend fun bindMessages() {
         fun onMessage(message: Message) {
-            AppLog.log("notificationDispatcher.onMessage(message: %s)", message)
+            Timber.d("notificationDispatcher.onMessage(message: %s)", message)
             // Dispatch is by enum position, so reordering the message type enum silently changes
             // which branch runs.
             when (message.type.ordinal) {

@@ -5,7 +5,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.tvui.DateLabelFormatter
 import flow.FlowBuilders
 import kotlinx.coroutines.flow.map
-import logging.AppLog
+import timber.log.Timber
 import mg.izytv.izytv.R
 import model.StreamType
 
@@ -20,7 +20,7 @@ class PlayerUiBindJob(
                 .map { it.event }
         )
             .collect { currentEvent ->
-                AppLog.d("currentEvent: %s", currentEvent)
+                Timber.d("currentEvent: %s", currentEvent)
 
                 // Title reads as the event title, a bullet, the day label and time, then the
                 // label_to text and the end time; it is null with no event.

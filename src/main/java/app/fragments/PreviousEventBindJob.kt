@@ -1,6 +1,6 @@
 package app.fragments
 
-import app.logging.AppLog
+import timber.log.Timber
 import app.model.Event
 import app.viewmodels.PlaybackViewModel
 import kotlinx.coroutines.flow.Flow
@@ -26,7 +26,7 @@ internal class PreviousEventBindJob(private val controller: TvPlayerFragment, pr
         // A null event still reaches the adapter, clearing previousEventDate to null.
         mappedFlow.distinctUntilChanged().collect(object : FlowCollector<Event?> {
             override suspend fun emit(value: Event?) {
-                AppLog.log("previousEvent: %s", value)
+                Timber.d("previousEvent: %s", value)
                 val date = value?.timestamp
                 val playbackAdapter = playbackFragment.getPlaybackAdapter()
                 playbackAdapter.previousEventDate = date

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import mg.izytv.izytv.R
-import nf.AppLog
+import timber.log.Timber
 import t2.imageLoader
 import app.model.ContentRating
 
@@ -32,7 +32,7 @@ class RatingUpdateJob(
         private val fragment: TvPlaybackFragment
     ) : FlowCollector<ContentRating?> {
         override suspend fun emit(value: ContentRating?) {
-            AppLog.log("rating: %s", value)
+            Timber.d("rating: %s", value)
 
             // Stored before the request is built, so a null rating clears the URL and the request
             // loads no data.

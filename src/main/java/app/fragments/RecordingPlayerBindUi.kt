@@ -3,7 +3,7 @@ package app.fragments
 import app.model.Notification
 import app.model.NotificationType
 import kotlinx.coroutines.flow.FlowCollector
-import logging.AppLog
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class RecordingPlayerBindUi(private val fragment: RecordingPlayerFragment) {
@@ -15,7 +15,7 @@ class RecordingPlayerBindUi(private val fragment: RecordingPlayerFragment) {
 
     private class RecordingPlayerMessageHandler(private val fragment: RecordingPlayerFragment) : FlowCollector<Notification> {
         override suspend fun emit(message: Notification) {
-            AppLog.logger.log("notificationDispatcher.onMessage(message: $message)")
+            Timber.d("notificationDispatcher.onMessage(message: $message)")
             // Only Message and Slideshow notifications are shown; every other type is logged and
             // ignored.
             if (when (message.notificationType) {

@@ -9,7 +9,7 @@ import app.tvui.Revisioned
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
-import nf.AppLog
+import timber.log.Timber
 
 object RecordingPlayerBindUiJob {
     /**
@@ -24,7 +24,7 @@ object RecordingPlayerBindUiJob {
 
     private class PlaybackRowsCollector(private val fragment: RecordingPlayerFragment) : FlowCollector<Revisioned<List<ListItem2>>> {
         override suspend fun emit(value: Revisioned<List<ListItem2>>) {
-            AppLog.logger.log("rows: " + value.value)
+            Timber.d("rows: " + value.value)
 
             val playbackFragment = this.fragment.playbackFragment
 

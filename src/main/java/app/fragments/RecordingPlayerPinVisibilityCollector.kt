@@ -1,7 +1,7 @@
 package app.fragments
 
 import android.view.View
-import app.logging.AppLog
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 
 class RecordingPlayerPinVisibilityCollector(
@@ -11,7 +11,7 @@ class RecordingPlayerPinVisibilityCollector(
      * GONE rather than INVISIBLE, so a hidden placeholder takes no layout space.
      */
     override suspend fun emit(value: Boolean) {
-        AppLog.d("isContentPinProtectedPlaceholderViewVisible: %b", value)
+        Timber.d("isContentPinProtectedPlaceholderViewVisible: %b", value)
         fragment.playbackFragment.contentPinProtectedPlaceholderView.visibility =
             if (value) View.VISIBLE else View.GONE
     }

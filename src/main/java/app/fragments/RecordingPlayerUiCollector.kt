@@ -5,7 +5,7 @@ import eu.obvano.data.model.Profile
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import nf.AppLog
+import timber.log.Timber
 import org.koin.android.ext.android.get
 import pb.JsonAdapterRegistry
 
@@ -16,7 +16,7 @@ internal suspend fun RecordingPlayerUiCollector(fragment: RecordingPlayerFragmen
         .map { it.stream }
         .distinctUntilChanged()
         .collect { stream ->
-            AppLog.d("stream: $stream")
+            Timber.d("stream: $stream")
 
             if (stream != null) {
                 // Posted so controls are shown after the playback view's pending layout; skipped
@@ -40,7 +40,7 @@ internal suspend fun RecordingPlayerUiCollector(fragment: RecordingPlayerFragmen
                         val uri = Uri.encode(profileAdapter.toJson(currentProfile))
                         fragment.navController.navigate("pin?profile=$uri")
                     } else {
-                        AppLog.w("UserManager.profile is null")
+                        Timber.w("UserManager.profile is null")
                     }
                 }
             } else {

@@ -4,13 +4,13 @@ import android.view.View
 import app.tvui.HandlerTimer
 import app.viewmodels.PlaybackViewModel
 import lifecycle.FragmentExtensionsKt
-import logging.AppLog
+import timber.log.Timber
 
 class RemoteNumberListener(
     private val fragment: TvPlayerFragment
 ) : HandlerTimer.TimerListener {
     override fun onNumberChanged(number: Int) {
-        AppLog.d("onNumberChanged(number: %s)", number)
+        Timber.d("onNumberChanged(number: %s)", number)
         // Cancel the pending hide while digits are being typed, so the number stays visible.
         fragment.mainHandler.removeCallbacks(fragment.hideControlsRunnable)
         fragment.viewBinding.textViewRcuNumber.text = number.toString()

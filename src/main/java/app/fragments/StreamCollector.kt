@@ -3,7 +3,7 @@ package app.fragments
 import android.net.Uri
 import eu.obvano.data.model.Stream
 import kotlinx.coroutines.flow.FlowCollector
-import app.AppLog
+import timber.log.Timber
 import app.JsonAdapterRegistry
 import eu.obvano.data.model.Profile
 import org.koin.core.context.GlobalContext
@@ -23,8 +23,8 @@ internal class StreamCollector(
      */
     override suspend fun emit(value: Stream?) {
         val stream: Stream? = value
-        val logger = AppLog.logger
-        logger.log("stream: %s", stream)
+        val logger = Timber.Forest
+        logger.d("stream: %s", stream)
 
         if (stream != null) {
             // The flag is cleared before posting, so the hint is posted once per fragment, not on
@@ -76,7 +76,7 @@ internal class StreamCollector(
                 val encoded = Uri.encode(profileJson)
                 nav.navigate("pin?profile=$encoded")
             } else {
-                logger.warn("UserManager.profile is null")
+                logger.w("UserManager.profile is null")
             }
         }
     }

@@ -13,7 +13,7 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import lazyinit.Lazies;
-import logging.AppLog;
+import timber.log.Timber;
 import mg.izytv.izytv.R;
 
 /**
@@ -70,7 +70,7 @@ public final class SystemPreferencesFragment extends BasePreferenceFragment {
                     powerManager.reboot(null);
                 }
             } else {
-                AppLog.logger.log("Reboot requested but android.permission.REBOOT not granted.");
+                Timber.d("Reboot requested but android.permission.REBOOT not granted.");
             }
             // The click is marked handled even when the reboot is refused or no PowerManager
             // exists.

@@ -26,7 +26,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import logging.AppLog;
+import timber.log.Timber;
 import util.Lazies;
 
 import java.io.Serializable;
@@ -211,7 +211,7 @@ public final class TrackSelectionStep extends BaseGuidedStepFragment {
                                         // choosing "auto" stores.
                                         int preferredBitrate = bitrate == null ? 0 : bitrate;
                                         PlayerDefaults.preferredBitrate = preferredBitrate;
-                                        AppLog.tree.debug("preferredBitrate: %d", preferredBitrate);
+                                        Timber.d("preferredBitrate: %d", preferredBitrate);
                                         break;
                                     }
                                     default:
@@ -231,7 +231,7 @@ public final class TrackSelectionStep extends BaseGuidedStepFragment {
             this.source.selectTrack(this.getTrackType(), null);
             if (this.getTrackType() == TrackType.Video) {
                 PlayerDefaults.preferredBitrate = 0;
-                AppLog.tree.debug("preferredBitrate: %d", 0);
+                Timber.d("preferredBitrate: %d", 0);
             }
         }
 

@@ -1,6 +1,6 @@
 package app.fragments
 
-import app.log.AppLog
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -18,7 +18,7 @@ class TvPlayerBindPlaybackUiCollector(
     private class RadioBackgroundLogoCollector(private val radioFragment: PlaybackFragment) : FlowCollector<String?> {
         override suspend fun emit(value: String?) {
             // The value may be null; it is logged and passed to the view unchanged.
-            AppLog.log("radioBackgroundViewImage: %s", value)
+            Timber.d("radioBackgroundViewImage: %s", value)
             radioFragment.radioBackgroundView.channelLogo = value
         }
     }

@@ -1,7 +1,7 @@
 package app.fragments
 
 import app.errors.ErrorMessages
-import app.logging.AppLog
+import timber.log.Timber
 import eu.obvano.data.network.exceptions.MwException
 import kotlinx.coroutines.flow.FlowCollector
 import mg.izytv.izytv.R
@@ -14,7 +14,7 @@ class TvPlayerErrorCollector(
      * Runs only when the error changes, so schedule is not repeated for one identical error.
      */
     override suspend fun emit(value: Throwable?) {
-        AppLog.d("error: %s", value)
+        Timber.d("error: %s", value)
 
         overlayFragment.errorTextView.text =
             value?.run {

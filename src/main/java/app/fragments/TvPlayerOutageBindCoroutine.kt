@@ -1,6 +1,6 @@
 package app.fragments
 
-import app.logging.AppLog
+import timber.log.Timber
 import coil.load
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -15,7 +15,7 @@ class TvPlayerOutageBindCoroutine(
         // distinctUntilChanged keeps an unchanged image from being loaded again on every other
         // state change.
         playbackFragment.viewModel.state.map { it.outageImageViewImage }.distinctUntilChanged().collect { image ->
-            AppLog.log("outageImageViewImage: %s", image)
+            Timber.d("outageImageViewImage: %s", image)
             outageHolder.outageImageView.run {
                 // Coil replaces any earlier request on this view, so a fast change of image never
                 // shows a stale result.

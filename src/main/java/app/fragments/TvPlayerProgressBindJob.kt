@@ -2,7 +2,7 @@ package app.fragments
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
-import nf.AppLog
+import timber.log.Timber
 
 object TvPlayerProgressBindJob {
     /**
@@ -17,7 +17,7 @@ object TvPlayerProgressBindJob {
     private class ProgressBarVisibilityCollector(private val playbackFragment: PlaybackFragment
                                                  ) : FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
-            AppLog.logger.log("isProgressBarVisible: %b", value)
+            Timber.d("isProgressBarVisible: %b", value)
             // When progressBarManager is null the value is dropped and not replayed later, so a
             // bar that appears afterwards keeps its own state.
             playbackFragment.progressBarManager?.run { if (value) show() else hide() }

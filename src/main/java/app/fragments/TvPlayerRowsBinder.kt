@@ -6,7 +6,7 @@ import androidx.leanback.widget.Row
 import app.home.HomeItem
 import app.home.HomeRowPresenter
 import app.home.ItemRow
-import app.logging.AppLog
+import timber.log.Timber
 import app.tvui.Revisioned
 import app.viewmodels.PlaybackViewModel
 import kotlinx.coroutines.flow.Flow
@@ -39,7 +39,7 @@ internal class TvPlayerRowsBinder(
         private val rowsFragment: PlaybackFragment
     ) : FlowCollector<Revisioned<List<HomeItem>>> {
         override suspend fun emit(value: Revisioned<List<HomeItem>>) {
-            AppLog.instance.log("rows: %s", value.value)
+            Timber.d("rows: %s", value.value)
             val items = value.value
             val rows = ArrayList<HomeItem.Row>()
             for (item in items) {

@@ -5,7 +5,7 @@ import androidx.leanback.widget.HeaderItem
 import app.home.HomeRowPresenter
 import app.home.ItemRow
 import app.home.Row
-import app.logging.AppLog
+import timber.log.Timber
 import app.tvui.IdentifiedValue
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 internal class VodPlaybackRowsCollector(private val fragment: VodPlayerFragment) {
     suspend fun bindRows() {
         fun onRowsChanged(rows: IdentifiedValue<List<Row>>) {
-            AppLog.log("rows: %s", rows.value)
+            Timber.d("rows: %s", rows.value)
 
             fragment.playbackFragment.apply {
                 // Maps each home row id to a zero-based focus index; a one-based default focus of

@@ -1,7 +1,7 @@
 package app.fragments
 
 import kotlinx.coroutines.flow.FlowCollector
-import logging.AppLog
+import timber.log.Timber
 
 object VodPlayerBindUiCollector {
     suspend fun bind(fragment: VodPlayerFragment) {
@@ -16,7 +16,7 @@ object VodPlayerBindUiCollector {
 
     class ProgressBarVisibilityCollector(private val fragment: VodPlayerFragment) : FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
-            AppLog.logger.d("isProgressBarVisible: %b", value)
+            Timber.d("isProgressBarVisible: %b", value)
             if (value) {
                 // A true value shows the progress indicator and false hides it, through the
                 // playback fragment's d_4.

@@ -1,6 +1,6 @@
 package app.fragments
 
-import app.log.AppLog
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -14,7 +14,7 @@ class VodPlayerBindUiCollector2(private val fragment: VodPlayerFragment) {
 
     private class VodPlaybackTimeoutCollector(private val fragment: VodPlayerFragment) : FlowCollector<Long> {
         override suspend fun emit(value: Long) {
-            AppLog.log("playbackInactivityTimeout: %d", value)
+            Timber.d("playbackInactivityTimeout: %d", value)
             // Zero or a negative value schedules nothing; a timer scheduled earlier is left as is.
             if (value > 0) {
                 fragment.scheduleTimeout()

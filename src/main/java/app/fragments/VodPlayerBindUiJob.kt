@@ -4,7 +4,7 @@ import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import nf.AppLog
+import timber.log.Timber
 
 object VodPlayerBindUiJob {
     /**
@@ -20,7 +20,7 @@ object VodPlayerBindUiJob {
     private class PinPlaceholderVisibilityCollector(private val fragment: VodPlayerFragment
                                                     ) : FlowCollector<Boolean> {
         override suspend fun emit(isContentPinProtectedPlaceholderViewVisible: Boolean) {
-            AppLog.logger.log("isContentPinProtectedPlaceholderViewVisible: %b", isContentPinProtectedPlaceholderViewVisible)
+            Timber.d("isContentPinProtectedPlaceholderViewVisible: %b", isContentPinProtectedPlaceholderViewVisible)
 
             val playbackFragment = fragment.playbackFragment
             // GONE rather than INVISIBLE, so the hidden placeholder takes up no layout space.

@@ -1,7 +1,7 @@
 package app.fragments
 
 import app.errors.ErrorMessages
-import app.logging.AppLog
+import timber.log.Timber
 import eu.obvano.data.network.exceptions.MwException
 import kotlinx.coroutines.flow.FlowCollector
 import mg.izytv.izytv.R
@@ -13,7 +13,7 @@ class VodPlayerErrorCollector(
      * A null error clears the message text, since value?.let yields null.
      */
     override suspend fun emit(value: Throwable?) {
-        AppLog.error("error: %s", value)
+        Timber.e("error: %s", value)
         // Falls back to the generic message when ErrorMessages has none for this error.
         fragment.playbackFragment.errorTextView.text = value?.let { throwable ->
             ErrorMessages.getMessage(throwable, fragment.requireContext(), true)

@@ -5,14 +5,14 @@ import app.fragments.VodPlayerFragment
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import nf.AppLog
+import timber.log.Timber
 
 class VodPlayerLockedAction(private val fragment: VodPlayerFragment) {
     suspend operator fun invoke() {
         fragment.playerViewModel.state.map {
             it.isLockedAssetPlaceholderViewVisible
         }.distinctUntilChanged().collect { v ->
-            AppLog.tag.log("isLockedAssetPlaceholderViewVisible: %b", v)
+            Timber.d("isLockedAssetPlaceholderViewVisible: %b", v)
             // GONE rather than INVISIBLE so the hidden placeholder takes no layout space.
             // distinctUntilChanged means the log and visibility update run only when the flag
             // flips.

@@ -1,7 +1,7 @@
 package app.fragments
 
 import android.net.Uri
-import app.logging.AppLog
+import timber.log.Timber
 import coil.Coil
 import coil.request.ImageRequest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -14,7 +14,7 @@ internal suspend fun VodPlayerFragment.collectRatings() {
         .map { it.rating }
         .distinctUntilChanged()
         .collect { rating ->
-            AppLog.info("rating: %s", rating)
+            Timber.i("rating: %s", rating)
             // Rating changes only reach here when the rating differs from the previous one, so
             // each new rating replaces the shown icon once.
             with(playbackFragment) {

@@ -1,6 +1,5 @@
 package app.home;
 
-import android.support.v4.media.c_2;
 
 import eu.obvano.data.model.Category;
 
@@ -53,7 +52,7 @@ public final class CategoryDetailModel {
 	}
 	@Override
 	public String toString() {
-		StringBuilder builder = c_2.a("CategoryDetailModel(category=");
+		StringBuilder builder = new StringBuilder("CategoryDetailModel(category=");
 		builder.append(this.category);
 		builder.append(", isMyListButtonVisible=");
 		builder.append(this.isMyListButtonVisible);

@@ -1,6 +1,5 @@
 package app.home;
 
-import android.support.v4.media.c_2;
 
 import app.model.Channel;
 import app.model.ChannelType;
@@ -105,7 +104,7 @@ public final class ChannelCardModel {
 	}
 	@Override
 	public String toString() {
-		StringBuilder builder = c_2.a("ChannelCardModel(channelId=");
+		StringBuilder builder = new StringBuilder("ChannelCardModel(channelId=");
 		builder.append(this.channelId);
 		builder.append(", channelLogoImageViewUrl=");
 		builder.append((Object) this.channelLogoImageViewUrl);

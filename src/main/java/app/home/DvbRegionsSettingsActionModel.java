@@ -1,6 +1,5 @@
 package app.home;
 
-import android.support.v4.media.c_2;
 
 import java.util.List;
 
@@ -48,7 +47,7 @@ public final class DvbRegionsSettingsActionModel implements SettingsActionModel 
 	}
 	@Override
 	public String toString() {
-		StringBuilder builder = c_2.a("DvbRegionsSettingsActionModel(dvbRegions=");
+		StringBuilder builder = new StringBuilder("DvbRegionsSettingsActionModel(dvbRegions=");
 		builder.append(this.dvbRegions);
 		builder.append(", id=");
 		builder.append(this.id);

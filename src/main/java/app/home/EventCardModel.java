@@ -1,6 +1,5 @@
 package app.home;
 
-import android.support.v4.media.c_2;
 
 import java.util.Date;
 
@@ -69,7 +68,7 @@ public final class EventCardModel {
 	}
 	@Override
 	public String toString() {
-		StringBuilder builder = c_2.a("EventCardModel(channelId=");
+		StringBuilder builder = new StringBuilder("EventCardModel(channelId=");
 		builder.append(this.channelId);
 		builder.append(", eventEnd=");
 		builder.append(this.eventEnd);

@@ -1,6 +1,5 @@
 package app.home;
 
-import android.support.v4.media.c_2;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -170,7 +169,7 @@ public final class EventDetailModel {
 	}
 	@Override
 	public String toString() {
-		StringBuilder builder = c_2.a("EventDetailModel(channel=");
+		StringBuilder builder = new StringBuilder("EventDetailModel(channel=");
 		builder.append(this.channel);
 		builder.append(", event=");
 		builder.append(this.event);

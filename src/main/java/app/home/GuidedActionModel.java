@@ -1,6 +1,5 @@
 package app.home;
 
-import android.support.v4.media.c_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -122,7 +121,7 @@ public final class GuidedActionModel {
 	}
 	@Override
 	public String toString() {
-		StringBuilder builder = c_2.a("GuidedActionModel(description=");
+		StringBuilder builder = new StringBuilder("GuidedActionModel(description=");
 		builder.append((Object) this.description);
 		builder.append(", descriptionResId=");
 		builder.append(this.descriptionResId);

@@ -1,6 +1,5 @@
 package app.home;
 
-import android.support.v4.media.c_2;
 
 import eu.obvano.data.model.LockedAssetPlaceholder;
 
@@ -90,7 +89,7 @@ public final class VodDetailModel {
 	}
 	@Override
 	public String toString() {
-		StringBuilder builder = c_2.a("VodDetailModel(isMyListButtonVisible=");
+		StringBuilder builder = new StringBuilder("VodDetailModel(isMyListButtonVisible=");
 		builder.append(this.isMyListButtonVisible);
 		builder.append(", lockedVodPlaceholder=");
 		builder.append(this.lockedVodPlaceholder);

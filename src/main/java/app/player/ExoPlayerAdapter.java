@@ -38,7 +38,7 @@ import trackselection.TrackMapping;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-import logging.AppLog;
+import timber.log.Timber;
 
 import components.AppComponents;
 
@@ -281,14 +281,14 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
                     if (setPropertyMethod != null) {
                         setPropertyMethod.invoke(MediaSettingBridge.mediaSettingService, "media.omx.display_mode", "0");
                     }
-                    AppLog.LoggerTag logger = AppLog.logger;
-                    logger.info("Switched to OSD layer", new Object[0]);
+                    Timber.Forest logger = Timber.Forest;
+                    logger.i("Switched to OSD layer", new Object[0]);
                     if (setPropertyMethod != null) {
                         setPropertyMethod.invoke(MediaSettingBridge.mediaSettingService, "/sys/class/video/screen_mode", "0");
                     }
-                    logger.info("Video aspect ratio set", new Object[0]);
+                    logger.i("Video aspect ratio set", new Object[0]);
                 } catch (Throwable throwable) {
-                    AppLog.logger.error("Unable to switch to OSD layer", new Object[0]);
+                    Timber.e("Unable to switch to OSD layer", new Object[0]);
                     throwable.printStackTrace();
                 }
             }
@@ -588,7 +588,7 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
                             }
                         }
                         if (bestGroupIndex >= 0 && bestTrackIndex >= 0) {
-                            AppLog.logger.info("setting video with groupIndex: %d trackIndex: %d", Integer.valueOf(bestGroupIndex), Integer.valueOf(bestTrackIndex));
+                            Timber.i("setting video with groupIndex: %d trackIndex: %d", Integer.valueOf(bestGroupIndex), Integer.valueOf(bestTrackIndex));
                             TrackSelector.SelectionOverride selectionOverride = new TrackSelector.SelectionOverride(bestGroupIndex, bestTrackIndex);
                             TrackSelector.Builder builder = trackSelector.buildUponParameters();
                             builder.setSelectionOverride(rendererIndex, videoGroups, selectionOverride);

@@ -1,6 +1,6 @@
 package app.player
 
-import app.log.AppLog
+import timber.log.Timber
 import app.model.SourceType
 import eu.obvano.data.model.Stream
 import eu.obvano.data.network.exceptions.MwException
@@ -29,7 +29,7 @@ suspend fun Heartbeater.beat(stream: Stream, properties: HashMap<String, Any>) {
                 // errorHandler.
                 if (beatState >= 1 && e !is MwException) {
                     beatState--
-                    AppLog.e("scheduleBeatRetry()")
+                    Timber.e("scheduleBeatRetry()")
                     handler.postDelayed(beatRunnable, 30000L)
                 } else {
                     errorHandler.emit(e)

@@ -25,7 +25,7 @@ import flow.MutableFlow;
 
 import flows.SharedFlows;
 
-import logging.AppLog;
+import timber.log.Timber;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -77,13 +77,13 @@ public final class HeartbeatScheduler {
             scheduleNextBeat(5000);
             return;
         }
-        AppLog.tree.debug("cancelScheduledBeats()");
+        Timber.d("cancelScheduledBeats()");
         // A null stream removes every queued beat callback.
         this.handler.removeCallbacks(this.beat);
     }
 
     public final void scheduleNextBeat(long delayMs) {
-        AppLog.tree.debug("scheduleNextBeat()");
+        Timber.d("scheduleNextBeat()");
         // Resets beatState to 3 before each beat is posted.
         this.beatState = 3;
         this.handler.postDelayed(this.beat, delayMs);

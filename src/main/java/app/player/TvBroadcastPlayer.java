@@ -15,7 +15,7 @@ import eu.obvano.data.model.BroadcastParameters;
 import eu.obvano.data.model.Stream;
 import eu.obvano.data.model.Track;
 import json.JsonSerializer;
-import logging.AppLog;
+import timber.log.Timber;
 import media.MediaPlayer2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -68,17 +68,17 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
             z = false;
         }
         tvBroadcastPlayer.streamListener.onDateChanged(date, z);
-        AppLog.logger.debug("streamRequestInProcess -> %b", true);
+        Timber.d("streamRequestInProcess -> %b", true);
     }
 
     @Override
     public void setStream(Stream newStream) {
         super.setStream(newStream);
 
-        AppLog.Logger logger = AppLog.logger;
+        Timber.Forest logger = Timber.Forest;
         // A new stream ends any pending stream request, so the in-process flag is logged as
         // cleared before tuning.
-        logger.debug("streamRequestInProcess -> %b", false);
+        logger.d("streamRequestInProcess -> %b", false);
 
         if (newStream != null) {
             switch (newStream.streamType) {
@@ -168,7 +168,7 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
 
                                 values.put(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_DATA, ((JsonSerializer) TvInputLookup.moshiLazy.getValue()).toJson(providerData));
                             } else {
-                                logger.error(Intrinsics.stringPlus("Unsupported input id: ", inputId));
+                                logger.e(Intrinsics.stringPlus("Unsupported input id: ", inputId));
                             }
 
                             // A new channel row is inserted on every broadcast stream change; a
@@ -233,7 +233,7 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
         // as reported and resets its counter to zero.
         RetryCounter broadcastSession = this.broadcastSession;
         Objects.requireNonNull(broadcastSession);
-        AppLog.logger.debug("Reporting broadcast loaded");
+        Timber.d("Reporting broadcast loaded");
         broadcastSession.reported = broadcastSession.current;
         broadcastSession.count = 0L;
         handler.removeCallbacks(pollRunnable);
@@ -270,13 +270,13 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
 
     public final void setEventRequestInProcess(boolean flag) {
         this.eventRequestInProcess = flag;
-        AppLog.logger.debug("eventRequestInProcess -> %b", flag);
+        Timber.d("eventRequestInProcess -> %b", flag);
     }
 
     @Override
     public void onEventStart(Date date) {
         eventStart = date;
-        AppLog.logger.debug("eventStart: %s", date);
+        Timber.d("eventStart: %s", date);
         setEventRequestInProcess(false);
 
         MediaPlayer2.Listener listener = this.listener;
@@ -291,7 +291,7 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
     @Override
     public void onEventDuration(Long duration) {
         eventDuration = duration;
-        AppLog.logger.debug("eventDuration: %s", duration);
+        Timber.d("eventDuration: %s", duration);
         setEventRequestInProcess(false);
 
         MediaPlayer2.Listener listener = this.listener;

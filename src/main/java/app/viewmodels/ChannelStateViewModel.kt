@@ -1,7 +1,7 @@
 package app.viewmodels
 
 import app.home.EventCardModel
-import app.logging.AppLog
+import timber.log.Timber
 import app.repository.ChannelRepository
 import app.repository.EventRepository
 import app.tvui.Revisioned
@@ -80,7 +80,7 @@ class ChannelStateViewModel(
         when (action) {
             is Action.UpdateChannelId -> flow { updateChannelId(action) }
             else -> {
-                AppLog.warn("Action $action not handled in mutate()")
+                Timber.w("Action $action not handled in mutate()")
                 emptyFlow()
             }
         }

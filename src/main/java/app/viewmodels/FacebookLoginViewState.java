@@ -1,6 +1,5 @@
 package app.viewmodels;
 
-import android.support.v4.media.c_2;
 import app.base.Equality;
 import app.model.StringUtils;
 
@@ -92,7 +91,7 @@ public final class FacebookLoginViewState {
     public String toString() {
         // Produces text in the form FacebookLoginViewState(error=..., ..., verificationUri=...). A
         // null field prints as "null".
-        StringBuilder builder = c_2.a("FacebookLoginViewState(error=");
+        StringBuilder builder = new StringBuilder("FacebookLoginViewState(error=");
         builder.append(this.error);
         builder.append(", isFinishOnMobileVisible=");
         builder.append(this.isFinishOnMobileVisible);

@@ -2,7 +2,7 @@ package app.viewmodels
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.log.AppLog
+import timber.log.Timber
 import app.repository.GoogleApisRepository
 import app.repository.SmsRepository
 import eu.obvano.data.model.GoogleDeviceCode
@@ -72,7 +72,7 @@ class GoogleLoginViewModel(
                 val token = runCatching {
                     app.repository.GetTokenAction(userCode.deviceCode)
                 }.onFailure {
-                    AppLog.error(it, "Authentication pending")
+                    Timber.e(it, "Authentication pending")
                 }.getOrNull() ?: continue
 
                 try {
@@ -89,7 +89,7 @@ class GoogleLoginViewModel(
                         isLoading.value = true
                     }
                 } catch (t: Throwable) {
-                    AppLog.error(t, "Authenticated with Google but SMS login failed")
+                    Timber.e(t, "Authenticated with Google but SMS login failed")
 
                     deviceCode.value = null
                     error.value = t

@@ -1,6 +1,5 @@
 package app.viewmodels;
 
-import android.support.v4.media.c_2;
 import app.base.Equality;
 import app.model.Strings;
 
@@ -42,7 +41,7 @@ public final class LoginImage {
 
     public String toString() {
         // Output takes the form LoginImage(centerCrop=..., url=...).
-        StringBuilder builder = c_2.a("LoginImage(centerCrop=");
+        StringBuilder builder = new StringBuilder("LoginImage(centerCrop=");
         builder.append(this.centerCrop);
         builder.append(", url=");
         return Strings.appendField(builder, this.url, ')');

@@ -2,7 +2,7 @@ package app.viewmodels
 
 import androidx.lifecycle.viewModelScope
 import app.home.ListItem
-import app.logging.AppLog
+import timber.log.Timber
 import app.repository.NotificationCleaner
 import app.tvui.Revisioned
 import app.util.nextRevision
@@ -48,7 +48,7 @@ class NotificationsViewModel(private val session: NotificationCleaner?, defaultD
      */
     override fun mutate(action: Action): Flow<NotificationsMutation> {
         return if (action is Action.LoadNotifications) flow { NotificationsMutateCoroutine(this@NotificationsViewModel).invoke(this) } else {
-            AppLog.log("Action $action not handled in mutate()")
+            Timber.d("Action $action not handled in mutate()")
             emptyFlow<NotificationsMutation>()
         }
     }

@@ -3,7 +3,7 @@ package app.viewmodels
 import android.os.Build
 import app.home.ListItem
 import app.home.ListItem.EventItem
-import app.logging.AppLog
+import timber.log.Timber
 import app.model.Channel
 import app.model.ContentRating
 import app.model.Event
@@ -114,7 +114,7 @@ class PlaybackViewModel(private val channelRepository: ChannelRepository,
             // Back, UpdateEventWithDate, ClearZap, Next, Previous, ZapToChannelWithNumber, Tune,
             // Refresh and ZapToSameChannel are handled in actionFlow. Anything else that reaches
             // here is logged and produces no mutation.
-            AppLog.warning("Action $action not handled in mutate()")
+            Timber.w("Action $action not handled in mutate()")
             emptyFlow()
         }
     }

@@ -1,7 +1,7 @@
 package app.viewmodels
 
 import app.home.ListItem2
-import app.logging.AppLog
+import timber.log.Timber
 import app.model.Channel
 import app.model.ContentRating
 import app.model.MyListButtonState
@@ -123,7 +123,7 @@ class PlayerViewModel(
         is Action.Zap -> flow { RecordingPlayerZapCoroutine(action, this@PlayerViewModel, this) }
         else -> {
             // Unhandled actions are logged and produce no mutations, leaving the state unchanged.
-            AppLog.warn("Action $action not handled in mutate()")
+            Timber.w("Action $action not handled in mutate()")
             emptyFlow()
         }
     }

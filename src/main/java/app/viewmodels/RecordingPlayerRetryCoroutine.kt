@@ -1,6 +1,6 @@
 package app.viewmodels
 
-import app.util.AppLog
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -14,6 +14,6 @@ suspend fun RecordingPlayerViewModel.retryLastZap(
     action?.let {
         collector.emit(it)
     } ?: run {
-        AppLog.e("Last zap retry requested but last zap is null")
+        Timber.e("Last zap retry requested but last zap is null")
     }
 }

@@ -1,6 +1,6 @@
 package app.viewmodels
 
-import app.logging.AppLog
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -12,6 +12,6 @@ suspend fun FlowCollector<PlayerViewModel.Action>.zapToStart(viewModel: PlayerVi
     if (recording != null) {
         emit(PlayerViewModel.Action.Zap(recording.eventId, true))
     } else {
-        AppLog.logger.log("Zapping to beginning of current recording requested but current recording is null")
+        Timber.d("Zapping to beginning of current recording requested but current recording is null")
     }
 }

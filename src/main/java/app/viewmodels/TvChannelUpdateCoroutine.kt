@@ -1,6 +1,6 @@
 package app.viewmodels
 
-import app.logging.AppLog
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -16,6 +16,6 @@ suspend fun FlowCollector<TvPlayerViewModel.Action>.channelUpdate(
             TvPlayerViewModel.Action.UpdateEventWithChannelIdAndDate(channelId, action.date)
         )
     } else {
-        AppLog.logger.log("Event update requested but current channel is null")
+        Timber.d("Event update requested but current channel is null")
     }
 }

@@ -1,7 +1,7 @@
 package app.viewmodels
 
 import app.home.GuideViewport
-import app.logging.AppLog
+import timber.log.Timber
 import app.repository.ChannelRepository
 import app.repository.EventRepository
 import app.repository.VendorRepository
@@ -209,7 +209,7 @@ class TvGuideViewModel(
         else -> {
             // Actions that only feed actionFlow, such as NextDay and PreviousDay, end up here
             // after they are turned into ChangeDate.
-            AppLog.log("Action $action not handled in mutate()")
+            Timber.d("Action $action not handled in mutate()")
             emptyFlow()
         }
     }

@@ -1,6 +1,6 @@
 package app.viewmodels
 
-import app.logging.AppLog
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
@@ -9,7 +9,7 @@ suspend fun FlowCollector<TvPlayerViewModel.TvPlayerAction>.zapToPreviousChannel
     // Without a current channel id there is nothing to look up a neighbour from, so nothing is
     // emitted.
     if (currentStateChannel?.id == null) {
-        AppLog.warn("Zapping to previous channel requested but current channel is null")
+        Timber.w("Zapping to previous channel requested but current channel is null")
         return
     }
     // The lookup runs on the repository's IO dispatcher; a null result emits no zap action and
@@ -20,6 +20,6 @@ suspend fun FlowCollector<TvPlayerViewModel.TvPlayerAction>.zapToPreviousChannel
     if (previousChannel != null) {
         emit(TvPlayerViewModel.TvPlayerAction.ChannelZapAction(channelId = previousChannel.id))
     } else {
-        AppLog.warn("Zapping to previous channel requested but previous channel is null")
+        Timber.w("Zapping to previous channel requested but previous channel is null")
     }
 }

@@ -1,6 +1,6 @@
 package app.viewmodels
 
-import app.logging.AppLog
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -20,7 +20,7 @@ internal class TvPlayerZapLambda(
             )
         } else {
             // Only logged, so the player state stays unchanged.
-            AppLog.log("Zapping to previous event requested but previous event is null")
+            Timber.d("Zapping to previous event requested but previous event is null")
         }
     }
 }

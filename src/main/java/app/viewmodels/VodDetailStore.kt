@@ -1,7 +1,7 @@
 package app.viewmodels
 
 import app.home.Row
-import app.logging.AppLog
+import timber.log.Timber
 import app.model.ContentRating
 import app.model.MyListButtonState
 import app.model.VodItem
@@ -99,7 +99,7 @@ class VodDetailStore(
         is Action.UpdateProgressBarVisibility -> flowOf(Mutation.SetIsProgressBarVisible(action.isVisible))
         is Action.Zap -> zap(action)
         else -> {
-            AppLog.warn("Action $action not handled in mutate()")
+            Timber.w("Action $action not handled in mutate()")
             emptyFlow()
         }
     }

@@ -1,6 +1,6 @@
 package app.viewmodels
 
-import app.logging.AppLog
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun VodZapRetryCoroutine(
@@ -13,6 +13,6 @@ internal suspend fun VodZapRetryCoroutine(
         collector.emit(action)
     }
         ?: run {
-            AppLog.log("Last zap retry requested but last zap is null")
+            Timber.d("Last zap retry requested but last zap is null")
         }
 }

@@ -1,7 +1,7 @@
 package app.viewmodels
 
 import kotlinx.coroutines.flow.FlowCollector
-import logging.AppLog
+import timber.log.Timber
 
 private suspend fun FlowCollector<PlaybackViewModel.PlayerAction>.zapChannelCoroutine(
     viewModel: PlaybackViewModel, action: PlaybackViewModel.PlayerAction.ZapToChannelWithNumber
@@ -11,7 +11,7 @@ private suspend fun FlowCollector<PlaybackViewModel.PlayerAction>.zapChannelCoro
     // An unknown channel number is only logged; no Zap action is emitted, so playback stays on the
     // current channel.
     if (channel != null) emit(PlaybackViewModel.PlayerAction.Zap(channel.channelId))
-    else AppLog.error(
+    else Timber.e(
         "Zapping to channel with number ${action.number} requested but is null"
     )
 }

@@ -1,6 +1,6 @@
 package app.viewmodels
 
-import app.logging.AppLog
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 
 class ZapToNextAction(private val viewModel: TvPlayerViewModel) {
@@ -14,7 +14,7 @@ class ZapToNextAction(private val viewModel: TvPlayerViewModel) {
             val zap = TvPlayerViewModel.PlayerAction.Zap(event.channelId, event.date)
             collector.emit(zap)
         } else {
-            AppLog.log("Zapping to next event requested but current event is null")
+            Timber.d("Zapping to next event requested but current event is null")
         }
     }
 }

@@ -11,7 +11,7 @@ import app.navigation.PlayStateFactory
 import app.viewmodels.ViewState
 import eu.obvano.tv.activities.MultivendorProviderActivity
 import kotlinx.coroutines.flow.FlowCollector
-import logging.AppLog
+import timber.log.Timber
 
 /**
  * Keeps the host fragment's navigation and the progress bar in step with the view model's
@@ -34,7 +34,7 @@ internal object BindUiNavCoroutine {
          * its destination again.
          */
         override suspend fun emit(value: ViewState) {
-            AppLog.logger.log("state: %s", value)
+            Timber.d("state: %s", value)
             val bindings = activity.binding
             // The nav controller is looked up on each state rather than held, so it is always the
             // one attached to the current container view.

@@ -1,6 +1,8 @@
 package eu.obvano.data.model;
 
-import ea.i_2;
+import eu.obvano.data.network.utils.ForceBooleanQualifier;
+
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.util.List;
@@ -63,7 +65,7 @@ public final class PortalJsonAdapter extends JsonAdapter {
         // The qualifier set is passed so Moshi looks up a Boolean adapter carrying that
         // annotation, not the plain one. The same adapter reads both registration and
         // forgot-password flags.
-        this.booleanAdapter = moshi.adapter(Boolean.TYPE, i_2.C(new PortalJsonAdapter$BooleanQualifier()), "isForgotPasswordEnabled");
+        this.booleanAdapter = moshi.adapter(Boolean.TYPE, SetsKt.setOf(new ForceBooleanQualifier()), "isForgotPasswordEnabled");
 
         this.portalSectionsAdapter = moshi.adapter(PortalSections.class, EmptySet.INSTANCE, "sections");
 

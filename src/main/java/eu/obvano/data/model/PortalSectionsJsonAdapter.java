@@ -1,6 +1,8 @@
 package eu.obvano.data.model;
 
-import ea.i_2;
+import eu.obvano.data.network.utils.ForceBooleanQualifier;
+
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -40,7 +42,7 @@ public final class PortalSectionsJsonAdapter extends JsonAdapter {
         // One qualified Boolean adapter reads all six flags. The qualifier picks an adapter that
         // may read non-literal booleans.
         this.booleanAdapter =
-                moshi.adapter(Boolean.TYPE, i_2.C(new PortalSectionsJsonAdapter$BooleanQualifier()), "hasApps");
+                moshi.adapter(Boolean.TYPE, SetsKt.setOf(new ForceBooleanQualifier()), "hasApps");
     }
 
     @Override

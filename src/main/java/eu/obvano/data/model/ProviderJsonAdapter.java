@@ -1,6 +1,10 @@
 package eu.obvano.data.model;
 
-import ea.i_2;
+import eu.obvano.data.network.utils.ColorHexQualifier;
+
+import eu.obvano.data.network.utils.ForceBooleanQualifier;
+
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -66,11 +70,11 @@ public final class ProviderJsonAdapter extends JsonAdapter {
 
         // Color is nullable Integer, read through a qualifier so a custom adapter can convert the
         // JSON value.
-        this.integerAdapter = moshi.adapter(Integer.class, i_2.C(new ProviderJsonAdapter$ColorQualifier()), "color");
+        this.integerAdapter = moshi.adapter(Integer.class, SetsKt.setOf(new ColorHexQualifier()), "color");
 
         this.stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "image");
 
-        this.booleanAdapter = moshi.adapter(Boolean.TYPE, i_2.C(new ProviderJsonAdapter$BooleanQualifier()), "isLoginImageCenterCropped");
+        this.booleanAdapter = moshi.adapter(Boolean.TYPE, SetsKt.setOf(new ForceBooleanQualifier()), "isLoginImageCenterCropped");
 
         // A separate adapter instance for the URL fields. Unlike image and name, a null from it is
         // rejected.

@@ -1,5 +1,9 @@
 package eu.obvano.data.model;
 
+import eu.obvano.data.network.utils.ForceOptionalBooleanQualifier;
+
+import eu.obvano.data.network.utils.ForceBooleanQualifier;
+
 import kotlin.collections.SetsKt;
 
 import java.io.IOException;
@@ -59,9 +63,9 @@ public final class RecommendationJsonAdapter extends JsonAdapter<Recommendation>
         this.longAdapter = moshi.adapter(Long.TYPE, emptySet, "id");
         // The qualifier changes how "locked" is read and written, so this adapter is not the plain
         // boolean one.
-        this.booleanAdapter = moshi.adapter(Boolean.TYPE, SetsKt.setOf(new RecommendationJsonAdapter$LockedQualifier()), "isLocked");
+        this.booleanAdapter = moshi.adapter(Boolean.TYPE, SetsKt.setOf(new ForceBooleanQualifier()), "isLocked");
         // "video_loop" and "video_sound_on" share this qualified nullable adapter.
-        this.nullableBooleanAdapter = moshi.adapter(Boolean.class, SetsKt.setOf(new RecommendationJsonAdapter$VideoLoopQualifier()), "isVideoLoopEnabled");
+        this.nullableBooleanAdapter = moshi.adapter(Boolean.class, SetsKt.setOf(new ForceOptionalBooleanQualifier()), "isVideoLoopEnabled");
         this.recommendationTypeAdapter = moshi.adapter(RecommendationType.class, emptySet, "type");
     }
 

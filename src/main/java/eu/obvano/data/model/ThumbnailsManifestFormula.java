@@ -1,8 +1,6 @@
 package eu.obvano.data.model;
 
-import android.support.v4.media.c_2;
 
-import b0.ToStringHelper;
 
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
@@ -45,11 +43,11 @@ public final class ThumbnailsManifestFormula {
     }
 
     public String toString() {
-        StringBuilder sb = c_2.a("ThumbnailsManifestFormula(frequency=");
+        StringBuilder sb = new StringBuilder("ThumbnailsManifestFormula(frequency=");
         sb.append(this.frequency);
         sb.append(", gridHeight=");
         sb.append(this.gridHeight);
         sb.append(", gridWidth=");
-        return ToStringHelper.finish(sb, this.gridWidth, ')');
+        return sb.append(this.gridWidth).append(')').toString();
     }
 }

@@ -1,10 +1,9 @@
 package eu.obvano.data.model;
 
-import android.support.v4.media.c_2;
 
 import eu.obvano.data.network.utils.ForceBoolean;
 
-import k1.Hashing;
+import java.util.Objects;
 
 import kotlin.text.StringsKt;
 
@@ -81,13 +80,13 @@ public final class Track {
         // mixed with multiplier 31. A null pid adds 0.
         int i = z ? 1 : 0;
 
-        int str = (Hashing.combine(this.language, Hashing.combine(this.label, (i != 0 ? 1 : i) * 31, 31), 31) + this.order) * 31;
+        int str = ((((i * 31 + Objects.hashCode(this.label)) * 31 + Objects.hashCode(this.language)) * 31) + this.order) * 31;
         String str2 = this.pid;
         return str + (str2 == null ? 0 : str2.hashCode());
     }
 
     public String toString() {
-        StringBuilder sb = c_2.a("Track(isDefault=");
+        StringBuilder sb = new StringBuilder("Track(isDefault=");
         sb.append(this.isDefault);
         sb.append(", label=");
         sb.append(this.label);
@@ -96,6 +95,6 @@ public final class Track {
         sb.append(", order=");
         sb.append(this.order);
         sb.append(", pid=");
-        return ToStringEnd.finish(sb, this.pid, ')');
+        return sb.append(this.pid).append(')').toString();
     }
 }

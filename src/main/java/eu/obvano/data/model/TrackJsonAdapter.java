@@ -1,5 +1,7 @@
 package eu.obvano.data.model;
 
+import eu.obvano.data.network.utils.ForceBooleanQualifier;
+
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
@@ -35,7 +37,7 @@ public final class TrackJsonAdapter extends JsonAdapter<Track> {
     Intrinsics.checkNotNullParameter(moshi, "moshi");
     // Booleans go through the BooleanQualifier adapter rather than the plain boolean adapter, so
     // how "default" is encoded depends on that qualifier.
-    this.isDefaultAdapter = moshi.adapter(boolean.class, SetsKt.setOf(new TrackJsonAdapter$BooleanQualifier()), "isDefault");
+    this.isDefaultAdapter = moshi.adapter(boolean.class, SetsKt.setOf(new ForceBooleanQualifier()), "isDefault");
 
     this.labelAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "label");
 

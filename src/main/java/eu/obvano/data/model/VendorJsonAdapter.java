@@ -1,5 +1,7 @@
 package eu.obvano.data.model;
 
+import eu.obvano.data.network.utils.ForceBooleanQualifier;
+
 import app.model.MulticastPlayer;
 
 import com.squareup.moshi.JsonAdapter;
@@ -52,7 +54,7 @@ public final class VendorJsonAdapter extends JsonAdapter<Vendor> {
 
     // One qualified boolean adapter serves every boolean key, all of which share the
     // BooleanQualifier encoding.
-    this.booleanAdapter = moshi.adapter(boolean.class, SetsKt.setOf(new VendorJsonAdapter$BooleanQualifier()), "isCastEnabled");
+    this.booleanAdapter = moshi.adapter(boolean.class, SetsKt.setOf(new ForceBooleanQualifier()), "isCastEnabled");
 
     this.multicastPlayerAdapter = moshi.adapter(MulticastPlayer.class, EmptySet.INSTANCE, "multicastPlayer");
 

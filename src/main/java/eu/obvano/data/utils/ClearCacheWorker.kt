@@ -3,7 +3,7 @@ package eu.obvano.data.utils
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import logging.AppLog
+import timber.log.Timber
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import app.repository.ChannelCategoryRepository
@@ -78,10 +78,10 @@ class ClearCacheWorker(context: Context, workerParameters: WorkerParameters) :
         } catch (t: Throwable) {
             t.printStackTrace()
         }
-        AppLog.i("requesting refresh")
+        Timber.i("requesting refresh")
         // The refresh is requested and success returned even when some flushes above threw.
         SyncSignals.requestRefresh()
-        AppLog.i("requested refresh")
+        Timber.i("requested refresh")
 
         return Result.success()
     }

@@ -3,7 +3,7 @@ package eu.obvano.data.utils
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import log.AppLog
+import timber.log.Timber
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.koin.core.component.KoinComponent
@@ -23,7 +23,7 @@ class PreferredEdgeWorker(
             get<EdgeRepository>()
         } catch (t: Throwable) {
             t.printStackTrace()
-            AppLog.error("Unable to get EdgeRepository")
+            Timber.e("Unable to get EdgeRepository")
             return Result.retry()
         }
 
@@ -31,7 +31,7 @@ class PreferredEdgeWorker(
             get<EdgeSession>()
         } catch (t: Throwable) {
             t.printStackTrace()
-            AppLog.error("Unable to get EdgeSession")
+            Timber.e("Unable to get EdgeSession")
             return Result.retry()
         }
 
@@ -70,7 +70,7 @@ class PreferredEdgeWorker(
                    }
                 .sortedBy { it.second }
 
-        edgeDurations.forEach { AppLog.debug("%s took %s ms", it.first, it.second) }
+        edgeDurations.forEach { Timber.d("%s took %s ms", it.first, it.second) }
 
 
         // Because the list is already sorted, reachableEdges stays ordered fastest first.
@@ -82,14 +82,14 @@ class PreferredEdgeWorker(
                     // The ids are stored in measured order, fastest edge first, replacing any
                     // earlier list.
                     edgeSession.ids = it
-                    AppLog.debug("reachableIds: %s", it)
+                    Timber.d("reachableIds: %s", it)
                 }
 
         unreachableEdges
                 .map { it.first.id }
                 .also {
                     edgeSession.extraIds = it.toHashSet()
-                    AppLog.debug("unreachableIds: %s", edgeSession.extraIds)
+                    Timber.d("unreachableIds: %s", edgeSession.extraIds)
                 }
 
         return Result.success()

@@ -27,7 +27,7 @@ import app.tvui.DiffedObjectAdapter
 import app.tvui.RowDiffCallback
 import errors.ErrorMessages
 import eu.obvano.data.model.Stream
-import logging.AppLog
+import timber.log.Timber
 import media.PlaybackConnector
 import mg.izytv.izytv.R
 import org.koin.android.ext.android.get
@@ -107,7 +107,7 @@ class RecordingPlaybackFragment : BasePlayerFragment() {
         })
         lifecycleScope.launchWhenStarted {
             heartbeatViewModel.errors.collect { error ->
-                AppLog.error(error, "heartbeater.error")
+                Timber.e(error, "heartbeater.error")
                 val message = ErrorMessages.messageFor(error, requireContext())
                     ?: resources.getString(R.string.message_something_went_wrong)
                 // Heartbeat failures fall back to a generic message when no specific message maps

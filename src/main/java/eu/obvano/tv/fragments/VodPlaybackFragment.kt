@@ -17,7 +17,7 @@ import d3.e_2
 import errors.toUserFriendlyMessage
 import eu.obvano.data.model.Stream
 import app.fragments.BasePlayerFragment
-import logging.AppLog
+import timber.log.Timber
 import mg.izytv.izytv.R
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
@@ -116,7 +116,7 @@ class VodPlaybackFragment : BasePlayerFragment() {
 
         g(this).g {
             heartbeatModel.errorHandler.collect { error ->
-                AppLog.error(error, "heartbeater.error")
+                Timber.e(error, "heartbeater.error")
                 // Heartbeat failures are logged and shown to the user, falling back to a generic
                 // message when no friendly text exists.
                 M0(0, error.toUserFriendlyMessage(x0()) ?: resources.getString(R.string.message_something_went_wrong))

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
-import logging.AppLog
+import timber.log.Timber
 import mg.izytv.izytv.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.auth.Screen
@@ -41,7 +41,7 @@ class VodsFragment : BaseFragment() {
             viewModel.errorEvent
                 .filterNotNull()
                 .collect {
-                    AppLog.error(it, "Loading VOD failed.")
+                    Timber.e(it, "Loading VOD failed.")
                 }
         }
         g(this).g {

@@ -22,7 +22,7 @@ import eu.obvano.data.model.RecommendationRow
 import eu.obvano.data.model.RecommendationType
 import eu.obvano.tv.activities.MainActivity
 
-import logging.AppLog
+import timber.log.Timber
 
 import mg.izytv.izytv.R
 
@@ -55,7 +55,7 @@ class AtvHomepageRowsWorker(
             val recommendationRepository: RecommendationRepository = try {
                 get<RecommendationRepository>()
             } catch (exception: Throwable) {
-                AppLog.v("Unable to get RecommendationRepository")
+                Timber.v("Unable to get RecommendationRepository")
 
                 return Result.retry()
             }
@@ -63,7 +63,7 @@ class AtvHomepageRowsWorker(
             val previewChannelHelper: PreviewChannelHelper = try {
                 get<PreviewChannelHelper>()
             } catch (exception: Throwable) {
-                AppLog.v("Unable to get PreviewChannelHelper")
+                Timber.v("Unable to get PreviewChannelHelper")
 
                 return Result.retry()
             }
@@ -246,7 +246,7 @@ class AtvHomepageRowsWorker(
                 return Result.failure()
             }
         } else {
-            AppLog.v("Retrying because we're not logged in")
+            Timber.v("Retrying because we're not logged in")
 
             return Result.retry()
         }

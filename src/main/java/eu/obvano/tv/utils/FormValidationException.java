@@ -3,7 +3,6 @@ package eu.obvano.tv.utils;
 import app.auth.ContextStringProvider;
 
 import android.content.Context;
-import android.support.v4.media.c_2;
 
 import concat.StringBuilders;
 
@@ -38,7 +37,7 @@ public final class FormValidationException extends RuntimeException implements C
 
     @Override
     public String toString() {
-        StringBuilder StringBuilder = c_2.a("FormValidationException(fieldNameResId=");
+        StringBuilder StringBuilder = new StringBuilder("FormValidationException(fieldNameResId=");
         return StringBuilders.appendAndBuild(StringBuilder, this.fieldNameResId, ')');
     }
 

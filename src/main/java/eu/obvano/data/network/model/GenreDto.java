@@ -1,6 +1,5 @@
 package eu.obvano.data.network.model;
 
-import android.support.v4.media.c_2;
 
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
@@ -38,7 +37,7 @@ public final class GenreDto {
   }
 
   public String toString() {
-    StringBuilder stringBuilder2 = c_2.a("GenreDto(id=");
+    StringBuilder stringBuilder2 = new StringBuilder("GenreDto(id=");
     stringBuilder2.append(this.id);
     stringBuilder2.append(", name=");
     stringBuilder2.append(this.name);

@@ -1,6 +1,5 @@
 package eu.obvano.data.network.model;
 
-import android.support.v4.media.c_2;
 
 import com.squareup.moshi.JsonClass;
 
@@ -20,7 +19,7 @@ public final class MwResponseEnvelope<ResponseType> {
   }
 
   public String toString() {
-    StringBuilder stringBuilder = c_2.a("MwResponseEnvelope(response=");
+    StringBuilder stringBuilder = new StringBuilder("MwResponseEnvelope(response=");
     stringBuilder.append(this.response);
     stringBuilder.append(')');
     return stringBuilder.toString();

@@ -1,6 +1,5 @@
 package eu.obvano.data.network.model;
 
-import android.support.v4.media.c_2;
 
 import com.squareup.moshi.JsonClass;
 
@@ -24,7 +23,7 @@ public final class MwStatusEnvelope {
   }
 
   public String toString() {
-    StringBuilder stringBuilder = c_2.a("MwStatusEnvelope(status=");
+    StringBuilder stringBuilder = new StringBuilder("MwStatusEnvelope(status=");
     stringBuilder.append(this.status);
     stringBuilder.append(", response=");
     stringBuilder.append(this.response);
