@@ -12,13 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.EmptyLists;
+import kotlin.collections.EmptyList;
 import okhttp3.ConnectionPool;
-import container.Container;
-import injection.Component;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 import timber.log.Timber;
-import network.NetworkClient;
-import qualifiers.NamedQualifier;
+import okhttp3.OkHttpClient;
+import org.koin.core.qualifier.StringQualifier;
 import kotlin.jvm.internal.Reflection;
 
 /**
@@ -67,9 +67,9 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
           ethernetIpAddress = null;
         }
         // Missing link properties give an empty list, never null.
-        ethernetIpAddress = ethernetIpAddress == null ? EmptyLists.INSTANCE : ethernetIpAddress;
+        ethernetIpAddress = ethernetIpAddress == null ? EmptyList.INSTANCE : ethernetIpAddress;
       } else {
-        ethernetIpAddress = EmptyLists.INSTANCE;
+        ethernetIpAddress = EmptyList.INSTANCE;
       }
       Timber.d("ethernetIpAddress: %s", ethernetIpAddress);
       observer.ethernetIpAddresses = ethernetIpAddress;
@@ -89,9 +89,9 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
         } else {
           wifiIpAddress = null;
         }
-        wifiIpAddress = wifiIpAddress == null ? EmptyLists.INSTANCE : wifiIpAddress;
+        wifiIpAddress = wifiIpAddress == null ? EmptyList.INSTANCE : wifiIpAddress;
       } else {
-        wifiIpAddress = EmptyLists.INSTANCE;
+        wifiIpAddress = EmptyList.INSTANCE;
       }
       Timber.d("wifiIpAddress: %s", wifiIpAddress);
       observer.wifiIpAddresses = wifiIpAddress;
@@ -108,55 +108,55 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
     // Drops pooled connections from the old network for each named client so the next requests
     // open fresh ones.
     try {
-      Container providerScope = Component.DefaultImpls.getScope(observer);
-      NamedQualifier providerQualifier = new NamedQualifier("Provider");
-      NetworkClient providerClient = (NetworkClient) providerScope.registry.rootScope.get(
-          Reflection.getOrCreateKotlinClass(NetworkClient.class), providerQualifier, null);
+      Koin providerScope = KoinComponent.DefaultImpls.getKoin(observer);
+      StringQualifier providerQualifier = new StringQualifier("Provider");
+      OkHttpClient providerClient = (OkHttpClient) providerScope.getScopeRegistry().getRootScope().getOrNull(
+          Reflection.getOrCreateKotlinClass(OkHttpClient.class), providerQualifier, null);
       // A client or pool that is not present is skipped, not an error.
       if (providerClient != null) {
-        ConnectionPool connections = providerClient.connections;
+        ConnectionPool connections = providerClient.connectionPool();
         if (connections != null) {
-          connections.reset();
+          connections.evictAll();
         }
       }
-      Container mwProviderScope = Component.DefaultImpls.getScope(observer);
-      NamedQualifier mwProviderQualifier = new NamedQualifier("MwProvider");
-      NetworkClient mwProviderClient = (NetworkClient) mwProviderScope.registry.rootScope.get(
-          Reflection.getOrCreateKotlinClass(NetworkClient.class), mwProviderQualifier, null);
+      Koin mwProviderScope = KoinComponent.DefaultImpls.getKoin(observer);
+      StringQualifier mwProviderQualifier = new StringQualifier("MwProvider");
+      OkHttpClient mwProviderClient = (OkHttpClient) mwProviderScope.getScopeRegistry().getRootScope().getOrNull(
+          Reflection.getOrCreateKotlinClass(OkHttpClient.class), mwProviderQualifier, null);
       if (mwProviderClient != null) {
-        ConnectionPool connections = mwProviderClient.connections;
+        ConnectionPool connections = mwProviderClient.connectionPool();
         if (connections != null) {
-          connections.reset();
+          connections.evictAll();
         }
       }
-      Container smsScope = Component.DefaultImpls.getScope(observer);
-      NamedQualifier smsQualifier = new NamedQualifier("Sms");
-      NetworkClient smsClient = (NetworkClient) smsScope.registry.rootScope.get(
-          Reflection.getOrCreateKotlinClass(NetworkClient.class), smsQualifier, null);
+      Koin smsScope = KoinComponent.DefaultImpls.getKoin(observer);
+      StringQualifier smsQualifier = new StringQualifier("Sms");
+      OkHttpClient smsClient = (OkHttpClient) smsScope.getScopeRegistry().getRootScope().getOrNull(
+          Reflection.getOrCreateKotlinClass(OkHttpClient.class), smsQualifier, null);
       if (smsClient != null) {
-        ConnectionPool connections = smsClient.connections;
+        ConnectionPool connections = smsClient.connectionPool();
         if (connections != null) {
-          connections.reset();
+          connections.evictAll();
         }
       }
-      Container mwScope = Component.DefaultImpls.getScope(observer);
-      NamedQualifier mwQualifier = new NamedQualifier("Mw");
-      NetworkClient mwClient = (NetworkClient) mwScope.registry.rootScope.get(
-          Reflection.getOrCreateKotlinClass(NetworkClient.class), mwQualifier, null);
+      Koin mwScope = KoinComponent.DefaultImpls.getKoin(observer);
+      StringQualifier mwQualifier = new StringQualifier("Mw");
+      OkHttpClient mwClient = (OkHttpClient) mwScope.getScopeRegistry().getRootScope().getOrNull(
+          Reflection.getOrCreateKotlinClass(OkHttpClient.class), mwQualifier, null);
       if (mwClient != null) {
-        ConnectionPool connections = mwClient.connections;
+        ConnectionPool connections = mwClient.connectionPool();
         if (connections != null) {
-          connections.reset();
+          connections.evictAll();
         }
       }
-      Container widevineProxyScope = Component.DefaultImpls.getScope(observer);
-      NamedQualifier widevineProxyQualifier = new NamedQualifier("WidevineProxy");
-      NetworkClient widevineProxyClient = (NetworkClient) widevineProxyScope.registry.rootScope.get(
-          Reflection.getOrCreateKotlinClass(NetworkClient.class), widevineProxyQualifier, null);
+      Koin widevineProxyScope = KoinComponent.DefaultImpls.getKoin(observer);
+      StringQualifier widevineProxyQualifier = new StringQualifier("WidevineProxy");
+      OkHttpClient widevineProxyClient = (OkHttpClient) widevineProxyScope.getScopeRegistry().getRootScope().getOrNull(
+          Reflection.getOrCreateKotlinClass(OkHttpClient.class), widevineProxyQualifier, null);
       if (widevineProxyClient != null) {
-        ConnectionPool connections = widevineProxyClient.connections;
+        ConnectionPool connections = widevineProxyClient.connectionPool();
         if (connections != null) {
-          connections.reset();
+          connections.evictAll();
         }
       }
     } catch (Throwable t) {
@@ -193,7 +193,7 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
         hostAddresses.add(hostAddress);
       }
     } else {
-      ethernetIpAddress = EmptyLists.INSTANCE;
+      ethernetIpAddress = EmptyList.INSTANCE;
     }
     Timber.d("ethernetIpAddress: %s", ethernetIpAddress);
     observer.ethernetIpAddresses = ethernetIpAddress;
@@ -209,7 +209,7 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
         hostAddresses.add(hostAddress);
       }
     } else {
-      wifiIpAddress = EmptyLists.INSTANCE;
+      wifiIpAddress = EmptyList.INSTANCE;
     }
     Timber.d("wifiIpAddress: %s", wifiIpAddress);
     observer.wifiIpAddresses = wifiIpAddress;

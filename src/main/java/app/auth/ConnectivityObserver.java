@@ -10,34 +10,33 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 
-import base.LazyRef;
-import collections.EmptyLists;
-import common.CoroutineUtils;
-import container.Container;
-import events.SharedFlows;
+import kotlin.Lazy;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import org.koin.core.Koin;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.Flow;
-import flow.MutableFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlin.jvm.functions.Function0;
-import injection.Component;
+import org.koin.core.component.KoinComponent;
 import timber.log.Timber;
 import kotlin.jvm.internal.Lambda;
-import strings.StringTrimming;
-import strings.StringUtils;
-import util.Lazies;
+import kotlin.text.StringsKt;
+import kotlin.LazyKt;
 
 /**
  * Tracks connectivity state from platform network callbacks and emits a change only when the
  * connected or ethernet state flips.
  */
-public final class ConnectivityObserver implements Component {
+public final class ConnectivityObserver implements KoinComponent {
   public final ConnectivityManager connectivityManager;
   public final String fallbackAddress;
   public final WifiManager wifiManager;
   public boolean callbackRegistered;
-  public final LazyRef localMacAddresses;
-  public final MutableFlow<Boolean> isConnectedEvents;
+  public final Lazy localMacAddresses;
+  public final MutableSharedFlow<Boolean> isConnectedEvents;
   public final Flow<Boolean> isConnectedFlow;
-  public final MutableFlow<Boolean> ethernetConnectedEvents;
+  public final MutableSharedFlow<Boolean> ethernetConnectedEvents;
   public final Flow<Boolean> ethernetConnectedFlow;
   public final ConnectivityCallback networkCallback;
 
@@ -55,25 +54,25 @@ public final class ConnectivityObserver implements Component {
     this.wifiManager = wifiManager;
 
     // MAC lookup runs once, on first use of getLocalIpAddresses, and the result is cached.
-    this.localMacAddresses = Lazies.lazy(new MacAddressLoader());
+    this.localMacAddresses = LazyKt.lazy(new MacAddressLoader());
 
-    this.ethernetIpAddresses = EmptyLists.INSTANCE;
-    this.wifiIpAddresses = EmptyLists.INSTANCE;
+    this.ethernetIpAddresses = EmptyList.INSTANCE;
+    this.wifiIpAddresses = EmptyList.INSTANCE;
 
     // No replay and no buffer, so a change emitted while nobody collects is dropped rather than
     // queued.
-    this.isConnectedEvents = SharedFlows.create(0, 0, null, 7);
+    this.isConnectedEvents = SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     this.isConnectedFlow = isConnectedEvents;
 
-    this.ethernetConnectedEvents = SharedFlows.create(0, 0, null, 7);
+    this.ethernetConnectedEvents = SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     this.ethernetConnectedFlow = ethernetConnectedEvents;
 
     this.networkCallback = new ConnectivityCallback(this);
   }
 
   @Override
-  public Container getScope() {
-    return Component.DefaultImpls.getScope(this);
+  public Koin getKoin() {
+    return KoinComponent.DefaultImpls.getKoin(this);
   }
 
   /**
@@ -136,7 +135,7 @@ public final class ConnectivityObserver implements Component {
             String displayName = iface.getDisplayName();
             // Case-sensitive prefix match on the display name, so interfaces named other than
             // "eth..." are skipped.
-            if (displayName != null && StringUtils.startsWith(displayName, "eth", false, 2)) {
+            if (displayName != null && StringsKt.startsWith(displayName, "eth", false)) {
               byte[] macBytes = iface.getHardwareAddress();
               if (macBytes != null) {
                 StringBuilder sb = new StringBuilder();
@@ -149,7 +148,7 @@ public final class ConnectivityObserver implements Component {
 
                 String hex = sb.toString();
 
-                if (!StringUtils.isBlank(hex)) {
+                if (!StringsKt.isBlank(hex)) {
                   macAddress = hex;
                 }
               }
@@ -163,7 +162,7 @@ public final class ConnectivityObserver implements Component {
 
         // Never returns an empty list; with no matching interface the fallback address is the only
         // entry.
-        return macAddresses.isEmpty() ? CoroutineUtils.listOf(fallbackAddress) : macAddresses;
+        return macAddresses.isEmpty() ? CollectionsKt.listOf(fallbackAddress) : macAddresses;
       } catch (Throwable thrown) {
         // Rethrows checked exceptions from interface enumeration without wrapping them.
         throw sneakyThrow(thrown);
@@ -200,6 +199,6 @@ public final class ConnectivityObserver implements Component {
   public static final void setWifiSsid(ConnectivityObserver observer, String ssid) {
     Timber.d("wifiSsid: %s", ssid);
     // Strips one surrounding quote from each end, so "\"Home\"" becomes "Home"; null stays null.
-    observer.wifiSsid = ssid == null ? null : StringTrimming.removeSuffix(StringTrimming.removePrefix(ssid, "\""), "\"");
+    observer.wifiSsid = ssid == null ? null : StringsKt.removeSuffix(StringsKt.removePrefix(ssid, "\""), "\"");
   }
 }

@@ -5,9 +5,9 @@ import eu.obvano.data.model.Profile;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
-import events.SharedFlows;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.Flow;
-import flow.MutableFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
@@ -26,7 +26,7 @@ public final class CredentialSession implements Session {
   public Profile profile;
   public Long profileId;
 
-  public final MutableFlow<Unit> refreshChannel;
+  public final MutableSharedFlow<Unit> refreshChannel;
 
   public CredentialSession(CredentialsStore credentialsStore, String username, String apiKey) {
     Intrinsics.checkNotNullParameter(credentialsStore, "credentialsStore");
@@ -35,7 +35,7 @@ public final class CredentialSession implements Session {
     this.apiKey = apiKey;
     this.profileId = credentialsStore.getProfileId();
     this.token = credentialsStore.getToken();
-    this.refreshChannel = SharedFlows.create(0, 0, null, 7);
+    this.refreshChannel = SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
   }
 
   @Override

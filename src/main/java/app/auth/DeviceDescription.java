@@ -2,7 +2,6 @@ package app.auth;
 
 import android.os.Build;
 
-import formatting.Formats;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -14,10 +13,10 @@ public final class DeviceDescription extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-    return Formats.format(new Object[]{
+    return String.format("%s %s, SDK%d", new Object[]{
         Build.MANUFACTURER,
         Build.DEVICE,
-        Build.VERSION.SDK_INT}, 3, "%s %s, SDK%d", "format(this, *args)");
+        Build.VERSION.SDK_INT});
   }
 
   public DeviceDescription() {

@@ -12,31 +12,30 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import collections.EmptyLists;
+import androidx.work.WorkManager;
+
+import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
-import collections.Iterables;
-import collections.MutableCollections;
-import common.CoroutineUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import timber.log.Timber;
-import persistence.Storage;
-import setops.SetOperations;
 
 /**
  * Excludes ids for 30 minutes after they fail, plus a fixed set of extra ids that never expire.
  */
 public final class IdBlacklist {
   public static final long BLACKLIST_DURATION_MILLIS = TimeUnit.MINUTES.toMillis(30);
-  public final Storage storage;
+  public final WorkManager storage;
   public final HashMap<Long, Date> blacklistedAt;
 
   public List<Long> ids;
   public Set<Long> extraIds;
 
-  public IdBlacklist(Storage storage) {
+  public IdBlacklist(WorkManager storage) {
     this.storage = storage;
     this.blacklistedAt = new HashMap<>();
 
-    this.ids = EmptyLists.INSTANCE;
+    this.ids = EmptyList.INSTANCE;
     this.extraIds = EmptySet.INSTANCE;
   }
 
@@ -55,7 +54,7 @@ public final class IdBlacklist {
     Iterator entryIterator = ids.entrySet().iterator();
     while (entryIterator.hasNext()) {
       Map.Entry entry = (Map.Entry) entryIterator.next();
-      boolean isMatch = CoroutineUtils.isWithin((Date) entry.getValue(), BLACKLIST_DURATION_MILLIS);
+      boolean isMatch = new Date().getTime() - ((Date) entry.getValue()).getTime() < BLACKLIST_DURATION_MILLIS;
       if (isMatch) {
         recentEntries.put(entry.getKey(), entry.getValue());
       }
@@ -64,10 +63,10 @@ public final class IdBlacklist {
     Collection extraIds = this.extraIds;
     Number extraCount = extraIds.size();
     // Sizes the set for the recent and extra ids together to avoid rehashing.
-    int capacity = CoroutineUtils.mapCapacity(extraCount == null ? recentIds.size() * 2 : extraCount.intValue() + recentIds.size());
+    int capacity = MapsKt.mapCapacity(extraCount == null ? recentIds.size() * 2 : extraCount.intValue() + recentIds.size());
     LinkedHashSet blacklistedIds = new LinkedHashSet<>(capacity);
     blacklistedIds.addAll(recentIds);
-    MutableCollections.addAll(blacklistedIds, extraIds);
+    CollectionsKt.addAll(blacklistedIds, extraIds);
     return blacklistedIds;
   }
 
@@ -77,10 +76,10 @@ public final class IdBlacklist {
   public final List<Long> getFilteredIds() {
     Iterable ids = this.ids;
     Set<Long> blacklistedIds = getBlacklistedIds();
-    Collection excluded = SetOperations.convertForSetOperation(blacklistedIds, ids);
+    Collection excluded = blacklistedIds;
     List filtered;
     if (excluded.isEmpty()) {
-      filtered = Iterables.toList(ids);
+      filtered = CollectionsKt.toList(ids);
     } else {
       ArrayList remaining = new ArrayList<>();
       for (Object id : ids) {

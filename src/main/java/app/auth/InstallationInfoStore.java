@@ -4,11 +4,11 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-import base.LazyRef;
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import util.Lazies;
+import kotlin.LazyKt;
 
 /**
  * Installation id and device description are computed lazily and cached for the object's life.
@@ -17,8 +17,8 @@ public final class InstallationInfoStore implements InstallationInfo {
   public final SharedPreferences legacyPreferences;
   public final SharedPreferences preferences;
 
-  public final LazyRef deviceInfo;
-  public final LazyRef installationId;
+  public final Lazy deviceInfo;
+  public final Lazy installationId;
 
   public InstallationInfoStore(SharedPreferences legacySharedPreferences, SharedPreferences sharedPreferences) {
     super();
@@ -26,8 +26,8 @@ public final class InstallationInfoStore implements InstallationInfo {
     Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
     this.legacyPreferences = legacySharedPreferences;
     this.preferences = sharedPreferences;
-    this.installationId = Lazies.lazy(new InstallationIdLoader());
-    this.deviceInfo = Lazies.lazy(DeviceDescription.INSTANCE);
+    this.installationId = LazyKt.lazy(new InstallationIdLoader());
+    this.deviceInfo = LazyKt.lazy(DeviceDescription.INSTANCE);
   }
 
   final class InstallationIdLoader extends Lambda implements Function0 {

@@ -8,7 +8,7 @@ import eu.obvano.data.network.utils.ForceBooleanAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.squareup.moshi.JsonAdapter;
-import json.JsonAdapterRegistry;
+import com.squareup.moshi.Moshi;
 
 /**
  * Keeps the provider as JSON in shared preferences under the key "Provider".
@@ -22,10 +22,10 @@ public final class ProviderStorage implements ProviderStore {
     // Bit 2 of the mask means the default adapter is used, with color and boolean handling,
     // instead of the one passed in.
     if ((_argmask & 2) != 0) {
-      JsonAdapterRegistry.Builder builder = new JsonAdapterRegistry.Builder();
+      Moshi.Builder builder = new Moshi.Builder();
       builder.add(new ColorHexAdapter());
       builder.add(new ForceBooleanAdapter());
-      jsonAdapter = new JsonAdapterRegistry(builder).adapter(Provider.class);
+      jsonAdapter = builder.build().adapter(Provider.class);
     }
     Intrinsics.checkNotNullParameter(jsonAdapter, "jsonAdapter");
     this.preferences = preferences;

@@ -3,9 +3,9 @@ package app.auth;
 import app.model.Notification;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import events.SharedFlows;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.Flow;
-import flow.MutableFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
@@ -13,7 +13,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * value.
  */
 public final class SignalEmitter {
-  public final MutableFlow<Notification> events = SharedFlows.create(0, 0, null, 7);
+  public final MutableSharedFlow<Notification> events = SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
 
   public final Flow<Notification> eventsFlow = events;
 

@@ -5,11 +5,10 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlinx.coroutines.channels.BufferOverflow;
-import events.SharedFlows;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.Flow;
-import flow.FlowMerging;
-import flow.MutableFlow;
-import flowmerge.MergedFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Process-wide sync triggers, one per target.
@@ -18,19 +17,19 @@ public final class SyncSignals {
 
   public static final SyncSignals INSTANCE = new SyncSignals();
 
-  public static final MutableFlow<Unit> myListChannel;
+  public static final MutableSharedFlow<Unit> myListChannel;
 
-  public static final MutableFlow<Unit> recordingsChannel;
+  public static final MutableSharedFlow<Unit> recordingsChannel;
 
-  public static final MutableFlow<Unit> cacheChannel;
+  public static final MutableSharedFlow<Unit> cacheChannel;
 
   static {
     // One slot with drop-oldest means tryEmit never fails, and repeated triggers before collection
     // merge into one.
     BufferOverflow onBufferOverflow = BufferOverflow.DROP_OLDEST;
-    myListChannel = SharedFlows.create(0, 1, onBufferOverflow, 1);
-    recordingsChannel = SharedFlows.create(0, 1, onBufferOverflow, 1);
-    cacheChannel = SharedFlows.create(0, 1, onBufferOverflow, 1);
+    myListChannel = SharedFlowKt.MutableSharedFlow(0, 1, onBufferOverflow);
+    recordingsChannel = SharedFlowKt.MutableSharedFlow(0, 1, onBufferOverflow);
+    cacheChannel = SharedFlowKt.MutableSharedFlow(0, 1, onBufferOverflow);
   }
 
   /**
@@ -48,8 +47,7 @@ public final class SyncSignals {
     if (targets.contains(SyncTarget.Recordings)) {
       channels.add(recordingsChannel);
     }
-    int concurrency = FlowMerging.defaultConcurrency;
-    return new MergedFlow<>(channels, null, 0, null, 14);
+    return FlowKt.merge(channels);
   }
 
 }

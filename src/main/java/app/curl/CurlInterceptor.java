@@ -7,8 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.EmptyMap;
-import kotlin.collections.MapsKt;
 
 import filter.FrameFilter;
 
@@ -19,9 +17,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import logging.Logging;
+import timber.log.Timber;
 
-import tasks.TaskClient;
+import java.util.concurrent.Executor;
 
 /**
  * Logs every request as a cUrl command line at debug level, then passes the original request on
@@ -32,13 +30,13 @@ public class CurlInterceptor implements Interceptor {
     public final List<FrameFilter> interceptors  = new ArrayList<>();
     public final CurlOptions options;
     public final String separator;
-    public final TaskClient client;
+    public final Executor client;
 
     /**
      * Defaults are no header filters, a 1 MiB body limit (1024 * 1024 = 1048576 bytes), no extra
      * args and a single-space separator.
      */
-    public CurlInterceptor(TaskClient callback) {
+    public CurlInterceptor(Executor callback) {
         List<FrameFilter> filters = Collections.<FrameFilter>emptyList();
         this.client = callback;
         this.maxBodySize = 1024 * 1024;
@@ -52,32 +50,12 @@ public class CurlInterceptor implements Interceptor {
         Request request = chain.request();
 
         // The command is built from a copy of the request
-        HttpUrl url = request.url;
-        String method = request.method;
-        RequestBody requestBody = request.body;
-        Map tags;
-        if (request.tags.isEmpty()) {
-            tags = new LinkedHashMap<>();
-        } else {
-            // Tags go into a mutable copy, so the original request's tags are never changed here.
-            tags = MapsKt.toMutableMap(request.tags);
-        }
-        Headers.Builder headersBuilder = request.headers.newBuilder();
+        HttpUrl url = request.url();
         if (url == null) {
-            // Fails before the copy is built, because a request without a URL cannot be turned
-            // into a command.
             throw new IllegalStateException("url == null");
         }
-        Headers headers = headersBuilder.build();
-        Map copiedTags;
-        if (tags.isEmpty()) {
-            copiedTags = EmptyMap.INSTANCE;
-        } else {
-            copiedTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
-        }
-        // Writing the body for logging consumes the copy, while chain.proceed still gets the
-        // original request.
-        Request copy = new Request(url, method, headers, requestBody, copiedTags);
+        // A copy of the request, so that reading its body for the log leaves the original alone.
+        Request copy = request.newBuilder().build();
 
         CurlRequest curlRequest = new CurlRequest(copy, maxBodySize, interceptors, options, separator);
 
@@ -132,7 +110,7 @@ public class CurlInterceptor implements Interceptor {
             result += String.valueOf(o);
         }
 
-        Logging.tree.debug(result);
+        Timber.d(result);
 
         // Logging never changes what goes on the wire.
         return chain.proceed(request);

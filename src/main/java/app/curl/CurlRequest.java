@@ -42,8 +42,8 @@ public class CurlRequest {
                        List<FrameFilter> interceptors, CurlOptions options, String separator) {
 
         // Full URL string of the request, used later as the last cUrl argument.
-        url = request.url.url;
-        method = request.method;
+        url = request.url().toString();
+        method = request.method();
 
         // Read-only view over the options list; CurlOptions already holds its own copy, so callers
         // cannot change it through this field.
@@ -51,12 +51,12 @@ public class CurlRequest {
         this.separator = separator;
 
         // Get content type of body
-        RequestBody requestBody = request.body;
+        RequestBody requestBody = request.body();
         // Without a body both contentType and body stay null, and the interceptor then adds no -d
         // argument.
         if (requestBody != null) {
             MediaType mediaType = requestBody.contentType();
-            contentType = mediaType != null ? mediaType.mediaType : null;
+            contentType = mediaType != null ? mediaType.toString() : null;
 
             String bodyString = null;
             try {
@@ -95,7 +95,7 @@ public class CurlRequest {
             body = null;
         }
 
-        Headers headers = request.headers;
+        Headers headers = request.headers();
         List<HttpHeader> headerList = new LinkedList<>();
         for (int i = 0; i < headers.size(); i++) {
             HttpHeader header = new HttpHeader(headers.name(i), headers.value(i));

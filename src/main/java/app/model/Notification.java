@@ -5,10 +5,8 @@ import android.graphics.drawable.Icon;
 import java.util.Date;
 import java.util.List;
 
-import collections.EmptyLists;
-import enums.IntEnums;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.Validations;
 
 /**
  * Immutable value type; every field is final and set once in the constructor, so a changed
@@ -46,7 +44,7 @@ public final class Notification {
         Intrinsics.checkNotNullParameter(titleArgs, "titleArgs");
         // type is an int enum value rather than a Java enum, so it is validated here instead of by
         // the type system.
-        Validations.checkNotUnset(type, "type");
+        if (type == 0) throw new NullPointerException("type");
         this.notificationId = notificationId;
         this.channelId = channelId;
         this.date = date;
@@ -144,7 +142,7 @@ public final class Notification {
         Intrinsics.checkNotNullParameter(messageArgs, "messageArgs");
         Intrinsics.checkNotNullParameter(subtitleArgs, "subtitleArgs");
         Intrinsics.checkNotNullParameter(titleArgs, "titleArgs");
-        Validations.checkNotUnset(type, "type");
+        if (type == 0) throw new NullPointerException("type");
         Notification copied = new Notification(notificationId, channelId, date, duration, key, image, imageIcon, isDismissable, isRead, isSystem, link, message, messageArgs, messageKey, subtitle, subtitleArgs, subtitleKey, title, titleArgs, titleKey, type);
         return copied;
     }
@@ -158,9 +156,9 @@ public final class Notification {
                 (mask & 8) != 0 ? null : duration, (mask & 16) != 0 ? null : key, (mask & 32) != 0 ? null : image,
                 (mask & 64) != 0 ? null : imageIcon, (mask & 128) != 0 ? true : isDismissable, (mask & 256) != 0 ? false : isRead,
                 (mask & 512) != 0 ? false : isSystem, (mask & 1024) != 0 ? null : link, (mask & 2048) != 0 ? null : message,
-                (mask & 4096) != 0 ? EmptyLists.EMPTY : messageArgs, (mask & 8192) != 0 ? null : messageKey, (mask & 16384) != 0 ? null : subtitle,
-                (mask & 32768) != 0 ? EmptyLists.EMPTY : subtitleArgs, (mask & 65536) != 0 ? null : subtitleKey, (mask & 131072) != 0 ? null : title,
-                (mask & 262144) != 0 ? EmptyLists.EMPTY : titleArgs, (mask & 524288) != 0 ? null : titleKey, type);
+                (mask & 4096) != 0 ? EmptyList.INSTANCE : messageArgs, (mask & 8192) != 0 ? null : messageKey, (mask & 16384) != 0 ? null : subtitle,
+                (mask & 32768) != 0 ? EmptyList.INSTANCE : subtitleArgs, (mask & 65536) != 0 ? null : subtitleKey, (mask & 131072) != 0 ? null : title,
+                (mask & 262144) != 0 ? EmptyList.INSTANCE : titleArgs, (mask & 524288) != 0 ? null : titleKey, type);
     }
 
     @Override
@@ -199,9 +197,9 @@ public final class Notification {
         String str7 = this.title;
         int iHashCode10 = (iHashCode9 * 31) + (str7 == null ? 0 : str7.hashCode());
         String str8 = this.titleKey;
-        // The last term is IntEnums.ordinal(type) and not type itself; equals compares type
+        // The last term is the ordinal (type - 1) and not type itself; equals compares type
         // directly, so two equal objects still hash alike.
-        return (((((iHashCode10 * 31) + this.titleArgs.hashCode()) * 31) + (str8 == null ? 0 : str8.hashCode())) * 31) + IntEnums.ordinal(this.type);
+        return (((((iHashCode10 * 31) + this.titleArgs.hashCode()) * 31) + (str8 == null ? 0 : str8.hashCode())) * 31) + (this.type - 1);
     }
 
     @Override

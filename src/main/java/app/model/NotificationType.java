@@ -1,7 +1,5 @@
 package app.model;
 
-import enums.IntEnums;
-
 /**
  * Holds the name table for the int values used as Notification.type; the valid values are 1 to 11.
  */
@@ -11,7 +9,7 @@ public final class NotificationType {
      * The count 11 must match the number of names in typeName.
      */
     public static int[] typeValues() {
-        return IntEnums.values(11);
+        return new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
     }
 
     public static String typeName(int type) {

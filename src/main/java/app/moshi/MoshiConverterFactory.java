@@ -10,26 +10,26 @@ import java.util.Set;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import json.JsonAdapterRegistry;
+import com.squareup.moshi.Moshi;
 import com.squareup.moshi.JsonQualifier;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 public final class MoshiConverterFactory extends Converter.Factory {
-    public final JsonAdapterRegistry moshi;
+    public final Moshi moshi;
 
     /**
      * The three boolean flags are accepted but not stored.
      */
-    public MoshiConverterFactory(JsonAdapterRegistry jsonAdapterRegistry, boolean ignoredFirst, boolean ignoredSecond, boolean ignoredThird) {
+    public MoshiConverterFactory(Moshi jsonAdapterRegistry, boolean ignoredFirst, boolean ignoredSecond, boolean ignoredThird) {
         moshi = jsonAdapterRegistry;
     }
 
     /**
      * Rejects a null registry at creation time, with the message "moshi == null".
      */
-    public static MoshiConverterFactory create(JsonAdapterRegistry jsonAdapterRegistry) {
+    public static MoshiConverterFactory create(Moshi jsonAdapterRegistry) {
         Objects.requireNonNull(jsonAdapterRegistry, "moshi == null");
         return new MoshiConverterFactory(jsonAdapterRegistry, false, false, false);
     }

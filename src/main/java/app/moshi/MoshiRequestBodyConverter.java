@@ -2,7 +2,7 @@ package app.moshi;
 
 import java.io.IOException;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Converter;
 
 import okio.Buffer;
@@ -11,7 +11,6 @@ import okio.ByteString;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonWriter;
 
-import http.ByteStringRequestBody;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -31,11 +30,11 @@ public final class MoshiRequestBodyConverter<T> implements Converter<T, RequestB
         // The whole value is serialized into memory before the body exists, so its size is bounded
         // by memory.
         Buffer buffer = new Buffer();
-        this.adapter.toJson(new JsonWriter(buffer), value);
+        this.adapter.toJson(JsonWriter.of(buffer), value);
         MediaType mediaType = MEDIA_TYPE;
         // Reading the buffer drains it into an immutable ByteString that backs the request body.
         ByteString content = buffer.readByteString();
-        Intrinsics.checkParameterNotNull(content, "content");
-        return new ByteStringRequestBody(content, mediaType);
+        Intrinsics.checkNotNullParameter(content, "content");
+        return RequestBody.create(mediaType, content);
     }
 }

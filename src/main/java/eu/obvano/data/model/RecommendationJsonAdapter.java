@@ -11,7 +11,6 @@ import java.lang.reflect.Constructor;
 import java.util.Date;
 import java.util.Objects;
 
-import app.navigation.BooleanJsonWriter;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
@@ -25,7 +24,6 @@ import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.model.LinkType;
-import app.model.LongJsonWriter;
 
 /**
  * Moshi adapter for Recommendation. Only "id" and "type" are required; every other property may be
@@ -379,7 +377,7 @@ public final class RecommendationJsonAdapter extends JsonAdapter<Recommendation>
         this.nullableIntAdapter.toJson(writer, recommendation.follow);
         writer.name("id");
         // Writes the id, then the name of the next property.
-        LongJsonWriter.write(recommendation.id, this.longAdapter, writer, "image");
+        this.longAdapter.toJson(writer, recommendation.id); writer.name("image");
         this.nullableStringAdapter.toJson(writer, recommendation.image);
         writer.name("image_height");
         this.nullableIntAdapter.toJson(writer, recommendation.imageHeight);
@@ -393,7 +391,7 @@ public final class RecommendationJsonAdapter extends JsonAdapter<Recommendation>
         this.nullableIntAdapter.toJson(writer, recommendation.imageWidth);
         writer.name("locked");
         // The helper likewise emits "video_loop" before isVideoLoopEnabled is written.
-        BooleanJsonWriter.write(recommendation.isLocked, this.booleanAdapter, writer, "video_loop");
+        this.booleanAdapter.toJson(writer, recommendation.isLocked); writer.name("video_loop");
         this.nullableBooleanAdapter.toJson(writer, recommendation.isVideoLoopEnabled);
         writer.name("video_sound_on");
         this.nullableBooleanAdapter.toJson(writer, recommendation.isVideoSoundOn);

@@ -14,8 +14,6 @@ import kotlin.collections.EmptySet;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.model.IntJsonWriter;
-import app.model.LongJsonWriter;
 
 /**
  * Adapter for ThumbnailsManifestFormula. All fields are primitive, so absence or null of any one
@@ -101,8 +99,8 @@ public final class ThumbnailsManifestFormulaJsonAdapter extends JsonAdapter<Thum
         writer.beginObject();
         writer.name("frequency");
         // Each call writes a value, then the name of the next property.
-        LongJsonWriter.write(thumbnailsManifestFormula2.frequency, this.longAdapter, writer, "h");
-        IntJsonWriter.write(thumbnailsManifestFormula2.gridHeight, this.intAdapter, writer, "w");
+        this.longAdapter.toJson(writer, thumbnailsManifestFormula2.frequency); writer.name("h");
+        this.intAdapter.toJson(writer, thumbnailsManifestFormula2.gridHeight); writer.name("w");
         // "w" was already emitted by the previous helper call.
         this.intAdapter.toJson(writer, thumbnailsManifestFormula2.gridWidth);
         writer.endObject();

@@ -12,7 +12,6 @@ import com.squareup.moshi.JsonClass;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.model.ToStringEnd;
 
 /**
  * The parsedPid field is derived from pid and takes no part in equals, hashCode, toString or copy,

@@ -1,17 +1,17 @@
 package eu.obvano.data.network.utils;
 
-import model.DeviceType;
+import app.model.Platform;
 
 import com.squareup.moshi.FromJson;
 import com.squareup.moshi.ToJson;
 
 /**
- * Maps the JSON device type string to a DeviceType, one shared instance per known value.
+ * Maps the JSON device type string to a Platform, one shared instance per known value.
  */
 public final class DeviceTypeAdapter {
     @FromJson
-    public final DeviceType fromJson(String str) {
-        // Matching is exact and case-sensitive, so "Android" becomes DeviceType.Other("Android").
+    public final Platform fromJson(String str) {
+        // Matching is exact and case-sensitive, so "Android" becomes Platform.Unknown("Android").
         return str == null
                 ? null
                 : !str.equals("android")
@@ -20,17 +20,17 @@ public final class DeviceTypeAdapter {
                 ? !str.equals("tizen")
                 ? !str.equals("tvos")
                 ? !str.equals("webos")
-                ? !str.equals("web player") ? new DeviceType.Other(str) : DeviceType.WebPlayer.INSTANCE
-                : DeviceType.WebOs.INSTANCE
-                : DeviceType.TvOs.INSTANCE
-                : DeviceType.Tizen.INSTANCE
-                : DeviceType.Ios.INSTANCE
-                : DeviceType.AndroidTv.INSTANCE
-                : DeviceType.Android.INSTANCE;
+                ? !str.equals("web player") ? new Platform.Unknown(str) : Platform.WebPlayer.INSTANCE
+                : Platform.WebOs.INSTANCE
+                : Platform.TvOs.INSTANCE
+                : Platform.Tizen.INSTANCE
+                : Platform.Ios.INSTANCE
+                : Platform.AndroidTv.INSTANCE
+                : Platform.Android.INSTANCE;
     }
 
     @ToJson
-    public final String toJson(DeviceType deviceType) {
+    public final String toJson(Platform deviceType) {
         // Writing relies on getName giving back the same string that fromJson matched.
         return deviceType == null ? null : deviceType.getName();
     }
