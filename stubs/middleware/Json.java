@@ -27,7 +27,7 @@ final class Json {
     static Object parse(String text) {
         if (text == null || text.isBlank()) return null;
         try {
-            return normalize(ADAPTER.lenient().fromJson(text));
+            return normalize(ADAPTER.fromJson(text));
         } catch (IOException | RuntimeException e) {
             throw new IllegalArgumentException("Malformed JSON: " + e.getMessage(), e);
         }

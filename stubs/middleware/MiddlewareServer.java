@@ -369,7 +369,7 @@ public final class MiddlewareServer {
             try {
                 reply = dispatch(ex);
             } catch (RuntimeException e) {
-                reply = Reply.json(500, obj("status", ERROR, "response", obj("error", "ServerError", "message", String.valueOf(e))));
+                reply = Reply.json(500, envelope(ERROR, obj("error", "ServerError", "message", String.valueOf(e))));
             }
             byte[] bytes = reply.body().getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", reply.type());
@@ -436,14 +436,18 @@ public final class MiddlewareServer {
             synchronized (this) {
                 if (route.auth()) call.account = authorize(authorization, area.equals("widevine"));
                 Object response = route.handler().handle(call);
-                return Reply.json(200, area.equals("widevine") ? response : obj("status", OK, "response", response));
+                return Reply.json(200, area.equals("widevine") ? response : envelope(OK, response));
             }
         } catch (Failure f) {
-            Map<String, Object> envelope = new LinkedHashMap<>();
-            envelope.put("status", f.status);
-            envelope.put("response", obj("error", f.error, "message", f.getMessage()));
-            return Reply.json(200, envelope);
+            return Reply.json(200, envelope(f.status, obj("error", f.error, "message", f.getMessage())));
         }
+    }
+
+    private static Map<String, Object> envelope(int status, Object response) {
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        envelope.put("status", status);
+        envelope.put("response", response); // kept when null, e.g. an unknown rating's image
+        return envelope;
     }
 
     private Map<String, Object> authorize(String header, boolean drm) {

@@ -3,7 +3,7 @@ package lb;
 /**
  * Action that does nothing; the shared instance b stands for an empty callback.
  */
-public final class d_2 extends fd.i_2 implements ed.a_2 {
+public final class d_2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    public static final d_2 b = new d_2();
 
    public d_2() {

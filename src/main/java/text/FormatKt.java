@@ -10,7 +10,7 @@ public final class FormatKt {
      */
     public static String format(Object[] objArr, int i10, String str, String str2) {
         String formatted = String.format(str, Arrays.copyOf(objArr, i10));
-        f_2.r(formatted, str2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formatted, str2);
         return formatted;
     }
 

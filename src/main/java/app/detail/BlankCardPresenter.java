@@ -27,7 +27,7 @@ public final class BlankCardPresenter extends Presenter {
 
     @Override // androidx.leanback.widget.Presenter
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        u7.f_2.s(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hover_card_blank, viewGroup, false);
         // Fails with "rootView" if inflation returned nothing.
         Objects.requireNonNull(view, "rootView");
@@ -36,8 +36,8 @@ public final class BlankCardPresenter extends Presenter {
 
     @Override // androidx.leanback.widget.Presenter
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
-        u7.f_2.s(viewHolder, "viewHolder");
-        u7.f_2.s(obj, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "item");
     }
 
     @Override // androidx.leanback.widget.Presenter

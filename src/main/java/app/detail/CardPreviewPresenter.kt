@@ -30,7 +30,7 @@ class CardPreviewPresenter(
     private val dataSourceFactory: DataSource.Factory,
     private val player: x3.c0_2,
     private val recommendationRepository: RecommendationRepository,
-    private val trackSelector: n5.c_2,
+    private val trackSelector: com.google.android.exoplayer2.trackselection.DefaultTrackSelector,
     private val widevineProxyCallback: WidevineProxyCallback,
 ) : ProgramCardPresenter() {
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {

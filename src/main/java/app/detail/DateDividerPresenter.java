@@ -63,7 +63,7 @@ public final class DateDividerPresenter extends Presenter {
 
     @Override // androidx.leanback.widget.Presenter
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        u7.f_2.s(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_notification_date_divider, viewGroup, false);
         Objects.requireNonNull(view, "rootView");
         TextView textView = (TextView) view;

@@ -25,8 +25,8 @@ public final class IconCardPresenter extends Presenter {
 
     @Override // androidx.leanback.widget.Presenter
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
-        u7.f_2.s(viewHolder, "viewHolder");
-        u7.f_2.s(obj, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "item");
         // Other holders or items are ignored, leaving the view as it was.
         if ((viewHolder instanceof IconViewHolder) && (obj instanceof androidx.leanback.widget.b_2)) {
             LinearImageTextBinding binding = ((IconViewHolder) viewHolder).binding.getBinding();
@@ -40,15 +40,15 @@ public final class IconCardPresenter extends Presenter {
 
     @Override // androidx.leanback.widget.Presenter
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        u7.f_2.s(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Context context = viewGroup.getContext();
-        u7.f_2.r(context, "parent.context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         return new IconViewHolder(new AccountActionView(context));
     }
 
     @Override // androidx.leanback.widget.Presenter
     public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         // Nothing is released on unbind.
-        u7.f_2.s(viewHolder, "viewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     }
 }

@@ -26,8 +26,8 @@ public final class LabelIconPresenter extends Presenter {
 
     @Override // androidx.leanback.widget.Presenter
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
-        u7.f_2.s(viewHolder, "viewHolder");
-        u7.f_2.s(obj, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "item");
         // Other holders or items are left untouched.
         if ((viewHolder instanceof LabelIconViewHolder) && (obj instanceof IconItem)) {
             ImageTextFrameBinding binding = ((LabelIconViewHolder) viewHolder).cardView.getBinding();
@@ -40,14 +40,14 @@ public final class LabelIconPresenter extends Presenter {
 
     @Override // androidx.leanback.widget.Presenter
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        u7.f_2.s(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Context context = viewGroup.getContext();
-        u7.f_2.r(context, "parent.context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         return new LabelIconViewHolder(new AppCardView(context));
     }
 
     @Override // androidx.leanback.widget.Presenter
     public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
-        u7.f_2.s(viewHolder, "viewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     }
 }

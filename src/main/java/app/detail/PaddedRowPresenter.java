@@ -17,7 +17,7 @@ public final class PaddedRowPresenter extends androidx.leanback.widget.m0_2 {
     public int paddingStart;
 
     public PaddedRowPresenter(Context context) {
-        u7.f_2.s(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         Resources resources = context.getResources();
         this.paddingStart = resources.getDimensionPixelSize(R.dimen.lb_browse_padding_start);
         this.cornerRadius = resources.getDimensionPixelSize(R.dimen.card_corner_radius);

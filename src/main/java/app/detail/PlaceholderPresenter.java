@@ -20,21 +20,21 @@ public final class PlaceholderPresenter extends Presenter {
 
     @Override // androidx.leanback.widget.Presenter
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        u7.f_2.s(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Context context = viewGroup.getContext();
-        u7.f_2.r(context, "parent.context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         // Each holder gets its own new card view.
         return new PlaceholderViewHolder(new DismissAllCardView(context));
     }
 
     @Override // androidx.leanback.widget.Presenter
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
-        u7.f_2.s(viewHolder, "viewHolder");
-        u7.f_2.s(obj, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "item");
     }
 
     @Override // androidx.leanback.widget.Presenter
     public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
-        u7.f_2.s(viewHolder, "viewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     }
 }

@@ -34,13 +34,13 @@ public final class PosterCardPresenter extends Presenter {
             // Only the icon is loaded; nothing here depends on the item, so every card looks the
             // same.
             ImageView imageView = posterViewHolder.cardView.getBinding().imageViewPoster;
-            u7.f_2.r(imageView, "viewHolder.cardView.binding.imageViewPoster");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "viewHolder.cardView.binding.imageViewPoster");
             Context context = imageView.getContext();
-            u7.f_2.r(context, "fun ImageView.load(\n    \u2026Id, imageLoader, builder)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "fun ImageView.load(\n    \u2026Id, imageLoader, builder)");
             t2.e_2 imageLoader = t2.a_2.a(context);
             Integer num = R.drawable.ic_more_items;
             Context context2 = imageView.getContext();
-            u7.f_2.r(context2, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "context");
             d3.j_2.a_2 imageRequestBuilder = new d3.j_2.a_2(context2);
             // The request takes a drawable resource id rather than a URL.
             imageRequestBuilder.c = num;
@@ -50,18 +50,18 @@ public final class PosterCardPresenter extends Presenter {
 
     @Override // androidx.leanback.widget.Presenter
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        u7.f_2.q(viewGroup);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(viewGroup);
         Context context = viewGroup.getContext();
-        u7.f_2.r(context, "parent!!.context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "parent!!.context");
         PreviewCardView previewCardView = new PreviewCardView(context);
         PosterViewHolder posterViewHolder = new PosterViewHolder(previewCardView);
         PlayerBinding binding = previewCardView.getBinding();
         // Both badges are hidden once at creation, and binding never shows them again.
         View lockedBadge = binding.badgeItemLocked.getRoot();
-        u7.f_2.r(lockedBadge, "badgeItemLocked.root");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lockedBadge, "badgeItemLocked.root");
         lockedBadge.setVisibility(8);
         View youTubeBadge = binding.badgeYouTube.getRoot();
-        u7.f_2.r(youTubeBadge, "badgeYouTube.root");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(youTubeBadge, "badgeYouTube.root");
         youTubeBadge.setVisibility(8);
         return posterViewHolder;
     }

@@ -35,18 +35,18 @@ public final class ProfilePresenter extends Presenter {
 
     @Override // androidx.leanback.widget.Presenter
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
-        u7.f_2.s(viewHolder, "viewHolder");
-        u7.f_2.s(obj, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "item");
         if ((viewHolder instanceof ProfileViewHolder) && (obj instanceof Profile)) {
             EmojiMessageBinding emojiMessageBinding = ((ProfileViewHolder) viewHolder).binding;
             ImageView imageView = emojiMessageBinding.imageViewProfileImage;
-            u7.f_2.r(imageView, "imageViewProfileImage");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "imageViewProfileImage");
             Profile profile = (Profile) obj;
             String image = profile.getImage();
             // A null image leaves the profile placeholder showing.
             t2.e_2 imageLoaderFor = ImageLoaderHelper.imageLoaderFor(imageView, "fun ImageView.load(\n    \u2026ri, imageLoader, builder)");
             Context context = imageView.getContext();
-            u7.f_2.r(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
             d3.j_2.a_2 imageRequestBuilder = new d3.j_2.a_2(context);
             imageRequestBuilder.c = image;
             imageRequestBuilder.e(imageView);
@@ -58,7 +58,7 @@ public final class ProfilePresenter extends Presenter {
 
     @Override // androidx.leanback.widget.Presenter
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        u7.f_2.s(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Inflated without a parent, so no parent layout params are applied.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.header_account, null, false);
         // Tracks which required view is being looked up, so the exception names the first one

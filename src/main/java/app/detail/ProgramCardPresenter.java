@@ -49,8 +49,8 @@ public class ProgramCardPresenter extends Presenter {
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object obj) {
         String dateLabel = null;
         String imageUrl;
-        u7.f_2.s(viewHolder, "viewHolder");
-        u7.f_2.s(obj, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "item");
         if ((viewHolder instanceof ProgramViewHolder) && (obj instanceof HomeCardModel)) {
             HomeCardModel homeCardModel = (HomeCardModel) obj;
             ProgramType programType = homeCardModel.rowStyle;
@@ -68,17 +68,17 @@ public class ProgramCardPresenter extends Presenter {
                 }
                 default: {
                     String image = homeCardModel.image;
-                    imageUrl = image == null ? null : u7.f_2.U(image, "/320");
+                    imageUrl = image == null ? null : kotlin.jvm.internal.Intrinsics.stringPlus(image, "/320");
                     break;
                 }
             }
             ImageView imageView = programViewHolder.cardView.getBinding().imageViewPoster;
-            u7.f_2.r(imageView, "viewHolder.cardView.binding.imageViewPoster");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "viewHolder.cardView.binding.imageViewPoster");
             Context context = imageView.getContext();
-            u7.f_2.r(context, "fun ImageView.load(\n    \u2026ri, imageLoader, builder)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "fun ImageView.load(\n    \u2026ri, imageLoader, builder)");
             t2.e_2 imageLoader = t2.a_2.a(context);
             Context context2 = imageView.getContext();
-            u7.f_2.r(context2, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "context");
             d3.j_2.a_2 imageRequestBuilder = new d3.j_2.a_2(context2);
             // A null URL leaves the placeholder shown.
             imageRequestBuilder.c = imageUrl;
@@ -86,37 +86,37 @@ public class ProgramCardPresenter extends Presenter {
             imageRequestBuilder.c(R.drawable.ic_movie_placeholder);
             imageLoader.a(imageRequestBuilder.a());
             View lockedBadge = programViewHolder.cardView.getBinding().badgeItemLocked.getRoot();
-            u7.f_2.r(lockedBadge, "");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lockedBadge, "");
             boolean isLocked = homeCardModel.isLocked;
             // A locked item shows only the lock badge; every source badge below also requires it
             // to be unlocked.
             lockedBadge.setVisibility(isLocked ? 0 : 8);
             View pornhubBadge = programViewHolder.cardView.getBinding().imageHolder.rootView;
-            u7.f_2.r(pornhubBadge, "");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pornhubBadge, "");
             pornhubBadge.setVisibility(!isLocked && homeCardModel.itemType == RecommendationType.Pornhub ? 0 : 8);
             View youTubeBadge = programViewHolder.cardView.getBinding().badgeYouTube.getRoot();
-            u7.f_2.r(youTubeBadge, "");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(youTubeBadge, "");
             youTubeBadge.setVisibility(!isLocked && homeCardModel.itemType == RecommendationType.Youtube ? 0 : 8);
             View imageView2 = (ImageView) programViewHolder.cardView.getBinding().viewHolder.rootView;
-            u7.f_2.r(imageView2, "");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView2, "");
             imageView2.setVisibility((!isLocked && homeCardModel.itemType == RecommendationType.XVideos) ? 0 : 8);
             TextView textView = programViewHolder.cardView.getBinding().titleText;
             Context context3 = viewHolder.view.getContext();
-            u7.f_2.r(context3, "viewHolder.view.context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context3, "viewHolder.view.context");
             // Only upcoming programs get a day label
             if (!isLocked && homeCardModel.start != null && !new Date().after(homeCardModel.start)) {
                 DateFormat dateFormat = this.dateFormat;
                 if (dateFormat == null) {
                     // Throws if the format was never set; that cannot happen once a holder has
                     // been created.
-                    u7.f_2.W("dateFormat");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dateFormat");
                     throw null;
                 }
                 dateLabel = DateLabelFormatter.formatDayLabel(context3, dateFormat, homeCardModel.start);
             }
             textView.setText(dateLabel);
             CharSequence text = textView.getText();
-            u7.f_2.r(text, "text");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "text");
             // The title is hidden when the label is empty or blank, so an empty view takes no
             // space.
             textView.setVisibility(!nd.h_2.h0(text) ? 0 : 8);
@@ -141,12 +141,12 @@ public class ProgramCardPresenter extends Presenter {
 
     @Override // androidx.leanback.widget.Presenter
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        u7.f_2.s(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Context context = viewGroup.getContext();
-        u7.f_2.r(context, "parent.context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         initFormats(context);
         Context context2 = viewGroup.getContext();
-        u7.f_2.r(context2, "parent.context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "parent.context");
         return new ProgramViewHolder(new PreviewCardView(context2));
     }
 
@@ -161,13 +161,13 @@ public class ProgramCardPresenter extends Presenter {
         if (this.timeFormat == null) {
             // Follows the device's 12- or 24-hour setting.
             DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(context);
-            u7.f_2.r(timeFormat, "getTimeFormat(context)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(timeFormat, "getTimeFormat(context)");
             this.timeFormat = timeFormat;
         }
     }
 
     @Override // androidx.leanback.widget.Presenter
     public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
-        u7.f_2.s(viewHolder, "viewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     }
 }

@@ -28,7 +28,7 @@ class RecordingPreviewPresenter(
     val dataSourceFactory: DataSource.Factory,
     val player: x3.c0_2,
     val recommendationRepository: RecommendationRepository,
-    val trackSelector: n5.c_2,
+    val trackSelector: com.google.android.exoplayer2.trackselection.DefaultTrackSelector,
     val widevineProxyCallback: WidevineProxyCallback
 ) : DetailsPresenter(hidePlayback) {
 

@@ -36,7 +36,7 @@ public final class SectionPresenter extends Presenter {
     }
 
     public SectionPresenter(ActiveSectionProvider activeSectionProvider) {
-        u7.f_2.s(activeSectionProvider, "activeSectionIdProvider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activeSectionProvider, "activeSectionIdProvider");
         this.activeSectionProvider = activeSectionProvider;
     }
 
@@ -52,22 +52,22 @@ public final class SectionPresenter extends Presenter {
             MenuItem activeSection = this.activeSectionProvider.getActiveSection();
             // Active when its id equals the active section's; with no active section, a section is
             // active only if its id is null.
-            if (u7.f_2.n(activeSection == null ? null : activeSection.id, menuItem.id)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(activeSection == null ? null : activeSection.id, menuItem.id)) {
                 isActive = true;
             } else {
                 isActive = false;
             }
             View view = binding.viewSelectionIndicator;
-            u7.f_2.r(view, "viewSelectionIndicator");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "viewSelectionIndicator");
             view.setVisibility(isActive ? 0 : 8);
             TextView textView = binding.textViewTitle;
             textView.setText(textView.getResources().getString(menuItem.titleRes));
             sectionViewHolder.cardView.setExpanded(this.expanded);
             View view2 = binding.imageViewHasNewData;
-            u7.f_2.r(view2, "imageViewHasNewData");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "imageViewHasNewData");
             view2.setVisibility(menuItem.hasNewData() ? 0 : 8);
             View view3 = binding.imageViewHasOldData;
-            u7.f_2.r(view3, "imageViewHasOldData");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view3, "imageViewHasOldData");
             // The old-data marker is hidden whenever new data is present, so at most one shows.
             view3.setVisibility(menuItem.hasOldData() && !menuItem.hasNewData() ? 0 : 8);
         }
@@ -75,9 +75,9 @@ public final class SectionPresenter extends Presenter {
 
     @Override // androidx.leanback.widget.Presenter
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        u7.f_2.q(viewGroup);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(viewGroup);
         Context context = viewGroup.getContext();
-        u7.f_2.r(context, "parent!!.context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "parent!!.context");
         return new SectionViewHolder(new MainHeaderView(context));
     }
 

@@ -34,7 +34,7 @@ class VodDetailsPresenterWithPreview(
     private val dataSourceFactory: DataSource.Factory,
     private val player: x3.c0_2,
     private val recommendationRepository: RecommendationRepository,
-    private val trackSelector: n5.c_2,
+    private val trackSelector: com.google.android.exoplayer2.trackselection.DefaultTrackSelector,
     private val widevineProxyCallback: WidevineProxyCallback
 ) : DetailRowPresenter(isFollowing) {
     class PreviewHolder(detailView: HeaderDetailsView) : DetailRowPresenter.ViewHolder(detailView) {

@@ -10,7 +10,7 @@ import mg.izytv.izytv.R;
 import app.navigation.DeviceUtils;
 import app.tvui.TrustAllSslHelper;
 
-public final class AuthenticatedHttpClientProvider extends fd.i_2 implements ed.p_2 {
+public final class AuthenticatedHttpClientProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final AuthenticatedHttpClientProvider INSTANCE = new AuthenticatedHttpClientProvider();
 
     public AuthenticatedHttpClientProvider() {
@@ -19,17 +19,17 @@ public final class AuthenticatedHttpClientProvider extends fd.i_2 implements ed.
 
     @Override
     public Object m(Object receiver, Object arguments) {
-        hf.b_2 scope = (hf.b_2) receiver;
-        ef.a_2 parameters = (ef.a_2) arguments;
-        u7.f_2.s(scope, "$this$single");
-        u7.f_2.s(parameters, "it");
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
         ApiClient.Builder builder = new ApiClient.Builder();
-        builder.addInterceptor(new JsonInterceptor((JsonAdapterRegistry) scope.a(fd.s_2.a(JsonAdapterRegistry.class), null, null)));
+        builder.addInterceptor(new JsonInterceptor((JsonAdapterRegistry) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(JsonAdapterRegistry.class), null, null)));
         // Certificate checks may be turned off only for launcher builds
-        if (FlavorUtils.matches("acmeGooglePlayStore", "Launcher", true) && !u7.f_2.l(scope).getResources().getBoolean(R.bool.verify_certificates)) {
+        if (FlavorUtils.matches("acmeGooglePlayStore", "Launcher", true) && !org.koin.android.ext.koin.ModuleExtKt.androidContext(scope).getResources().getBoolean(R.bool.verify_certificates)) {
             TrustAllSslHelper.trustAllCertificates(builder);
         }
-        DeviceUtils.applyClientConfig(builder, (RequestInterceptor) scope.a(fd.s_2.a(CurlInterceptor.class), null, null));
+        DeviceUtils.applyClientConfig(builder, (RequestInterceptor) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CurlInterceptor.class), null, null));
         return new ApiClient(builder);
     }
 }

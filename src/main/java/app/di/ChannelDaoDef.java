@@ -20,9 +20,9 @@ public final class ChannelDaoDef extends Lambda implements Function2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        ef.a_2 parametersHolder = (ef.a_2) obj2;
-        u7.f_2.s(scope, "$this$single");
-        u7.f_2.s(parametersHolder, "it");
+        org.koin.core.parameter.ParametersHolder parametersHolder = (org.koin.core.parameter.ParametersHolder) obj2;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Every DAO definition resolves the same unqualified AppDatabase, so all DAOs share one
         // database instance.
         return ((AppDatabase) scope.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).channelDao();

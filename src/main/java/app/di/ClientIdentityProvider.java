@@ -3,7 +3,7 @@ package app.di;
 import app.curl.CurlInterceptor;
 import tasks.TaskUtils;
 
-public final class ClientIdentityProvider extends fd.i_2 implements ed.p_2 {
+public final class ClientIdentityProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final ClientIdentityProvider INSTANCE = new ClientIdentityProvider();
 
     public ClientIdentityProvider() {
@@ -12,10 +12,10 @@ public final class ClientIdentityProvider extends fd.i_2 implements ed.p_2 {
 
     @Override
     public Object m(Object receiver, Object arguments) {
-        hf.b_2 scope = (hf.b_2) receiver;
-        ef.a_2 parameters = (ef.a_2) arguments;
-        u7.f_2.s(scope, "$this$single");
-        u7.f_2.s(parameters, "it");
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
         return new CurlInterceptor(TaskUtils.executor);
     }
 }

@@ -3,7 +3,7 @@ package app.di;
 import app.network.api.ProfileApi;
 import app.repository.ProfileRepository;
 
-public final class ContentRepositoryProvider extends fd.i_2 implements ed.p_2 {
+public final class ContentRepositoryProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final ContentRepositoryProvider INSTANCE = new ContentRepositoryProvider();
 
     public ContentRepositoryProvider() {
@@ -12,10 +12,10 @@ public final class ContentRepositoryProvider extends fd.i_2 implements ed.p_2 {
 
     @Override
     public Object m(Object receiver, Object arguments) {
-        hf.b_2 scope = (hf.b_2) receiver;
-        ef.a_2 parameters = (ef.a_2) arguments;
-        u7.f_2.s(scope, "$this$single");
-        u7.f_2.s(parameters, "it");
-        return new ProfileRepository((ProfileApi) scope.a(fd.s_2.a(ProfileApi.class), null, null), pd.r0_2.b);
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
+        return new ProfileRepository((ProfileApi) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ProfileApi.class), null, null), pd.r0_2.b);
     }
 }

@@ -30,9 +30,9 @@ public final class ContentSourcesDef extends Lambda implements Function2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        ef.a_2 parametersHolder = (ef.a_2) obj2;
-        u7.f_2.s(scope, "$this$single");
-        u7.f_2.s(parametersHolder, "it");
+        org.koin.core.parameter.ParametersHolder parametersHolder = (org.koin.core.parameter.ParametersHolder) obj2;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Each repository is resolved by its own class and cast to Flushable, so a repository
         // added here must implement Flushable or this cast fails at runtime. Adding a new
         // repository means adding it to this array.

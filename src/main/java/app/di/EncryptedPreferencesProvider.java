@@ -9,7 +9,7 @@ import timber.log.Timber;
 import java.io.File;
 import java.security.KeyStore;
 
-public final class EncryptedPreferencesProvider extends fd.i_2 implements ed.p_2 {
+public final class EncryptedPreferencesProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final EncryptedPreferencesProvider INSTANCE = new EncryptedPreferencesProvider();
 
     public EncryptedPreferencesProvider() {
@@ -19,10 +19,10 @@ public final class EncryptedPreferencesProvider extends fd.i_2 implements ed.p_2
     @Override
     public Object m(Object receiver, Object arguments) {
         try {
-            hf.b_2 scope = (hf.b_2) receiver;
-            ef.a_2 parameters = (ef.a_2) arguments;
-            u7.f_2.s(scope, "$this$single");
-            u7.f_2.s(parameters, "it");
+            org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+            org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) arguments;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
             EncryptedPreferencesFactory factory = new EncryptedPreferencesFactory(scope);
             SharedPreferences preferences;
             try {
@@ -34,7 +34,7 @@ public final class EncryptedPreferencesProvider extends fd.i_2 implements ed.p_2
                 CrashReporter.forLevel(LogLevel.ERROR).exception(error);
                 // The stored preferences or the master key cannot be read: remove both and create them again
                 File file = null;
-                String dataDir = u7.f_2.l(scope).getFilesDir().getParent();
+                String dataDir = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope).getFilesDir().getParent();
                 if (dataDir != null) {
                     file = new File(dataDir + "/shared_prefs/secure_preferences.xml");
                 }

@@ -19,9 +19,9 @@ public final class FavoriteDaoDef extends Lambda implements Function2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        ef.a_2 parametersHolder = (ef.a_2) obj2;
-        u7.f_2.s(scope, "$this$single");
-        u7.f_2.s(parametersHolder, "it");
+        org.koin.core.parameter.ParametersHolder parametersHolder = (org.koin.core.parameter.ParametersHolder) obj2;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Resolving the unqualified AppDatabase means this DAO works on the same database as the
         // other DAOs.
         return ((AppDatabase) scope.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).favoriteDao();

@@ -3,7 +3,7 @@ package app.di;
 import app.network.api.GoogleAuthApi;
 import retrofit.RetrofitFactory;
 
-public final class GoogleApisServiceProvider extends fd.i_2 implements ed.p_2 {
+public final class GoogleApisServiceProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final GoogleApisServiceProvider INSTANCE = new GoogleApisServiceProvider();
 
     public GoogleApisServiceProvider() {
@@ -12,7 +12,7 @@ public final class GoogleApisServiceProvider extends fd.i_2 implements ed.p_2 {
 
     @Override
     public Object m(Object receiver, Object arguments) {
-        hf.b_2 scope = (hf.b_2) receiver;
-        return (GoogleAuthApi) ((RetrofitFactory) scope.a(fd.s_2.a(RetrofitFactory.class), QualifierFactory.qualifierOf(scope, "$this$single", (ef.a_2) arguments, "it", "GoogleApis"), null)).create(GoogleAuthApi.class);
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        return (GoogleAuthApi) ((RetrofitFactory) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RetrofitFactory.class), QualifierFactory.qualifierOf(scope, "$this$single", (org.koin.core.parameter.ParametersHolder) arguments, "it", "GoogleApis"), null)).create(GoogleAuthApi.class);
     }
 }

@@ -25,9 +25,9 @@ public final class HoverCardRecommendationsFactoryDef extends Lambda implements 
     @Override
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        ef.a_2 parametersHolder = (ef.a_2) obj2;
-        u7.f_2.s(scope, "$this$factory");
-        u7.f_2.s(parametersHolder, "it");
+        org.koin.core.parameter.ParametersHolder parametersHolder = (org.koin.core.parameter.ParametersHolder) obj2;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parametersHolder, "it");
 
         // A new blank and more presenter is created per call, while the channel and hover
         // presenters come from the scope.
@@ -40,10 +40,10 @@ public final class HoverCardRecommendationsFactoryDef extends Lambda implements 
         // other types share the hover presenter.
         RecommendationPresenterSelector selector = new RecommendationPresenterSelector();
         RecommendationType categoryType = RecommendationType.Category;
-        u7.f_2.s(hoverCardPresenter, "presenter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hoverCardPresenter, "presenter");
         selector.presenters.put(categoryType, hoverCardPresenter);
         RecommendationType channelType = RecommendationType.Channel;
-        u7.f_2.s(channelPresenter, "presenter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelPresenter, "presenter");
         selector.presenters.put(channelType, channelPresenter);
         selector.presenters.put(RecommendationType.Image, blankCardPresenter);
         selector.presenters.put(RecommendationType.More, moreCardPresenter);

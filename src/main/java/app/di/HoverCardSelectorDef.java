@@ -21,11 +21,11 @@ public final class HoverCardSelectorDef extends Lambda implements Function2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        ff.b_2 qualifier = QualifierHelper.checkedQualifier(scope, "$this$factory", (ef.a_2) obj2, "it", "HoverCard");
+        ff.b_2 qualifier = QualifierHelper.checkedQualifier(scope, "$this$factory", (org.koin.core.parameter.ParametersHolder) obj2, "it", "HoverCard");
         RecommendationPresenterSelector selector = (RecommendationPresenterSelector) scope.get(
                 Reflection.getOrCreateKotlinClass(RecommendationPresenterSelector.class), qualifier, null);
-        androidx.leanback.widget.m0_2 rowPresenter = new PaddedRowPresenter(u7.f_2.l(scope));
-        u7.f_2.s(selector, "selector");
+        androidx.leanback.widget.m0_2 rowPresenter = new PaddedRowPresenter(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope));
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selector, "selector");
         // The selector is set after construction, so each new row presenter uses that hover-card
         // selector for its items.
         rowPresenter.f = selector;

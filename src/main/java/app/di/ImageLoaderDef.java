@@ -20,9 +20,9 @@ public final class ImageLoaderDef extends Lambda implements Function2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        ef.a_2 parametersHolder = (ef.a_2) obj2;
-        u7.f_2.s(scope, "$this$single");
-        u7.f_2.s(parametersHolder, "it");
+        org.koin.core.parameter.ParametersHolder parametersHolder = (org.koin.core.parameter.ParametersHolder) obj2;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // The holder is a single, so every consumer shares one wrapper around the repository.
         return new EventRepositoryHolder(
                 (EventRepository) scope.get(Reflection.getOrCreateKotlinClass(EventRepository.class), null, null));

@@ -27,21 +27,21 @@ public final class LoginFormViewModelDef extends Lambda implements Function2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        ef.a_2 parametersHolder = (ef.a_2) obj2;
-        u7.f_2.s(scope, "$this$viewModel");
-        u7.f_2.s(parametersHolder, "it");
+        org.koin.core.parameter.ParametersHolder parametersHolder = (org.koin.core.parameter.ParametersHolder) obj2;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parametersHolder, "it");
         ChannelRepository channelRepository = (ChannelRepository) scope.get(Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, null);
         CustomerRepository customerRepository = (CustomerRepository) scope.get(Reflection.getOrCreateKotlinClass(CustomerRepository.class), null, null);
-        String string = u7.f_2.l(scope).getString(R.string.default_login);
-        u7.f_2.r(string, "androidContext().getString(R.string.default_login)");
+        String string = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope).getString(R.string.default_login);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "androidContext().getString(R.string.default_login)");
         // True when no default login or no default password is configured.
         boolean z = false;
         // An empty login sets the flag directly; the password resource is read only when a login
         // exists.
         boolean z2 = string.length() == 0;
         if (!z2) {
-            String string2 = u7.f_2.l(scope).getString(R.string.default_password);
-            u7.f_2.r(string2, "androidContext().getStri\u2026.string.default_password)");
+            String string2 = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope).getString(R.string.default_password);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "androidContext().getStri\u2026.string.default_password)");
             // With a login present, the flag becomes true only when the password is empty; both
             // non-empty gives false.
             if (string2.length() == 0) {

@@ -28,19 +28,19 @@ public final class LoginViewModelDef extends Lambda implements Function2 {
         Scope scope = (Scope) obj;
         // The event id must be passed as a Long at index 0; it is then unboxed to a primitive
         // long.
-        long longValue = ((Number) ParameterHelper.checkedParameter(scope, "$this$viewModel", (ef.a_2) obj2, "$dstr$eventId",
+        long longValue = ((Number) ParameterHelper.checkedParameter(scope, "$this$viewModel", (org.koin.core.parameter.ParametersHolder) obj2, "$dstr$eventId",
                 Long.class, 0)).longValue();
         ChannelRepository channelRepository = (ChannelRepository) scope.get(Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, null);
         CustomerRepository customerRepository = (CustomerRepository) scope.get(Reflection.getOrCreateKotlinClass(CustomerRepository.class), null, null);
-        String string = u7.f_2.l(scope).getString(R.string.default_login);
-        u7.f_2.r(string, "androidContext().getString(R.string.default_login)");
+        String string = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope).getString(R.string.default_login);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "androidContext().getString(R.string.default_login)");
         // True when no default login or no default password is configured.
         boolean z = string.length() == 0;
         // The password is read only when a login exists, so an empty login alone makes the flag
         // true.
         if (!z) {
-            String string2 = u7.f_2.l(scope).getString(R.string.default_password);
-            u7.f_2.r(string2, "androidContext().getStri\u2026.string.default_password)");
+            String string2 = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope).getString(R.string.default_password);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "androidContext().getStri\u2026.string.default_password)");
             z = string2.length() == 0;
         }
         // The flag is true unless both defaults are non-empty; for example a login with an empty

@@ -7,7 +7,7 @@ import mg.izytv.izytv.R;
 import app.repository.NotificationCleaner;
 import app.viewmodels.MainMenuViewModel;
 
-public final class LoginViewModelProvider extends fd.i_2 implements ed.p_2 {
+public final class LoginViewModelProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final LoginViewModelProvider INSTANCE = new LoginViewModelProvider();
 
     public LoginViewModelProvider() {
@@ -16,25 +16,25 @@ public final class LoginViewModelProvider extends fd.i_2 implements ed.p_2 {
 
     @Override
     public Object m(Object receiver, Object arguments) {
-        hf.b_2 scope = (hf.b_2) receiver;
-        Portal portal = (Portal) ParameterResolver.resolve(scope, "$this$viewModel", (ef.a_2) arguments, "$dstr$portal", Portal.class, 0);
-        String defaultLogin = u7.f_2.l(scope).getString(R.string.default_login);
-        u7.f_2.r(defaultLogin, "androidContext().getString(R.string.default_login)");
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        Portal portal = (Portal) ParameterResolver.resolve(scope, "$this$viewModel", (org.koin.core.parameter.ParametersHolder) arguments, "$dstr$portal", Portal.class, 0);
+        String defaultLogin = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope).getString(R.string.default_login);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultLogin, "androidContext().getString(R.string.default_login)");
         boolean hasDefaultCredentials = true;
         boolean hasDefaultLogin = defaultLogin.length() > 0;
         if (hasDefaultLogin) {
-            String defaultPassword = u7.f_2.l(scope).getString(R.string.default_password);
-            u7.f_2.r(defaultPassword, "androidContext().getStri\u2026.string.default_password)");
+            String defaultPassword = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope).getString(R.string.default_password);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultPassword, "androidContext().getStri\u2026.string.default_password)");
             if (defaultPassword.length() <= 0) {
                 hasDefaultCredentials = false;
             }
         } else {
             hasDefaultCredentials = false;
         }
-        ConnectivityObserver connectivityObserver = (ConnectivityObserver) scope.a(fd.s_2.a(ConnectivityObserver.class), null, null);
-        InstallationInfo installationInfo = (InstallationInfo) scope.a(fd.s_2.a(InstallationInfo.class), null, null);
-        NotificationCleaner notificationCleaner = (NotificationCleaner) scope.a(fd.s_2.a(NotificationCleaner.class), null, null);
-        boolean showAllSections = u7.f_2.l(scope).getResources().getBoolean(R.bool.show_all_sections);
+        ConnectivityObserver connectivityObserver = (ConnectivityObserver) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConnectivityObserver.class), null, null);
+        InstallationInfo installationInfo = (InstallationInfo) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(InstallationInfo.class), null, null);
+        NotificationCleaner notificationCleaner = (NotificationCleaner) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(NotificationCleaner.class), null, null);
+        boolean showAllSections = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope).getResources().getBoolean(R.bool.show_all_sections);
         return new MainMenuViewModel(connectivityObserver, installationInfo, hasDefaultCredentials, notificationCleaner, portal, showAllSections, pd.r0_2.a);
     }
 }

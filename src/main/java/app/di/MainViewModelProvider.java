@@ -6,7 +6,7 @@ import app.repository.SmsRepository;
 import repository.VendorRepository;
 import app.viewmodels.MacLoginViewModel;
 
-public final class MainViewModelProvider extends fd.i_2 implements ed.p_2 {
+public final class MainViewModelProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final MainViewModelProvider INSTANCE = new MainViewModelProvider();
 
     public MainViewModelProvider() {
@@ -15,13 +15,13 @@ public final class MainViewModelProvider extends fd.i_2 implements ed.p_2 {
 
     @Override
     public Object m(Object receiver, Object arguments) {
-        hf.b_2 scope = (hf.b_2) receiver;
-        ef.a_2 parameters = (ef.a_2) arguments;
-        u7.f_2.s(scope, "$this$viewModel");
-        u7.f_2.s(parameters, "it");
-        String join = CollectionJoiner.join(((ConnectivityObserver) scope.a(fd.s_2.a(ConnectivityObserver.class), null, null)).getLocalIpAddresses());
-        SmsRepository smsRepository = (SmsRepository) scope.a(fd.s_2.a(SmsRepository.class), null, null);
-        VendorRepository vendorRepository = (VendorRepository) scope.a(fd.s_2.a(VendorRepository.class), null, null);
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
+        String join = CollectionJoiner.join(((ConnectivityObserver) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConnectivityObserver.class), null, null)).getLocalIpAddresses());
+        SmsRepository smsRepository = (SmsRepository) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SmsRepository.class), null, null);
+        VendorRepository vendorRepository = (VendorRepository) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VendorRepository.class), null, null);
         return new MacLoginViewModel(join, smsRepository, vendorRepository, pd.r0_2.a);
     }
 }

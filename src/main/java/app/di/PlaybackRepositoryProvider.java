@@ -6,7 +6,7 @@ import app.auth.ConnectivityObserver;
 import collections.CollectionJoiner;
 import app.repository.ProviderRepository;
 
-public final class PlaybackRepositoryProvider extends fd.i_2 implements ed.p_2 {
+public final class PlaybackRepositoryProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final PlaybackRepositoryProvider INSTANCE = new PlaybackRepositoryProvider();
 
     public PlaybackRepositoryProvider() {
@@ -15,13 +15,13 @@ public final class PlaybackRepositoryProvider extends fd.i_2 implements ed.p_2 {
 
     @Override
     public Object m(Object receiver, Object arguments) {
-        hf.b_2 scope = (hf.b_2) receiver;
-        ef.a_2 parameters = (ef.a_2) arguments;
-        u7.f_2.s(scope, "$this$single");
-        u7.f_2.s(parameters, "it");
-        String join = CollectionJoiner.join(((ConnectivityObserver) scope.a(fd.s_2.a(ConnectivityObserver.class), null, null)).getLocalIpAddresses());
-        ProviderApi providerApi = (ProviderApi) scope.a(fd.s_2.a(ProviderApi.class), null, null);
-        AppConfigApi appConfigApi = (AppConfigApi) scope.a(fd.s_2.a(AppConfigApi.class), null, null);
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
+        String join = CollectionJoiner.join(((ConnectivityObserver) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConnectivityObserver.class), null, null)).getLocalIpAddresses());
+        ProviderApi providerApi = (ProviderApi) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ProviderApi.class), null, null);
+        AppConfigApi appConfigApi = (AppConfigApi) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AppConfigApi.class), null, null);
         return new ProviderRepository(join, providerApi, appConfigApi, pd.r0_2.b);
     }
 }

@@ -31,7 +31,7 @@ public final class PlayerViewModelDef extends Lambda implements Function2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        ef.a_2 parametersHolder = (ef.a_2) obj2;
+        org.koin.core.parameter.ParametersHolder parametersHolder = (org.koin.core.parameter.ParametersHolder) obj2;
 
         // Index 0 is read through the checked helper; indices 1 to 3 are read directly, so the
         // caller's parameter order must stay fixed.
@@ -48,7 +48,7 @@ public final class PlayerViewModelDef extends Lambda implements Function2 {
         // The same load control is passed both into the player creator and into StreamPlayer, so
         // both see one buffer configuration.
         BufferLoadControl bufferLoadControl = new BufferLoadControl(allocator, 15000, 50000, 2500, 5000, -1, true, null, 0, false);
-        n5.c_2 trackSelector = (n5.c_2) scope.get(Reflection.getOrCreateKotlinClass(n5.c_2.class), null, null);
+        com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector = (com.google.android.exoplayer2.trackselection.DefaultTrackSelector) scope.get(Reflection.getOrCreateKotlinClass(com.google.android.exoplayer2.trackselection.DefaultTrackSelector.class), null, null);
         com.google.android.exoplayer2.upstream.a_2.a_3 dataSourceFactory = (com.google.android.exoplayer2.upstream.a_2.a_3) scope.get(
                 Reflection.getOrCreateKotlinClass(com.google.android.exoplayer2.upstream.a_2.a_3.class), null, null);
         IdBlacklist idBlacklist = (IdBlacklist) scope.get(Reflection.getOrCreateKotlinClass(IdBlacklist.class), null, null);
@@ -56,7 +56,7 @@ public final class PlayerViewModelDef extends Lambda implements Function2 {
         // from the MediaPlayerException reporter.
         r5.g_2 errorReporter = (r5.g_2) scope.get(Reflection.getOrCreateKotlinClass(r5.g_2.class),
                 new TypeQualifier(Reflection.getOrCreateKotlinClass(ExoPlaybackException.class)), null);
-        Context context = u7.f_2.l(scope);
+        Context context = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope);
         d4.a_2.c_2 playerFactoriesBuilder = new d4.a_2.c_2(context);
         MarlinRuntime marlinRuntime = (MarlinRuntime) scope.get(Reflection.getOrCreateKotlinClass(MarlinRuntime.class), null, null);
         // The track selector and subtitle view reach the player binding as parameters, so it is

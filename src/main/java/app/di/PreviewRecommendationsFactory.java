@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class PreviewRecommendationsFactory extends Lambda implements Function0 {
     public final x3.c0_2 previewPlayer;
-    public final n5.c_2 previewTrackSelector;
+    public final com.google.android.exoplayer2.trackselection.DefaultTrackSelector previewTrackSelector;
 
-    public PreviewRecommendationsFactory(x3.c0_2 previewPlayer, n5.c_2 previewTrackSelector) {
+    public PreviewRecommendationsFactory(x3.c0_2 previewPlayer, com.google.android.exoplayer2.trackselection.DefaultTrackSelector previewTrackSelector) {
         super(0);
         this.previewPlayer = previewPlayer;
         this.previewTrackSelector = previewTrackSelector;

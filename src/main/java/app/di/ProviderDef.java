@@ -19,9 +19,9 @@ public final class ProviderDef extends Lambda implements Function2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        ef.a_2 parametersHolder = (ef.a_2) obj2;
-        u7.f_2.s(scope, "$this$single");
-        u7.f_2.s(parametersHolder, "it");
-        return new LauncherAppRepository(u7.f_2.l(scope), new ApiServiceLookup(scope), pd.r0_2.b);
+        org.koin.core.parameter.ParametersHolder parametersHolder = (org.koin.core.parameter.ParametersHolder) obj2;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        return new LauncherAppRepository(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope), new ApiServiceLookup(scope), pd.r0_2.b);
     }
 }

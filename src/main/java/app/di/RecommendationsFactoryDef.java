@@ -25,13 +25,13 @@ public final class RecommendationsFactoryDef extends Lambda implements Function2
     @Override
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        ef.a_2 parametersHolder = (ef.a_2) obj2;
+        org.koin.core.parameter.ParametersHolder parametersHolder = (org.koin.core.parameter.ParametersHolder) obj2;
 
         // Parameters must be passed as preview player then preview track selector; the second is
         // read without the checked helper.
         x3.c0_2 previewPlayer = (x3.c0_2) ParameterHelper.checkedParameter(scope, "$this$factory", parametersHolder,
                 "$dstr$previewPlayer$previewTrackSelector", x3.c0_2.class, 0);
-        n5.c_2 previewTrackSelector = (n5.c_2) parametersHolder.a(1, Reflection.getOrCreateKotlinClass(n5.c_2.class));
+        com.google.android.exoplayer2.trackselection.DefaultTrackSelector previewTrackSelector = (com.google.android.exoplayer2.trackselection.DefaultTrackSelector) parametersHolder.a(1, Reflection.getOrCreateKotlinClass(com.google.android.exoplayer2.trackselection.DefaultTrackSelector.class));
         ChannelLogoPresenter channelLogoPresenter = (ChannelLogoPresenter) scope.get(Reflection.getOrCreateKotlinClass(ChannelLogoPresenter.class), null, null);
         // The preview player reaches the image presenter through this parameter supplier, so image
         // cards share the caller's preview player.
@@ -46,13 +46,13 @@ public final class RecommendationsFactoryDef extends Lambda implements Function2
         // own poster presenter. A type left out of this map has no presenter.
         RecommendationPresenterSelector selector = new RecommendationPresenterSelector();
         RecommendationType categoryType = RecommendationType.Category;
-        u7.f_2.s(programCardPresenter, "presenter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(programCardPresenter, "presenter");
         selector.presenters.put(categoryType, programCardPresenter);
         RecommendationType channelType = RecommendationType.Channel;
-        u7.f_2.s(channelLogoPresenter, "presenter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelLogoPresenter, "presenter");
         selector.presenters.put(channelType, channelLogoPresenter);
         RecommendationType imageType = RecommendationType.Image;
-        u7.f_2.s(imagePresenter, "presenter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imagePresenter, "presenter");
         selector.presenters.put(imageType, imagePresenter);
         selector.presenters.put(RecommendationType.More, posterCardPresenter);
         selector.presenters.put(RecommendationType.Pornhub, programCardPresenter);

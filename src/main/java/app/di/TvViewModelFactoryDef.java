@@ -27,7 +27,7 @@ public final class TvViewModelFactoryDef extends Lambda implements Function2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        ef.a_2 parametersHolder = (ef.a_2) obj2;
+        org.koin.core.parameter.ParametersHolder parametersHolder = (org.koin.core.parameter.ParametersHolder) obj2;
         DateCallback onEventRequestedListener = (DateCallback) ParameterHelper.checkedParameter(scope, "$this$factory", parametersHolder,
                 "$dstr$onEventRequestedListener$onStreamRequestedListener$tvView", DateCallback.class, 0);
         DateFlagCallback onStreamRequestedListener = (DateFlagCallback) parametersHolder.a(1, Reflection.getOrCreateKotlinClass(DateFlagCallback.class));
@@ -35,12 +35,12 @@ public final class TvViewModelFactoryDef extends Lambda implements Function2 {
         RetryCounter retryCounter = (RetryCounter) scope.get(Reflection.getOrCreateKotlinClass(RetryCounter.class), null, null);
         // The content resolver and the input lookup both use the application context from the
         // scope, not the context of the TvView.
-        ContentResolver contentResolver = u7.f_2.l(scope).getContentResolver();
-        u7.f_2.r(contentResolver, "androidContext().contentResolver");
+        ContentResolver contentResolver = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope).getContentResolver();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(contentResolver, "androidContext().contentResolver");
         TvInputLookup companion = TvInputLookup.Companion;
         // The supported input id is looked up on every call, so each new player sees the current
         // set of inputs.
-        return new TvBroadcastPlayer(retryCounter, contentResolver, TvInputLookup.findSupportedInputId(u7.f_2.l(scope)), onEventRequestedListener,
+        return new TvBroadcastPlayer(retryCounter, contentResolver, TvInputLookup.findSupportedInputId(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope)), onEventRequestedListener,
                 onStreamRequestedListener, tvView);
     }
 }

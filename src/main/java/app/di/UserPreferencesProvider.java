@@ -2,7 +2,7 @@ package app.di;
 
 import prefs.PreferenceStore;
 
-public final class UserPreferencesProvider extends fd.i_2 implements ed.p_2 {
+public final class UserPreferencesProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final UserPreferencesProvider INSTANCE = new UserPreferencesProvider();
 
     public UserPreferencesProvider() {
@@ -11,10 +11,10 @@ public final class UserPreferencesProvider extends fd.i_2 implements ed.p_2 {
 
     @Override
     public Object m(Object receiver, Object arguments) {
-        hf.b_2 scope = (hf.b_2) receiver;
-        ef.a_2 parameters = (ef.a_2) arguments;
-        u7.f_2.s(scope, "$this$single");
-        u7.f_2.s(parameters, "it");
-        return new PreferenceStore(u7.f_2.l(scope), "", "user_prefs.xml");
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
+        return new PreferenceStore(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope), "", "user_prefs.xml");
     }
 }

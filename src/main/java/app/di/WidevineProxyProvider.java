@@ -6,7 +6,7 @@ import app.navigation.DeviceUtils;
 import app.player.WidevineProxyCallback;
 import retrofit.RetrofitFactory;
 
-public final class WidevineProxyProvider extends fd.i_2 implements ed.p_2 {
+public final class WidevineProxyProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final WidevineProxyProvider INSTANCE = new WidevineProxyProvider();
 
     public WidevineProxyProvider() {
@@ -15,10 +15,10 @@ public final class WidevineProxyProvider extends fd.i_2 implements ed.p_2 {
 
     @Override
     public Object m(Object receiver, Object arguments) {
-        hf.b_2 scope = (hf.b_2) receiver;
-        ef.a_2 parameters = (ef.a_2) arguments;
-        u7.f_2.s(scope, "$this$factory");
-        u7.f_2.s(parameters, "it");
-        return new WidevineProxyCallback((RetrofitFactory.Builder) scope.a(fd.s_2.a(RetrofitFactory.Builder.class), DeviceUtils.qualifier("WidevineProxy"), null), (DeviceApi) scope.a(fd.s_2.a(DeviceApi.class), null, null), (InstallationInfo) scope.a(fd.s_2.a(InstallationInfo.class), null, null));
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) arguments;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
+        return new WidevineProxyCallback((RetrofitFactory.Builder) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RetrofitFactory.Builder.class), DeviceUtils.qualifier("WidevineProxy"), null), (DeviceApi) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DeviceApi.class), null, null), (InstallationInfo) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(InstallationInfo.class), null, null));
     }
 }

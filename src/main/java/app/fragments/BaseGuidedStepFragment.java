@@ -35,7 +35,7 @@ public abstract class BaseGuidedStepFragment extends androidx.leanback.app.f_2 {
      */
     public final boolean trackScreenViews = true;
     public final String screenClass = getClass().getSimpleName();
-    public final sc.c_2 profileProvider = b3.d_2.f(1, new ProfileLazyInitializer(this, null, null));
+    public final kotlin.Lazy profileProvider = b3.d_2.f(1, new ProfileLazyInitializer(this, null, null));
     /**
      * Removed in e0 so it cannot run against a paused view.
      */
@@ -48,16 +48,16 @@ public abstract class BaseGuidedStepFragment extends androidx.leanback.app.f_2 {
         /**
          * Created lazily and shared by every edit field this stylist builds.
          */
-        public final sc.c_2 focusListener = b3.d_2.g(FocusListenerProvider.INSTANCE);
+        public final kotlin.Lazy focusListener = b3.d_2.g(FocusListenerProvider.INSTANCE);
 
-        public static final class FocusListenerProvider extends fd.i_2 implements ed.a_2 {
+        public static final class FocusListenerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             public static final FocusListenerProvider INSTANCE = new FocusListenerProvider();
 
             public FocusListenerProvider() {
                 super(0);
             }
 
-            @Override // ed.a_2
+            @Override // kotlin.jvm.functions.Function0
             public Object e() {
                 return SelectAllOnFocusListener.INSTANCE;
             }
@@ -127,7 +127,7 @@ public abstract class BaseGuidedStepFragment extends androidx.leanback.app.f_2 {
             Integer num = null;
             // Throws when the shared app state has not been set up yet.
             if (appShared == null) {
-                u7.f_2.W("shared");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("shared");
                 throw null;
             }
             Provider value = appShared.provider.getValue();
@@ -178,18 +178,18 @@ public abstract class BaseGuidedStepFragment extends androidx.leanback.app.f_2 {
         }
     }
 
-    public static final class ProfileLazyInitializer extends fd.i_2 implements ed.a_2 {
+    public static final class ProfileLazyInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public final ComponentCallbacks $this_inject;
 
-        public ProfileLazyInitializer(ComponentCallbacks componentCallbacks, ff.a_2 qualifier, ed.a_2 parameters) {
+        public ProfileLazyInitializer(ComponentCallbacks componentCallbacks, ff.a_2 qualifier, kotlin.jvm.functions.Function0 parameters) {
             super(0);
             this.$this_inject = componentCallbacks;
         }
 
-        @Override // ed.a_2
+        @Override // kotlin.jvm.functions.Function0
         public final Object e() {
             // Resolves the Session from the component's dependency container on first use.
-            return qa.f_2.g(this.$this_inject).a(fd.s_2.a(Session.class), null, null);
+            return qa.f_2.g(this.$this_inject).a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Session.class), null, null);
         }
     }
 
@@ -216,7 +216,7 @@ public abstract class BaseGuidedStepFragment extends androidx.leanback.app.f_2 {
         if (this.trackScreenViews) {
             FirebaseAnalytics currentAnalytics = this.analytics;
             if (currentAnalytics == null) {
-                u7.f_2.W("analytics");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("analytics");
                 throw null;
             }
             z1.p_2 params = new z1.p_2(5);

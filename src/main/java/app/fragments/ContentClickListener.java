@@ -56,14 +56,14 @@ public final class ContentClickListener implements androidx.leanback.widget.u0_2
                     // Mask 8 sets no default, so the program image passed here is kept; the search
                     // term is always dropped.
                     BaseFragment.selectContent$default(this$0, homeCardModel.type, homeCardModel.id, AnalyticsEvent.CategoryDetailEvent.INSTANCE, null, programImage, 8, null);
-                    k1.j_2 navController = this$0.navController;
+                    androidx.navigation.NavController navController = this$0.navController;
                     if (navController == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("navController");
                         throw null;
                     }
                     // The detail route opens with is_transparent=true, e.g.
                     // "category_detail/42?is_transparent=true".
-                    k1.j_2.o(navController, d.e_2.a("category_detail/", homeCardModel.id, "?is_transparent=", true), null, null, 6, null);
+                    androidx.navigation.NavController.o(navController, d.e_2.a("category_detail/", homeCardModel.id, "?is_transparent=", true), null, null, 6, null);
                     break;
                 }
                 case Pornhub: {
@@ -80,47 +80,47 @@ public final class ContentClickListener implements androidx.leanback.widget.u0_2
                     if (activity == null) {
                         break;
                     }
-                    k1.j_2 navHost = d.a_2.e(activity, R.id.nav_host_fragment_container_view);
+                    androidx.navigation.NavController navHost = d.a_2.e(activity, R.id.nav_host_fragment_container_view);
                     String route = Intrinsics.stringPlus("pornhub/", externalId);
-                    k1.s_2 destinationCompanion = k1.s_2.j;
+                    androidx.navigation.NavDestination destinationCompanion = androidx.navigation.NavDestination.j;
                     // Pops back to and including the player route (inclusive flag true), so back
                     // skips the player.
-                    int popUpToId = k1.s_2.e("tv_player/{channel_id}?date={date}&ignore_follow={ignore_follow}").hashCode();
+                    int popUpToId = androidx.navigation.NavDestination.e("tv_player/{channel_id}?date={date}&ignore_follow={ignore_follow}").hashCode();
                     k1.a0_2 navOptions = new k1.a0_2(false, false, popUpToId, true, false, -1, -1, -1, -1);
                     // The route is also stored by name so that pop-up-to matches the same
                     // destination.
                     navOptions.j = "tv_player/{channel_id}?date={date}&ignore_follow={ignore_follow}";
-                    k1.j_2.o(navHost, route, navOptions, null, 4, null);
+                    androidx.navigation.NavController.o(navHost, route, navOptions, null, 4, null);
                     break;
                 }
                 case Recording: {
                     BaseFragment.selectContent$default(this$0, homeCardModel.type, homeCardModel.id, AnalyticsEvent.RecordingDetailEvent.INSTANCE, null, programImage, 8, null);
-                    k1.j_2 navController = this$0.navController;
+                    androidx.navigation.NavController navController = this$0.navController;
                     if (navController == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("navController");
                         throw null;
                     }
-                    k1.j_2.o(navController, d.e_2.a("recording_detail/", homeCardModel.id, "?is_transparent=", true), null, null, 6, null);
+                    androidx.navigation.NavController.o(navController, d.e_2.a("recording_detail/", homeCardModel.id, "?is_transparent=", true), null, null, 6, null);
                     break;
                 }
                 case TV: {
                     BaseFragment.selectContent$default(this$0, homeCardModel.type, homeCardModel.id, AnalyticsEvent.EventDetailEvent.INSTANCE, null, programImage, 8, null);
-                    k1.j_2 navController = this$0.navController;
+                    androidx.navigation.NavController navController = this$0.navController;
                     if (navController == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("navController");
                         throw null;
                     }
-                    k1.j_2.o(navController, d.e_2.a("event_detail/", homeCardModel.id, "?is_transparent=", true), null, null, 6, null);
+                    androidx.navigation.NavController.o(navController, d.e_2.a("event_detail/", homeCardModel.id, "?is_transparent=", true), null, null, 6, null);
                     break;
                 }
                 case VOD: {
                     BaseFragment.selectContent$default(this$0, homeCardModel.type, homeCardModel.id, AnalyticsEvent.VodDetailEvent.INSTANCE, null, programImage, 8, null);
-                    k1.j_2 navController = this$0.navController;
+                    androidx.navigation.NavController navController = this$0.navController;
                     if (navController == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("navController");
                         throw null;
                     }
-                    k1.j_2.o(navController, d.e_2.a("vod_detail/", homeCardModel.id, "?is_transparent=", true), null, null, 6, null);
+                    androidx.navigation.NavController.o(navController, d.e_2.a("vod_detail/", homeCardModel.id, "?is_transparent=", true), null, null, 6, null);
                     break;
                 }
                 case XVideos: {
@@ -134,13 +134,13 @@ public final class ContentClickListener implements androidx.leanback.widget.u0_2
                     if (activity == null) {
                         break;
                     }
-                    k1.j_2 navHost = d.a_2.e(activity, R.id.nav_host_fragment_container_view);
+                    androidx.navigation.NavController navHost = d.a_2.e(activity, R.id.nav_host_fragment_container_view);
                     String route = Intrinsics.stringPlus("xvideos/", externalId);
-                    k1.s_2 destinationCompanion = k1.s_2.j;
-                    int popUpToId = k1.s_2.e("tv_player/{channel_id}?date={date}&ignore_follow={ignore_follow}").hashCode();
+                    androidx.navigation.NavDestination destinationCompanion = androidx.navigation.NavDestination.j;
+                    int popUpToId = androidx.navigation.NavDestination.e("tv_player/{channel_id}?date={date}&ignore_follow={ignore_follow}").hashCode();
                     k1.a0_2 navOptions = new k1.a0_2(false, false, popUpToId, true, false, -1, -1, -1, -1);
                     navOptions.j = "tv_player/{channel_id}?date={date}&ignore_follow={ignore_follow}";
-                    k1.j_2.o(navHost, route, navOptions, null, 4, null);
+                    androidx.navigation.NavController.o(navHost, route, navOptions, null, 4, null);
                     break;
                 }
                 case Youtube: {

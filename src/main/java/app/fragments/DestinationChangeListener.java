@@ -7,7 +7,7 @@ import eu.obvano.tv.fragments.RecordingPlaybackFragment;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
-public final class DestinationChangeListener implements k1.j_2.b_2 {
+public final class DestinationChangeListener implements androidx.navigation.NavController.b_2 {
 
     public final RecordingPlayerFragment owner;
 
@@ -16,7 +16,7 @@ public final class DestinationChangeListener implements k1.j_2.b_2 {
     }
 
     @Override
-    public final void a(k1.j_2 navController, k1.s_2 destination, Bundle bundle) {
+    public final void a(androidx.navigation.NavController navController, androidx.navigation.NavDestination destination, Bundle bundle) {
         RecordingPlayerFragment this$0 = this.owner;
         KProperty<Object>[] kPropertyArr = RecordingPlayerFragment.properties;
         nf.a_2.a.a("onDestinationChanged(destination: %s)", destination);

@@ -2,7 +2,7 @@ package app.fragments;
 
 import app.navigation.DeviceUtils;
 
-public final class ExitConfirmationCallback extends fd.i_2 implements ed.l_2 {
+public final class ExitConfirmationCallback extends kotlin.jvm.internal.Lambda implements ed.l_2 {
     public final LoginFragment fragment;
 
     public ExitConfirmationCallback(LoginFragment loginFragment) {
@@ -13,11 +13,11 @@ public final class ExitConfirmationCallback extends fd.i_2 implements ed.l_2 {
     @Override // ed.l_2
     public final Object o(Object obj) {
         androidx.activity.d_2 $receiver = (androidx.activity.d_2) obj;
-        u7.f_2.s($receiver, "$this$addCallback");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$addCallback");
         // Devices that skip confirmation just swallow Back; all others open the exit confirmation
         // dialog.
         if (!DeviceUtils.skipsExitConfirmation(this.fragment.x0())) {
-            k1.j_2.o(h6.a_2.b(this.fragment), "exit_confirmation", null, null, 6, null);
+            androidx.navigation.NavController.o(h6.a_2.b(this.fragment), "exit_confirmation", null, null, 6, null);
         }
         return kotlin.Unit.INSTANCE;
     }

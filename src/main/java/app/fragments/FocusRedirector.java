@@ -21,14 +21,14 @@ public final class FocusRedirector implements BrowseFrameLayout.OnFocusSearchLis
         // Hook for focus search and fragment results on the recording player.
         RecordingPlayerFragment this$0 = this.owner;
         KProperty<Object>[] kPropertyArr = RecordingPlayerFragment.properties;
-        k1.j_2 navController = this$0.navController;
+        androidx.navigation.NavController navController = this$0.navController;
         if (navController == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navController");
             throw null;
         }
         // A null destination leaves the route null, which matches neither dialog, so focus moves
         // normally.
-        k1.s_2 destination = navController.g();
+        androidx.navigation.NavDestination destination = navController.g();
         String str = null;
         if (destination != null) {
             str = destination.i;

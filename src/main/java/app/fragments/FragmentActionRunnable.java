@@ -18,17 +18,17 @@ public final class FragmentActionRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 TvPlayerFragment this$0 = this.fragment;
-                ld.f_2<Object>[] properties = TvPlayerFragment.delegatedProperties;
-                u7.f_2.s(this$0, "this$0");
+                kotlin.reflect.KProperty<Object>[] properties = TvPlayerFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 View textView = this$0.getViewBinding().textViewRcuNumber;
-                u7.f_2.r(textView, "viewBinding.textViewRcuNumber");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "viewBinding.textViewRcuNumber");
                 // 8 is View.GONE, so the hidden view also gives up its layout space.
                 textView.setVisibility(8);
                 return;
             }
             default: {
                 TvPlayerFragment this$0 = this.fragment;
-                u7.f_2.s(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 d.a_2.g(this$0).g(new TvPlayerPlaybackCollector3(this$0, null));
                 return;
             }

@@ -35,8 +35,8 @@ public final class FragmentSelectionListener implements v0 {
             case 0: {
                 final TvEventsFragment this$0 = (TvEventsFragment) this.fragment;
                 k1_2 row = (k1_2) obj;
-                ld.f_2<Object>[] properties = TvEventsFragment.delegatedProperties;
-                u7.f_2.s(this$0, "this$0");
+                kotlin.reflect.KProperty<Object>[] properties = TvEventsFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (item instanceof EventCardModel) {
                     // The date label follows the focused card; other item types leave it
                     // unchanged.
@@ -49,7 +49,7 @@ public final class FragmentSelectionListener implements v0 {
                 final VodDetailFragment.RowsFragment this$0 = (VodDetailFragment.RowsFragment) this.fragment;
                 k1_2 listRow = (k1_2) obj;
                 int flags = VodDetailFragment.RowsFragment.NO_FLAGS;
-                u7.f_2.s(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Map<Long, Integer> map = this$0.rowPositions;
                 if (map == null) {
                     return;
@@ -64,7 +64,7 @@ public final class FragmentSelectionListener implements v0 {
                 // Position 0 is already the default, so no scroll is needed for it.
                 if (intValue > 0) {
                     DiffedObjectAdapter diffedObjectAdapter = this$0.adapter;
-                    u7.f_2.q(diffedObjectAdapter);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(diffedObjectAdapter);
                     // Rows are addressed by their index in the adapter, which is then scrolled to
                     // the saved item position.
                     final int indexOf = diffedObjectAdapter.objectAdapter.f.indexOf(listRow);
@@ -77,7 +77,7 @@ public final class FragmentSelectionListener implements v0 {
                 final YouTubePlayerFragment.PlaybackFragment this$0 = (YouTubePlayerFragment.PlaybackFragment) this.fragment;
                 k1_2 listRow2 = (k1_2) obj;
                 int flags = YouTubePlayerFragment.PlaybackFragment.NO_FLAGS;
-                u7.f_2.s(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Map<Long, Integer> map2 = this$0.positionsByItemId;
                 if (map2 == null) {
                     return;

@@ -8,7 +8,7 @@ import mg.izytv.izytv.R;
  * Supplies the activity's NavController lazily; returns null while the fragment is not attached to
  * an activity.
  */
-public final class HomeNavProvider extends fd.i_2 implements ed.a_2 {
+public final class HomeNavProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final HomeFragment fragment;
 
     @Override

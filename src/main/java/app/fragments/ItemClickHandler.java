@@ -45,36 +45,36 @@ public final class ItemClickHandler implements androidx.leanback.widget.u0_2 {
                 RecordingPlaybackFragment fragment = (RecordingPlaybackFragment) this.target;
                 androidx.leanback.widget.k1_2 row = (androidx.leanback.widget.k1_2) rowItem;
                 int defaultIndex = RecordingPlaybackFragment.DEFAULT_INDEX;
-                u7.f_2.s(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Audio, subtitle and video actions all open the same track selection route and
                 // differ only in the track type passed.
                 if (item instanceof ChangeAudioAction) {
-                    k1.j_2 navController = fragment.getPlaybackGlue();
+                    androidx.navigation.NavController navController = fragment.getPlaybackGlue();
                     TrackType audio = TrackType.Audio;
                     Long eventId = fragment.currentEventId;
                     // With no current event the route carries channel_id=0 rather than failing, so
                     // the track selection screen must cope with a zero id.
                     long channelId = eventId == null ? 0L : eventId.longValue();
-                    u7.f_2.s(audio, "trackType");
-                    k1.j_2.o(navController, "track_selection?track_type=" + audio + "&channel_id=" + channelId + "&vod_id=0", null, null, 6, null);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(audio, "trackType");
+                    androidx.navigation.NavController.o(navController, "track_selection?track_type=" + audio + "&channel_id=" + channelId + "&vod_id=0", null, null, 6, null);
                     // Runs after navigation is queued, so the overlay change happens once the
                     // route has been requested.
                     fragment.J0(true);
                 } else if (item instanceof androidx.leanback.widget.a1_2.a_2) {
-                    k1.j_2 navController = fragment.getPlaybackGlue();
+                    androidx.navigation.NavController navController = fragment.getPlaybackGlue();
                     TrackType subTitle = TrackType.Text;
                     Long eventId = fragment.currentEventId;
                     long channelId = eventId == null ? 0L : eventId.longValue();
-                    u7.f_2.s(subTitle, "trackType");
-                    k1.j_2.o(navController, "track_selection?track_type=" + subTitle + "&channel_id=" + channelId + "&vod_id=0", null, null, 6, null);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subTitle, "trackType");
+                    androidx.navigation.NavController.o(navController, "track_selection?track_type=" + subTitle + "&channel_id=" + channelId + "&vod_id=0", null, null, 6, null);
                     fragment.J0(true);
                 } else if (item instanceof androidx.leanback.widget.a1_2.c_2) {
-                    k1.j_2 navController = fragment.getPlaybackGlue();
+                    androidx.navigation.NavController navController = fragment.getPlaybackGlue();
                     TrackType video = TrackType.Video;
                     Long eventId = fragment.currentEventId;
                     long channelId = eventId == null ? 0L : eventId.longValue();
-                    u7.f_2.s(video, "trackType");
-                    k1.j_2.o(navController, "track_selection?track_type=" + video + "&channel_id=" + channelId + "&vod_id=0", null, null, 6, null);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(video, "trackType");
+                    androidx.navigation.NavController.o(navController, "track_selection?track_type=" + video + "&channel_id=" + channelId + "&vod_id=0", null, null, 6, null);
                     fragment.J0(true);
                 }
                 return;
@@ -82,8 +82,8 @@ public final class ItemClickHandler implements androidx.leanback.widget.u0_2 {
             case 1: {
                 RecordingPlayerFragment fragment = (RecordingPlayerFragment) this.target;
                 androidx.leanback.widget.k1_2 row = (androidx.leanback.widget.k1_2) rowItem;
-                ld.f_2<Object>[] properties = RecordingPlayerFragment.properties;
-                u7.f_2.s(fragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] properties = RecordingPlayerFragment.properties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (item instanceof HomeCardModel) {
                     BasePlayerFragment basePlayerFragment = fragment.playbackFragment;
                     if (basePlayerFragment != null) {
@@ -110,60 +110,60 @@ public final class ItemClickHandler implements androidx.leanback.widget.u0_2 {
                                     if (activity == null) {
                                         return;
                                     }
-                                    k1.j_2 pornhubNavController = d.a_2.e(activity, R.id.nav_host_fragment_container_view);
-                                    String pornhubRoute = u7.f_2.U("pornhub/", pornhubId);
+                                    androidx.navigation.NavController pornhubNavController = d.a_2.e(activity, R.id.nav_host_fragment_container_view);
+                                    String pornhubRoute = kotlin.jvm.internal.Intrinsics.stringPlus("pornhub/", pornhubId);
                                     // Pops back to the recording player route, inclusive, so the
                                     // external player replaces it instead of stacking on top of
                                     // it.
-                                    k1.a0_2 pornhubOptions = new k1.a0_2(false, false, k1.s_2.e("recording_player/{event_id}?ignore_follow={ignore_follow}").hashCode(), true, false, -1, -1, -1, -1);
+                                    k1.a0_2 pornhubOptions = new k1.a0_2(false, false, androidx.navigation.NavDestination.e("recording_player/{event_id}?ignore_follow={ignore_follow}").hashCode(), true, false, -1, -1, -1, -1);
                                     // The route string must match the one hashed above; the id and
                                     // the route name describe the same destination.
                                     pornhubOptions.j = "recording_player/{event_id}?ignore_follow={ignore_follow}";
-                                    k1.j_2.o(pornhubNavController, pornhubRoute, pornhubOptions, null, 4, null);
+                                    androidx.navigation.NavController.o(pornhubNavController, pornhubRoute, pornhubOptions, null, 4, null);
                                     return;
                                 }
                                 return;
                             case TV:
                                 BaseFragment.selectContent$default(fragment, homeCardModel.itemType, homeCardModel.itemId, AnalyticsEvent.EventDetailEvent.INSTANCE, null, rowType, 8, null);
-                                k1.j_2 eventNavController = fragment.navController;
+                                androidx.navigation.NavController eventNavController = fragment.navController;
                                 if (eventNavController != null) {
-                                    k1.j_2.o(eventNavController, u7.f_2.U("event_detail/", Long.valueOf(homeCardModel.itemId)) + "?is_transparent=true", null, null, 6, null);
+                                    androidx.navigation.NavController.o(eventNavController, kotlin.jvm.internal.Intrinsics.stringPlus("event_detail/", Long.valueOf(homeCardModel.itemId)) + "?is_transparent=true", null, null, 6, null);
                                     return;
                                 } else {
                                     // A null navController here means the fragment was used before
                                     // it was set; this reports the uninitialised property and the
                                     // throw never completes normally.
-                                    u7.f_2.W("navController");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("navController");
                                     throw null;
                                 }
                             case Recording:
                                 BaseFragment.selectContent$default(fragment, homeCardModel.itemType, homeCardModel.itemId, AnalyticsEvent.RecordingDetailEvent.INSTANCE, null, rowType, 8, null);
-                                k1.j_2 recordingNavController = fragment.navController;
+                                androidx.navigation.NavController recordingNavController = fragment.navController;
                                 if (recordingNavController != null) {
-                                    k1.j_2.o(recordingNavController, u7.f_2.U("recording_detail/", Long.valueOf(homeCardModel.itemId)) + "?is_transparent=true", null, null, 6, null);
+                                    androidx.navigation.NavController.o(recordingNavController, kotlin.jvm.internal.Intrinsics.stringPlus("recording_detail/", Long.valueOf(homeCardModel.itemId)) + "?is_transparent=true", null, null, 6, null);
                                     return;
                                 } else {
-                                    u7.f_2.W("navController");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("navController");
                                     throw null;
                                 }
                             case VOD:
                                 BaseFragment.selectContent$default(fragment, homeCardModel.itemType, homeCardModel.itemId, AnalyticsEvent.VodDetailEvent.INSTANCE, null, rowType, 8, null);
-                                k1.j_2 vodNavController = fragment.navController;
+                                androidx.navigation.NavController vodNavController = fragment.navController;
                                 if (vodNavController != null) {
-                                    k1.j_2.o(vodNavController, u7.f_2.U("vod_detail/", Long.valueOf(homeCardModel.itemId)) + "?is_transparent=true", null, null, 6, null);
+                                    androidx.navigation.NavController.o(vodNavController, kotlin.jvm.internal.Intrinsics.stringPlus("vod_detail/", Long.valueOf(homeCardModel.itemId)) + "?is_transparent=true", null, null, 6, null);
                                     return;
                                 } else {
-                                    u7.f_2.W("navController");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("navController");
                                     throw null;
                                 }
                             case Category:
                                 BaseFragment.selectContent$default(fragment, homeCardModel.itemType, homeCardModel.itemId, AnalyticsEvent.CategoryDetailEvent.INSTANCE, null, rowType, 8, null);
-                                k1.j_2 categoryNavController = fragment.navController;
+                                androidx.navigation.NavController categoryNavController = fragment.navController;
                                 if (categoryNavController != null) {
-                                    k1.j_2.o(categoryNavController, u7.f_2.U("category_detail/", Long.valueOf(homeCardModel.itemId)) + "?is_transparent=true", null, null, 6, null);
+                                    androidx.navigation.NavController.o(categoryNavController, kotlin.jvm.internal.Intrinsics.stringPlus("category_detail/", Long.valueOf(homeCardModel.itemId)) + "?is_transparent=true", null, null, 6, null);
                                     return;
                                 } else {
-                                    u7.f_2.W("navController");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("navController");
                                     throw null;
                                 }
                             case Youtube:
@@ -183,11 +183,11 @@ public final class ItemClickHandler implements androidx.leanback.widget.u0_2 {
                                     if (xvideosActivity == null) {
                                         return;
                                     }
-                                    k1.j_2 xvideosNavController = d.a_2.e(xvideosActivity, R.id.nav_host_fragment_container_view);
-                                    String xvideosRoute = u7.f_2.U("xvideos/", xvideosId);
-                                    k1.a0_2 xvideosOptions = new k1.a0_2(false, false, k1.s_2.e("recording_player/{event_id}?ignore_follow={ignore_follow}").hashCode(), true, false, -1, -1, -1, -1);
+                                    androidx.navigation.NavController xvideosNavController = d.a_2.e(xvideosActivity, R.id.nav_host_fragment_container_view);
+                                    String xvideosRoute = kotlin.jvm.internal.Intrinsics.stringPlus("xvideos/", xvideosId);
+                                    k1.a0_2 xvideosOptions = new k1.a0_2(false, false, androidx.navigation.NavDestination.e("recording_player/{event_id}?ignore_follow={ignore_follow}").hashCode(), true, false, -1, -1, -1, -1);
                                     xvideosOptions.j = "recording_player/{event_id}?ignore_follow={ignore_follow}";
-                                    k1.j_2.o(xvideosNavController, xvideosRoute, xvideosOptions, null, 4, null);
+                                    androidx.navigation.NavController.o(xvideosNavController, xvideosRoute, xvideosOptions, null, 4, null);
                                     return;
                                 }
                                 return;
@@ -196,7 +196,7 @@ public final class ItemClickHandler implements androidx.leanback.widget.u0_2 {
                                 return;
                         }
                     } else {
-                        u7.f_2.W("playbackFragment");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playbackFragment");
                         throw null;
                     }
                 } else {
@@ -207,7 +207,7 @@ public final class ItemClickHandler implements androidx.leanback.widget.u0_2 {
                 TvChannelCategoriesFragment.GridFragment fragment = (TvChannelCategoriesFragment.GridFragment) this.target;
                 androidx.leanback.widget.k1_2 row = (androidx.leanback.widget.k1_2) rowItem;
                 int initialPosition = TvChannelCategoriesFragment.GridFragment.initialPosition;
-                u7.f_2.s(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (item instanceof CategoryCardModel) {
                     // The old id is read before the handler is updated so the previously selected
                     // card can be redrawn below.
@@ -218,7 +218,7 @@ public final class ItemClickHandler implements androidx.leanback.widget.u0_2 {
                     nf.a_2.a.a("currentCategoryId: %s", categoryId);
                     // The listener fires only when the id actually changes; clicking the already
                     // selected category updates nothing downstream.
-                    boolean changed = !u7.f_2.n(selectionHandler.selectedCategoryId, categoryId);
+                    boolean changed = !kotlin.jvm.internal.Intrinsics.areEqual(selectionHandler.selectedCategoryId, categoryId);
                     selectionHandler.selectedCategoryId = categoryId;
                     if (changed) {
                         TvChannelCategoriesFragment.CategorySelectionListener categorySelectionListener = selectionHandler.listener;
@@ -227,7 +227,7 @@ public final class ItemClickHandler implements androidx.leanback.widget.u0_2 {
                         }
                     }
                     List unmodifiableList = fragment.getItemBridgeAdapter().f();
-                    u7.f_2.r(unmodifiableList, "adapter.unmodifiableList\u2026annelCategoryCardModel>()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(unmodifiableList, "adapter.unmodifiableList\u2026annelCategoryCardModel>()");
                     Iterator iterator = unmodifiableList.iterator();
                     // Linear search by id; -1 when the previous category is absent, for example on
                     // the first selection when it was null and no card has a null id.
@@ -236,7 +236,7 @@ public final class ItemClickHandler implements androidx.leanback.widget.u0_2 {
                         if (!iterator.hasNext()) {
                             previousIndex = -1;
                             break;
-                        } else if (u7.f_2.n(((CategoryCardModel) iterator.next()).id, previousCategoryId)) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(((CategoryCardModel) iterator.next()).id, previousCategoryId)) {
                             break;
                         } else {
                             previousIndex++;
@@ -258,8 +258,8 @@ public final class ItemClickHandler implements androidx.leanback.widget.u0_2 {
             default: {
                 TvChannelsFragment fragment = (TvChannelsFragment) this.target;
                 androidx.leanback.widget.k1_2 row = (androidx.leanback.widget.k1_2) rowItem;
-                ld.f_2<Object>[] properties = TvChannelsFragment.properties;
-                u7.f_2.s(fragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] properties = TvChannelsFragment.properties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (item instanceof CategoryCardModel) {
                     // Category clicks close the menu and move focus to the channel list.
                     TvChannelsFragment.animateMenu$default(fragment, false, false, 2);

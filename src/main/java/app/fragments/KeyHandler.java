@@ -35,7 +35,7 @@ public final class KeyHandler implements View.OnKeyListener {
         switch (this.type) {
             case 0: {
                 TvChannelsFragment fragment = (TvChannelsFragment) this.owner;
-                u7.f_2.s(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // On key up, the auto-hide timer restarts, so the menu stays visible while the
                 // user keeps pressing keys; returning false leaves the key to other handlers.
                 if (event.getAction() == 1) {
@@ -49,8 +49,8 @@ public final class KeyHandler implements View.OnKeyListener {
             }
             case 1: {
                 TvEventsFragment fragment = (TvEventsFragment) this.owner;
-                ld.f_2<Object>[] properties = TvEventsFragment.properties;
-                u7.f_2.s(fragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] properties = TvEventsFragment.properties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (event.getAction() == 1) {
                     View fragmentView = fragment.mView;
                     if (fragmentView != null) {
@@ -62,8 +62,8 @@ public final class KeyHandler implements View.OnKeyListener {
             }
             case 2: {
                 TvPlayerFragment fragment = (TvPlayerFragment) this.owner;
-                ld.f_2<Object>[] properties = TvPlayerFragment.properties;
-                u7.f_2.s(fragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] properties = TvPlayerFragment.properties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Every key press reschedules the playback timeout, even keys that are not
                 // handled.
                 fragment.schedulePlaybackTimeout();
@@ -75,13 +75,13 @@ public final class KeyHandler implements View.OnKeyListener {
                     if (overlayFragment != null && !overlayFragment.E) {
                         return handled;
                     }
-                    k1.j_2 navController = fragment.navController;
+                    androidx.navigation.NavController navController = fragment.navController;
                     if (navController == null) {
-                        u7.f_2.W("navController");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("navController");
                         throw null;
                     }
-                    k1.s_2 destination = navController.g();
-                    if (!u7.f_2.n(destination == null ? null : destination.i, "empty")) {
+                    androidx.navigation.NavDestination destination = navController.g();
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(destination == null ? null : destination.i, "empty")) {
                         return handled;
                     }
                 }
@@ -96,13 +96,13 @@ public final class KeyHandler implements View.OnKeyListener {
                     if ((overlayFragment != null && overlayFragment.D) || !(event != null && event.getAction() == 0)) {
                         return handled;
                     }
-                    k1.j_2 navController = fragment.navController;
+                    androidx.navigation.NavController navController = fragment.navController;
                     if (navController == null) {
-                        u7.f_2.W("navController");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("navController");
                         throw null;
                     }
-                    k1.s_2 destination = navController.g();
-                    if (!u7.f_2.n(destination == null ? null : destination.i, "empty")) {
+                    androidx.navigation.NavDestination destination = navController.g();
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(destination == null ? null : destination.i, "empty")) {
                         return handled;
                     }
                     PlayerFragment currentPlayerFragment = fragment.playerFragment;
@@ -113,7 +113,7 @@ public final class KeyHandler implements View.OnKeyListener {
                     // overlay has already been hidden.
                     switch (event.getKeyCode()) {
                         case 19: {
-                            k1.j_2 guideNavController = fragment.navController;
+                            androidx.navigation.NavController guideNavController = fragment.navController;
                             if (guideNavController != null) {
                                 long defaultChannelId = 0;
                                 Channel channel = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).channel;
@@ -122,26 +122,26 @@ public final class KeyHandler implements View.OnKeyListener {
                                 Date date = currentEvent == null ? null : currentEvent.startTime;
                                 // Without a current event the guide opens at the present time.
                                 Date guideDate = date == null ? new Date() : date;
-                                k1.j_2.o(guideNavController, "tv_guide?channel_id=" + channelId + "&date=" + guideDate.getTime(), null, null, 6, null);
+                                androidx.navigation.NavController.o(guideNavController, "tv_guide?channel_id=" + channelId + "&date=" + guideDate.getTime(), null, null, 6, null);
                                 break;
                             } else {
-                                u7.f_2.W("navController");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("navController");
                                 throw null;
                             }
                         }
                         case 21: {
-                            k1.j_2 channelsNavController = fragment.navController;
+                            androidx.navigation.NavController channelsNavController = fragment.navController;
                             if (channelsNavController != null) {
                                 Channel channel = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).channel;
-                                k1.j_2.o(channelsNavController, u7.f_2.U("tv_channels?channel_id=", channel == null ? 0L : channel.id), null, null, 6, null);
+                                androidx.navigation.NavController.o(channelsNavController, kotlin.jvm.internal.Intrinsics.stringPlus("tv_channels?channel_id=", channel == null ? 0L : channel.id), null, null, 6, null);
                                 break;
                             } else {
-                                u7.f_2.W("navController");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("navController");
                                 throw null;
                             }
                         }
                         case 22: {
-                            k1.j_2 eventsNavController = fragment.navController;
+                            androidx.navigation.NavController eventsNavController = fragment.navController;
                             if (eventsNavController != null) {
                                 long eventId = 0;
                                 Channel channel = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).channel;
@@ -150,10 +150,10 @@ public final class KeyHandler implements View.OnKeyListener {
                                 if (currentEvent != null) {
                                     eventId = currentEvent.id;
                                 }
-                                k1.j_2.o(eventsNavController, "tv_events?channel_id=" + channelId + "&event_id=" + eventId, null, null, 6, null);
+                                androidx.navigation.NavController.o(eventsNavController, "tv_events?channel_id=" + channelId + "&event_id=" + eventId, null, null, 6, null);
                                 break;
                             } else {
-                                u7.f_2.W("navController");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("navController");
                                 throw null;
                             }
                         }
@@ -251,7 +251,7 @@ public final class KeyHandler implements View.OnKeyListener {
                                 // Appends the digit by string concatenation: pending 4 plus key 2
                                 // gives 42.
                                 Number combined = Integer.valueOf("" + playerEngine.pendingCount + intValue);
-                                u7.f_2.r(combined, "valueOf(this.number.toSt\u2026ng() + number.toString())");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(combined, "valueOf(this.number.toSt\u2026ng() + number.toString())");
                                 int combinedValue = combined.intValue();
                                 playerEngine.pendingCount = combinedValue;
                                 HandlerTimer.TimerListener timerListener = playerEngine.listener;
@@ -265,12 +265,12 @@ public final class KeyHandler implements View.OnKeyListener {
                             // delayMs for more input.
                             if (String.valueOf(playerEngine.pendingCount).length() >= 3) {
                                 Message message = Message.obtain(playerEngine.getHandler(), 1);
-                                u7.f_2.r(message, "obtain(handler, MessageCommitNumber)");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "obtain(handler, MessageCommitNumber)");
                                 playerEngine.getHandler().sendMessage(message);
                                 break;
                             }
                             Message message = Message.obtain(playerEngine.getHandler(), 1);
-                            u7.f_2.r(message, "obtain(handler, MessageCommitNumber)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "obtain(handler, MessageCommitNumber)");
                             playerEngine.getHandler().sendMessageDelayed(message, playerEngine.delayMs);
                             break;
                         }

@@ -21,12 +21,12 @@ import mg.izytv.izytv.R;
 import java.util.Objects;
 
 public final class LoginQrFragment extends BaseFragment {
-    public static final ld.f_2<Object>[] delegatedProperties;
+    public static final kotlin.reflect.KProperty<Object>[] delegatedProperties;
     public final by.kirich1409.viewbindingdelegate.d_2 viewBinding;
-    public final sc.c_2 viewModel;
+    public final kotlin.Lazy viewModel;
     public final Screen screen = Screen.QrCodeLoginScreen.INSTANCE;
 
-    public static final class LoginQrBinder extends fd.i_2 implements ed.l_2 {
+    public static final class LoginQrBinder extends kotlin.jvm.internal.Lambda implements ed.l_2 {
         public LoginQrBinder() {
             super(1);
         }
@@ -38,7 +38,7 @@ public final class LoginQrFragment extends BaseFragment {
         @Override // ed.l_2
         public final Object o(Object obj) {
             Fragment fragment2 = (Fragment) obj;
-            u7.f_2.s(fragment2, "fragment");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "fragment");
             View view = fragment2.y0();
             int i = R.id.imageViewQrCode;
             ImageView imageView = (ImageView) h6.a_2.a(view, R.id.imageViewQrCode);
@@ -66,17 +66,17 @@ public final class LoginQrFragment extends BaseFragment {
         }
     }
 
-    public static final class LoginQrViewModelProvider extends fd.i_2 implements ed.a_2 {
+    public static final class LoginQrViewModelProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public final androidx.lifecycle.k0_2 $owner;
 
-        public LoginQrViewModelProvider(androidx.lifecycle.k0_2 owner, ff.a_2 qualifier, ed.a_2 state) {
+        public LoginQrViewModelProvider(androidx.lifecycle.k0_2 owner, ff.a_2 qualifier, kotlin.jvm.functions.Function0 state) {
             super(0);
             this.$owner = owner;
         }
 
-        @Override // ed.a_2
+        @Override // kotlin.jvm.functions.Function0
         public Object e() {
-            return ve.a_2.a(this.$owner, null, fd.s_2.a(TvGuideViewModel.class), null);
+            return ve.a_2.a(this.$owner, null, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TvGuideViewModel.class), null);
         }
     }
 
@@ -84,7 +84,7 @@ public final class LoginQrFragment extends BaseFragment {
         // Property metadata keys the view binding delegate; index 0 is the only entry.
         fd.m_2 property = new fd.m_2(LoginQrFragment.class, "viewBinding", "getViewBinding()Leu/obvano/tv/databinding/FragmentLoginQrBinding;", 0);
         Objects.requireNonNull(fd.s_2.a);
-        delegatedProperties = new ld.f_2[]{property};
+        delegatedProperties = new kotlin.reflect.KProperty[]{property};
     }
 
     public static final ConstraintProgressBinding access$getBinding(LoginQrFragment loginQrFragment) {
@@ -102,13 +102,13 @@ public final class LoginQrFragment extends BaseFragment {
 
     @Override // androidx.fragment.app.Fragment
     public View S(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        u7.f_2.s(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_login_qr, viewGroup, false);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void f0(View view, Bundle bundle) {
-        u7.f_2.s(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         ((ConstraintProgressBinding) this.viewBinding.a(this, delegatedProperties[0])).imageView.setClipToOutline(true);
         // Each job runs on the view lifecycle scope and stops when the view is destroyed.
         d.a_2.g(this).g(new QrLoginCodeBinder(this, null));

@@ -22,13 +22,13 @@ public final class NavigationTask implements Runnable {
             case 0:
                 RecordingPlayerFragment this$0 = this.owner;
                 KProperty<Object>[] kPropertyArr = RecordingPlayerFragment.properties;
-                k1.j_2 navController = this$0.navController;
+                androidx.navigation.NavController navController = this$0.navController;
                 if (navController == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("navController");
                     throw null;
                 }
                 // Navigates by route string; the route must match a registered destination.
-                k1.j_2.o(navController, "playback_timeout", null, null, 6, null);
+                androidx.navigation.NavController.o(navController, "playback_timeout", null, null, 6, null);
                 return;
             default:
                 RecordingPlayerFragment this$02 = this.owner;

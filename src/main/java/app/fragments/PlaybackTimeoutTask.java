@@ -17,14 +17,14 @@ public final class PlaybackTimeoutTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                k1.j_2 navController = this.target.navController;
+                androidx.navigation.NavController navController = this.target.navController;
                 if (navController != null) {
-                    k1.j_2.o(navController, "playback_timeout", null, null, 6, null);
+                    androidx.navigation.NavController.o(navController, "playback_timeout", null, null, 6, null);
                     return;
                 } else {
                     // A null navController reaches the reporting call and then throws, so this
                     // task must only run after the fragment has set it.
-                    u7.f_2.W("navController");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("navController");
                     throw null;
                 }
             default:
@@ -36,7 +36,7 @@ public final class PlaybackTimeoutTask implements Runnable {
                     playbackFragment.T0(0);
                     return;
                 } else {
-                    u7.f_2.W("playbackFragment");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playbackFragment");
                     throw null;
                 }
         }

@@ -41,7 +41,7 @@ public final class PlayerActionRunnable implements Runnable {
                 WebView webView = (PlayerWebView) this.target;
                 int volume = this.position;
                 int defaultFlags = PlayerWebView.DEFAULT_FLAGS;
-                u7.f_2.s(webView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webView, "this$0");
                 // Passes the volume into the page's setVolume script function as a bare integer.
                 webView.loadUrl("javascript:setVolume(" + volume + ")");
                 return;

@@ -18,7 +18,7 @@ public final class PosterLoadCallback implements f3.b_2 {
 
     @Override // f3.b_2
     public void h(Drawable result) {
-        u7.f_2.s(result, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
         VodPlaybackFragment vodPlaybackFragment = this.fragment;
         int i = VodPlaybackFragment.DEFAULT_INDEX;
         PlaybackControlsPresenter playbackAdapter = vodPlaybackFragment.getPlaybackAdapter();

@@ -11,17 +11,17 @@ import eu.obvano.data.model.RecommendationType;
  */
 public final class RecommendationHost extends RecommendationClickHandler {
     public final boolean autoRefresh;
-    public final ed.a_2<k1.j_2> navControllerProvider;
+    public final kotlin.jvm.functions.Function0<androidx.navigation.NavController> navControllerProvider;
     public final BaseFragment delegate;
 
-    public RecommendationHost(boolean autoRefresh, ed.a_2<? extends k1.j_2> navControllerProvider, BaseFragment delegate) {
+    public RecommendationHost(boolean autoRefresh, kotlin.jvm.functions.Function0<? extends androidx.navigation.NavController> navControllerProvider, BaseFragment delegate) {
         this.autoRefresh = autoRefresh;
-        this.navControllerProvider = (ed.a_2<k1.j_2>) navControllerProvider;
+        this.navControllerProvider = (kotlin.jvm.functions.Function0<androidx.navigation.NavController>) navControllerProvider;
         this.delegate = delegate;
     }
 
     @Override // app.tvui.RecommendationClickHandler
-    public k1.j_2 getNavigator() {
+    public androidx.navigation.NavController getNavigator() {
         // Resolved on every call, so the navigator is looked up when it is needed rather than
         // captured at construction.
         return this.navControllerProvider.e();
@@ -41,9 +41,9 @@ public final class RecommendationHost extends RecommendationClickHandler {
 
     @Override // app.tvui.RecommendationClickHandler
     public void openRecommendation(RecommendationType contentType, String str, AnalyticsEvent selectionType, String str2, ProgramImage programImage) {
-        u7.f_2.s(contentType, "contentType");
-        u7.f_2.s(str, "id");
-        u7.f_2.s(selectionType, "selectionType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentType, "contentType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionType, "selectionType");
         this.delegate.trackContentSelection(contentType, str, selectionType, str2, programImage);
     }
 }

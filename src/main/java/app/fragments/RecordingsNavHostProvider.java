@@ -3,7 +3,7 @@ package app.fragments;
 import eu.obvano.tv.fragments.RecordingsFragment;
 import mg.izytv.izytv.R;
 
-public final class RecordingsNavHostProvider extends fd.i_2 implements ed.a_2 {
+public final class RecordingsNavHostProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final RecordingsFragment fragment;
 
     public RecordingsNavHostProvider(RecordingsFragment recordingsFragment) {
@@ -11,7 +11,7 @@ public final class RecordingsNavHostProvider extends fd.i_2 implements ed.a_2 {
         this.fragment = recordingsFragment;
     }
 
-    @Override // ed.a_2
+    @Override // kotlin.jvm.functions.Function0
     public Object e() {
         androidx.fragment.app.s_2 activity = this.fragment.u();
         // Returns null while the fragment is detached from its activity, so callers must handle a

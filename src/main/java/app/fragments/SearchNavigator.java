@@ -22,7 +22,7 @@ public final class SearchNavigator extends RecommendationClickHandler {
     }
 
     @Override
-    public k1.j_2 getNavigator() {
+    public androidx.navigation.NavController getNavigator() {
         androidx.fragment.app.s_2 activity = this.fragment.u();
         // Returns null when the fragment has no activity.
         return activity == null ? null : d.a_2.e(activity, R.id.nav_host_fragment_container_view);

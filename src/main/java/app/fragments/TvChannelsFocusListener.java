@@ -17,16 +17,16 @@ public final class TvChannelsFocusListener implements BrowseFrameLayout.a_2 {
     @Override // androidx.leanback.widget.BrowseFrameLayout.a_2
     public void b(View child, View focused) {
         // Focus landing inside the pane that already holds it needs no pane switch.
-        if (u7.f_2.n(child, this.fragment.rootView)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(child, this.fragment.rootView)) {
             return;
         }
         // Records the newly focused pane before notifying, so later focus events compare against
         // it; true marks the first pane.
-        if (u7.f_2.n(child, this.fragment.getViewBinding().firstPane)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(child, this.fragment.getViewBinding().firstPane)) {
             TvChannelsFragment tvChannelsFragment = this.fragment;
             tvChannelsFragment.rootView = child;
             TvChannelsFragment.onPaneFocused$default(tvChannelsFragment, true, false, 2);
-        } else if (u7.f_2.n(child, this.fragment.getViewBinding().secondPane)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(child, this.fragment.getViewBinding().secondPane)) {
             TvChannelsFragment tvChannelsFragment2 = this.fragment;
             tvChannelsFragment2.rootView = child;
             TvChannelsFragment.onPaneFocused$default(tvChannelsFragment2, false, false, 2);

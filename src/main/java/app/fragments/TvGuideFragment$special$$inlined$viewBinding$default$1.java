@@ -16,7 +16,7 @@ import mg.izytv.izytv.R;
 /**
  * Builds the guide view binding from the fragment view, which must be a KeyInterceptFrameLayout.
  */
-public final class TvGuideFragment$special$$inlined$viewBinding$default$1 extends fd.i_2 implements ed.l_2 {
+public final class TvGuideFragment$special$$inlined$viewBinding$default$1 extends kotlin.jvm.internal.Lambda implements ed.l_2 {
     @Override
     public Object o(Object o) {
         Fragment fragment = (Fragment) o;

@@ -24,17 +24,17 @@ import mg.izytv.izytv.R;
  * argument.
  */
 public final class TvGuideFragment extends BaseFragment {
-    public static final ld.f_2<Object>[] $$delegatedProperties;
+    public static final kotlin.reflect.KProperty<Object>[] $$delegatedProperties;
     public long savedStartMillis;
     public long savedEndMillis;
-    public final sc.c_2 guideAdapter$delegate;
-    public final sc.c_2 channelId$delegate;
-    public final sc.c_2 date$delegate;
-    public final sc.c_2 isInPlayer$delegate;
-    public final sc.c_2 layoutManager$delegate;
-    public final sc.c_2 preferences$delegate;
+    public final kotlin.Lazy guideAdapter$delegate;
+    public final kotlin.Lazy channelId$delegate;
+    public final kotlin.Lazy date$delegate;
+    public final kotlin.Lazy isInPlayer$delegate;
+    public final kotlin.Lazy layoutManager$delegate;
+    public final kotlin.Lazy preferences$delegate;
     public final by.kirich1409.viewbindingdelegate.d_2 viewBinding$delegate;
-    public final sc.c_2 viewModel$delegate;
+    public final kotlin.Lazy viewModel$delegate;
     /**
      * Rows and cells to scroll to once data arrives; -1 means nothing is pending.
      */
@@ -44,14 +44,14 @@ public final class TvGuideFragment extends BaseFragment {
     public final Screen theme;
 
     static {
-        ld.f_2[] properties = new ld.f_2[1];
+        kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[1];
         properties[0] = new fd.m_2(TvGuideFragment.class, "viewBinding",
                 "getViewBinding()Leu/obvano/tv/databinding/FragmentTvguideBinding;", 0);
         $$delegatedProperties = properties;
     }
 
     public TvGuideFragment() {
-        final class GuideAdapterParameters extends fd.i_2 implements ed.a_2 {
+        final class GuideAdapterParameters extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public Object e() {
                 Object[] parameters = new Object[1];
@@ -66,7 +66,7 @@ public final class TvGuideFragment extends BaseFragment {
         // The adapter is built with isInPlayer as its one parameter, so the fragment arguments
         // must be readable when the adapter is first used.
         this.guideAdapter$delegate = b3.d_2.f(1, new TvGuideFragment$special$$inlined$inject$default$1(this, null, new GuideAdapterParameters()));
-        final class ChannelIdProvider extends fd.i_2 implements ed.a_2 {
+        final class ChannelIdProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public Object e() {
                 // Read lazily from the arguments; a missing key gives 0.
@@ -78,7 +78,7 @@ public final class TvGuideFragment extends BaseFragment {
             }
         }
         this.channelId$delegate = b3.d_2.g(new ChannelIdProvider());
-        final class DateProvider extends fd.i_2 implements ed.a_2 {
+        final class DateProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public Object e() {
                 Serializable serializable = TvGuideFragment.this.w0().getSerializable("date");
@@ -91,7 +91,7 @@ public final class TvGuideFragment extends BaseFragment {
             }
         }
         this.date$delegate = b3.d_2.g(new DateProvider());
-        final class IsInPlayerProvider extends fd.i_2 implements ed.a_2 {
+        final class IsInPlayerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public Object e() {
                 return TvGuideFragment.this.w0().getBoolean("is_in_player");
@@ -102,7 +102,7 @@ public final class TvGuideFragment extends BaseFragment {
             }
         }
         this.isInPlayer$delegate = b3.d_2.g(new IsInPlayerProvider());
-        final class LayoutManagerProvider extends fd.i_2 implements ed.a_2 {
+        final class LayoutManagerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public Object e() {
                 // The layout manager gets the negation of isInPlayer.

@@ -20,8 +20,8 @@ public final class CardModelUpdater {
     public final Recording recording;
 
     public CardModelUpdater(Channel channel, boolean isMyListButtonVisible, MyListButtonState myListButtonState, String str, MutationType mutationType, Recording recording) {
-        u7.f_2.s(channel, "channel");
-        u7.f_2.s(recording, "recording");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channel, "channel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recording, "recording");
         this.channel = channel;
         this.isMyListButtonVisible = isMyListButtonVisible;
         this.myListButtonState = myListButtonState;
@@ -45,10 +45,10 @@ public final class CardModelUpdater {
         // A field read above already throws for a null source when any of the six bits is set.
         // With none of them set, this is the first place a null source is rejected.
         Objects.requireNonNull(cardModelUpdater);
-        u7.f_2.s(channel2, "channel");
-        u7.f_2.s(myListButtonState2, "myListButtonState");
-        u7.f_2.s(mutationType2, "recordButtonState");
-        u7.f_2.s(recording2, "recording");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channel2, "channel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(myListButtonState2, "myListButtonState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mutationType2, "recordButtonState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recording2, "recording");
         return new CardModelUpdater(channel2, z2, myListButtonState2, str2, mutationType2, recording2);
     }
 
@@ -62,7 +62,7 @@ public final class CardModelUpdater {
         }
         CardModelUpdater cardModelUpdater = (CardModelUpdater) obj;
         // The two state fields are compared by reference; the other fields go through u7.f_2.n.
-        return u7.f_2.n(this.channel, cardModelUpdater.channel) && this.isMyListButtonVisible == cardModelUpdater.isMyListButtonVisible && this.myListButtonState == cardModelUpdater.myListButtonState && u7.f_2.n(this.ratingImage, cardModelUpdater.ratingImage) && this.recordButtonState == cardModelUpdater.recordButtonState && u7.f_2.n(this.recording, cardModelUpdater.recording);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.channel, cardModelUpdater.channel) && this.isMyListButtonVisible == cardModelUpdater.isMyListButtonVisible && this.myListButtonState == cardModelUpdater.myListButtonState && kotlin.jvm.internal.Intrinsics.areEqual(this.ratingImage, cardModelUpdater.ratingImage) && this.recordButtonState == cardModelUpdater.recordButtonState && kotlin.jvm.internal.Intrinsics.areEqual(this.recording, cardModelUpdater.recording);
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class GuideViewport {
             return false;
         }
         GuideViewport other = (GuideViewport) obj;
-        return u7.f_2.n(this.channels, other.channels) && u7.f_2.n(this.events, other.events) && this.firstChannelIndex == other.firstChannelIndex && u7.f_2.n(this.from, other.from) && u7.f_2.n(this.indexOfEventAtRequestedDate, other.indexOfEventAtRequestedDate) && u7.f_2.n(this.indexOfRequestedChannel, other.indexOfRequestedChannel) && this.lastChannelIndex == other.lastChannelIndex && u7.f_2.n(this.to, other.to);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.channels, other.channels) && kotlin.jvm.internal.Intrinsics.areEqual(this.events, other.events) && this.firstChannelIndex == other.firstChannelIndex && kotlin.jvm.internal.Intrinsics.areEqual(this.from, other.from) && kotlin.jvm.internal.Intrinsics.areEqual(this.indexOfEventAtRequestedDate, other.indexOfEventAtRequestedDate) && kotlin.jvm.internal.Intrinsics.areEqual(this.indexOfRequestedChannel, other.indexOfRequestedChannel) && this.lastChannelIndex == other.lastChannelIndex && kotlin.jvm.internal.Intrinsics.areEqual(this.to, other.to);
     }
 
     @Override

@@ -10,7 +10,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.model.LinkType;
 import app.model.ProgramType;
-import u7.f_2;
 
 public final class HomeCardMapper {
 
@@ -19,7 +18,7 @@ public final class HomeCardMapper {
      * Normal style. A null recommendation fails the check below.
      */
     public static final HomeCardModel toHomeCardModel(Recommendation recommendation, MyListItem myListItem, RecommendationRow recommendationRow) {
-        f_2.s(recommendation, "recommendation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recommendation, "recommendation");
         ProgramType rowStyle = recommendationRow == null ? null : recommendationRow.d;
         boolean isWide = true;
         // Only the four wide styles count as wide. A missing style counts as narrow.
@@ -56,10 +55,10 @@ public final class HomeCardMapper {
         String imageActionUrl = recommendation.a;
         boolean isLocked = recommendation.u;
         // Comparing against TRUE makes a null value count as false.
-        boolean isVideoLoopEnabled = f_2.n(recommendation.v, Boolean.TRUE);
+        boolean isVideoLoopEnabled = kotlin.jvm.internal.Intrinsics.areEqual(recommendation.v, Boolean.TRUE);
         // Comparing against FALSE marks the video muted only when w is exactly false. Null or true
         // gives false.
-        boolean isVideoMuted = f_2.n(recommendation.w, Boolean.FALSE);
+        boolean isVideoMuted = kotlin.jvm.internal.Intrinsics.areEqual(recommendation.w, Boolean.FALSE);
         long itemId = recommendation.n;
         RecommendationType itemType = recommendation.C;
         Date startDate = recommendation.z;

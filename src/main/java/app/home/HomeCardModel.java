@@ -81,8 +81,8 @@ public final class HomeCardModel {
     ) {
         // itemType and rowStyle are the only fields checked here, so they are the only ones
         // hashCode dereferences without a null test.
-        f_2.s(itemType, "itemType");
-        f_2.s(rowStyle, "rowStyle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemType, "itemType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowStyle, "rowStyle");
         this.channelId = channelId;
         this.channelLogo = channelLogo;
         this.channelName = channelName;
@@ -167,8 +167,8 @@ public final class HomeCardModel {
         String newVideo = (mask & 268435456) != 0 ? homeCardModel.video : null;
         String newVideoLabel = (mask & 536870912) != 0 ? homeCardModel.videoLabel : null;
         // These checks repeat the constructor's checks on the values about to be passed in.
-        f_2.s(newItemType, "itemType");
-        f_2.s(newRowStyle, "rowStyle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newItemType, "itemType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newRowStyle, "rowStyle");
         return new HomeCardModel(newChannelId, newChannelLogo, newChannelName, newDescription, newDuration, newEnd,
                 newEpisode, newExpiration, newExternalId, newFollow, newImage, newImageActionType, newImageActionUrl,
                 newImageHeight, newImageWidth, newIsLocked, newIsVideoLoopEnabled, newIsVideoMuted, newItemId,
@@ -187,36 +187,36 @@ public final class HomeCardModel {
         HomeCardModel homeCardModel = (HomeCardModel) obj;
         // Enum fields are compared by identity. Every other nullable field goes through f_2.n, so
         // two nulls count as equal.
-        return f_2.n(this.channelId, homeCardModel.channelId)
-                && f_2.n(this.channelLogo, homeCardModel.channelLogo)
-                && f_2.n(this.channelName, homeCardModel.channelName)
-                && f_2.n(this.description, homeCardModel.description)
-                && f_2.n(this.duration, homeCardModel.duration)
-                && f_2.n(this.end, homeCardModel.end)
-                && f_2.n(this.episode, homeCardModel.episode)
-                && f_2.n(this.expiration, homeCardModel.expiration)
-                && f_2.n(this.externalId, homeCardModel.externalId)
-                && f_2.n(this.follow, homeCardModel.follow)
-                && f_2.n(this.image, homeCardModel.image)
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.channelId, homeCardModel.channelId)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.channelLogo, homeCardModel.channelLogo)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.channelName, homeCardModel.channelName)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.description, homeCardModel.description)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.duration, homeCardModel.duration)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.end, homeCardModel.end)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.episode, homeCardModel.episode)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.expiration, homeCardModel.expiration)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.externalId, homeCardModel.externalId)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.follow, homeCardModel.follow)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.image, homeCardModel.image)
                 && this.imageActionType == homeCardModel.imageActionType
-                && f_2.n(this.imageActionUrl, homeCardModel.imageActionUrl)
-                && f_2.n(this.imageHeight, homeCardModel.imageHeight)
-                && f_2.n(this.imageWidth, homeCardModel.imageWidth)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.imageActionUrl, homeCardModel.imageActionUrl)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.imageHeight, homeCardModel.imageHeight)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.imageWidth, homeCardModel.imageWidth)
                 && this.isLocked == homeCardModel.isLocked
                 && this.isVideoLoopEnabled == homeCardModel.isVideoLoopEnabled
                 && this.isVideoMuted == homeCardModel.isVideoMuted
                 && this.itemId == homeCardModel.itemId
                 && this.itemType == homeCardModel.itemType
-                && f_2.n(this.myListItem, homeCardModel.myListItem)
-                && f_2.n(this.preferredStart, homeCardModel.preferredStart)
-                && f_2.n(this.rating, homeCardModel.rating)
-                && f_2.n(this.rowId, homeCardModel.rowId)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.myListItem, homeCardModel.myListItem)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.preferredStart, homeCardModel.preferredStart)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.rating, homeCardModel.rating)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.rowId, homeCardModel.rowId)
                 && this.rowStyle == homeCardModel.rowStyle
-                && f_2.n(this.start, homeCardModel.start)
-                && f_2.n(this.subtitle, homeCardModel.subtitle)
-                && f_2.n(this.title, homeCardModel.title)
-                && f_2.n(this.video, homeCardModel.video)
-                && f_2.n(this.videoLabel, homeCardModel.videoLabel);
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.start, homeCardModel.start)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.subtitle, homeCardModel.subtitle)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.title, homeCardModel.title)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.video, homeCardModel.video)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.videoLabel, homeCardModel.videoLabel);
     }
 
     /**

@@ -5,7 +5,6 @@ import java.util.List;
 import app.model.ProgramImage;
 import app.model.ProgramType;
 import app.model.StringUtils;
-import u7.f_2;
 
 /**
  * An immutable model for one home row and its cards. Equality covers all fields, including the
@@ -30,7 +29,7 @@ public final class HomeRowModel {
     ) {
         // Only rowStyle is required. hashCode dereferences cardModels and rowStyle directly, so a
         // null cardModels fails there and not at construction.
-        f_2.s(rowStyle, "rowStyle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowStyle, "rowStyle");
         this.cardModels = cardModels;
         this.defaultFocus = defaultFocus;
         this.rowId = rowId;
@@ -50,12 +49,12 @@ public final class HomeRowModel {
         }
 
         HomeRowModel homeRowModel = (HomeRowModel) obj;
-        return f_2.n(this.cardModels, homeRowModel.cardModels)
-                && f_2.n(this.defaultFocus, homeRowModel.defaultFocus)
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.cardModels, homeRowModel.cardModels)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.defaultFocus, homeRowModel.defaultFocus)
                 && this.rowId == homeRowModel.rowId
                 && this.rowStyle == homeRowModel.rowStyle
-                && f_2.n(this.rowType, homeRowModel.rowType)
-                && f_2.n(this.title, homeRowModel.title);
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.rowType, homeRowModel.rowType)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.title, homeRowModel.title);
     }
 
     @Override

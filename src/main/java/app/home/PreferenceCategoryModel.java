@@ -2,7 +2,6 @@ package app.home;
 
 import java.util.List;
 
-import u7.f_2;
 
 /**
  * A category of preference entries with an optional title resource.
@@ -33,9 +32,9 @@ public final class PreferenceCategoryModel {
         }
 
         PreferenceCategoryModel preferenceCategoryModel = (PreferenceCategoryModel) obj;
-        return f_2.n(this.preferenceModels, preferenceCategoryModel.preferenceModels)
-                && f_2.n(this.title, preferenceCategoryModel.title)
-                && f_2.n(this.titleResId, preferenceCategoryModel.titleResId);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.preferenceModels, preferenceCategoryModel.preferenceModels)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.title, preferenceCategoryModel.title)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.titleResId, preferenceCategoryModel.titleResId);
     }
 
     public int hashCode() {

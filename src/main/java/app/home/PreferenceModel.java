@@ -1,6 +1,5 @@
 package app.home;
 
-import u7.f_2;
 
 /**
  * One preference entry. Its mask constructor replaces selected arguments with defaults.
@@ -67,14 +66,14 @@ public final class PreferenceModel {
         }
 
         PreferenceModel preferenceModel = (PreferenceModel) obj;
-        return f_2.n(this.iconResId, preferenceModel.iconResId)
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.iconResId, preferenceModel.iconResId)
                 && this.isSelectable == preferenceModel.isSelectable
-                && f_2.n(this.key, preferenceModel.key)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.key, preferenceModel.key)
                 && this.order == preferenceModel.order
-                && f_2.n(this.summary, preferenceModel.summary)
-                && f_2.n(this.summaryResId, preferenceModel.summaryResId)
-                && f_2.n(this.title, preferenceModel.title)
-                && f_2.n(this.titleResId, preferenceModel.titleResId);
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.summary, preferenceModel.summary)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.summaryResId, preferenceModel.summaryResId)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.title, preferenceModel.title)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.titleResId, preferenceModel.titleResId);
     }
 
     @Override

@@ -6,13 +6,13 @@ import k1.c0_2;
  * A boolean argument defaulting to false, configured exactly like FalseBooleanArgLambda and
  * FalseBooleanArgLambda2.
  */
-public final class FalseDefaultArgLambda extends fd.i_2 implements ed.l_2 {
+public final class FalseDefaultArgLambda extends kotlin.jvm.internal.Lambda implements ed.l_2 {
 	public static final FalseDefaultArgLambda INSTANCE = new FalseDefaultArgLambda();
 
 	@Override
 	public Object o(Object argument) {
 		k1.f_2 $receiver = (k1.f_2) argument;
-		u7.f_2.s($receiver, "$this$argument");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$argument");
 		$receiver.a(Boolean.FALSE);
 		$receiver.b(c0_2.j);
 		return kotlin.Unit.INSTANCE;

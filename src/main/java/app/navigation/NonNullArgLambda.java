@@ -5,7 +5,7 @@ import k1.c0_2;
 /**
  * Sets a default of 0 before the type. OneDefaultArgLambda differs only by defaulting to 1.
  */
-public final class NonNullArgLambda extends fd.i_2 implements ed.l_2 {
+public final class NonNullArgLambda extends kotlin.jvm.internal.Lambda implements ed.l_2 {
 	public static final NonNullArgLambda INSTANCE = new NonNullArgLambda();
 
 	@Override

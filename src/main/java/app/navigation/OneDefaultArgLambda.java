@@ -5,7 +5,7 @@ import k1.c0_2;
 /**
  * Same as NonNullArgLambda, except that the default is 1 instead of 0.
  */
-public final class OneDefaultArgLambda extends fd.i_2 implements ed.l_2 {
+public final class OneDefaultArgLambda extends kotlin.jvm.internal.Lambda implements ed.l_2 {
 	public static final OneDefaultArgLambda INSTANCE = new OneDefaultArgLambda();
 
 	@Override

@@ -8,13 +8,13 @@ import kc.NavTypes;
 
 import qa.ErrorMessages;
 
-public final class ProfileArgLambda extends fd.i_2 implements ed.l_2 {
+public final class ProfileArgLambda extends kotlin.jvm.internal.Lambda implements ed.l_2 {
 	public final Profile profile;
 
 	@Override
 	public Object o(Object argument) {
 		k1.f_2 $receiver = (k1.f_2) argument;
-		u7.f_2.s($receiver, "$this$argument");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$argument");
 
 		// The profile captured at construction becomes the argument default. The type is
 		// registered before NavTypes.PROFILE is set.

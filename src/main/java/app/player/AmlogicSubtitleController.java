@@ -12,7 +12,7 @@ public final class AmlogicSubtitleController extends SubtitleManager {
    /**
     * Evaluated once, on first use, from the device check.
     */
-   public static final sc.c_2<Boolean> supportedLazy;
+   public static final kotlin.Lazy<Boolean> supportedLazy;
    public boolean subtitlesEnabled;
 
    static {
@@ -43,7 +43,7 @@ public final class AmlogicSubtitleController extends SubtitleManager {
       }
    }
 
-   public static final class AmlogicDeviceCheck extends fd.i_2 implements ed.a_2 {
+   public static final class AmlogicDeviceCheck extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
       public static final AmlogicDeviceCheck instance = new AmlogicDeviceCheck();
 
       public AmlogicDeviceCheck() {
@@ -53,7 +53,7 @@ public final class AmlogicSubtitleController extends SubtitleManager {
       @Override
       public Object e() {
          // Both the manufacturer and the product must match exactly.
-         return u7.f_2.n(Build.MANUFACTURER, "Amlogic") && u7.f_2.n(Build.PRODUCT, "p212_1113");
+         return kotlin.jvm.internal.Intrinsics.areEqual(Build.MANUFACTURER, "Amlogic") && kotlin.jvm.internal.Intrinsics.areEqual(Build.PRODUCT, "p212_1113");
       }
    }
 }

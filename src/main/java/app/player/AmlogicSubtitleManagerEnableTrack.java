@@ -34,7 +34,7 @@ public final class AmlogicSubtitleManagerEnableTrack implements SubtitleTrack {
          resolvedType = null;
       }
 
-      u7.f_2.s(resolvedType, "trackType");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resolvedType, "trackType");
       this.bitrate = null;
       this.selected = selected;
       this.label = null;
@@ -55,13 +55,13 @@ public final class AmlogicSubtitleManagerEnableTrack implements SubtitleTrack {
          return false;
       } else {
          AmlogicSubtitleManagerEnableTrack track = (AmlogicSubtitleManagerEnableTrack)other;
-         if (!u7.f_2.n(this.bitrate, track.bitrate)) {
+         if (!kotlin.jvm.internal.Intrinsics.areEqual(this.bitrate, track.bitrate)) {
             return false;
          } else if (this.selected != track.selected) {
             return false;
-         } else if (!u7.f_2.n(this.label, track.label)) {
+         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.label, track.label)) {
             return false;
-         } else if (!u7.f_2.n(this.language, track.language)) {
+         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.language, track.language)) {
             return false;
          } else if (this.order != track.order) {
             return false;

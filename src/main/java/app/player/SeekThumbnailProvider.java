@@ -30,7 +30,7 @@ public final class SeekThumbnailProvider extends c1_2 {
    public long[] seekPositions;
 
    public SeekThumbnailProvider(Context context, ThumbnailsManifest manifest, BasePlayer<?> playerAdapter) {
-      u7.f_2.s(playerAdapter, "playerAdapter");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerAdapter, "playerAdapter");
       this.context = context;
       this.manifest = manifest;
       this.playerAdapter = playerAdapter;
@@ -71,7 +71,7 @@ public final class SeekThumbnailProvider extends c1_2 {
                for(int j = 0; j < size; ++j) {
                   long[] target = this.seekPositions;
                   Long value = positions.get(j);
-                  u7.f_2.r(value, "seekPositions[j]");
+                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "seekPositions[j]");
                   target[j] = value;
                }
             } else {
@@ -98,7 +98,7 @@ public final class SeekThumbnailProvider extends c1_2 {
 
       while(keys.hasNext()) {
          Integer key = keys.next();
-         u7.f_2.r(key, "it");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "it");
          if (key >= start && end > key) {
             continue;
          }

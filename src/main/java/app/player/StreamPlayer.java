@@ -60,7 +60,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                         BufferLoadControl bufferPolicy,
                         MarlinRuntime marlinHelper,
                         x3.c0_2 player,
-                        n5.c_2 trackSelector,
+                        com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector,
                         WidevineProxyCallback widevineProxyCallback
     ) {
         super(adViewProvider, dataSourceFactory, errorMessageProvider, adsLoaderBuilder, marlinHelper, player, trackSelector, widevineProxyCallback);
@@ -568,7 +568,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                 for (Track track : stream0.audioTracks) {
                     ExoPlayerTrack match = null;
                     for (ExoPlayerTrack candidate : tracks) {
-                        if (u7.f_2.n(candidate.id, track.parsedPid)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(candidate.id, track.parsedPid)) {
                             match = candidate;
                             break;
                         }
@@ -587,7 +587,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                 for (ExoPlayerTrack candidate : tracks) {
                     Track match = null;
                     for (Track track : stream0.audioTracks) {
-                        if (u7.f_2.n(qa.f_2.a(track.getLanguage()), candidate.language)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(qa.f_2.a(track.getLanguage()), candidate.language)) {
                             match = track;
                             break;
                         }
@@ -626,7 +626,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                 for (ExoPlayerTrack candidate : tracks) {
                     Track match = null;
                     for (Track track : stream0.subtitleTracks) {
-                        if (u7.f_2.n(track.parsedPid, candidate.id)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(track.parsedPid, candidate.id)) {
                             match = track;
                             break;
                         }
@@ -635,7 +635,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                     // Multicast subtitles need a pid match, except CEA-608/708 captions.
                     if (match != null) {
                         kept = ExoPlayerTrack.copy$default(candidate, null, 0, null, false, null, null, match.order, null, null, 0, null, 1983);
-                    } else if (!u7.f_2.n(candidate.mimeType, "application/cea-608") && !u7.f_2.n(candidate.mimeType, "application/cea-708")) {
+                    } else if (!kotlin.jvm.internal.Intrinsics.areEqual(candidate.mimeType, "application/cea-608") && !kotlin.jvm.internal.Intrinsics.areEqual(candidate.mimeType, "application/cea-708")) {
                         kept = null;
                     } else {
                         // closed captions are kept even without a matching stream track
@@ -653,7 +653,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                 for (ExoPlayerTrack candidate : tracks) {
                     Track match = null;
                     for (Track track : stream0.subtitleTracks) {
-                        if (u7.f_2.n(qa.f_2.a(track.getLanguage()), candidate.language)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(qa.f_2.a(track.getLanguage()), candidate.language)) {
                             match = track;
                             break;
                         }
@@ -814,7 +814,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                     targetPid = pid;
                 }
                 if (targetPid != null) {
-                    n5.c_2 selector = trackSelector;
+                    com.google.android.exoplayer2.trackselection.DefaultTrackSelector selector = trackSelector;
                     // Only the audio renderer's groups are searched; the first format whose id
                     // matches gets the override.
                     int rendererIndex = u7.f_2.F(player, 1);
@@ -828,9 +828,9 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                             int formatCount = trackGroup.a;
                             for (int formatIndex = 0; formatIndex < formatCount; formatIndex++) {
                                 x3.n_2 format = trackGroup.b[formatIndex];
-                                if (u7.f_2.n(u7.f_2.N(format), targetPid)) {
-                                    n5.c_2.f_2 selectionOverride = new n5.c_2.f_2(groupIndex, formatIndex);
-                                    n5.c_2.e_2 parametersBuilder = selector.d();
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(u7.f_2.N(format), targetPid)) {
+                                    com.google.android.exoplayer2.trackselection.DefaultTrackSelector.f_2 selectionOverride = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector.f_2(groupIndex, formatIndex);
+                                    com.google.android.exoplayer2.trackselection.DefaultTrackSelector.e_2 parametersBuilder = selector.d();
                                     parametersBuilder.f(rendererIndex, rendererTrackGroups, selectionOverride);
                                     selector.n(parametersBuilder);
                                     return;

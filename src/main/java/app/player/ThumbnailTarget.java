@@ -34,7 +34,7 @@ public final class ThumbnailTarget implements b_2 {
 
    @Override
    public void h(Drawable result) {
-      u7.f_2.s(result, "result");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
       // Assumes the loader always hands over a BitmapDrawable; any other drawable throws here.
       Bitmap bitmap = ((BitmapDrawable)result).getBitmap();
       this.provider.bitmapCache.put(this.position, bitmap);

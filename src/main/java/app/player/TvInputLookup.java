@@ -16,7 +16,7 @@ public final class TvInputLookup {
     * Only inputs whose id matches one of these exactly are used.
     */
    public static final List<String> supportedInputIds = ea.i_2.v(new String[]{"com.changhong.presentation/.tif.service.TifTvInputService", "com.crenova.tvinput/.services.ADTVInputService/HW16"});
-   public static final sc.c_2 moshiLazy;
+   public static final kotlin.Lazy moshiLazy;
 
    static {
       moshiLazy = d_2.g(TvInputLookup.MoshiLazyInit.instance);
@@ -27,7 +27,7 @@ public final class TvInputLookup {
     * lookup error.
     */
    public static final String findSupportedInputId(Context context) {
-      u7.f_2.s(context, "context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
       Object systemService = context.getSystemService("tv_input");
       TvInputManager manager;
       if (systemService instanceof TvInputManager) {
@@ -58,7 +58,7 @@ public final class TvInputLookup {
       }
    }
 
-   public static final class MoshiLazyInit extends fd.i_2 implements ed.a_2 {
+   public static final class MoshiLazyInit extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
       public static final MoshiLazyInit instance = new MoshiLazyInit();
 
       public MoshiLazyInit() {

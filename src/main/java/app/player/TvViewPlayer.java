@@ -161,7 +161,7 @@ public abstract class TvViewPlayer extends BasePlayer<TvView> {
         for (TvTrackInfo audioTrackInfo : audioTracks) {
             // Index counts position in the TvView list, so it matches the order getTracks returns.
             list.add(new TvViewTrack(
-                    null, audioTrackInfo.getId(), u7.f_2.n(selectedTrackId, audioTrackInfo.getId()),
+                    null, audioTrackInfo.getId(), kotlin.jvm.internal.Intrinsics.areEqual(selectedTrackId, audioTrackInfo.getId()),
                     BasePlayer.C(audioTrackInfo.getLanguage()), audioTrackInfo.getLanguage(), index, TrackType.Audio, 1));
             index++;
         }
@@ -212,7 +212,7 @@ public abstract class TvViewPlayer extends BasePlayer<TvView> {
         int index = 0;
         for (TvTrackInfo subtitleTrackInfo : subtitleTracks) {
             list.add(new TvViewTrack(
-                    null, subtitleTrackInfo.getId(), u7.f_2.n(selectedTrackId, subtitleTrackInfo.getId()),
+                    null, subtitleTrackInfo.getId(), kotlin.jvm.internal.Intrinsics.areEqual(selectedTrackId, subtitleTrackInfo.getId()),
                     BasePlayer.C(subtitleTrackInfo.getLanguage()), subtitleTrackInfo.getLanguage(),
                     index, TrackType.Text, 1));
             index++;
@@ -271,7 +271,7 @@ public abstract class TvViewPlayer extends BasePlayer<TvView> {
             TvTrackInfo item = (TvTrackInfo) iterator.next();
             // The first track whose language matches wins; later tracks with the same language are
             // never chosen.
-            if (u7.f_2.n(item.getLanguage(), id)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(item.getLanguage(), id)) {
                 track = item;
                 break;
             }

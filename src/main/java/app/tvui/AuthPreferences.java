@@ -17,8 +17,8 @@ public final class AuthPreferences implements CredentialsStore {
     public String token;
 
     public AuthPreferences(SharedPreferences legacySharedPreferences, SharedPreferences sharedPreferences) {
-        u7.f_2.s(legacySharedPreferences, "legacySharedPreferences");
-        u7.f_2.s(sharedPreferences, "sharedPreferences");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(legacySharedPreferences, "legacySharedPreferences");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         legacyPrefs = legacySharedPreferences;
         prefs = sharedPreferences;
 

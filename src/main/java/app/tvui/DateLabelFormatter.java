@@ -26,33 +26,33 @@ public final class DateLabelFormatter {
      * @return the formatted date as a string
      */
     public static final String formatDayLabel(Context context, DateFormat dateFormat, Date date) {
-        u7.f_2.s(context, "context");
-        u7.f_2.s(dateFormat, "dateFormat");
-        u7.f_2.s(date, "date");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dateFormat, "dateFormat");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(date, "date");
         String formatDayLabel;
         // Shifting the date by one day and testing for today detects yesterday and tomorrow
         // without calendar math.
         if (DateUtils.isToday(date.getTime())) {
             formatDayLabel = context.getString(R.string.label_today);
-            u7.f_2.r(formatDayLabel, "context.getString(R.string.label_today)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formatDayLabel, "context.getString(R.string.label_today)");
         } else if (
                 DateUtils.isToday(
                         date.getTime() + TimeUnit.DAYS.toMillis(1L)
                 )
         ) {
             formatDayLabel = context.getString(R.string.label_yesterday);
-            u7.f_2.r(formatDayLabel, "context.getString(R.string.label_yesterday)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formatDayLabel, "context.getString(R.string.label_yesterday)");
         } else if (
                 DateUtils.isToday(
                         date.getTime() - TimeUnit.DAYS.toMillis(1L)
                 )
         ) {
             formatDayLabel = context.getString(R.string.label_tomorrow);
-            u7.f_2.r(formatDayLabel, "context.getString(R.string.label_tomorrow)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formatDayLabel, "context.getString(R.string.label_tomorrow)");
         } else {
             // Dates outside yesterday to tomorrow use the supplied formatter.
             formatDayLabel = dateFormat.format(date);
-            u7.f_2.r(formatDayLabel, "dateFormat.format(date)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formatDayLabel, "dateFormat.format(date)");
         }
         return formatDayLabel;
     }
@@ -65,12 +65,12 @@ public final class DateLabelFormatter {
      * @return the formatted date as a string
      */
     public static final String formatExpiryLabel(Context context, Date expiryDate) {
-        u7.f_2.s(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         Object[] formatArgs;
-        u7.f_2.s(expiryDate, "expiryDate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(expiryDate, "expiryDate");
         // The resource is a format string that receives the relative time as its single argument.
         String suffix = context.getResources().getString(R.string.label_expires_without_in);
-        u7.f_2.r(suffix, "context.resources.getStr…label_expires_without_in)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(suffix, "context.resources.getStr…label_expires_without_in)");
         // Relative formatting via ICU needs API 24; older devices use DateUtils instead.
         if (Build.VERSION.SDK_INT >= 24) {
             RelativeDateTimeFormatter formatter = RelativeDateTimeFormatter.getInstance();
@@ -115,7 +115,7 @@ public final class DateLabelFormatter {
             ).toString(),
                     lowercase = str2.toLowerCase(Locale.getDefault());
             // Lowercased so the text fits inside the surrounding sentence.
-            u7.f_2.r(lowercase, "this as java.lang.String).toLowerCase(locale)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowercase, "this as java.lang.String).toLowerCase(locale)");
             formatArgs = new Object[]{lowercase};
             return FormatKt.format(formatArgs, formatArgs.length, suffix, "format(this, *args)");
         }

@@ -18,14 +18,14 @@ public final class DelayedTaskScheduler {
      * Handler and task are created lazily on first use and then reused, so removeCallbacks matches
      * the same task instance that was posted.
      */
-    public final sc.c_2 handlerHolder = b3.d_2.g(MainHandlerProvider.instance);
-    public final sc.c_2 taskHolder = b3.d_2.g(new TaskProvider());
+    public final kotlin.Lazy handlerHolder = b3.d_2.g(MainHandlerProvider.instance);
+    public final kotlin.Lazy taskHolder = b3.d_2.g(new TaskProvider());
 
     public DelayedTaskScheduler() {
         delayMillis = 3000L;
     }
 
-    private final class TaskProvider extends fd.i_2 implements ed.a_2 {
+    private final class TaskProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
         TaskProvider() {
             super(0);

@@ -25,14 +25,14 @@ public final class DiffedObjectAdapter<T> extends p0_2 {
      */
     public DiffedObjectAdapter(g1_2 presenter, androidx.recyclerview.widget.m_2.e_2<T> _diffCallback) {
         super(presenter);
-        u7.f_2.s(presenter, "presenter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "presenter");
         this.differ = new androidx.recyclerview.widget.e_2<>(new ListUpdateForwarder(),
                 new androidx.recyclerview.widget.c_2.a_2<>(_diffCallback).a());
     }
 
     public DiffedObjectAdapter(h1_2 presenterSelector, androidx.recyclerview.widget.m_2.e_2<T> _diffCallback) {
         super(presenterSelector);
-        u7.f_2.s(presenterSelector, "presenterSelector");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenterSelector, "presenterSelector");
         this.differ = new androidx.recyclerview.widget.e_2<>(new ListUpdateForwarder(),
                 new androidx.recyclerview.widget.c_2.a_2<>(_diffCallback).a());
     }
@@ -95,7 +95,7 @@ public final class DiffedObjectAdapter<T> extends p0_2 {
      */
     public final List<T> getCurrentList() {
         List<T> currentList = differ.f;
-        u7.f_2.r(currentList, "differ.currentList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(currentList, "differ.currentList");
         return currentList;
     }
 
@@ -104,7 +104,7 @@ public final class DiffedObjectAdapter<T> extends p0_2 {
      * be recognised as stale.
      */
     public final void submitList(List<? extends T> list, Runnable onCommit) {
-        u7.f_2.s(list, "list");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
         final androidx.recyclerview.widget.e_2<T> listDiffer = this.differ;
         final int runGeneration = listDiffer.g + 1;
         listDiffer.g = runGeneration;

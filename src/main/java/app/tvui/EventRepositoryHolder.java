@@ -13,7 +13,7 @@ public final class EventRepositoryHolder {
      * Rejects a null repository before storing it.
      */
     public EventRepositoryHolder(EventRepository eventRepository) {
-        u7.f_2.s(eventRepository, "eventRepository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventRepository, "eventRepository");
         this.eventRepository = eventRepository;
     }
 }

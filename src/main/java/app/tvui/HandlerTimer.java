@@ -7,7 +7,7 @@ import android.os.Handler;
  * handler fire it.
  */
 public final class HandlerTimer {
-    public final sc.c_2 handler;
+    public final kotlin.Lazy handler;
     public long delayMs;
 
     public int pendingCount;

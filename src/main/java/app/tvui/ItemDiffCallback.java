@@ -10,7 +10,7 @@ public final class ItemDiffCallback extends androidx.recyclerview.widget.m_2.e_2
 
     @Override
     public boolean a(Object oldItem, Object newItem) {
-        return u7.f_2.n((EventCardModel) oldItem, (EventCardModel) newItem);
+        return kotlin.jvm.internal.Intrinsics.areEqual((EventCardModel) oldItem, (EventCardModel) newItem);
     }
 
     @Override

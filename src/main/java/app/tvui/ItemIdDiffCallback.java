@@ -17,7 +17,7 @@ public final class ItemIdDiffCallback extends androidx.recyclerview.widget.m_2.e
      */
     @Override
     public boolean a(Object oldObject, Object newObject) {
-        return u7.f_2.n((ChannelCardModel) oldObject, (ChannelCardModel) newObject);
+        return kotlin.jvm.internal.Intrinsics.areEqual((ChannelCardModel) oldObject, (ChannelCardModel) newObject);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.os.Looper;
 /**
  * Lazy initializer that builds the timer's main-looper Handler.
  */
-public final class MainHandlerLazy extends fd.i_2 implements ed.a_2 {
+public final class MainHandlerLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final HandlerTimer timer;
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Looper;
 /**
  * Supplies a Handler bound to the main looper, so posted work runs on the UI thread.
  */
-public final class MainHandlerProvider extends fd.i_2 implements ed.a_2 {
+public final class MainHandlerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final MainHandlerProvider instance = new MainHandlerProvider();
 
     public MainHandlerProvider() {

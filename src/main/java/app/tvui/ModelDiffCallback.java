@@ -11,7 +11,7 @@ public final class ModelDiffCallback extends androidx.recyclerview.widget.m_2.e_
 
     @Override
     public boolean a(Object oldItem, Object newItem) {
-        return u7.f_2.n((ListItem) oldItem, (ListItem) newItem);
+        return kotlin.jvm.internal.Intrinsics.areEqual((ListItem) oldItem, (ListItem) newItem);
     }
 
     @Override
@@ -19,6 +19,6 @@ public final class ModelDiffCallback extends androidx.recyclerview.widget.m_2.e_
         ListItem _oldItem = (ListItem) oldItem;
         ListItem _newItem = (ListItem) newItem;
         // Primitive id comparison after the class check.
-        return (u7.f_2.n(_oldItem.getClass(), _newItem.getClass()) && _oldItem.id == _newItem.id);
+        return (kotlin.jvm.internal.Intrinsics.areEqual(_oldItem.getClass(), _newItem.getClass()) && _oldItem.id == _newItem.id);
     }
 }

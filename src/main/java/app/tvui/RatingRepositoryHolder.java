@@ -13,7 +13,7 @@ public final class RatingRepositoryHolder {
      * Rejects a null repository before storing it, so the field is never null once constructed.
      */
     public RatingRepositoryHolder(RatingRepository ratingRepository) {
-        u7.f_2.s(ratingRepository, "ratingRepository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ratingRepository, "ratingRepository");
         this.ratingRepository = ratingRepository;
     }
 }

@@ -25,10 +25,10 @@ public abstract class RecommendationClickHandler implements u0_2 {
         // The row is cast before the null checks, so a row of another type throws
         // ClassCastException first.
         k1_2 _row = (k1_2) row;
-        u7.f_2.s(itemViewHolder, "itemViewHolder");
-        u7.f_2.s(item, "item");
-        u7.f_2.s(rowViewHolder, "rowViewHolder");
-        u7.f_2.s(_row, "row");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemViewHolder, "itemViewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowViewHolder, "rowViewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(_row, "row");
 
         // rowType stays null unless the row is a HomeRowPresenter; DirectPlay rows open players
         // instead of detail screens.
@@ -48,62 +48,62 @@ public abstract class RecommendationClickHandler implements u0_2 {
 
         switch (card.itemType) {
             case TV: {
-                if (u7.f_2.n(rowType, ProgramImage.DirectPlay.INSTANCE)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(rowType, ProgramImage.DirectPlay.INSTANCE)) {
                     Long channelId = card.channelId;
                     // A TV card with no channelId does nothing in a DirectPlay row.
                     if (channelId == null) return;
                     dispatchRecommendation(card.itemType, channelId, AnalyticsEvent.EventPlaybackEvent.INSTANCE, rowHeaderName, rowType);
-                    k1.j_2 navigator = getNavigator();
+                    androidx.navigation.NavController navigator = getNavigator();
                     if (navigator != null)
-                        k1.j_2.o(navigator, "tv_player/" + channelId + "?date=" + (card.start != null ? card.start.getTime() : null) + "&ignore_follow=" + false, null, null, 6, null);
+                        androidx.navigation.NavController.o(navigator, "tv_player/" + channelId + "?date=" + (card.start != null ? card.start.getTime() : null) + "&ignore_follow=" + false, null, null, 6, null);
                 } else {
                     dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.EventDetailEvent.INSTANCE, rowHeaderName, rowType);
-                    k1.j_2 navigator = getNavigator();
+                    androidx.navigation.NavController navigator = getNavigator();
                     if (navigator != null)
-                        k1.j_2.o(navigator, "event_detail/" + card.itemId + "?is_transparent=" + isTransparent(), null, null, 6, null);
+                        androidx.navigation.NavController.o(navigator, "event_detail/" + card.itemId + "?is_transparent=" + isTransparent(), null, null, 6, null);
                 }
                 break;
             }
             case Recording: {
-                if (u7.f_2.n(rowType, ProgramImage.DirectPlay.INSTANCE)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(rowType, ProgramImage.DirectPlay.INSTANCE)) {
                     dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.RecordingPlaybackEvent.INSTANCE, rowHeaderName, rowType);
-                    k1.j_2 navigator = getNavigator();
+                    androidx.navigation.NavController navigator = getNavigator();
                     if (navigator != null)
-                        k1.j_2.o(navigator, "recording_player/" + card.itemId + "?ignore_follow=" + false, null, null, 6, null);
+                        androidx.navigation.NavController.o(navigator, "recording_player/" + card.itemId + "?ignore_follow=" + false, null, null, 6, null);
                 } else {
                     dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.RecordingDetailEvent.INSTANCE, rowHeaderName, rowType);
-                    k1.j_2 navigator = getNavigator();
+                    androidx.navigation.NavController navigator = getNavigator();
                     if (navigator != null)
-                        k1.j_2.o(navigator, "recording_detail/" + card.itemId + "?is_transparent=" + isTransparent(), null, null, 6, null);
+                        androidx.navigation.NavController.o(navigator, "recording_detail/" + card.itemId + "?is_transparent=" + isTransparent(), null, null, 6, null);
                 }
                 break;
             }
             case VOD: {
-                if (u7.f_2.n(rowType, ProgramImage.DirectPlay.INSTANCE)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(rowType, ProgramImage.DirectPlay.INSTANCE)) {
                     dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.VodPlaybackEvent.INSTANCE, rowHeaderName, rowType);
-                    k1.j_2 navigator = getNavigator();
+                    androidx.navigation.NavController navigator = getNavigator();
                     if (navigator != null)
-                        k1.j_2.o(navigator, "vod_player/" + card.itemId + "?ignore_follow=" + false, null, null, 6, null);
+                        androidx.navigation.NavController.o(navigator, "vod_player/" + card.itemId + "?ignore_follow=" + false, null, null, 6, null);
                 } else {
                     dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.VodDetailEvent.INSTANCE, rowHeaderName, rowType);
-                    k1.j_2 navigator = getNavigator();
+                    androidx.navigation.NavController navigator = getNavigator();
                     if (navigator != null)
-                        k1.j_2.o(navigator, "vod_detail/" + card.itemId + "?is_transparent=" + isTransparent(), null, null, 6, null);
+                        androidx.navigation.NavController.o(navigator, "vod_detail/" + card.itemId + "?is_transparent=" + isTransparent(), null, null, 6, null);
                 }
                 break;
             }
             case Category: {
                 dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.CategoryDetailEvent.INSTANCE, rowHeaderName, rowType);
-                k1.j_2 navigator = getNavigator();
+                androidx.navigation.NavController navigator = getNavigator();
                 if (navigator != null)
-                    k1.j_2.o(navigator, "category_detail/" + card.itemId + "?is_transparent=" + isTransparent(), null, null, 6, null);
+                    androidx.navigation.NavController.o(navigator, "category_detail/" + card.itemId + "?is_transparent=" + isTransparent(), null, null, 6, null);
                 break;
             }
             case Channel: {
                 dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.ChannelPlaybackEvent.INSTANCE, rowHeaderName, rowType);
-                k1.j_2 navigator = getNavigator();
+                androidx.navigation.NavController navigator = getNavigator();
                 if (navigator != null)
-                    k1.j_2.o(navigator, "tv_player/" + card.itemId + "?date=" + (card.start != null ? card.start.getTime() : null) + "&ignore_follow=" + false, null, null, 6, null);
+                    androidx.navigation.NavController.o(navigator, "tv_player/" + card.itemId + "?date=" + (card.start != null ? card.start.getTime() : null) + "&ignore_follow=" + false, null, null, 6, null);
                 break;
             }
             case More: {
@@ -112,9 +112,9 @@ public abstract class RecommendationClickHandler implements u0_2 {
                 long channelId = _row.a();
                 if (channelId > 0) {
                     dispatchRecommendation(RecommendationType.Genre, channelId, AnalyticsEvent.GenreDetailEvent.INSTANCE, rowHeaderName, rowType);
-                    k1.j_2 navigator = getNavigator();
+                    androidx.navigation.NavController navigator = getNavigator();
                     if (navigator != null)
-                        k1.j_2.o(navigator, u7.f_2.U("vod/", channelId), null, null, 6, null);
+                        androidx.navigation.NavController.o(navigator, kotlin.jvm.internal.Intrinsics.stringPlus("vod/", channelId), null, null, 6, null);
                 }
                 break;
             }
@@ -128,16 +128,16 @@ public abstract class RecommendationClickHandler implements u0_2 {
                         //track analytics
                         dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.ImageDetailEvent.INSTANCE, rowHeaderName, rowType);
 
-                        k1.j_2 navigator = getNavigator();
+                        androidx.navigation.NavController navigator = getNavigator();
                         if (navigator != null)
-                            k1.j_2.o(navigator, u7.f_2.U("image_detail/", Uri.encode(card.image)), null, null, 6, null);
+                            androidx.navigation.NavController.o(navigator, kotlin.jvm.internal.Intrinsics.stringPlus("image_detail/", Uri.encode(card.image)), null, null, 6, null);
                         break;
                     }
                     case Url: {
                         String imageActionUrl = card.imageActionUrl;
                         if (imageActionUrl == null) return;
 
-                        k1.j_2 navigator = getNavigator();
+                        androidx.navigation.NavController navigator = getNavigator();
                         // A URL the navigator can resolve itself is opened in-app; any other URL
                         // is shown in the web view. With no navigator the URL always goes to the
                         // web view branch.
@@ -170,16 +170,16 @@ public abstract class RecommendationClickHandler implements u0_2 {
                                 dispatchRecommendation(itemType, card.itemId, event, null, rowType);
                             }
 
-                            k1.j_2 navigator2 = getNavigator();
+                            androidx.navigation.NavController navigator2 = getNavigator();
                             if (navigator2 != null)
                                 navigator2.l(Uri.parse(imageActionUrl));
                         } else {
                             //track analytics
                             dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.WebDetailEvent.INSTANCE, rowHeaderName, rowType);
 
-                            k1.j_2 navigator2 = getNavigator();
+                            androidx.navigation.NavController navigator2 = getNavigator();
                             if (navigator2 != null)
-                                k1.j_2.o(navigator2, "web_view/" + Uri.encode(imageActionUrl) + "?close_url=" + null, null, null, 6, null);
+                                androidx.navigation.NavController.o(navigator2, "web_view/" + Uri.encode(imageActionUrl) + "?close_url=" + null, null, null, 6, null);
                         }
                         break;
                     }
@@ -193,7 +193,7 @@ public abstract class RecommendationClickHandler implements u0_2 {
                 //track analytics
                 dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.YoutubePlaybackEvent.INSTANCE, rowHeaderName, rowType);
 
-                k1.j_2 navigator = getNavigator();
+                androidx.navigation.NavController navigator = getNavigator();
                 if (navigator == null) return;
 
                 String title = card.title;
@@ -201,10 +201,10 @@ public abstract class RecommendationClickHandler implements u0_2 {
                 // The title is URI-encoded and added only when present.
                 builder.append("youtube/" + externalId + "?item_id=" + card.itemId);
                 if (title != null) {
-                    builder.append(u7.f_2.U("&title=", Uri.encode(title)));
+                    builder.append(kotlin.jvm.internal.Intrinsics.stringPlus("&title=", Uri.encode(title)));
                 }
                 String youtubeUrl = builder.toString();
-                k1.j_2.o(navigator, youtubeUrl, null, null, 6, null);
+                androidx.navigation.NavController.o(navigator, youtubeUrl, null, null, 6, null);
 
                 break;
             }
@@ -216,9 +216,9 @@ public abstract class RecommendationClickHandler implements u0_2 {
                 // header name.
                 dispatchRecommendationDefault(this, card.itemType, card.itemId, AnalyticsEvent.XvideosPlaybackEvent.INSTANCE, null, rowType, 8, null);
 
-                k1.j_2 navigator = getNavigator();
+                androidx.navigation.NavController navigator = getNavigator();
                 if (navigator != null)
-                    k1.j_2.o(navigator, u7.f_2.U("xvideos/", externalId), null, null, 6, null);
+                    androidx.navigation.NavController.o(navigator, kotlin.jvm.internal.Intrinsics.stringPlus("xvideos/", externalId), null, null, 6, null);
                 break;
             }
             case Pornhub: {
@@ -227,9 +227,9 @@ public abstract class RecommendationClickHandler implements u0_2 {
 
                 dispatchRecommendationDefault(this, card.itemType, card.itemId, AnalyticsEvent.PornhubPlaybackEvent.INSTANCE, null, rowType, 8, null);
 
-                k1.j_2 navigator = getNavigator();
+                androidx.navigation.NavController navigator = getNavigator();
                 if (navigator != null)
-                    k1.j_2.o(navigator, u7.f_2.U("pornhub/", externalId), null, null, 6, null);
+                    androidx.navigation.NavController.o(navigator, kotlin.jvm.internal.Intrinsics.stringPlus("pornhub/", externalId), null, null, 6, null);
                 break;
             }
         }
@@ -243,7 +243,7 @@ public abstract class RecommendationClickHandler implements u0_2 {
 
     public abstract void openRecommendation(RecommendationType itemType, String itemId, AnalyticsEvent it, String rowHeaderName, ProgramImage rowType);
 
-    public abstract k1.j_2 getNavigator();
+    public abstract androidx.navigation.NavController getNavigator();
 
     /**
      * itemId is passed to openRecommendation as its decimal string.

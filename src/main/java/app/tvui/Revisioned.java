@@ -33,7 +33,7 @@ public final class Revisioned<T> {
         if (revision != revisioned.revision) {
             return false;
         }
-        return u7.f_2.n(this.value, revisioned.value);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.value, revisioned.value);
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class RouteBus {
     public static final sd.e_2<String> routeFlow;
 
     public static final void emitRoute(String route) {
-        u7.f_2.s(route, "route");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(route, "route");
         ((i0_2) routeChannel).k(route);
     }
 

@@ -22,7 +22,7 @@ public final class RowDiffCallback extends androidx.recyclerview.widget.m_2.e_2 
     public boolean b(Object oldObject, Object newObject) {
         k1_2 oldItem = (k1_2) oldObject;
         k1_2 newItem = (k1_2) newObject;
-        if (u7.f_2.n(fd.s_2.a(oldItem.getClass()), fd.s_2.a(newItem.getClass())) &&
+        if (kotlin.jvm.internal.Intrinsics.areEqual(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(oldItem.getClass()), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(newItem.getClass())) &&
                 oldItem.a() == newItem.a()) {
             return true;
         } else {
@@ -40,7 +40,7 @@ public final class RowDiffCallback extends androidx.recyclerview.widget.m_2.e_2 
 
         // If either row has no header, headers never count as equal.
         if (oldHeader != null && newHeader != null) {
-            headersAreTheSame = u7.f_2.n(oldHeader.b, newHeader.b);
+            headersAreTheSame = kotlin.jvm.internal.Intrinsics.areEqual(oldHeader.b, newHeader.b);
         } else {
             headersAreTheSame = false;
         }
@@ -54,7 +54,7 @@ public final class RowDiffCallback extends androidx.recyclerview.widget.m_2.e_2 
             if (oldAdapter instanceof c_2 && newAdapter instanceof c_2) {
                 List oldData = ((c_2) oldAdapter).f();
                 List newData = ((c_2) newAdapter).f();
-                return u7.f_2.n(oldData, newData);
+                return kotlin.jvm.internal.Intrinsics.areEqual(oldData, newData);
             }
         }
 

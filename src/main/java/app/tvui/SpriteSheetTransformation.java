@@ -35,7 +35,7 @@ public final class SpriteSheetTransformation implements g3.c_2 {
                 int subImageHeight = input.getHeight() / tileCount;
 
                 Bitmap sub = Bitmap.createBitmap(input, x * subImageWidth, y * subImageHeight, subImageWidth, subImageHeight);
-                u7.f_2.r(sub, "createBitmap(input, x, y\u2026ageWidth, subImageHeight)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sub, "createBitmap(input, x, y\u2026ageWidth, subImageHeight)");
                 return sub;
             } else {
                 return input;

@@ -33,7 +33,7 @@ public final class TrustAllSslHelper {
             SSLContext it = SSLContext.getInstance("SSL");
             it.init(null, new X509TrustManager[]{trustManager}, new SecureRandom());
             SSLSocketFactory sslSocketFactory = it.getSocketFactory();
-            u7.f_2.r(sslSocketFactory, "sslSocketFactory");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sslSocketFactory, "sslSocketFactory");
             builder.b(sslSocketFactory, trustManager);
         } catch (Throwable th) {
             th.printStackTrace();

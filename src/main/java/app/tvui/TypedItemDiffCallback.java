@@ -12,18 +12,18 @@ public final class TypedItemDiffCallback extends android.support.v4.media.b_2 {
     public boolean l(Object oldItem, Object newItem) {
         MenuItem _oldItem = (MenuItem) oldItem;
         MenuItem _newItem = (MenuItem) newItem;
-        u7.f_2.s(_oldItem, "oldItem");
-        u7.f_2.s(_newItem, "newItem");
-        return u7.f_2.n(_oldItem, _newItem);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(_oldItem, "oldItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(_newItem, "newItem");
+        return kotlin.jvm.internal.Intrinsics.areEqual(_oldItem, _newItem);
     }
 
     @Override
     public boolean m(Object oldItem, Object newItem) {
         MenuItem _oldItem = (MenuItem) oldItem;
         MenuItem _newItem = (MenuItem) newItem;
-        u7.f_2.s(_oldItem, "oldItem");
-        u7.f_2.s(_newItem, "newItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(_oldItem, "oldItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(_newItem, "newItem");
         // Compares runtime classes only, so two items of one class always count as the same item.
-        return u7.f_2.n(fd.s_2.a(_oldItem.getClass()), fd.s_2.a(_newItem.getClass()));
+        return kotlin.jvm.internal.Intrinsics.areEqual(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(_oldItem.getClass()), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(_newItem.getClass()));
     }
 }

@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 
 import b3.d_2;
 
-import ed.a_2;
+import kotlin.jvm.functions.Function0;
 
-import fd.i_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ import mg.izytv.izytv.R;
 
 import app.model.MutationType;
 
-import sc.c_2;
+import kotlin.Lazy;
 
 /**
  * Details action button whose icon and label follow a MutationType; starts in Add.

@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 
 import b3.d_2;
 
-import ed.a_2;
+import kotlin.jvm.functions.Function0;
 
-import fd.i_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
 import mg.izytv.izytv.R;
 
-import sc.c_2;
+import kotlin.Lazy;
 
 import tc.u_2;
 

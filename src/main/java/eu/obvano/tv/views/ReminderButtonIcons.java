@@ -2,9 +2,9 @@ package eu.obvano.tv.views;
 
 import android.content.Context;
 
-import ed.a_2;
+import kotlin.jvm.functions.Function0;
 
-import fd.i_2;
+import kotlin.jvm.internal.Lambda;
 
 import mg.izytv.izytv.R;
 
