@@ -1,21 +1,9 @@
 // Stand-in for the operator's middleware, for local runs and tests: the catalogue read from
 // data.json, and the JSON shapes the app reads, built from it per request.
 //
-// Key names follow the app's Moshi adapters (src/main/java/eu/obvano/data/**/*JsonAdapter*).
-// For types that have no adapter in the app yet these keys are GUESSED (from the callers and from
-// sibling keys such as channels_*, epg_events_*, vods_*):
-//   ChannelDto: channels_id, channels_name, channels_number, channels_position, channels_logo,
-//     channels_description, channels_categories_ids (list), channels_type ("Channel"/"Radio"),
-//     channels_catchup_duration (seconds), channels_epg_offset, channels_external_id,
-//     channels_parental_rating, channels_stream_url, channels_preview_url, locked (0/1), subscribed (0/1)
-//   ChannelCategoryDto: channels_categories_id, channels_categories_name
-//   PersonDto (in vods_actors / vods_directors): persons_name
-//   Edge: edges_id, edges_name, edges_url
-//   Category (in getCategory): category {id, title, description, image, recommendation}, rows
-//   Recommendation.duration: seconds
-//   Stream "type": "Live", "Recording", "Vod"; "streamType": "Unicast"/"Multicast"; "manifestType": "HLS"
-//   LockedAssetPlaceholder: type ("Text"/"Image"), text, image
-// Dates are written as ISO-8601 UTC strings (see Json.iso); the app's DateAdapter is not written yet.
+// Key names follow the app's Moshi adapters (src/main/java/eu/obvano/data/**/*JsonAdapter*); the
+// keys of types that have no adapter in the app yet are guessed, and listed in MiddlewareServer
+// next to loadData().
 package middleware;
 
 import java.time.Clock;

@@ -290,6 +290,35 @@ public final class MiddlewareServer {
 
     // ---- data and state -------------------------------------------------------------------------
 
+    // data.json is read from the class path resource middleware/data.json, else from the file
+    // stubs/middleware/data.json (relative to the working directory, i.e. the project root).
+    // It holds the catalogue in plain keys (id, name, start, ...); Catalog turns it into the app's
+    // JSON. Vendor, portal and the stream defaults are stored in the app's own keys.
+    //
+    // JSON keys GUESSED because the app has no adapter/model for the type yet (inferred from the
+    // callers and from sibling keys such as channels_*, epg_events_*, vods_*):
+    //   ChannelDto: channels_id, channels_name, channels_number, channels_position, channels_logo,
+    //     channels_description, channels_categories_ids (list), channels_type ("Channel"/"Radio"),
+    //     channels_catchup_duration (seconds), channels_epg_offset, channels_external_id,
+    //     channels_parental_rating, channels_stream_url, channels_preview_url, locked (0/1), subscribed (0/1)
+    //   ChannelCategoryDto: channels_categories_id, channels_categories_name
+    //   PersonDto (vods_actors, vods_directors): persons_name
+    //   Customer: customers_id, customers_login, customers_name, customers_recommendations_enabled,
+    //     customers_recording_enabled, customers_recordings_total, customers_recordings_used,
+    //     customers_vod_access, customers_message
+    //   Device: devices_id, devices_hash, devices_identification, and the region ids under the keys
+    //     public/device/update receives (devicesDvbCRegionsId, devicesDvbSRegionsId, devicesDvbTRegionsId, devicesDvbT2RegionsId)
+    //   Edge: edges_id, edges_name, edges_url
+    //   LoginResponse: success, token, code (code = token)
+    //   MyListItem: id, type, reminderTime
+    //   CategoryWithRecommendations: category {id, title, description, image, recommendation}, rows
+    //   LockedAssetPlaceholder: type ("Text"/"Image"), text, image
+    //   Device-code sign-in: device_code, user_code, verification_url, expires_in, interval, access_token,
+    //     id_token (/google/); code, user_code, verification_uri, expires_in, interval, access_token (/facebook/)
+    //   WidevineProxyResponse: license
+    //   Enum values: Stream type "Live"/"Recording"/"Vod", streamType "Unicast"/"Multicast", manifestType "HLS"
+    //   Request keys: search text under query/search/text/q/searchText/keyword; getNextPlaybackItems id, type
+    //   Units: Recommendation.duration in seconds; dates written as ISO-8601 UTC (the app's DateAdapter is not written yet)
     private static Map<String, Object> loadData() throws IOException {
         String text;
         try (InputStream in = MiddlewareServer.class.getResourceAsStream("/middleware/data.json")) {

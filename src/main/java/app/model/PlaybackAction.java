@@ -49,9 +49,9 @@ public interface PlaybackAction {
 
         @Override
         public String toString() {
-            // StringUtils.finish appends the value and the closing character, which gives
+            // Appends the value and the closing character, which gives
             // Play(episodeInfo=...).
-            return StringUtils.finish(new StringBuilder("Play(episodeInfo="), this.episodeInfo, ')');
+            return new StringBuilder("Play(episodeInfo=").append(this.episodeInfo).append(')').toString();
         }
     }
 
@@ -87,7 +87,7 @@ public interface PlaybackAction {
 
         @Override
         public String toString() {
-            return StringUtils.finish(new StringBuilder("Resume(followProgress=").append(this.followProgress).append(", episodeInfo="), this.episodeInfo, ')');
+            return new StringBuilder("Resume(followProgress=").append(this.followProgress).append(", episodeInfo=").append(this.episodeInfo).append(')').toString();
         }
 
         public Resume(Float followProgress, String episodeInfo) {

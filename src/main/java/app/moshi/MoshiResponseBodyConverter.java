@@ -28,12 +28,12 @@ public final class MoshiResponseBodyConverter<T> implements Converter<ResponseBo
         try {
             // Skips a leading UTF-8 byte order mark so the JSON reader starts at the first token.
             if (source.rangeEquals(0, UTF8_BOM)) {
-                source.skip((long) UTF8_BOM.data.length);
+                source.skip((long) UTF8_BOM.size());
             }
-            JsonReader jsonReader = new JsonReader(source);
+            JsonReader jsonReader = JsonReader.of(source);
             T fromJson = this.adapter.fromJson(jsonReader);
-            // 10 is the token reported once the whole document has been read
-            if (jsonReader.peek() == 10) {
+            // END_DOCUMENT is the token reported once the whole document has been read
+            if (jsonReader.peek() == JsonReader.Token.END_DOCUMENT) {
                 return fromJson;
             }
             // Trailing content after a complete value is rejected rather than silently ignored.

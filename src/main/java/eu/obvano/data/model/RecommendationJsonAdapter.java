@@ -354,7 +354,7 @@ public final class RecommendationJsonAdapter extends JsonAdapter<Recommendation>
         writer.name("action_type");
         this.nullableLinkTypeAdapter.toJson(writer, recommendation.actionType);
         writer.name("admob_id");
-        this.nullableStringAdapter.toJson(writer, recommendation.admobId);
+        this.nullableStringAdapter.toJson(writer, recommendation.adMobAdUnitId);
         writer.name("channels_id");
         this.nullableLongAdapter.toJson(writer, recommendation.channelId);
         writer.name("channels_logo");

@@ -90,9 +90,8 @@ public final class ThumbnailsManifestJsonAdapter extends JsonAdapter<ThumbnailsM
                 if (folderUrl == null) {
                     throw Util.missingProperty("folderUrl", "url", reader);
                 } else if (thumbnailsManifestFormula != null) {
-                    // The trailing null is the default-constructor marker. Mask 4 leaves the
-                    // supplied uptime alone.
-                    return new ThumbnailsManifest(folderUrl, thumbnailsManifestFormula, 0L, uptime.longValue(), 4, null);
+                    // The timestamp is the time of reading; the supplied uptime is kept.
+                    return new ThumbnailsManifest(folderUrl, thumbnailsManifestFormula, System.currentTimeMillis(), uptime.longValue());
                 } else {
                     throw Util.missingProperty("formula", "formula", reader);
                 }

@@ -41,9 +41,9 @@ public final class Track {
         String parsed = null;
         if (pid != null) {
             // Hexadecimal PIDs ("0x...") are converted to decimal; unparsable ones become null.
-            if (StringsKt.startsWith$default(pid, "0x", false, 2)) {
+            if (StringsKt.startsWith(pid, "0x", false)) {
                 try {
-                    parsed = String.valueOf(Integer.parseInt(StringsKt.replace$default(pid, "0x", "", false, 4), 16));
+                    parsed = String.valueOf(Integer.parseInt(StringsKt.replace(pid, "0x", "", false), 16));
                 } catch (NumberFormatException unused) {
                     parsed = null;
                 }
