@@ -4,16 +4,16 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import app.model.EpgUpdate;
-import app.tasks.GoogleLoginViewModel;
-import app.tasks.InsertAdapter;
-import app.tasks.QueryStatement;
-import app.tasks.SharedStatement;
-import app.tasks.TaskDatabase;
-import app.tasks.TaskRunner;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.CoroutinesRoom;
 import converters.DateConverter;
-import dbutil.DbUtil;
+import androidx.room.util.DBUtil;
 import kotlin.Unit;
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.coroutines.Continuation;
 
 import java.util.Date;
@@ -25,16 +25,16 @@ import java.util.concurrent.Callable;
  * returned through the continuation.
  */
 public final class EpgUpdateDaoImpl extends EpgUpdateDao {
-   public final TaskDatabase __db;
-   public final InsertAdapter __insertAdapterOfEpgUpdate;
-   public final SharedStatement __preparedStmtOfDeleteAll;
-   public final SharedStatement __preparedStmtOfDeleteBefore;
-   public final SharedStatement __preparedStmtOfDeleteInRange;
+   public final RoomDatabase __db;
+   public final EntityInsertionAdapter __insertAdapterOfEpgUpdate;
+   public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+   public final SharedSQLiteStatement __preparedStmtOfDeleteBefore;
+   public final SharedSQLiteStatement __preparedStmtOfDeleteInRange;
    public final DateConverter __dateConverter = new DateConverter(8);
 
-   public EpgUpdateDaoImpl(final TaskDatabase __db) {
+   public EpgUpdateDaoImpl(final RoomDatabase __db) {
       this.__db = __db;
-      this.__insertAdapterOfEpgUpdate = new InsertAdapter<EpgUpdate>(__db) {
+      this.__insertAdapterOfEpgUpdate = new EntityInsertionAdapter<EpgUpdate>(__db) {
          @Override
          public String createQuery() {
             // nullif turns an id of 0 into NULL so the database assigns a fresh key; any other id
@@ -43,7 +43,7 @@ public final class EpgUpdateDaoImpl extends EpgUpdateDao {
          }
 
          @Override
-         public void bind(SqliteStatement stmt, EpgUpdate value) {
+         public void bind(SupportSQLiteStatement stmt, EpgUpdate value) {
             stmt.bindLong(1, value.channelId);
             final Long _tmp = EpgUpdateDaoImpl.this.__dateConverter.toLong(value.from);
             if(_tmp == null) {
@@ -69,13 +69,13 @@ public final class EpgUpdateDaoImpl extends EpgUpdateDao {
 
          }
       };
-      this.__preparedStmtOfDeleteAll = new SharedStatement(__db) {
+      this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
          @Override
          public String createQuery() {
             return "DELETE FROM EpgUpdate";
          }
       };
-      this.__preparedStmtOfDeleteInRange = new SharedStatement(__db) {
+      this.__preparedStmtOfDeleteInRange = new SharedSQLiteStatement(__db) {
          @Override
          public String createQuery() {
             // Same overlap test as getLatestTimestamp: a row is deleted when its span touches the
@@ -84,7 +84,7 @@ public final class EpgUpdateDaoImpl extends EpgUpdateDao {
             return "DELETE FROM EpgUpdate WHERE channelId = ? AND (? IS NULL OR `from` <= ?) AND (? IS NULL OR ? <= `to`)";
          }
       };
-      this.__preparedStmtOfDeleteBefore = new SharedStatement(__db) {
+      this.__preparedStmtOfDeleteBefore = new SharedSQLiteStatement(__db) {
          @Override
          public String createQuery() {
             // Rows whose to is NULL never match, since a comparison with NULL is not true; a null
@@ -96,22 +96,22 @@ public final class EpgUpdateDaoImpl extends EpgUpdateDao {
 
    @Override
    public Object insertAll(final List<EpgUpdate> updates, final Continuation<? super Unit> continuation) {
-      return TaskRunner.execute(this.__db, true, new Callable<Unit>() {
+      return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
          @Override
          public Unit call() throws Exception {
-            EpgUpdateDaoImpl.this.__db.assertNotMainThread();
+            EpgUpdateDaoImpl.this.__db.assertNotSuspendingTransaction();
             // One transaction for the whole list: if any row aborts, none are kept.
-            EpgUpdateDaoImpl.this.__db.beginTx();
+            EpgUpdateDaoImpl.this.__db.beginTransaction();
 
             Unit result;
             try {
                // Commit is reached only if every insert succeeded; endTx in finally rolls back
                // otherwise.
                EpgUpdateDaoImpl.this.__insertAdapterOfEpgUpdate.insert(updates);
-               EpgUpdateDaoImpl.this.__db.commitTx();
+               EpgUpdateDaoImpl.this.__db.setTransactionSuccessful();
                result = Unit.INSTANCE;
             } finally {
-               EpgUpdateDaoImpl.this.__db.endTx();
+               EpgUpdateDaoImpl.this.__db.endTransaction();
             }
 
             return result;
@@ -121,23 +121,23 @@ public final class EpgUpdateDaoImpl extends EpgUpdateDao {
 
    @Override
    public Object deleteAll(final Continuation<? super Unit> continuation) {
-      return TaskRunner.execute(this.__db, true, new Callable<Unit>() {
+      return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
          @Override
          public Unit call() throws Exception {
             // The shared statement is acquired before the transaction and released in the outer
             // finally, so it is returned even when the delete or commit throws.
-            SqliteStatement _stmt = EpgUpdateDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
-            EpgUpdateDaoImpl.this.__db.assertNotMainThread();
-            EpgUpdateDaoImpl.this.__db.beginTx();
+            SupportSQLiteStatement _stmt = EpgUpdateDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
+            EpgUpdateDaoImpl.this.__db.assertNotSuspendingTransaction();
+            EpgUpdateDaoImpl.this.__db.beginTransaction();
 
             Unit result;
             try {
                try {
-                  _stmt.execute();
-                  EpgUpdateDaoImpl.this.__db.commitTx();
+                  _stmt.executeUpdateDelete();
+                  EpgUpdateDaoImpl.this.__db.setTransactionSuccessful();
                   result = Unit.INSTANCE;
                } finally {
-                  EpgUpdateDaoImpl.this.__db.endTx();
+                  EpgUpdateDaoImpl.this.__db.endTransaction();
                }
             } finally {
                EpgUpdateDaoImpl.this.__preparedStmtOfDeleteAll.release(_stmt);
@@ -150,12 +150,12 @@ public final class EpgUpdateDaoImpl extends EpgUpdateDao {
 
    @Override
    public Object deleteInRange(final long channelId, final Date from, final Date to, final Continuation<? super Unit> continuation) {
-      return TaskRunner.execute(this.__db, true, new Callable<Unit>() {
+      return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
          @Override
          public Unit call() throws Exception {
             // Binding happens before the main-thread check, but the statement is still released in
             // the finally below on every path.
-            SqliteStatement _stmt = EpgUpdateDaoImpl.this.__preparedStmtOfDeleteInRange.acquire();
+            SupportSQLiteStatement _stmt = EpgUpdateDaoImpl.this.__preparedStmtOfDeleteInRange.acquire();
             _stmt.bindLong(1, channelId);
             // Each bound is bound twice: once for the IS NULL check, once for the comparison
             final Long _tmp = EpgUpdateDaoImpl.this.__dateConverter.toLong(from);
@@ -186,17 +186,17 @@ public final class EpgUpdateDaoImpl extends EpgUpdateDao {
                _stmt.bindLong(5, _tmp_3.longValue());
             }
 
-            EpgUpdateDaoImpl.this.__db.assertNotMainThread();
-            EpgUpdateDaoImpl.this.__db.beginTx();
+            EpgUpdateDaoImpl.this.__db.assertNotSuspendingTransaction();
+            EpgUpdateDaoImpl.this.__db.beginTransaction();
 
             Unit result;
             try {
                try {
-                  _stmt.execute();
-                  EpgUpdateDaoImpl.this.__db.commitTx();
+                  _stmt.executeUpdateDelete();
+                  EpgUpdateDaoImpl.this.__db.setTransactionSuccessful();
                   result = Unit.INSTANCE;
                } finally {
-                  EpgUpdateDaoImpl.this.__db.endTx();
+                  EpgUpdateDaoImpl.this.__db.endTransaction();
                }
             } finally {
                EpgUpdateDaoImpl.this.__preparedStmtOfDeleteInRange.release(_stmt);
@@ -209,12 +209,12 @@ public final class EpgUpdateDaoImpl extends EpgUpdateDao {
 
    @Override
    public Object deleteBefore(final Date date, final Continuation<? super Unit> continuation) {
-      return TaskRunner.execute(this.__db, true, new Callable<Unit>() {
+      return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
          @Override
          public Unit call() throws Exception {
             // The date is bound before the transaction starts; the statement goes back to the pool
             // in the finally.
-            SqliteStatement _stmt = EpgUpdateDaoImpl.this.__preparedStmtOfDeleteBefore.acquire();
+            SupportSQLiteStatement _stmt = EpgUpdateDaoImpl.this.__preparedStmtOfDeleteBefore.acquire();
             Long _tmp = EpgUpdateDaoImpl.this.__dateConverter.toLong(date);
             if(_tmp == null) {
                _stmt.bindNull(1);
@@ -222,17 +222,17 @@ public final class EpgUpdateDaoImpl extends EpgUpdateDao {
                _stmt.bindLong(1, _tmp.longValue());
             }
 
-            EpgUpdateDaoImpl.this.__db.assertNotMainThread();
-            EpgUpdateDaoImpl.this.__db.beginTx();
+            EpgUpdateDaoImpl.this.__db.assertNotSuspendingTransaction();
+            EpgUpdateDaoImpl.this.__db.beginTransaction();
 
             Unit result;
             try {
                try {
-                  _stmt.execute();
-                  EpgUpdateDaoImpl.this.__db.commitTx();
+                  _stmt.executeUpdateDelete();
+                  EpgUpdateDaoImpl.this.__db.setTransactionSuccessful();
                   result = Unit.INSTANCE;
                } finally {
-                  EpgUpdateDaoImpl.this.__db.endTx();
+                  EpgUpdateDaoImpl.this.__db.endTransaction();
                }
             } finally {
                EpgUpdateDaoImpl.this.__preparedStmtOfDeleteBefore.release(_stmt);
@@ -248,7 +248,7 @@ public final class EpgUpdateDaoImpl extends EpgUpdateDao {
       // Matches the channel's rows whose [from, to] span overlaps the given window; a null bound
       // drops its side of the test. Only the newest timestamp is read, so an empty match gives
       // null rather than an error.
-      final QueryStatement _statement = QueryStatement.create("SELECT timestamp FROM EpgUpdate WHERE channelId == ? AND (? IS NULL OR `from` <= ?) AND (? IS NULL OR ? <= `to`) ORDER BY timestamp DESC LIMIT 1", 5);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT timestamp FROM EpgUpdate WHERE channelId == ? AND (? IS NULL OR `from` <= ?) AND (? IS NULL OR ? <= `to`) ORDER BY timestamp DESC LIMIT 1", 5);
       _statement.bindLong(1, channelId);
       // Each bound is bound twice: once for the IS NULL check, once for the comparison
       final Long _tmp = this.__dateConverter.toLong(from);
@@ -280,12 +280,12 @@ public final class EpgUpdateDaoImpl extends EpgUpdateDao {
       }
 
       CancellationSignal _cancellationSignal = new CancellationSignal();
-      return TaskRunner.executeCancellable(this.__db, false, _cancellationSignal, new Callable<Date>() {
+      return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<Date>() {
          @Override
          public Date call() throws Exception {
             // A null signal is passed here, so the signal created above is what the runner holds
             // for cancelling.
-            Cursor _cursor = DbUtil.query(EpgUpdateDaoImpl.this.__db, _statement, false, (CancellationSignal)null);
+            Cursor _cursor = DBUtil.query(EpgUpdateDaoImpl.this.__db, _statement, false, (CancellationSignal)null);
 
             try {
                Date _result;
@@ -319,11 +319,11 @@ public final class EpgUpdateDaoImpl extends EpgUpdateDao {
     */
    @Override
    public Object deleteChannelsInRange(final List<Long> channelIds, final Date from, final Date to, final Continuation<? super Date> continuation) {
-      return GoogleLoginViewModel.execute(this.__db, new EpgUpdateQueryTask(this, channelIds, from, to), continuation);
+      return RoomDatabaseKt.withTransaction(this.__db, new EpgUpdateQueryTask(this, channelIds, from, to), continuation);
    }
 
    @Override
    public Object replaceAll(final List<EpgUpdate> updates, final Continuation<? super Unit> continuation) {
-      return GoogleLoginViewModel.execute(this.__db, new EpgUpdateInsertTask(this, updates), continuation);
+      return RoomDatabaseKt.withTransaction(this.__db, new EpgUpdateInsertTask(this, updates), continuation);
    }
 }

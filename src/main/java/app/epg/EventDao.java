@@ -6,12 +6,12 @@ import android.os.CancellationSignal;
 import converters.DateConverter;
 import app.model.Event;
 import app.model.EventWithChannel;
-import app.tasks.CoroutinesRoom;
-import app.tasks.EntityInsertionAdapter;
-import app.tasks.RoomDatabase;
-import app.tasks.RoomDatabaseKt;
-import app.tasks.RoomSQLiteQuery;
-import app.tasks.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
@@ -39,7 +39,7 @@ public final class EventDao extends BaseDao {
         this.database = __db;
         this.insertAdapter = new EntityInsertionAdapter<Event>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE means an event with an existing key overwrites the stored row
                 // instead of failing. The column order here fixes the bind indexes used below:
                 // actors is 1 and title is 22.
@@ -47,126 +47,126 @@ public final class EventDao extends BaseDao {
             }
 
             @Override
-            public void d(SupportSQLiteStatement statement, Event entity) {
+            public void bind(SupportSQLiteStatement statement, Event entity) {
                 if (entity.actors == null) {
-                    statement.p(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.i(1, entity.actors);
+                    statement.bindString(1, entity.actors);
                 }
                 if (entity.categoryId == null) {
-                    statement.p(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.g0(2, entity.categoryId.longValue());
+                    statement.bindLong(2, entity.categoryId.longValue());
                 }
                 if (entity.categoryName == null) {
-                    statement.p(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.i(3, entity.categoryName);
+                    statement.bindString(3, entity.categoryName);
                 }
                 // channelId and id are primitive longs and are always bound; every other nullable
                 // field binds SQL NULL when absent.
-                statement.g0(4, entity.channelId);
+                statement.bindLong(4, entity.channelId);
                 if (entity.description == null) {
-                    statement.p(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.i(5, entity.description);
+                    statement.bindString(5, entity.description);
                 }
                 if (entity.directors == null) {
-                    statement.p(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.i(6, entity.directors);
+                    statement.bindString(6, entity.directors);
                 }
                 // end and start are stored as numbers produced by the date converter; a null Date
                 // binds NULL.
                 Long _tmp = EventDao.this.converters.toTimestamp(entity.end);
                 if (_tmp == null) {
-                    statement.p(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.g0(7, _tmp.longValue());
+                    statement.bindLong(7, _tmp.longValue());
                 }
                 if (entity.episode == null) {
-                    statement.p(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.i(8, entity.episode);
+                    statement.bindString(8, entity.episode);
                 }
                 if (entity.follow == null) {
-                    statement.p(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.g0(9, entity.follow.intValue());
+                    statement.bindLong(9, entity.follow.intValue());
                 }
                 if (entity.genres == null) {
-                    statement.p(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.i(10, entity.genres);
+                    statement.bindString(10, entity.genres);
                 }
                 if (entity.image == null) {
-                    statement.p(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.i(11, entity.image);
+                    statement.bindString(11, entity.image);
                 }
                 if (entity.imageHeight == null) {
-                    statement.p(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.g0(12, entity.imageHeight.intValue());
+                    statement.bindLong(12, entity.imageHeight.intValue());
                 }
                 if (entity.imageWidth == null) {
-                    statement.p(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.g0(13, entity.imageWidth.intValue());
+                    statement.bindLong(13, entity.imageWidth.intValue());
                 }
                 if (entity.imdbId == null) {
-                    statement.p(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.i(14, entity.imdbId);
+                    statement.bindString(14, entity.imdbId);
                 }
                 if (entity.imdbRating == null) {
-                    statement.p(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.r(15, entity.imdbRating.floatValue());
+                    statement.bindDouble(15, entity.imdbRating.floatValue());
                 }
-                statement.g0(16, entity.id);
+                statement.bindLong(16, entity.id);
                 if (entity.origin == null) {
-                    statement.p(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.i(17, entity.origin);
+                    statement.bindString(17, entity.origin);
                 }
                 if (entity.rating == null) {
-                    statement.p(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.g0(18, entity.rating.intValue());
+                    statement.bindLong(18, entity.rating.intValue());
                 }
                 if (entity.released == null) {
-                    statement.p(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.i(19, entity.released);
+                    statement.bindString(19, entity.released);
                 }
                 Long _tmp_1 = EventDao.this.converters.toTimestamp(entity.start);
                 if (_tmp_1 == null) {
-                    statement.p(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.g0(20, _tmp_1.longValue());
+                    statement.bindLong(20, _tmp_1.longValue());
                 }
                 if (entity.subtitle == null) {
-                    statement.p(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.i(21, entity.subtitle);
+                    statement.bindString(21, entity.subtitle);
                 }
                 if (entity.title == null) {
-                    statement.p(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.i(22, entity.title);
+                    statement.bindString(22, entity.title);
                 }
             }
         };
         this.deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM Event";
             }
         };
         this.deleteBeforeStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Events whose end is strictly before the bound are removed; an event ending
                 // exactly at the bound stays.
                 return "DELETE FROM Event WHERE `end` < ?";
@@ -176,22 +176,22 @@ public final class EventDao extends BaseDao {
 
     @Override
     public Object insertAll(final List<Event> list, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The insert runs in one transaction: if any row fails, nothing from the list is
                 // committed.
-                EventDao.this.database.a();
-                EventDao.this.database.j();
+                EventDao.this.database.assertNotSuspendingTransaction();
+                EventDao.this.database.beginTransaction();
                 try {
-                    EventDao.this.insertAdapter.f(list);
+                    EventDao.this.insertAdapter.insert(list);
                     // The transaction is marked successful only after all rows are written; the
                     // finally block ends it either way and rolls back when this point was not
                     // reached.
-                    EventDao.this.database.o();
-                    return Unit.a;
+                    EventDao.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    EventDao.this.database.k();
+                    EventDao.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -199,21 +199,21 @@ public final class EventDao extends BaseDao {
 
     @Override
     public Object deleteAll(Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The shared statement is acquired before the transaction and released in finally,
                 // so it can be reused by the next call even after a failure.
-                SupportSQLiteStatement _stmt = EventDao.this.deleteAllStatement.a();
-                EventDao.this.database.a();
-                EventDao.this.database.j();
+                SupportSQLiteStatement _stmt = EventDao.this.deleteAllStatement.acquire();
+                EventDao.this.database.assertNotSuspendingTransaction();
+                EventDao.this.database.beginTransaction();
                 try {
-                    _stmt.H();
-                    EventDao.this.database.o();
-                    return Unit.a;
+                    _stmt.executeUpdateDelete();
+                    EventDao.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    EventDao.this.database.k();
-                    EventDao.this.deleteAllStatement.c(_stmt);
+                    EventDao.this.database.endTransaction();
+                    EventDao.this.deleteAllStatement.release(_stmt);
                 }
             }
         }, continuation);
@@ -221,27 +221,27 @@ public final class EventDao extends BaseDao {
 
     @Override
     public Object deleteBefore(final Date time, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                SupportSQLiteStatement _stmt = EventDao.this.deleteBeforeStatement.a();
+                SupportSQLiteStatement _stmt = EventDao.this.deleteBeforeStatement.acquire();
                 // A null time binds NULL, and a comparison with NULL is never true, so then no
                 // rows are deleted.
                 Long _tmp = EventDao.this.converters.toTimestamp(time);
                 if (_tmp == null) {
-                    _stmt.p(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.g0(1, _tmp.longValue());
+                    _stmt.bindLong(1, _tmp.longValue());
                 }
-                EventDao.this.database.a();
-                EventDao.this.database.j();
+                EventDao.this.database.assertNotSuspendingTransaction();
+                EventDao.this.database.beginTransaction();
                 try {
-                    _stmt.H();
-                    EventDao.this.database.o();
-                    return Unit.a;
+                    _stmt.executeUpdateDelete();
+                    EventDao.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    EventDao.this.database.k();
-                    EventDao.this.deleteBeforeStatement.c(_stmt);
+                    EventDao.this.database.endTransaction();
+                    EventDao.this.deleteBeforeStatement.release(_stmt);
                 }
             }
         }, continuation);
@@ -251,37 +251,37 @@ public final class EventDao extends BaseDao {
     public Object getEvent(long id, Continuation<? super Event> continuation) {
         // The id is bound before the callable runs, so the query is fully prepared when the
         // coroutine starts reading.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d("SELECT * FROM Event WHERE id = ?", 1);
-        _statement.g0(1, id);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Event WHERE id = ?", 1);
+        _statement.bindLong(1, id);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.a(this.database, false, _cancellationSignal, new Callable<Event>() {
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<Event>() {
             @Override
             public Event call() throws Exception {
                 Event _result;
-                Cursor _cursor = DBUtil.b(EventDao.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(EventDao.this.database, _statement, false, null);
                 try {
-                    int _cursorIndexOfActors = CursorUtil.a(_cursor, "actors");
-                    int _cursorIndexOfCategoryId = CursorUtil.a(_cursor, "categoryId");
-                    int _cursorIndexOfCategoryName = CursorUtil.a(_cursor, "categoryName");
-                    int _cursorIndexOfChannelId = CursorUtil.a(_cursor, "channelId");
-                    int _cursorIndexOfDescription = CursorUtil.a(_cursor, "description");
-                    int _cursorIndexOfDirectors = CursorUtil.a(_cursor, "directors");
-                    int _cursorIndexOfEnd = CursorUtil.a(_cursor, "end");
-                    int _cursorIndexOfEpisode = CursorUtil.a(_cursor, "episode");
-                    int _cursorIndexOfFollow = CursorUtil.a(_cursor, "follow");
-                    int _cursorIndexOfGenres = CursorUtil.a(_cursor, "genres");
-                    int _cursorIndexOfImage = CursorUtil.a(_cursor, "image");
-                    int _cursorIndexOfImageHeight = CursorUtil.a(_cursor, "imageHeight");
-                    int _cursorIndexOfImageWidth = CursorUtil.a(_cursor, "imageWidth");
-                    int _cursorIndexOfImdbId = CursorUtil.a(_cursor, "imdbId");
-                    int _cursorIndexOfImdbRating = CursorUtil.a(_cursor, "imdbRating");
-                    int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    int _cursorIndexOfOrigin = CursorUtil.a(_cursor, "origin");
-                    int _cursorIndexOfRating = CursorUtil.a(_cursor, "rating");
-                    int _cursorIndexOfReleased = CursorUtil.a(_cursor, "released");
-                    int _cursorIndexOfStart = CursorUtil.a(_cursor, "start");
-                    int _cursorIndexOfSubtitle = CursorUtil.a(_cursor, "subtitle");
-                    int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
+                    int _cursorIndexOfActors = CursorUtil.getColumnIndexOrThrow(_cursor, "actors");
+                    int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+                    int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+                    int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                    int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    int _cursorIndexOfDirectors = CursorUtil.getColumnIndexOrThrow(_cursor, "directors");
+                    int _cursorIndexOfEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "end");
+                    int _cursorIndexOfEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "episode");
+                    int _cursorIndexOfFollow = CursorUtil.getColumnIndexOrThrow(_cursor, "follow");
+                    int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+                    int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+                    int _cursorIndexOfImageHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "imageHeight");
+                    int _cursorIndexOfImageWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "imageWidth");
+                    int _cursorIndexOfImdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "imdbId");
+                    int _cursorIndexOfImdbRating = CursorUtil.getColumnIndexOrThrow(_cursor, "imdbRating");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "origin");
+                    int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+                    int _cursorIndexOfReleased = CursorUtil.getColumnIndexOrThrow(_cursor, "released");
+                    int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+                    int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
                     // Only the first row is read; when no event has the id, the result is null.
                     if (_cursor.moveToFirst()) {
                         String _tmpActors = _cursor.isNull(_cursorIndexOfActors) ? null : _cursor.getString(_cursorIndexOfActors);
@@ -326,7 +326,7 @@ public final class EventDao extends BaseDao {
                     _cursor.close();
                     // The query object is released after the cursor closes, whether or not reading
                     // succeeded.
-                    _statement.e();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -337,49 +337,49 @@ public final class EventDao extends BaseDao {
         // The same instant is bound twice, once per placeholder: an event matches when start <=
         // time < end, so an event ending exactly at time is excluded and the next one starting at
         // time is chosen.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d("SELECT * FROM Event WHERE channelId = ? AND start <= ? AND ? < `end`", 3);
-        _statement.g0(1, channelId);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Event WHERE channelId = ? AND start <= ? AND ? < `end`", 3);
+        _statement.bindLong(1, channelId);
         Long _tmp = this.converters.toTimestamp(time);
         if (_tmp == null) {
-            _statement.p(2);
+            _statement.bindNull(2);
         } else {
-            _statement.g0(2, _tmp.longValue());
+            _statement.bindLong(2, _tmp.longValue());
         }
         Long _tmp_1 = this.converters.toTimestamp(time);
         if (_tmp_1 == null) {
-            _statement.p(3);
+            _statement.bindNull(3);
         } else {
-            _statement.g0(3, _tmp_1.longValue());
+            _statement.bindLong(3, _tmp_1.longValue());
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.a(this.database, false, _cancellationSignal, new Callable<Event>() {
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<Event>() {
             @Override
             public Event call() throws Exception {
                 Event _result;
-                Cursor _cursor = DBUtil.b(EventDao.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(EventDao.this.database, _statement, false, null);
                 try {
-                    int _cursorIndexOfActors = CursorUtil.a(_cursor, "actors");
-                    int _cursorIndexOfCategoryId = CursorUtil.a(_cursor, "categoryId");
-                    int _cursorIndexOfCategoryName = CursorUtil.a(_cursor, "categoryName");
-                    int _cursorIndexOfChannelId = CursorUtil.a(_cursor, "channelId");
-                    int _cursorIndexOfDescription = CursorUtil.a(_cursor, "description");
-                    int _cursorIndexOfDirectors = CursorUtil.a(_cursor, "directors");
-                    int _cursorIndexOfEnd = CursorUtil.a(_cursor, "end");
-                    int _cursorIndexOfEpisode = CursorUtil.a(_cursor, "episode");
-                    int _cursorIndexOfFollow = CursorUtil.a(_cursor, "follow");
-                    int _cursorIndexOfGenres = CursorUtil.a(_cursor, "genres");
-                    int _cursorIndexOfImage = CursorUtil.a(_cursor, "image");
-                    int _cursorIndexOfImageHeight = CursorUtil.a(_cursor, "imageHeight");
-                    int _cursorIndexOfImageWidth = CursorUtil.a(_cursor, "imageWidth");
-                    int _cursorIndexOfImdbId = CursorUtil.a(_cursor, "imdbId");
-                    int _cursorIndexOfImdbRating = CursorUtil.a(_cursor, "imdbRating");
-                    int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    int _cursorIndexOfOrigin = CursorUtil.a(_cursor, "origin");
-                    int _cursorIndexOfRating = CursorUtil.a(_cursor, "rating");
-                    int _cursorIndexOfReleased = CursorUtil.a(_cursor, "released");
-                    int _cursorIndexOfStart = CursorUtil.a(_cursor, "start");
-                    int _cursorIndexOfSubtitle = CursorUtil.a(_cursor, "subtitle");
-                    int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
+                    int _cursorIndexOfActors = CursorUtil.getColumnIndexOrThrow(_cursor, "actors");
+                    int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+                    int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+                    int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                    int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    int _cursorIndexOfDirectors = CursorUtil.getColumnIndexOrThrow(_cursor, "directors");
+                    int _cursorIndexOfEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "end");
+                    int _cursorIndexOfEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "episode");
+                    int _cursorIndexOfFollow = CursorUtil.getColumnIndexOrThrow(_cursor, "follow");
+                    int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+                    int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+                    int _cursorIndexOfImageHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "imageHeight");
+                    int _cursorIndexOfImageWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "imageWidth");
+                    int _cursorIndexOfImdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "imdbId");
+                    int _cursorIndexOfImdbRating = CursorUtil.getColumnIndexOrThrow(_cursor, "imdbRating");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "origin");
+                    int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+                    int _cursorIndexOfReleased = CursorUtil.getColumnIndexOrThrow(_cursor, "released");
+                    int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+                    int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
                     if (_cursor.moveToFirst()) {
                         String _tmpActors = _cursor.isNull(_cursorIndexOfActors) ? null : _cursor.getString(_cursorIndexOfActors);
                         Long _tmpCategoryId = _cursor.isNull(_cursorIndexOfCategoryId) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfCategoryId));
@@ -418,7 +418,7 @@ public final class EventDao extends BaseDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -431,25 +431,25 @@ public final class EventDao extends BaseDao {
         // overlapping the window: they start no later than "to" and end strictly after "from".
         // Example: from 10:00, to 12:00 keeps an event from 09:30 to 10:30 and drops one from
         // 09:00 to 10:00.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d("SELECT channelId, end, id, start, title FROM Event WHERE channelId = ? AND start <= ? AND ? < `end` ORDER BY start ASC", 3);
-        _statement.g0(1, channelId);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT channelId, end, id, start, title FROM Event WHERE channelId = ? AND start <= ? AND ? < `end` ORDER BY start ASC", 3);
+        _statement.bindLong(1, channelId);
         Long _tmp = this.converters.toTimestamp(to);
         if (_tmp == null) {
-            _statement.p(2);
+            _statement.bindNull(2);
         } else {
-            _statement.g0(2, _tmp.longValue());
+            _statement.bindLong(2, _tmp.longValue());
         }
         Long _tmp_1 = this.converters.toTimestamp(from);
         if (_tmp_1 == null) {
-            _statement.p(3);
+            _statement.bindNull(3);
         } else {
-            _statement.g0(3, _tmp_1.longValue());
+            _statement.bindLong(3, _tmp_1.longValue());
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.a(this.database, false, _cancellationSignal, new Callable<List<EventWithChannel>>() {
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<EventWithChannel>>() {
             @Override
             public List<EventWithChannel> call() throws Exception {
-                Cursor _cursor = DBUtil.b(EventDao.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(EventDao.this.database, _statement, false, null);
                 try {
                     // The list is sized from the cursor count so the rows fit without resizing.
                     ArrayList arrayList = new ArrayList(_cursor.getCount());
@@ -475,7 +475,7 @@ public final class EventDao extends BaseDao {
                     return arrayList;
                 } finally {
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -485,11 +485,11 @@ public final class EventDao extends BaseDao {
     public Object getEventsInChannelsAt(List<Long> list, final Date time, Continuation<? super List<EventWithChannel>> continuation) {
         // Only the five columns needed for EventWithChannel are selected, so changing the column
         // list means changing the positional reads below.
-        StringBuilder _stringBuilder = android.support.v4.media.c_2.a("SELECT channelId, end, id, start, title FROM Event WHERE channelId IN(");
+        StringBuilder _stringBuilder = new StringBuilder("SELECT channelId, end, id, start, title FROM Event WHERE channelId IN(");
         int _inputSize = list.size();
         // This writes one placeholder per list element into the IN list. An empty list gives
         // "IN()", which matches no channel, so the result is empty.
-        StringUtil.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") AND start <= ");
         _stringBuilder.append("?");
         _stringBuilder.append(" AND ");
@@ -498,11 +498,11 @@ public final class EventDao extends BaseDao {
         String _sql = _stringBuilder.toString();
         // The placeholder count is one per channel id plus two for the repeated time. With three
         // channel ids, ids fill 1 to 3 and the time fills 4 and 5.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, _inputSize + 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 2);
         int _argIndex = 1;
         // Every element is unboxed, so a null entry in the list throws NullPointerException.
         for (Long item : list) {
-            _statement.g0(_argIndex, item.longValue());
+            _statement.bindLong(_argIndex, item.longValue());
             _argIndex++;
         }
         // Time placeholders follow directly after the last channel id, so their indexes depend on
@@ -510,22 +510,22 @@ public final class EventDao extends BaseDao {
         int _argIndex2 = _inputSize + 1;
         Long _tmp = this.converters.toTimestamp(time);
         if (_tmp == null) {
-            _statement.p(_argIndex2);
+            _statement.bindNull(_argIndex2);
         } else {
-            _statement.g0(_argIndex2, _tmp.longValue());
+            _statement.bindLong(_argIndex2, _tmp.longValue());
         }
         int _argIndex3 = _inputSize + 2;
         Long _tmp_1 = this.converters.toTimestamp(time);
         if (_tmp_1 == null) {
-            _statement.p(_argIndex3);
+            _statement.bindNull(_argIndex3);
         } else {
-            _statement.g0(_argIndex3, _tmp_1.longValue());
+            _statement.bindLong(_argIndex3, _tmp_1.longValue());
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.a(this.database, false, _cancellationSignal, new Callable<List<EventWithChannel>>() {
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<EventWithChannel>>() {
             @Override
             public List<EventWithChannel> call() throws Exception {
-                Cursor _cursor = DBUtil.b(EventDao.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(EventDao.this.database, _statement, false, null);
                 try {
                     ArrayList arrayList = new ArrayList(_cursor.getCount());
                     // Rows carry no ORDER BY here, so their order is whatever the database
@@ -550,7 +550,7 @@ public final class EventDao extends BaseDao {
                     return arrayList;
                 } finally {
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -558,13 +558,13 @@ public final class EventDao extends BaseDao {
 
     @Override
     public Object deleteInChannels(final List<Long> list, final Date from, final Date to, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // A null bound leaves that side of the time range open.
-                StringBuilder _stringBuilder = android.support.v4.media.c_2.a("DELETE FROM Event WHERE channelId IN(");
+                StringBuilder _stringBuilder = new StringBuilder("DELETE FROM Event WHERE channelId IN(");
                 int _inputSize = list.size();
-                StringUtil.a(_stringBuilder, _inputSize);
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(") AND (");
                 _stringBuilder.append("?");
                 _stringBuilder.append(" IS NULL OR ");
@@ -580,50 +580,50 @@ public final class EventDao extends BaseDao {
                 String _sql = _stringBuilder.toString();
                 // The statement is compiled per call, unlike the shared delete statements, because
                 // its SQL text changes with the number of channel ids.
-                SupportSQLiteStatement _stmt = EventDao.this.database.c(_sql);
+                SupportSQLiteStatement _stmt = EventDao.this.database.compileStatement(_sql);
                 int _argIndex = 1;
                 for (Long item : list) {
-                    _stmt.g0(_argIndex, item.longValue());
+                    _stmt.bindLong(_argIndex, item.longValue());
                     _argIndex++;
                 }
                 int _argIndex2 = _inputSize + 1;
                 Long _tmp = EventDao.this.converters.toTimestamp(from);
                 if (_tmp == null) {
-                    _stmt.p(_argIndex2);
+                    _stmt.bindNull(_argIndex2);
                 } else {
-                    _stmt.g0(_argIndex2, _tmp.longValue());
+                    _stmt.bindLong(_argIndex2, _tmp.longValue());
                 }
                 int _argIndex3 = _inputSize + 2;
                 Long _tmp_1 = EventDao.this.converters.toTimestamp(from);
                 if (_tmp_1 == null) {
-                    _stmt.p(_argIndex3);
+                    _stmt.bindNull(_argIndex3);
                 } else {
-                    _stmt.g0(_argIndex3, _tmp_1.longValue());
+                    _stmt.bindLong(_argIndex3, _tmp_1.longValue());
                 }
                 int _argIndex4 = _inputSize + 3;
                 Long _tmp_2 = EventDao.this.converters.toTimestamp(to);
                 if (_tmp_2 == null) {
-                    _stmt.p(_argIndex4);
+                    _stmt.bindNull(_argIndex4);
                 } else {
-                    _stmt.g0(_argIndex4, _tmp_2.longValue());
+                    _stmt.bindLong(_argIndex4, _tmp_2.longValue());
                 }
                 int _argIndex5 = _inputSize + 4;
                 Long _tmp_3 = EventDao.this.converters.toTimestamp(to);
                 if (_tmp_3 == null) {
-                    _stmt.p(_argIndex5);
+                    _stmt.bindNull(_argIndex5);
                 } else {
-                    _stmt.g0(_argIndex5, _tmp_3.longValue());
+                    _stmt.bindLong(_argIndex5, _tmp_3.longValue());
                 }
                 // Binding happens before the transaction opens; only the delete itself runs inside
                 // it.
-                EventDao.this.database.a();
-                EventDao.this.database.j();
+                EventDao.this.database.assertNotSuspendingTransaction();
+                EventDao.this.database.beginTransaction();
                 try {
-                    _stmt.H();
-                    EventDao.this.database.o();
-                    return Unit.a;
+                    _stmt.executeUpdateDelete();
+                    EventDao.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    EventDao.this.database.k();
+                    EventDao.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -633,6 +633,6 @@ public final class EventDao extends BaseDao {
     public Object replaceEvents(List<Event> list, List<Long> list2, List<Long> list3, Date time, Date time2, Continuation<? super Unit> continuation) {
         // All five arguments go to EpgUpdateInvoker, which runs inside a database transaction
         // through RoomDatabaseKt.b.
-        return RoomDatabaseKt.b(this.database, new EpgUpdateInvoker(this, list, list2, list3, time, time2), continuation);
+        return RoomDatabaseKt.withTransaction(this.database, new EpgUpdateInvoker(this, list, list2, list3, time, time2), continuation);
     }
 }

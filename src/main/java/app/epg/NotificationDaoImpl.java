@@ -18,9 +18,10 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.tasks.p_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 
-import dates.DateConverter;
+import converters.DateConverter;
 import converters.IconConverter;
 import converters.NotificationTypeConverter;
 import json.StringListConverter;
@@ -37,15 +38,15 @@ public final class NotificationDaoImpl extends NotificationDao {
   // once through the constructor.
   public final RoomDatabase __db;
 
-  public final p_2 __insertAdapterOfNotification;
+  public final EntityInsertionAdapter __insertAdapterOfNotification;
 
   // Reads and writes must share this one instance so that a date written can be read back the same
   // way. The same applies to the other converters below.
   public final DateConverter __dateConverter = new DateConverter(8);
 
-  public final p_2 __deleteAdapterOfNotification;
+  public final EntityDeletionOrUpdateAdapter __deleteAdapterOfNotification;
 
-  public final p_2 __updateAdapterOfNotification;
+  public final EntityDeletionOrUpdateAdapter __updateAdapterOfNotification;
 
   public final IconConverter __iconConverter = new IconConverter();
 
@@ -64,9 +65,9 @@ public final class NotificationDaoImpl extends NotificationDao {
 
   public NotificationDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfNotification = new p_2(__db) {
+    this.__insertAdapterOfNotification = new EntityInsertionAdapter(__db) {
       @Override
-      public void d(SupportSQLiteStatement statement, Object item) {
+      public void bind(SupportSQLiteStatement statement, Object item) {
         final Notification entity = (Notification) item;
         // The bind indexes 1 to 21 follow the column list returned below, one to one. Adding,
         // removing or reordering a column means changing both that list and every index here, and
@@ -182,7 +183,7 @@ public final class NotificationDaoImpl extends NotificationDao {
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         // An id of 0 is turned into NULL by nullif before it reaches the id column, so a new
         // entity still holding the default id of 0 lets the table supply the key. Any other id is
         // written as given. OR ABORT makes a conflict, such as an id already present, fail this
@@ -190,22 +191,22 @@ public final class NotificationDaoImpl extends NotificationDao {
         return "INSERT OR ABORT INTO `Notification` (`id`,`channelId`,`date`,`duration`,`key`,`image`,`imageIcon`,`isDismissable`,`isRead`,`isSystem`,`link`,`message`,`messageArgs`,`messageKey`,`subtitle`,`subtitleArgs`,`subtitleKey`,`title`,`titleArgs`,`titleKey`,`type`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
-    this.__deleteAdapterOfNotification = new p_2(__db) {
+    this.__deleteAdapterOfNotification = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public void d(SupportSQLiteStatement statement, Object item) {
+      public void bind(SupportSQLiteStatement statement, Object item) {
         statement.bindLong(1, ((Notification) item).notificationId);
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         // The row is matched only by id, so the entity's other fields play no part. An entity
         // whose id is not in the table deletes nothing.
         return "DELETE FROM `Notification` WHERE `id` = ?";
       }
     };
-    this.__updateAdapterOfNotification = new p_2(__db) {
+    this.__updateAdapterOfNotification = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public void d(SupportSQLiteStatement statement, Object item) {
+      public void bind(SupportSQLiteStatement statement, Object item) {
         final Notification entity = (Notification) item;
         statement.bindLong(1, entity.notificationId);
         if (entity.channelId == null) {
@@ -313,7 +314,7 @@ public final class NotificationDaoImpl extends NotificationDao {
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         // The column order in SET must match bind indexes 1 to 21 in the method above, with the
         // trailing WHERE id as index 22. OR ABORT fails the statement on a constraint conflict
         // instead of resolving it.
@@ -322,13 +323,13 @@ public final class NotificationDaoImpl extends NotificationDao {
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM Notification";
       }
     };
     this.__preparedStmtOfDeleteOlderThan = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // The comparison is strict, so a row whose date equals the threshold is kept. For example,
         // with a threshold stored as 1000, rows at 999 go and rows at 1000 stay. A NULL threshold
         // never compares true in SQL, so nothing is deleted.
@@ -337,7 +338,7 @@ public final class NotificationDaoImpl extends NotificationDao {
     };
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM Notification WHERE id = ?";
       }
     };
@@ -350,16 +351,16 @@ public final class NotificationDaoImpl extends NotificationDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.a();
-        __db.j();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-          __deleteAdapterOfNotification.e(notifications);
+          __deleteAdapterOfNotification.handleMultiple(notifications);
           // This is reached only when every delete above succeeded. If any delete throws, control
           // goes straight to the finally block.
-          __db.o();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -374,15 +375,15 @@ public final class NotificationDaoImpl extends NotificationDao {
       public Unit call() throws Exception {
         // The statement comes from a shared holder and must be given back through release in the
         // finally block. Otherwise later calls cannot reuse it.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-        __db.a();
-        __db.j();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-          _stmt.H();
-          __db.o();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.k();
+          __db.endTransaction();
           __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
@@ -396,7 +397,7 @@ public final class NotificationDaoImpl extends NotificationDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOlderThan.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOlderThan.acquire();
         // Binding happens before the transaction calls below. The statement is released in the
         // finally block, so it goes back to its shared owner even if execution throws.
         final Long _tmp = __dateConverter.toTimestamp(threshold);
@@ -405,14 +406,14 @@ public final class NotificationDaoImpl extends NotificationDao {
         } else {
           _stmt.bindLong(1, _tmp);
         }
-        __db.a();
-        __db.j();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-          _stmt.H();
-          __db.o();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.k();
+          __db.endTransaction();
           __preparedStmtOfDeleteOlderThan.release(_stmt);
         }
       }
@@ -425,18 +426,18 @@ public final class NotificationDaoImpl extends NotificationDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         // The shared statement is reused across calls, so its parameter is bound fresh on every
         // call, before it runs.
         _stmt.bindLong(1, id);
-        __db.a();
-        __db.j();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-          _stmt.H();
-          __db.o();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.k();
+          __db.endTransaction();
           __preparedStmtOfDeleteById.release(_stmt);
         }
       }
@@ -456,27 +457,27 @@ public final class NotificationDaoImpl extends NotificationDao {
       public List<Notification> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfChannelId = CursorUtil.a(_cursor, "channelId");
-          final int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-          final int _cursorIndexOfDuration = CursorUtil.a(_cursor, "duration");
-          final int _cursorIndexOfKey = CursorUtil.a(_cursor, "key");
-          final int _cursorIndexOfImage = CursorUtil.a(_cursor, "image");
-          final int _cursorIndexOfImageIcon = CursorUtil.a(_cursor, "imageIcon");
-          final int _cursorIndexOfIsDismissable = CursorUtil.a(_cursor, "isDismissable");
-          final int _cursorIndexOfIsRead = CursorUtil.a(_cursor, "isRead");
-          final int _cursorIndexOfIsSystem = CursorUtil.a(_cursor, "isSystem");
-          final int _cursorIndexOfLink = CursorUtil.a(_cursor, "link");
-          final int _cursorIndexOfMessage = CursorUtil.a(_cursor, "message");
-          final int _cursorIndexOfMessageArgs = CursorUtil.a(_cursor, "messageArgs");
-          final int _cursorIndexOfMessageKey = CursorUtil.a(_cursor, "messageKey");
-          final int _cursorIndexOfSubtitle = CursorUtil.a(_cursor, "subtitle");
-          final int _cursorIndexOfSubtitleArgs = CursorUtil.a(_cursor, "subtitleArgs");
-          final int _cursorIndexOfSubtitleKey = CursorUtil.a(_cursor, "subtitleKey");
-          final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
-          final int _cursorIndexOfTitleArgs = CursorUtil.a(_cursor, "titleArgs");
-          final int _cursorIndexOfTitleKey = CursorUtil.a(_cursor, "titleKey");
-          final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfImageIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "imageIcon");
+          final int _cursorIndexOfIsDismissable = CursorUtil.getColumnIndexOrThrow(_cursor, "isDismissable");
+          final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+          final int _cursorIndexOfIsSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "isSystem");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfMessageArgs = CursorUtil.getColumnIndexOrThrow(_cursor, "messageArgs");
+          final int _cursorIndexOfMessageKey = CursorUtil.getColumnIndexOrThrow(_cursor, "messageKey");
+          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfSubtitleArgs = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitleArgs");
+          final int _cursorIndexOfSubtitleKey = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitleKey");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfTitleArgs = CursorUtil.getColumnIndexOrThrow(_cursor, "titleArgs");
+          final int _cursorIndexOfTitleKey = CursorUtil.getColumnIndexOrThrow(_cursor, "titleKey");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           // getCount is used only to size the list up front. An empty table gives an empty list,
           // never null.
           final List<Notification> _result = new ArrayList<Notification>(_cursor.getCount());
@@ -646,7 +647,7 @@ public final class NotificationDaoImpl extends NotificationDao {
           // Closing the cursor and handing back the acquired query both happen in the finally
           // block, so they run even when a row throws during mapping.
           _cursor.close();
-          _statement.e();
+          _statement.release();
         }
       }
     }, $completion);
@@ -663,27 +664,27 @@ public final class NotificationDaoImpl extends NotificationDao {
       public List<Notification> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfChannelId = CursorUtil.a(_cursor, "channelId");
-          final int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-          final int _cursorIndexOfDuration = CursorUtil.a(_cursor, "duration");
-          final int _cursorIndexOfKey = CursorUtil.a(_cursor, "key");
-          final int _cursorIndexOfImage = CursorUtil.a(_cursor, "image");
-          final int _cursorIndexOfImageIcon = CursorUtil.a(_cursor, "imageIcon");
-          final int _cursorIndexOfIsDismissable = CursorUtil.a(_cursor, "isDismissable");
-          final int _cursorIndexOfIsRead = CursorUtil.a(_cursor, "isRead");
-          final int _cursorIndexOfIsSystem = CursorUtil.a(_cursor, "isSystem");
-          final int _cursorIndexOfLink = CursorUtil.a(_cursor, "link");
-          final int _cursorIndexOfMessage = CursorUtil.a(_cursor, "message");
-          final int _cursorIndexOfMessageArgs = CursorUtil.a(_cursor, "messageArgs");
-          final int _cursorIndexOfMessageKey = CursorUtil.a(_cursor, "messageKey");
-          final int _cursorIndexOfSubtitle = CursorUtil.a(_cursor, "subtitle");
-          final int _cursorIndexOfSubtitleArgs = CursorUtil.a(_cursor, "subtitleArgs");
-          final int _cursorIndexOfSubtitleKey = CursorUtil.a(_cursor, "subtitleKey");
-          final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
-          final int _cursorIndexOfTitleArgs = CursorUtil.a(_cursor, "titleArgs");
-          final int _cursorIndexOfTitleKey = CursorUtil.a(_cursor, "titleKey");
-          final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfImageIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "imageIcon");
+          final int _cursorIndexOfIsDismissable = CursorUtil.getColumnIndexOrThrow(_cursor, "isDismissable");
+          final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+          final int _cursorIndexOfIsSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "isSystem");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfMessageArgs = CursorUtil.getColumnIndexOrThrow(_cursor, "messageArgs");
+          final int _cursorIndexOfMessageKey = CursorUtil.getColumnIndexOrThrow(_cursor, "messageKey");
+          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfSubtitleArgs = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitleArgs");
+          final int _cursorIndexOfSubtitleKey = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitleKey");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfTitleArgs = CursorUtil.getColumnIndexOrThrow(_cursor, "titleArgs");
+          final int _cursorIndexOfTitleKey = CursorUtil.getColumnIndexOrThrow(_cursor, "titleKey");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           final List<Notification> _result = new ArrayList<Notification>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Notification _item;
@@ -836,7 +837,7 @@ public final class NotificationDaoImpl extends NotificationDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.e();
+          _statement.release();
         }
       }
     }, $completion);
@@ -855,27 +856,27 @@ public final class NotificationDaoImpl extends NotificationDao {
       public List<Notification> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfChannelId = CursorUtil.a(_cursor, "channelId");
-          final int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-          final int _cursorIndexOfDuration = CursorUtil.a(_cursor, "duration");
-          final int _cursorIndexOfKey = CursorUtil.a(_cursor, "key");
-          final int _cursorIndexOfImage = CursorUtil.a(_cursor, "image");
-          final int _cursorIndexOfImageIcon = CursorUtil.a(_cursor, "imageIcon");
-          final int _cursorIndexOfIsDismissable = CursorUtil.a(_cursor, "isDismissable");
-          final int _cursorIndexOfIsRead = CursorUtil.a(_cursor, "isRead");
-          final int _cursorIndexOfIsSystem = CursorUtil.a(_cursor, "isSystem");
-          final int _cursorIndexOfLink = CursorUtil.a(_cursor, "link");
-          final int _cursorIndexOfMessage = CursorUtil.a(_cursor, "message");
-          final int _cursorIndexOfMessageArgs = CursorUtil.a(_cursor, "messageArgs");
-          final int _cursorIndexOfMessageKey = CursorUtil.a(_cursor, "messageKey");
-          final int _cursorIndexOfSubtitle = CursorUtil.a(_cursor, "subtitle");
-          final int _cursorIndexOfSubtitleArgs = CursorUtil.a(_cursor, "subtitleArgs");
-          final int _cursorIndexOfSubtitleKey = CursorUtil.a(_cursor, "subtitleKey");
-          final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
-          final int _cursorIndexOfTitleArgs = CursorUtil.a(_cursor, "titleArgs");
-          final int _cursorIndexOfTitleKey = CursorUtil.a(_cursor, "titleKey");
-          final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfImageIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "imageIcon");
+          final int _cursorIndexOfIsDismissable = CursorUtil.getColumnIndexOrThrow(_cursor, "isDismissable");
+          final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+          final int _cursorIndexOfIsSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "isSystem");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfMessageArgs = CursorUtil.getColumnIndexOrThrow(_cursor, "messageArgs");
+          final int _cursorIndexOfMessageKey = CursorUtil.getColumnIndexOrThrow(_cursor, "messageKey");
+          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfSubtitleArgs = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitleArgs");
+          final int _cursorIndexOfSubtitleKey = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitleKey");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfTitleArgs = CursorUtil.getColumnIndexOrThrow(_cursor, "titleArgs");
+          final int _cursorIndexOfTitleKey = CursorUtil.getColumnIndexOrThrow(_cursor, "titleKey");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           final List<Notification> _result = new ArrayList<Notification>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Notification _item;
@@ -1036,7 +1037,7 @@ public final class NotificationDaoImpl extends NotificationDao {
       // The query is released only once the flow's callable is collected.
       @Override
       public void finalize() {
-        _statement.e();
+        _statement.release();
       }
     });
   }
@@ -1048,16 +1049,16 @@ public final class NotificationDaoImpl extends NotificationDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.a();
-        __db.j();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
           // This is the single-entity path of the insert adapter. insertAll below uses the list
           // path of the same adapter and the same SQL.
-          __insertAdapterOfNotification.g(notification);
-          __db.o();
+          __insertAdapterOfNotification.insert(notification);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -1071,14 +1072,14 @@ public final class NotificationDaoImpl extends NotificationDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.a();
-        __db.j();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-          __insertAdapterOfNotification.f(notifications);
-          __db.o();
+          __insertAdapterOfNotification.insert(notifications);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -1089,7 +1090,7 @@ public final class NotificationDaoImpl extends NotificationDao {
   public Object runCleanup(Continuation<? super Unit> $completion) {
     // The cleanup block receives only this DAO, so everything it touches goes through the methods
     // above within the same transaction.
-    return RoomDatabaseKt.withTransaction(__db, new NotificationCleanupBlock(this), $completion);
+    return RoomDatabaseKt.withTransaction(__db, new DatabaseCallAdapter(this), $completion);
   }
 
   // Updates each listed entity matched by its id, in one transactional call. Entities with no
@@ -1100,14 +1101,14 @@ public final class NotificationDaoImpl extends NotificationDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.a();
-        __db.j();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-          __updateAdapterOfNotification.e(notifications);
-          __db.o();
+          __updateAdapterOfNotification.handleMultiple(notifications);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     }, $completion);

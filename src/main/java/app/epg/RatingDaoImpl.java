@@ -60,14 +60,14 @@ public final class RatingDaoImpl extends RatingDao {
     @Override // app.epg.RatingDao
     public Object deleteAll(Continuation<? super Unit> continuation) {
         // The true flag runs this as a write inside Room's transaction executor.
-        return CoroutinesRoom.execute(this.database, true, new Callable<Object>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public Object call() throws Exception {
+            public Unit call() throws Exception {
                 // The statement is acquired before the transaction begins, and it is always
                 // released in the finally block, even when the delete throws.
                 SupportSQLiteStatement statement = RatingDaoImpl.this.deleteAllStatement.acquire();
-                RatingDaoImpl.this.database.a();
-                RatingDaoImpl.this.database.j();
+                RatingDaoImpl.this.database.assertNotSuspendingTransaction();
+                RatingDaoImpl.this.database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
                     RatingDaoImpl.this.database.setTransactionSuccessful();
@@ -118,8 +118,8 @@ public final class RatingDaoImpl extends RatingDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
-                RatingDaoImpl.this.database.a();
-                RatingDaoImpl.this.database.j();
+                RatingDaoImpl.this.database.assertNotSuspendingTransaction();
+                RatingDaoImpl.this.database.beginTransaction();
                 try {
                     RatingDaoImpl.this.insertionAdapter.insert(contentRating);
                     RatingDaoImpl.this.database.setTransactionSuccessful();

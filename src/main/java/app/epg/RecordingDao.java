@@ -1,6 +1,6 @@
 package app.epg;
 
-import app.model.GoogleLoginViewModel;
+import app.model.Recording;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -15,7 +15,7 @@ public abstract class RecordingDao {
     /**
      * Completes with null when no recording has that event id.
      */
-    public abstract Object getByEventId(long eventId, Continuation<? super GoogleLoginViewModel> continuation);
+    public abstract Object getByEventId(long eventId, Continuation<? super Recording> continuation);
 
-    public abstract Object insert(GoogleLoginViewModel googleLoginViewModel, Continuation<? super Unit> continuation);
+    public abstract Object insert(Recording recording, Continuation<? super Unit> continuation);
 }

@@ -14,8 +14,8 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import app.model.GoogleLoginViewModel;
-import app.util.DateConverter;
+import app.model.Recording;
+import converters.DateConverter;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -28,11 +28,11 @@ public final class RecordingDaoImpl extends RecordingDao {
     public final RoomDatabase database;
     public final SharedSQLiteStatement deleteAllStatement;
     public final SharedSQLiteStatement deleteByEventIdStatement;
-    public final EntityInsertionAdapter<GoogleLoginViewModel> insertionAdapter;
+    public final EntityInsertionAdapter<Recording> insertionAdapter;
 
     public RecordingDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new EntityInsertionAdapter<GoogleLoginViewModel>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Recording>(database) {
             @Override // androidx.room.SharedSQLiteStatement
             public String createQuery() {
                 // OR REPLACE makes insert an upsert on the table's keys. The 27 placeholders must
@@ -41,7 +41,7 @@ public final class RecordingDaoImpl extends RecordingDao {
             }
 
             @Override // androidx.room.EntityInsertionAdapter
-            public void bind(SupportSQLiteStatement statement, GoogleLoginViewModel entity) {
+            public void bind(SupportSQLiteStatement statement, Recording entity) {
                 // Each nullable field binds NULL explicitly, so stored values never depend on what
                 // earlier use of the reused statement left behind.
                 if (entity.getActors() == null) {
@@ -191,8 +191,8 @@ public final class RecordingDaoImpl extends RecordingDao {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 SupportSQLiteStatement statement = RecordingDaoImpl.this.deleteAllStatement.acquire();
-                RecordingDaoImpl.this.database.a();
-                RecordingDaoImpl.this.database.j();
+                RecordingDaoImpl.this.database.assertNotSuspendingTransaction();
+                RecordingDaoImpl.this.database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
                     RecordingDaoImpl.this.database.setTransactionSuccessful();
@@ -214,8 +214,8 @@ public final class RecordingDaoImpl extends RecordingDao {
                 // finally so the shared statement can be reused.
                 SupportSQLiteStatement statement = RecordingDaoImpl.this.deleteByEventIdStatement.acquire();
                 statement.bindLong(1, eventId);
-                RecordingDaoImpl.this.database.a();
-                RecordingDaoImpl.this.database.j();
+                RecordingDaoImpl.this.database.assertNotSuspendingTransaction();
+                RecordingDaoImpl.this.database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
                     RecordingDaoImpl.this.database.setTransactionSuccessful();
@@ -229,14 +229,14 @@ public final class RecordingDaoImpl extends RecordingDao {
     }
 
     @Override // app.epg.RecordingDao
-    public Object getByEventId(final long eventId, Continuation<? super GoogleLoginViewModel> continuation) {
+    public Object getByEventId(final long eventId, Continuation<? super Recording> continuation) {
         // LIMIT 1 returns an arbitrary single row if several recordings share the event id.
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Recording WHERE eventId = ? LIMIT 1", 1);
         statement.bindLong(1, eventId);
-        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<GoogleLoginViewModel>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<Recording>() {
             @Override // java.util.concurrent.Callable
-            public GoogleLoginViewModel call() throws Exception {
-                GoogleLoginViewModel entity;
+            public Recording call() throws Exception {
+                Recording entity;
                 Cursor query = DBUtil.query(RecordingDaoImpl.this.database, statement, false, null);
                 try {
                     // Column lookup by name throws if the schema is missing a column. This makes
@@ -315,7 +315,7 @@ public final class RecordingDaoImpl extends RecordingDao {
                         }
                         String title = query.isNull(titleIndex) ? null : query.getString(titleIndex);
                         // Constructor arguments must keep the same order as the column list.
-                        entity = new GoogleLoginViewModel(actors, categoryId, categoryName, channelId, description, directors, end, episode, recordingEventId, expiration, follow, genres, id, image, imageHeight, imageWidth, imdbId, imdbRating, isDeviceTypeAllowed, isPlayable, origin, rating, released, start, subtitle, timestamp, title);
+                        entity = new Recording(actors, categoryId, categoryName, channelId, description, directors, end, episode, recordingEventId, expiration, follow, genres, id, image, imageHeight, imageWidth, imdbId, imdbRating, isDeviceTypeAllowed, isPlayable, origin, rating, released, start, subtitle, timestamp, title);
                     } else {
                         entity = null;
                     }
@@ -331,12 +331,12 @@ public final class RecordingDaoImpl extends RecordingDao {
     }
 
     @Override // app.epg.RecordingDao
-    public Object insert(final GoogleLoginViewModel recording, Continuation<? super Unit> continuation) {
+    public Object insert(final Recording recording, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
-                RecordingDaoImpl.this.database.a();
-                RecordingDaoImpl.this.database.j();
+                RecordingDaoImpl.this.database.assertNotSuspendingTransaction();
+                RecordingDaoImpl.this.database.beginTransaction();
                 try {
                     // The insert runs inside a transaction. If it throws, endTransaction rolls it
                     // back because setTransactionSuccessful is never reached.

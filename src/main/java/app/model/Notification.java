@@ -1,6 +1,10 @@
 package app.model;
 
 import android.graphics.drawable.Icon;
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
 import java.util.Date;
 import java.util.List;
@@ -12,9 +16,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Immutable value type; every field is final and set once in the constructor, so a changed
  * notification is made with copy rather than by mutation.
  */
+@Entity(tableName = "Notification")
 public final class Notification {
+    @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "id")
     public final long notificationId;
     public final Long channelId;
+    @NonNull
     public final Date date;
     public final Long duration;
     public final String key;
@@ -25,12 +33,15 @@ public final class Notification {
     public final boolean isSystem;
     public final String link;
     public final String message;
+    @NonNull
     public final List<String> messageArgs;
     public final String messageKey;
     public final String subtitle;
+    @NonNull
     public final List<String> subtitleArgs;
     public final String subtitleKey;
     public final String title;
+    @NonNull
     public final List<String> titleArgs;
     public final String titleKey;
     public final int type;
