@@ -120,13 +120,13 @@ final class Catalog {
         boolean playable = subscribed(ch) && available(ch);
         return obj("channels_id", id, "channels_name", ch.get("name"), "channels_number", ch.get("number"),
                 "channels_position", ch.get("number"), "channels_logo", logo(ch),
-                "channels_description", ch.get("description"), "channels_categories_ids", longs(ch.get("categories")),
-                "channels_type", ch.getOrDefault("type", "Channel"), "channels_catchup_duration", catchupSeconds(ch),
+                "channels_description", ch.get("description"), "channels_categories_id", longs(ch.get("categories")),
+                "channels_type", ch.getOrDefault("type", "Channel"), "channels_catchup_duration", lng(ch.get("catchup"), 0),
                 "channels_epg_offset", 0, "channels_external_id", "ch-" + id,
                 "channels_parental_rating", ch.getOrDefault("rating", 0),
                 "channels_stream_url", playable ? streamUrl("ch" + id) : null,
                 "channels_preview_url", playable ? streamUrl("ch" + id) : null,
-                "locked", subscribed(ch) ? 0 : 1, "subscribed", subscribed(ch) ? 1 : 0);
+                "channels_locked", subscribed(ch) ? 0 : 1, "channels_subscribed", subscribed(ch) ? 1 : 0);
     }
 
     Map<String, Object> channelCategoryDto(Map<String, Object> c) {

@@ -298,20 +298,20 @@ public final class MiddlewareServer {
     // JSON keys GUESSED because the app has no adapter/model for the type yet (inferred from the
     // callers and from sibling keys such as channels_*, epg_events_*, vods_*):
     //   ChannelDto: channels_id, channels_name, channels_number, channels_position, channels_logo,
-    //     channels_description, channels_categories_ids (list), channels_type ("Channel"/"Radio"),
-    //     channels_catchup_duration (seconds), channels_epg_offset, channels_external_id,
-    //     channels_parental_rating, channels_stream_url, channels_preview_url, locked (0/1), subscribed (0/1)
+    //     channels_description, channels_categories_id (list), channels_type ("Channel"/"Radio"),
+    //     channels_catchup_duration (minutes), channels_epg_offset, channels_external_id,
+    //     channels_parental_rating, channels_stream_url, channels_preview_url, channels_locked (0/1), channels_subscribed (0/1)
     //   ChannelCategoryDto: channels_categories_id, channels_categories_name
     //   PersonDto (vods_actors, vods_directors): persons_name
     //   Customer: customers_id, customers_login, customers_name, customers_recommendations_enabled,
-    //     customers_recording_enabled, customers_recordings_total, customers_recordings_used,
-    //     customers_vod_access, customers_message
-    //   Device: devices_id, devices_hash, devices_identification, and the region ids under the keys
-    //     public/device/update receives (devicesDvbCRegionsId, devicesDvbSRegionsId, devicesDvbTRegionsId, devicesDvbT2RegionsId)
+    //     customers_recordings_enabled, customers_show_adult_content, customers_recordings_total,
+    //     customers_recordings_used, customers_vod_access, customers_message
+    //   Device: devices_id, devices_hash, devices_identification, devices_dvb_{c,s,t,t2}_regions_id (the region
+    //     ids public/device/update receives as devicesDvbCRegionsId, devicesDvbSRegionsId, devicesDvbTRegionsId, devicesDvbT2RegionsId)
     //   Edge: edges_id, edges_name, edges_url
     //   LoginResponse: success, token, code (code = token)
-    //   MyListItem: id, type, reminderTime
-    //   CategoryWithRecommendations: category {id, title, description, image, recommendation}, rows
+    //   MyListItem: id, type, reminder_time (the add request's key stays reminderTime)
+    //   CategoryWithRecommendations: category {id, title, description, image, recommendation}, recommendations
     //   LockedAssetPlaceholder: type ("Text"/"Image"), text, image
     //   Device-code sign-in: device_code, user_code, verification_url, expires_in, interval, access_token,
     //     id_token (/google/); code, user_code, verification_uri, expires_in, interval, access_token (/facebook/)
@@ -685,7 +685,8 @@ public final class MiddlewareServer {
         route("mw/public/customer/getData", true, c -> {
             Map<String, Object> a = c.account;
             return obj("customers_id", a.get("id"), "customers_login", a.get("login"), "customers_name", a.get("name"),
-                    "customers_recommendations_enabled", bool(a.get("recommendations")), "customers_recording_enabled", true,
+                    "customers_recommendations_enabled", bool(a.get("recommendations")), "customers_recordings_enabled", true,
+                    "customers_show_adult_content", bool(a.get("adult")),
                     "customers_recordings_total", lng(a.get("recordingsTotal"), 0), "customers_recordings_used", recordings(a).size(),
                     "customers_vod_access", true, "customers_message", a.get("message"));
         });
@@ -800,7 +801,7 @@ public final class MiddlewareServer {
         // Recommendations, my list, search
         route("mw/public/recommendationEngine/getMyList", true, c -> {
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> it : myList(c.account)) out.add(obj("id", it.get("id"), "type", it.get("type"), "reminderTime", it.get("reminderTime")));
+            for (Map<String, Object> it : myList(c.account)) out.add(obj("id", it.get("id"), "type", it.get("type"), "reminder_time", it.get("reminderTime")));
             return out;
         });
         route("mw/public/recommendationEngine/addToMyList", true, c -> {
@@ -844,7 +845,7 @@ public final class MiddlewareServer {
             for (Map<String, Object> r : maps(category.get("rows"))) rows.add(fullRow(r, c.account));
             Map<String, Object> header = cat.recommendation("Category", lng(category.get("id"), 0));
             return obj("category", obj("id", category.get("id"), "title", category.get("title"), "description", category.get("description"),
-                    "image", cat.abs(category.get("image")), "recommendation", header), "rows", rows);
+                    "image", cat.abs(category.get("image")), "recommendation", header), "recommendations", rows);
         });
         route("mw/public/recommendationEngine/getEventRecommendationRows", true, c -> relatedRows(c.text("type"), c.id("id")));
         route("mw/public/recommendationEngine/getNextPlaybackItems", true, c -> {
@@ -938,6 +939,11 @@ public final class MiddlewareServer {
         Map<String, Object> out = new LinkedHashMap<>(d);
         out.remove("account");
         out.remove("fcmToken");
+        // regions are stored under the update request's keys and sent under the app's Device keys
+        for (String band : List.of("C", "S", "T", "T2")) {
+            Object region = out.remove("devicesDvb" + band + "RegionsId");
+            if (region != null) out.put("devices_dvb_" + band.toLowerCase(Locale.ROOT) + "_regions_id", region);
+        }
         return out;
     }
 

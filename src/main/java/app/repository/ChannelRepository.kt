@@ -59,6 +59,10 @@ class ChannelRepository(
     }
   }
 
+  /** All channels of the subscription; the list is refetched when older than five minutes. */
+  @Throws(IOException::class)
+  suspend fun findAll(): List<Channel> = withContext(ioDispatcher) { ChannelFindAllCoroutine(this@ChannelRepository)() }
+
   // The DTO carries both flags as integers; 1 means set
   fun ChannelDto.toChannel(): Channel {
     // Argument order must match the Channel constructor exactly, because the values are passed by

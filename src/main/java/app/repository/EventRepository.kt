@@ -26,7 +26,7 @@ class EventRepository(
     val ioDispatcher: CoroutineDispatcher
 ) : Flushable {
 
-    override suspend fun clearCache() {
+    override suspend fun flush() {
         withContext(ioDispatcher) {
             epgUpdateDao.deleteAll()
             eventDao.deleteAll()
@@ -87,28 +87,9 @@ class EventRepository(
             ))
             .map {
                 Event(
-                    id = it.id,
-                    channelId = it.channelId,
-                    title = it.title,
-                    shortDescription = it.shortDescription,
-                    description = it.description,
-                    from = it.from,
-                    to = it.to,
-                    running = it.running,
-                    imgUrl = it.imgUrl,
-                    genre = it.genre,
-                    category = it.category,
-                    entityStatus = it.entityStatus,
-                    maxAgeRating = it.maxAgeRating,
-                    sezon = it.sezon,
-                    episode = it.episode,
-                    year = it.year,
-                    actors = it.actors,
-                    themes = it.themes,
-                    originalTitle = it.originalTitle,
-                    jsonQuality = it.jsonQuality,
-                    country = it.country,
-                    directors = it.directors
+                    it.actors, it.categoryId, it.serieName, it.channelId, it.desc, it.director, it.end, it.episodeNum,
+                    it.follow, it.categories, it.icon, it.iconHeight, it.iconWidth, it.imdbId, it.imdbRating, it.id,
+                    it.origin, it.rating, it.released, it.start, it.subtitle, it.title
                 )
             }
     }
@@ -118,13 +99,13 @@ class EventRepository(
      * even after a refresh.
      */
     suspend fun findWithChannelIdAtDate(channelId: Long, date: Date): Event? = withContext(ioDispatcher) {
-        val lastUpdate = epgUpdateDao.findLastUpdate(channelId, date, date)
+        val lastUpdate = epgUpdateDao.getLatestTimestamp(channelId, date, date)
         // Data refreshed within the last two hours is served from the database only
         if (lastUpdate != null && System.currentTimeMillis() - lastUpdate.time <= TimeUnit.HOURS.toMillis(
                 2
             )
         ) {
-            return@withContext eventDao.findAtDate(channelId, date)
+            return@withContext eventDao.getEventAt(channelId, date)
         }
 
         // The window around a single moment is at least three hours wide, so nearby lookups can be
@@ -137,17 +118,14 @@ class EventRepository(
         epgUpdateDao.insertAll(
             listOf(
                 EpgUpdate(
-                    channelId = channelId,
-                    running = from,
-                    time = Date(),
-                    expires = to
+                    channelId, from, 0, Date(), to
                 )
             )
         )
 
         // Reads back from the database rather than from the response, so both paths return the
         // same stored shape.
-        eventDao.findAtDate(channelId, date)
+        eventDao.getEventAt(channelId, date)
     }
 
     suspend fun findWithChannelIdBetweenDates(
@@ -155,32 +133,28 @@ class EventRepository(
         from: Date,
         to: Date
     ): List<EventWithChannel> = withContext(ioDispatcher) {
-        val lastUpdate = epgUpdateDao.findLastUpdate(channelId, from, to)
+        val lastUpdate = epgUpdateDao.getLatestTimestamp(channelId, from, to)
         // Data refreshed within the last two hours is served from the database only
         if (lastUpdate != null && System.currentTimeMillis() - lastUpdate.time <= TimeUnit.HOURS.toMillis(
                 2
             )
         ) {
-            return@withContext eventDao.findBetweenDates(channelId, from, to)
+            return@withContext eventDao.getEventsInRange(channelId, from, to)
         }
 
         val (cfrom, cto) = computeWindow(from, to)
         val events = fetchFromNetwork(channels = listOf(channelId), from = cfrom, to = cto)
         eventDao.replaceEvents(events, channels = listOf(channelId), from = cfrom, to = cto)
-        // No time is passed here, unlike the single-date lookup, so the freshness check depends on
-        // the default value of EpgUpdate.
         epgUpdateDao.insertAll(
             listOf(
                 EpgUpdate(
-                    channelId = channelId,
-                    running = cfrom,
-                    expires = cto
+                    channelId, cfrom, 0, Date(), cto
                 )
             )
         )
 
         // The query uses the caller's range, not the widened one used for fetching.
-        eventDao.findBetweenDates(channelId, from, to)
+        eventDao.getEventsInRange(channelId, from, to)
     }
 
     suspend fun findWithChannelIdsBetweenDatesGroupedByChannelId(

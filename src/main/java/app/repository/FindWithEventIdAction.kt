@@ -9,7 +9,7 @@ class FindWithEventIdAction(private val repository: RecordingRepository, private
     suspend operator fun invoke(): Recording? {
         // A local row younger than ten minutes is returned without a network call.
         val cached = repository.recordingDao.getByEventId(eventId)
-        if (cached != null && !CoroutineUtils.isOlderThan(cached.cachedAt, TimeUnit.MINUTES.toMillis(10L))) {
+        if (cached != null && !CoroutineUtils.isOlderThan(cached.timestamp, TimeUnit.MINUTES.toMillis(10L))) {
             return cached
         }
         val body = HashMap<String, Any>()

@@ -9,6 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.io.IOException;
+import java.util.List;
+import app.model.Notification;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Flushing deletes all stored notifications through the DAO.
@@ -26,9 +29,14 @@ public final class NotificationCleaner implements Flushable {
 
     @Override
     public Object flush(Continuation<? super Unit> continuation) throws IOException {
-        Object clear = this.notificationDao.clear(continuation);
+        Object clear = this.notificationDao.clearAll(continuation);
         // Passes the suspension marker through when clear suspends, so the caller resumes later.
         // Otherwise it completes at once with Unit.
         return clear == CoroutineSingletons.COROUTINE_SUSPENDED ? clear : Unit.INSTANCE;
+    }
+
+    /** The stored notifications, newest first, emitted again on every change. */
+    public Flow<List<Notification>> getNotifications() {
+        return this.notificationDao.getAllFlow();
     }
 }

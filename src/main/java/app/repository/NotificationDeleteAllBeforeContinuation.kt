@@ -1,5 +1,7 @@
 package app.repository
 
+import app.repository.NotificationCleaner as NotificationRepository
+
 import java.util.Date
 import kotlinx.coroutines.withContext
 
@@ -8,5 +10,5 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun NotificationRepository.deleteAllBefore(date: Date) =
   withContext(ioDispatcher) {
-    notificationDao.deleteAllBefore(date)
+    notificationDao.deleteOlderThan(date)
   }

@@ -1,5 +1,7 @@
 package app.repository
 
+import app.repository.NotificationCleaner as NotificationRepository
+
 import app.model.Notification
 import kotlinx.coroutines.withContext
 

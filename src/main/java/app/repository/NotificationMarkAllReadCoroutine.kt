@@ -1,8 +1,10 @@
 package app.repository
 
+import app.repository.NotificationCleaner as NotificationRepository
+
 /**
  * Marks every stored notification read in one DAO call, with no filtering.
  */
-private suspend fun NotificationRepository.markAllAsReadCoroutine() {
-  notificationDao.markAllAsRead()
+suspend fun NotificationRepository.markAllRead() {
+  notificationDao.runCleanup()
 }

@@ -2,6 +2,7 @@ package app.repository
 
 import androidx.collection.LruCache
 import app.auth.Flushable
+import app.coroutines.CoroutineUtils.isFresh
 import app.model.CachedValue
 import app.model.ProgramImage
 import app.network.api.RecommendationApi
@@ -146,7 +147,7 @@ class RecommendationRepository(
         cachedRecommendations = cachedRecommendations?.run {
             copy(
                 value = value.mapNotNull {
-                    if (it.type == ProgramImage.MY_LIST) {
+                    if (it.type == ProgramImage.MyList) {
                         val data = it.data?.filter { recommendation -> recommendation.id != id || recommendation.type != type }
                         if (data.isNullOrEmpty()) {
                             null

@@ -28,7 +28,7 @@ class RecordingRepository(val recordingDao: RecordingDao, val recordingService: 
         lastFetchTime = 0L
     }
 
-    fun toEntity(dto: RecordingDto) = Recording(dto.title, dto.seriesId, dto.subtitle, dto.channelId, dto.channelName, dto.channelLogo, dto.startTime, dto.description, dto.eventId, dto.endTime, dto.year, dto.image, dto.recordingId, dto.genre, dto.season, dto.episode, dto.country, dto.rating, dto.followed, dto.available, dto.ageRating, dto.duration, dto.director, dto.expiresAt, dto.cast, Date(), dto.url)
+    fun toEntity(dto: RecordingDto) = Recording(dto.actors, dto.categoryId, dto.episodeTitle, dto.channelId, dto.desc, dto.director, dto.end, dto.episodeNumber, dto.eventId, dto.expiration, dto.follow, dto.genre, dto.id, dto.icon, dto.iconHeight, dto.iconWidth, dto.imdbId, dto.imdbRating, dto.isDeviceTypeAllowed, dto.isPlayable, dto.origin, dto.rating, dto.released, dto.start, dto.subtitle, Date(), dto.title)
 
     /**
      * Local row is written only after the server call returns, so a failed request leaves the

@@ -18,7 +18,7 @@ class SmsRepository(
   internal val ioDispatcher: CoroutineDispatcher
 ) {
 
-  suspend fun login(login: String, password: String): LoginResponse? =
+  suspend fun login(login: String, password: String): LoginResponse =
     withContext(ioDispatcher) {
       // Request keys are sent as written here and must match what the server expects.
       val innerData = hashMapOf<String, Any?>().apply {
@@ -33,7 +33,7 @@ class SmsRepository(
    * Same flow as login but keyed by the device MAC address; vendorsId is still attached to every
    * request.
    */
-  suspend fun loginWithMacAddress(macAddress: String): LoginResponse? =
+  suspend fun loginWithMacAddress(macAddress: String): LoginResponse =
     withContext(ioDispatcher) {
       val innerData = hashMapOf<String, Any?>().apply {
         put("mac_address", macAddress)

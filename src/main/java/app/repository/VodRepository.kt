@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.model.CachedValue
 import app.model.VodItem
-import util.CoroutineUtils
+import app.coroutines.CoroutineUtils
 import java.io.IOException
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -63,7 +63,7 @@ class VodRepository(
         val localVod = vodDao.getById(id)
 
         if (localVod != null
-                && !CoroutineUtils.isExpired(localVod.cachedAt, TimeUnit.MINUTES.toMillis(10))
+                && !CoroutineUtils.isExpired(localVod.timestamp, TimeUnit.MINUTES.toMillis(10))
             && !forceRefresh) {
             return@withContext localVod
         }
@@ -74,31 +74,31 @@ class VodRepository(
             })
         )
 
-        // Person and genre lists are stored as ", "-joined names, and hasChildren is true only for
-        // the value 1.
+        // Person and genre lists are stored as ", "-joined names, and locked is true only for the
+        // value 1.
         vodDao.insert(
             VodItem(
-                actors = vod.actors?.joinToString(", ") { person -> person.name },
-                available = vod.available,
-                coverPath = vod.coverPath,
-                description = vod.description,
-                directors = vod.directors?.joinToString(", ") { person -> person.name },
-                duration = vod.duration,
-                countryId = vod.countryId,
-                releaseDate = vod.releaseDate,
-                genres = vod.genres?.joinToString(", ") { genre -> genre.name },
-                id = vod.id,
-                title = vod.title,
-                originalTitle = vod.originalTitle,
-                price = vod.price,
-                smallCoverPath = vod.smallCoverPath,
-                type = vod.type,
-                hasChildren = vod.hasChildren == 1,
-                vodsId = vod.vodsId,
-                iFrameUrl = vod.iFrameUrl,
-                rating = vod.rating,
-                keywords = vod.keywords,
-                cachedAt = Date()
+                vod.actors?.joinToString(", ") { person -> person.name },
+                vod.categoryId,
+                vod.categoryName,
+                vod.description,
+                vod.directors?.joinToString(", ") { person -> person.name },
+                vod.duration,
+                vod.episode,
+                vod.follow,
+                vod.genres?.joinToString(", ") { genre -> genre.name },
+                vod.id,
+                vod.image,
+                vod.imageHeight,
+                vod.imageWidth,
+                vod.imdbId,
+                vod.imdbRating,
+                vod.locked == 1,
+                vod.name,
+                vod.rating,
+                vod.released,
+                vod.season,
+                Date()
             )
         )
 
