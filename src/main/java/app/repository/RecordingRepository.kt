@@ -30,6 +30,12 @@ class RecordingRepository(val recordingDao: RecordingDao, val recordingService: 
 
     fun toEntity(dto: RecordingDto) = Recording(dto.actors, dto.categoryId, dto.episodeTitle, dto.channelId, dto.desc, dto.director, dto.end, dto.episodeNumber, dto.eventId, dto.expiration, dto.follow, dto.genre, dto.id, dto.icon, dto.iconHeight, dto.iconWidth, dto.imdbId, dto.imdbRating, dto.isDeviceTypeAllowed, dto.isPlayable, dto.origin, dto.rating, dto.released, dto.start, dto.subtitle, Date(), dto.title)
 
+    /** The profile's recording rows, refetched when older than five minutes. */
+    suspend fun findAll(): List<RecommendationRow> = withContext(ioDispatcher) { FindAllAction(this@RecordingRepository)() }
+
+    /** The recording of an event, from the local table when under ten minutes old. */
+    suspend fun findWithEventId(eventId: Long): Recording? = withContext(ioDispatcher) { FindWithEventIdAction(this@RecordingRepository, eventId)() }
+
     /**
      * Local row is written only after the server call returns, so a failed request leaves the
      * table unchanged.

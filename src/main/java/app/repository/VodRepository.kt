@@ -46,6 +46,17 @@ class VodRepository(
         } }) }.filter { row -> !row.data.isNullOrEmpty() }
     }
 
+    /** The VOD homepage rows (genresId null) or the rows of one genre, cached for ten minutes. */
+    @Throws(IOException::class)
+    suspend operator fun invoke(genresId: Long?): List<RecommendationRow> = withContext(ioDispatcher) {
+        VodHomepageFetch(genresId, this@VodRepository)(this)
+    }
+
+    companion object {
+        @JvmStatic
+        fun filterRecommendations(repository: VodRepository, rows: List<RecommendationRow>) = repository.filterRecommendations(rows)
+    }
+
     @Throws(IOException::class)
     override suspend fun flush(): Unit = withContext(ioDispatcher) {
         cache = null
