@@ -30,4 +30,9 @@ public final class IconConverter {
             parcel.recycle();
         }
     }
+
+    /** Same as {@link #fromBytes}, as the system notification loader names it. */
+    public Icon toIcon(byte[] bytes) {
+        return fromBytes(bytes);
+    }
 }

@@ -100,6 +100,11 @@ public final class ConnectivityObserver implements KoinComponent {
   /**
    * @see ConnectivityCallback.onCapabilitiesChanged
    */
+  /** Multicast streams are received over the wired network only. */
+  public final boolean isMulticastEnabled() {
+    return connectedViaEthernet;
+  }
+
   public final void setConnectedViaEthernet(boolean connectedViaEthernet) {
     Timber.d("isConnectedViaEthernet: %b", connectedViaEthernet);
     boolean emit = this.connectedViaEthernet != connectedViaEthernet;

@@ -15,4 +15,9 @@ public final class RetryCounter {
     this.maxRetries = maxRetries;
     retriesLeft = maxRetries;
   }
+
+  /** Broadcast (tuner/multicast) playback may be tried while retries are left. */
+  public final boolean getCanUseBroadcast() {
+    return retriesLeft > 0;
+  }
 }

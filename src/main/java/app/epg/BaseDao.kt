@@ -18,6 +18,9 @@ abstract class BaseDao {
     abstract suspend fun getEventsInChannelsAt(list: List<Long>, time: Date): List<EventWithChannel>
     abstract suspend fun deleteInChannels(list: List<Long>, from: Date?, to: Date?)
 
-    /** Replaces the stored events of [channels] between [from] and [to] with [events]. */
-    abstract suspend fun replaceEvents(events: List<Event>, channels: List<Long>, ids: List<Long>? = null, from: Date?, to: Date?)
+    /**
+     * Stores [events] (fetched by event [ids] or for [channels] between [from] and [to]); the
+     * channels' stored events in that window are dropped first.
+     */
+    abstract suspend fun replaceEvents(events: List<Event>, ids: List<Long>? = null, channels: List<Long>? = null, from: Date?, to: Date?)
 }

@@ -12,6 +12,8 @@ abstract class EpgUpdateDao {
 
     /** The newest fetch time of a record of the channel covering [from]..[to], or null. */
     abstract suspend fun getLatestTimestamp(channelId: Long, from: Date?, to: Date?): Date?
-    abstract suspend fun deleteChannelsInRange(channelIds: List<Long>, from: Date?, to: Date?): Date?
+
+    /** The oldest of the channels' latest update times for the window (null when one has none). */
+    abstract suspend fun getLastUpdate(channelIds: List<Long>, from: Date?, to: Date?): Date?
     abstract suspend fun replaceAll(updates: List<EpgUpdate>)
 }

@@ -318,7 +318,7 @@ public final class EpgUpdateDaoImpl extends EpgUpdateDao {
     * methods from inside one database call.
     */
    @Override
-   public Object deleteChannelsInRange(final List<Long> channelIds, final Date from, final Date to, final Continuation<? super Date> continuation) {
+   public Object getLastUpdate(final List<Long> channelIds, final Date from, final Date to, final Continuation<? super Date> continuation) {
       return RoomDatabaseKt.withTransaction(this.__db, new EpgUpdateQueryTask(this, channelIds, from, to), continuation);
    }
 

@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-/** The transaction block of EpgUpdateDaoImpl.deleteChannelsInRange. */
+/** The transaction block of EpgUpdateDaoImpl.getLastUpdate. */
 public final class EpgUpdateQueryTask implements Function1<Continuation<? super Date>, Object> {
     private final EpgUpdateDao dao;
     private final List<Long> channelIds;
@@ -21,6 +21,6 @@ public final class EpgUpdateQueryTask implements Function1<Continuation<? super 
 
     @Override
     public Object invoke(Continuation<? super Date> continuation) {
-        return EpgUpdateQueriesKt.deleteChannelsInRange(dao, channelIds, from, to, continuation);
+        return EpgUpdateQueriesKt.lastUpdateOfChannels(dao, channelIds, from, to, continuation);
     }
 }

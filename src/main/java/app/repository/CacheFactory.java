@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * Makes an empty HashMap each time it is invoked, used as the vendor cache.
  */
-public final class CacheFactory extends Lambda implements Function0<HashMap<Long, Object>> {
+public final class CacheFactory extends Lambda<HashMap<Long, Object>> implements Function0<HashMap<Long, Object>> {
     public static final CacheFactory INSTANCE = new CacheFactory();
 
     public CacheFactory() {

@@ -10,10 +10,10 @@ internal suspend fun ChannelRepository.findWithNumber(number: Int): Channel? = w
 
   // When the number is unknown locally, refresh the channel list from the server at most every five minutes.
   if (channel == null && (System.currentTimeMillis() - lastFetchTime) > TimeUnit.MINUTES.toMillis(5)) {
-    val channels = channelService.getSubscribedAndLockedChannels(MwRequestBody(emptyMap()))
+    val channels = channelService.getSubscribedAndLockedChannels(MwRequestBody(emptyMap<String, Any>()))
       .map { it.toChannel() }
 
-    channelDao.upsertAll(channels)
+    channelDao.insertAll(channels)
     lastFetchTime = System.currentTimeMillis()
     // The lookup is repeated after the refresh; it is still null if the server has no channel with
     // this number.

@@ -7,7 +7,7 @@ internal suspend fun ChannelRepository.getStartupChannel(): Channel? = withConte
   val channel = channelService.getStartupChannel()?.toChannel()
   // Only a non-null startup channel is cached; a null result leaves local data untouched.
   if (channel != null) {
-    channelDao.upsert(channel)
+    channelDao.insert(channel)
   }
   channel
 }

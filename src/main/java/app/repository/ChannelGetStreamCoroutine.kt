@@ -16,11 +16,11 @@ private suspend fun ChannelRepository.streamingSessionInfoCoroutine(
   "bb8Ready" to true,
   "bcast" to (checkBroadcast && bcastOnly && broadcastSession.canUseBroadcast),
   "channelsId" to channelId,
-  "devices_hash" to deviceInfo.devicesHash(),
-  "devices_identification" to deviceInfo.devicesIdentification(),
+  "devices_hash" to deviceInfo.installationId,
+  "devices_identification" to deviceInfo.deviceInfo,
   "mcast" to (checkBroadcast && connectivityHelper.isMulticastEnabled),
-  "nonpreferredEdgesIds" to edgeSession.nonPreferredEdgesIds,
-  "preferredEdgesIds" to edgeSession.preferredEdgesIds
+  "nonpreferredEdgesIds" to edgeSession.blacklistedIds,
+  "preferredEdgesIds" to edgeSession.filteredIds
 ).apply {
   // Only added when given, so a null timestamp leaves the key out entirely; 1,700,000,123,456 ms
   // becomes 1,700,000,123 s.
@@ -28,4 +28,4 @@ private suspend fun ChannelRepository.streamingSessionInfoCoroutine(
   // Put after the optional timestamp; the request type is always DASH whatever broadcast flags are
   // set.
   put("type", StreamType.DASH)
-}.run { channelService.getStreamUrl(body = MwRequestBody(this)) }
+}.run { channelService.getStreamUrl(MwRequestBody(this)) }

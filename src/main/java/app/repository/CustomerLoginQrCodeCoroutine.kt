@@ -8,5 +8,5 @@ import eu.obvano.data.network.model.MwRequestBody
 private suspend fun CustomerRepository.requestLoginQrCodeCoroutine() = hashMapOf<String, Any?>(
   "vendorsId" to customerId
 ).run {
-  customerService.requestLoginQrCode(body = MwRequestBody(this))
+  customerService.requestLoginQrCode(MwRequestBody(this))
 }

@@ -8,5 +8,5 @@ import eu.obvano.data.network.model.MwRequestBody
 private suspend fun CustomerRepository.qrCodeCoroutine(code: Long) = hashMapOf<String, Any?>(
   "code" to code
 ).run {
-  customerService.getQrCodeData(body = MwRequestBody(this))
+  customerService.getQrCodeData(MwRequestBody(this))
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
 
 // Uses the cached customer unless a refresh is forced or the cache is older than a minute.
-private suspend fun CustomerRepository.findCoroutine(forceRefresh: Boolean): Customer =
+internal suspend fun CustomerRepository.findCoroutine(forceRefresh: Boolean): Customer =
   customer?.takeIf {
     // A forced refresh always skips the cache; otherwise entries stay valid for 60,000 ms.
     !forceRefresh && it.timestamp.isRecent(TimeUnit.MINUTES.toMillis(1))
@@ -19,7 +19,7 @@ private suspend fun CustomerRepository.findCoroutine(forceRefresh: Boolean): Cus
 /**
  * Always refetches the customer so counts reflect the server.
  */
-private suspend fun CustomerRepository.recordingsReportCoroutine(): RecordingsReport {
+suspend fun CustomerRepository.customerRecordingsReport(): RecordingsReport {
   val customer = withContext(ioDispatcher) {
     findCoroutine(forceRefresh = true)
   }

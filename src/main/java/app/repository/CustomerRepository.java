@@ -41,6 +41,15 @@ public final class CustomerRepository implements Flushable {
         return BuildersKt.withContext(customerRepository.ioDispatcher, new CustomerFindCoroutine(customerRepository, z, null), continuation);
     }
 
+    /** The customer, from the one-minute cache unless forceRefresh. */
+    public Object fetch(boolean forceRefresh, Continuation<? super Customer> continuation) throws IOException {
+        return fetch(this, forceRefresh, continuation, 0);
+    }
+
+    public Object fetch(Continuation<? super Customer> continuation) throws IOException {
+        return fetch(this, false, continuation, 0);
+    }
+
     @Override
     public Object flush(Continuation<? super Unit> continuation) {
         // Dropping the cache makes the next fetch go back to the service.

@@ -1,6 +1,7 @@
 package app.repository
 
 import eu.obvano.data.network.model.MwRequestBody
+import kotlinx.coroutines.withContext
 
 class DeviceUpdate(
     private val dvbCRegionsId: Long?,
@@ -28,3 +29,7 @@ class DeviceUpdate(
     }
 
 }
+
+/** Saves the device's DVB region per band (null leaves a band unchanged). */
+suspend fun DeviceRepository.update(dvbCRegionsId: Long?, dvbSRegionsId: Long?, dvbTRegionsId: Long?, dvbT2RegionsId: Long?) =
+    withContext(ioDispatcher) { DeviceUpdate(dvbCRegionsId, dvbSRegionsId, dvbTRegionsId, dvbT2RegionsId, this@update).update() }

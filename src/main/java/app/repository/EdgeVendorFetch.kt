@@ -11,7 +11,7 @@ class EdgeVendorFetch(
     suspend operator fun invoke(): List<Any> {
         return vendor.edgeService.getEdges(
             MwRequestBody(
-                mapOf("vendors_id" to vendor.edgeId)
+                mapOf("vendors_id" to vendor.id)
             )
         )
     }

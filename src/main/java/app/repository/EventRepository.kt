@@ -37,7 +37,7 @@ class EventRepository(
      * Widens a request to whole hours, one hour before from and up to two hours after to. For
      * example, 14:25 to 15:10 becomes 13:00 to 17:00.
      */
-    private fun computeWindow(
+    fun computeWindow(
         from: Date,
         to: Date
     ): Pair<Date, Date> {

@@ -10,7 +10,7 @@ class FacebookRegisterCoroutine(
   /**
    * Registers against the portal id held by SmsRepository and returns the API's own result.
    */
-  suspend operator fun invoke() = smsRepository.loginApi.registerFacebookDevice(
+  suspend operator fun invoke() = smsRepository.smsService.registerFacebookDevice(
     MwRequestBody(
       hashMapOf<String, Any>(
         "motvPortalsId" to smsRepository.motvPortalsId,

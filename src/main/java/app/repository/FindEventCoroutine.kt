@@ -6,11 +6,11 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
-suspend fun EventRepository.findWithId(id: Long): Event? {
-    val cachedEvent = eventDao.findEventById(id)
+suspend fun EventRepository.findEvent(id: Long): Event? {
+    val cachedEvent = eventDao.getEvent(id)
 
     if (cachedEvent != null) {
-        val lastUpdate = epgUpdateDao.getLastUpdate(cachedEvent.channelId, cachedEvent.start, cachedEvent.end)
+        val lastUpdate = epgUpdateDao.getLatestTimestamp(cachedEvent.channelId, cachedEvent.start, cachedEvent.end)
 
         // A cached event is returned only while its covering update record is under ten minutes
         // old.
@@ -23,18 +23,18 @@ suspend fun EventRepository.findWithId(id: Long): Event? {
             .also {
                 // Stored results replace existing data for this id even when empty, before the
                 // empty check.
-                eventDao.replaceEpgUpdates(it, listOf(id), null, null, null)
+                eventDao.replaceEvents(it, listOf(id), null, null, null)
                 if (it.isEmpty()) {
                     // With nothing fetched, the possibly stale cached event, or null, is returned.
                     return cachedEvent
                 }
                 it.first().apply {
-                    epgUpdateDao.insert(listOf(EpgUpdate(
-                        channelId = channelId,
-                        start = start,
-                        end = Date(max(start.time, end.time - TimeUnit.MINUTES.toMillis(1)))
+                    epgUpdateDao.insertAll(listOf(EpgUpdate(
+                        channelId,
+                        start, 0, Date(),
+                        Date(max(start.time, end.time - TimeUnit.MINUTES.toMillis(1)))
                     )))
                 }
             }
-            .run { eventDao.findEventById(id) }
+            .run { eventDao.getEvent(id) }
 }

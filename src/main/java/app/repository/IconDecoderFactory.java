@@ -1,13 +1,13 @@
 package app.repository;
 
-import icons.IconConverter;
+import converters.IconConverter;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a new IconConverter each time it is invoked. It is shared as a single instance.
  */
-public final class IconDecoderFactory extends Lambda implements Function0<IconConverter> {
+public final class IconDecoderFactory extends Lambda<IconConverter> implements Function0<IconConverter> {
     public static final IconDecoderFactory INSTANCE = new IconDecoderFactory();
 
     public IconDecoderFactory() {

@@ -3,4 +3,4 @@ package app.repository
 /**
  * Fetches profiles straight from the service each call, without caching.
  */
-private suspend fun ProfileRepository.findAllCoroutine() = profileService.getProfiles()
+suspend fun ProfileRepository.findAll() = profileService.getProfiles()

@@ -1,11 +1,11 @@
 package app.repository;
 
 import app.network.api.ProfileApi;
-import flows.SharedFlows;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
-import streams.MutableFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Holds the profile service and dispatcher. The updates flow carries Unit signals only.
@@ -13,7 +13,7 @@ import streams.MutableFlow;
 public final class ProfileRepository {
     public final CoroutineDispatcher ioDispatcher;
     public final ProfileApi profileService;
-    public final MutableFlow<Unit> updates;
+    public final MutableSharedFlow<Unit> updates;
 
     public ProfileRepository(ProfileApi profileApi, CoroutineDispatcher ioDispatcher) {
         Intrinsics.checkNotNullParameter(profileApi, "profileService");
@@ -21,6 +21,6 @@ public final class ProfileRepository {
         this.profileService = profileApi;
         this.ioDispatcher = ioDispatcher;
         // Shared flow of Unit signals.
-        this.updates = SharedFlows.create(0, 0, null, 7);
+        this.updates = SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class RatingRepository(
-    private val ratingDao: RatingDao,
+    val ratingDao: RatingDao,
     private val ratingService: EpgRatingApi,
     private val ioDispatcher: CoroutineDispatcher
 ) : Flushable {
@@ -42,7 +42,7 @@ class RatingRepository(
 
             // Store the rating, also when no image was received
             ratingDao.insert(
-                ContentRating(ageRating = age, image = imageUrl)
+                ContentRating(age, imageUrl)
             )
 
             // Reads back from the DAO instead of returning the built object, so the result is

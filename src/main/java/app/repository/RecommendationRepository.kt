@@ -18,19 +18,19 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class RecommendationRepository(
-    private val showAdultContent: Boolean,
-    private val recommendationEngineService: RecommendationApi,
-    private val ioDispatcher: CoroutineDispatcher
+    val showAdultContent: Boolean,
+    val recommendationEngineService: RecommendationApi,
+    val ioDispatcher: CoroutineDispatcher
 ) : Flushable {
 
-    private var categoryCache = LruCache<Long, CachedValue<CategoryWithRecommendations>>(10)
-    private var recommendationCache = LruCache<Pair<Long, RecommendationType>, CachedValue<List<RecommendationRow>>>(10)
+    var categoryCache = LruCache<Long, CachedValue<CategoryWithRecommendations>>(10)
+    var recommendationCache = LruCache<Pair<Long, RecommendationType>, CachedValue<List<RecommendationRow>>>(10)
 
-    private var cachedRecommendations: CachedValue<List<RecommendationRow>>? = null
-    private var cachedMyList: CachedValue<List<MyListItem>>? = null
+    var cachedRecommendations: CachedValue<List<RecommendationRow>>? = null
+    var cachedMyList: CachedValue<List<MyListItem>>? = null
 
     // Drops unknown (and, when the flag is set, adult) recommendations, then rows left without data
-    private fun filterRows(rows: List<RecommendationRow>) = rows.map {
+    fun filterRows(rows: List<RecommendationRow>) = rows.map {
         it.copy(
             data = it.data?.filter { recommendation ->
                 val type = recommendation.type

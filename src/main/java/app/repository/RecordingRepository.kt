@@ -7,6 +7,7 @@ import app.epg.RecordingDao
 import app.model.Recording
 import app.network.api.RecordingApi
 import eu.obvano.data.model.RecommendationRow
+import eu.obvano.data.model.Stream
 import eu.obvano.data.network.model.MwRequestBody
 import eu.obvano.data.network.model.RecordingDto
 import kotlinx.coroutines.CoroutineDispatcher
@@ -17,7 +18,7 @@ import java.util.Date
  * Keeps a local recording table plus an in-memory copy of the server's recommendation rows;
  * flush() clears both so a later read refetches.
  */
-class RecordingRepository(val recordingDao: RecordingDao, val recordingService: RecordingApi, private val deviceInfo: InstallationInfo, private val edgeSession: IdBlacklist, private val ioDispatcher: CoroutineDispatcher) : Flushable {
+class RecordingRepository(val recordingDao: RecordingDao, val recordingService: RecordingApi, val deviceInfo: InstallationInfo, val edgeSession: IdBlacklist, val ioDispatcher: CoroutineDispatcher) : Flushable {
     
     var cachedRows = emptyList<RecommendationRow>()
     var lastFetchTime = 0L
@@ -35,6 +36,9 @@ class RecordingRepository(val recordingDao: RecordingDao, val recordingService: 
 
     /** The recording of an event, from the local table when under ten minutes old. */
     suspend fun findWithEventId(eventId: Long): Recording? = withContext(ioDispatcher) { FindWithEventIdAction(this@RecordingRepository, eventId)() }
+
+    /** The stream of a recorded event. */
+    suspend fun stream(eventId: Long): Stream = withContext(ioDispatcher) { RecordingStreamCoroutine(this@RecordingRepository, eventId)() }
 
     /**
      * Local row is written only after the server call returns, so a failed request leaves the

@@ -1,6 +1,7 @@
 package app.repository
 
 import app.model.StreamType
+import eu.obvano.data.model.Stream
 import eu.obvano.data.network.model.MwRequestBody
 
 class RecordingStreamCoroutine(
@@ -12,7 +13,7 @@ class RecordingStreamCoroutine(
    * Always requests a DASH stream, sending the edge session's blacklisted ids as nonpreferred and
    * its filtered ids as preferred.
    */
-  suspend operator fun invoke(): StreamUrlDto {
+  suspend operator fun invoke(): Stream {
     val requestBody = MwRequestBody(hashMapOf(
       "devices_hash" to repository.deviceInfo.installationId,
       "devices_identification" to repository.deviceInfo.deviceInfo,

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.auth.Flushable
-import nf.a_2
+import timber.log.Timber
 import java.io.IOException
 
 class RepositoryManager(
@@ -11,10 +11,10 @@ class RepositoryManager(
   @Throws(IOException::class)
   suspend fun clearAllCaches() {
     // Flushables run in list order, and the first one that throws stops the rest.
-    a_2.a.a("clearing cache")
+    Timber.d("clearing cache")
     cacheClearers.forEach {
       it.flush()
     }
-    a_2.a.a("cache cleared")
+    Timber.d("cache cleared")
   }
 }

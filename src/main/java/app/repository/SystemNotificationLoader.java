@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import app.model.Notification;
-import helpers.CoroutineUtils;
-import icons.IconConverter;
+import kotlin.ResultKt;
+import converters.IconConverter;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
@@ -22,7 +22,7 @@ import java.util.Objects;
  * Reads TV system notifications from the content provider and returns them as Notification models.
  */
 @DebugMetadata(c = "eu.obvano.data.repositories.SystemNotificationRepository$findAll$2", f = "SystemNotificationRepository.kt", l = {}, m = "invokeSuspend")
-public final class SystemNotificationLoader extends SuspendLambda implements Function2 {
+public final class SystemNotificationLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SystemNotificationRepository repository;
 
@@ -43,7 +43,7 @@ public final class SystemNotificationLoader extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Columns come back in PROJECTION order, so indexes 0 to 4 below depend on that array.
         Cursor query = this.repository.contentResolver.query(Uri.parse("content://com.android.tv.notifications.NotificationContentProvider/notifications"), SystemNotificationRepository.PROJECTION, null, null, null);
         List abstractList = null;

@@ -5,7 +5,7 @@ import android.content.ContentResolver;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
-import support.Lazies;
+import kotlin.LazyKt;
 
 public final class SystemNotificationRepository {
     /**
@@ -21,6 +21,6 @@ public final class SystemNotificationRepository {
         this.contentResolver = contentResolver;
         this.ioDispatcher = ioDispatcher;
         // Lazy, so no converter is built until notifications are first read.
-        this.iconDecoder = Lazies.lazy(IconDecoderFactory.INSTANCE);
+        this.iconDecoder = LazyKt.lazy(IconDecoderFactory.INSTANCE);
     }
 }

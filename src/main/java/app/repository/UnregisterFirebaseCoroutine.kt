@@ -1,6 +1,7 @@
 package app.repository
 
 import eu.obvano.data.network.model.MwRequestBody
+import kotlinx.coroutines.withContext
 
 class UnregisterFirebaseCoroutine(
   private val token: String,
@@ -16,3 +17,7 @@ class UnregisterFirebaseCoroutine(
     )
   }
 }
+
+/** Stops push messages to this device's Firebase token (on log-out). */
+suspend fun MessagingRepository.unregisterFirebase(token: String) =
+  withContext(ioDispatcher) { UnregisterFirebaseCoroutine(token, this@unregisterFirebase)() }

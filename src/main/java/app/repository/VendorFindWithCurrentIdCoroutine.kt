@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Returns the vendor for the id read once at entry, from cache when fresh.
  */
-private suspend fun VendorRepository.findWithCurrentIdCoroutine(): Vendor {
+suspend fun VendorRepository.findWithCurrentId(): Vendor {
   val currentId = vendorId
   return withContext(ioDispatcher) {
     // Cache entries older than one hour (3,600,000 ms) are ignored and refetched.
@@ -21,7 +21,7 @@ private suspend fun VendorRepository.findWithCurrentIdCoroutine(): Vendor {
       "vendors_id" to currentId
     ).run {
       // A fetched vendor is cached under the captured id, not a later id.
-      vendorService.getVendorData(body = MwRequestBody(this)).also { v ->
+      vendorService.getVendorData(MwRequestBody(this)).also { v ->
         cache[currentId] = CachedValue(v)
       }
     }

@@ -5,8 +5,8 @@ import eu.obvano.data.network.model.MwRequestBody
 /**
  * Requests the locked VOD text image for the given VOD id.
  */
-private suspend fun VendorRepository.lockedVodPlaceholderCoroutine(id: Long) = hashMapOf<String, Any?>(
+suspend fun VendorRepository.vendorLockedVod(id: Long) = hashMapOf<String, Any?>(
   "vodsId" to id
 ).run {
-  vendorService.getLockedVodTextImage(body = MwRequestBody(this))
+  vendorService.getLockedVodTextImage(MwRequestBody(this))
 }

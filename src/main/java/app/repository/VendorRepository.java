@@ -4,13 +4,13 @@ import app.network.api.VendorApi;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
-import support.Lazies;
+import kotlin.LazyKt;
 
 /**
  * Keeps an in-memory map keyed by Long, created lazily on first access.
  */
 public final class VendorRepository {
-    public final Lazy cache;
+    public final Lazy cacheHolder;
     public final CoroutineDispatcher ioDispatcher;
     public final long vendorId;
     public final VendorApi vendorService;
@@ -22,6 +22,12 @@ public final class VendorRepository {
         this.vendorService = vendorApi;
         this.ioDispatcher = ioDispatcher;
         // The map is built on first use and lives as long as this repository.
-        this.cache = Lazies.lazy(CacheFactory.INSTANCE);
+        this.cacheHolder = LazyKt.lazy(CacheFactory.INSTANCE);
+    }
+
+    /** The vendors fetched so far with their fetch time, by vendor id. */
+    @SuppressWarnings("unchecked")
+    public java.util.HashMap<Long, app.model.CachedValue<eu.obvano.data.model.Vendor>> getCache() {
+        return (java.util.HashMap<Long, app.model.CachedValue<eu.obvano.data.model.Vendor>>) cacheHolder.getValue();
     }
 }
