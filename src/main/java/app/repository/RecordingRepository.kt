@@ -7,6 +7,7 @@ import app.epg.RecordingDao
 import app.model.Recording
 import app.network.api.RecordingApi
 import eu.obvano.data.model.RecommendationRow
+import eu.obvano.data.model.Stream
 import eu.obvano.data.network.model.MwRequestBody
 import eu.obvano.data.network.model.RecordingDto
 import kotlinx.coroutines.CoroutineDispatcher
@@ -17,7 +18,7 @@ import java.util.Date
  * Keeps a local recording table plus an in-memory copy of the server's recommendation rows;
  * flush() clears both so a later read refetches.
  */
-class RecordingRepository(val recordingDao: RecordingDao, val recordingService: RecordingApi, private val deviceInfo: InstallationInfo, private val edgeSession: IdBlacklist, private val ioDispatcher: CoroutineDispatcher) : Flushable {
+class RecordingRepository(val recordingDao: RecordingDao, val recordingService: RecordingApi, val deviceInfo: InstallationInfo, val edgeSession: IdBlacklist, val ioDispatcher: CoroutineDispatcher) : Flushable {
     
     var cachedRows = emptyList<RecommendationRow>()
     var lastFetchTime = 0L
@@ -28,7 +29,16 @@ class RecordingRepository(val recordingDao: RecordingDao, val recordingService: 
         lastFetchTime = 0L
     }
 
-    fun toEntity(dto: RecordingDto) = Recording(dto.title, dto.seriesId, dto.subtitle, dto.channelId, dto.channelName, dto.channelLogo, dto.startTime, dto.description, dto.eventId, dto.endTime, dto.year, dto.image, dto.recordingId, dto.genre, dto.season, dto.episode, dto.country, dto.rating, dto.followed, dto.available, dto.ageRating, dto.duration, dto.director, dto.expiresAt, dto.cast, Date(), dto.url)
+    fun toEntity(dto: RecordingDto) = Recording(dto.actors, dto.categoryId, dto.episodeTitle, dto.channelId, dto.desc, dto.director, dto.end, dto.episodeNumber, dto.eventId, dto.expiration, dto.follow, dto.genre, dto.id, dto.icon, dto.iconHeight, dto.iconWidth, dto.imdbId, dto.imdbRating, dto.isDeviceTypeAllowed, dto.isPlayable, dto.origin, dto.rating, dto.released, dto.start, dto.subtitle, Date(), dto.title)
+
+    /** The profile's recording rows, refetched when older than five minutes. */
+    suspend fun findAll(): List<RecommendationRow> = withContext(ioDispatcher) { FindAllAction(this@RecordingRepository)() }
+
+    /** The recording of an event, from the local table when under ten minutes old. */
+    suspend fun findWithEventId(eventId: Long): Recording? = withContext(ioDispatcher) { FindWithEventIdAction(this@RecordingRepository, eventId)() }
+
+    /** The stream of a recorded event. */
+    suspend fun stream(eventId: Long): Stream = withContext(ioDispatcher) { RecordingStreamCoroutine(this@RecordingRepository, eventId)() }
 
     /**
      * Local row is written only after the server call returns, so a failed request leaves the
