@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * First stage of the pipeline: turns each received action into the flow returned by actionFlow.
  */
 @DebugMetadata(c = "eu.obvano.tv.viewmodels.ReactorViewModel$1", f = "ReactorViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ReactorViewModel$ActionCollector extends SuspendLambda implements Function2 {
+public final class ReactorViewModel$ActionCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
     public final ReactorViewModel this$0;
 
@@ -29,7 +29,7 @@ public final class ReactorViewModel$ActionCollector extends SuspendLambda implem
 
     @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object value, Object completion) {
-        return ((ReactorViewModel$ActionCollector) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ReactorViewModel$ActionCollector) (Continuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

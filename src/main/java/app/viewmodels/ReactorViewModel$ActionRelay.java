@@ -2,6 +2,7 @@ package app.viewmodels;
 
 import app.util.CoroutineUtils;
 import java.util.Objects;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -13,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * unchanged.
  */
 @DebugMetadata(c = "eu.obvano.tv.viewmodels.ReactorViewModel$3", f = "ReactorViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ReactorViewModel$ActionRelay extends SuspendLambda implements Function2 {
+public final class ReactorViewModel$ActionRelay extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
     public final ReactorViewModel this$0;
 
@@ -31,7 +32,7 @@ public final class ReactorViewModel$ActionRelay extends SuspendLambda implements
 
     @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object value, Object completion) {
-        return ((ReactorViewModel$ActionRelay) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ReactorViewModel$ActionRelay) (Continuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
@@ -40,6 +41,6 @@ public final class ReactorViewModel$ActionRelay extends SuspendLambda implements
         Object item = this.item;
         // Fails fast if the owning view model reference is null.
         Objects.requireNonNull(this.this$0);
-        return new sd.g_2(item);
+        return FlowKt.flowOf(item);
     }
 }

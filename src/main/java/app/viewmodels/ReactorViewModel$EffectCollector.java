@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Per-state side-effect hook. Here it performs no effect and returns Unit.
  */
 @DebugMetadata(c = "eu.obvano.tv.viewmodels.ReactorViewModel$6", f = "ReactorViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ReactorViewModel$EffectCollector extends SuspendLambda implements Function2 {
+public final class ReactorViewModel$EffectCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
     public final ReactorViewModel this$0;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Second stage: maps each action to the mutation flow supplied by the subclass.
  */
 @DebugMetadata(c = "eu.obvano.tv.viewmodels.ReactorViewModel$2", f = "ReactorViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ReactorViewModel$MutationCollector extends SuspendLambda implements Function2 {
+public final class ReactorViewModel$MutationCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
     public final ReactorViewModel this$0;
 
@@ -29,7 +29,7 @@ public final class ReactorViewModel$MutationCollector extends SuspendLambda impl
 
     @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object value, Object completion) {
-        return ((ReactorViewModel$MutationCollector) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ReactorViewModel$MutationCollector) (Continuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

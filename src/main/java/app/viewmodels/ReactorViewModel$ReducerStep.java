@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function3;
  * Reducer step: applies one mutation to the current state through the subclass's reduce method.
  */
 @DebugMetadata(c = "eu.obvano.tv.viewmodels.ReactorViewModel$4", f = "ReactorViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ReactorViewModel$ReducerStep extends SuspendLambda implements Function3 {
+public final class ReactorViewModel$ReducerStep extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Object mutation;
     public Object state;
     public final ReactorViewModel this$0;

@@ -7,12 +7,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Relays each newly reduced state as a single-item flow to the sharing stage.
  */
 @DebugMetadata(c = "eu.obvano.tv.viewmodels.ReactorViewModel$5", f = "ReactorViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ReactorViewModel$StateRelay extends SuspendLambda implements Function2 {
+public final class ReactorViewModel$StateRelay extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
     public final ReactorViewModel this$0;
 
@@ -30,7 +31,7 @@ public final class ReactorViewModel$StateRelay extends SuspendLambda implements 
 
     @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object value, Object completion) {
-        return ((ReactorViewModel$StateRelay) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ReactorViewModel$StateRelay) (Continuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
@@ -39,6 +40,6 @@ public final class ReactorViewModel$StateRelay extends SuspendLambda implements 
         Object item = this.item;
         // Null check on the owner; the item itself is passed on untouched.
         Objects.requireNonNull(this.this$0);
-        return new sd.g_2(item);
+        return FlowKt.flowOf(item);
     }
 }

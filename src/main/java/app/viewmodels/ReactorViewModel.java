@@ -1,11 +1,13 @@
 package app.viewmodels;
 
 import androidx.lifecycle.ViewModel;
-import app.base.Equality;
-import app.common.Lazies;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.LazyKt;
 import app.data.SharingSetup;
 import app.flows.FlowBuilders;
-import app.lifecycle.ListHelper;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlowKt;
 import java.util.List;
 import java.util.Objects;
 import kotlin.Lazy;
@@ -32,14 +34,14 @@ public abstract class ReactorViewModel<Action, Mutation, State> extends ViewMode
     public final Lazy initialStates;
     public final Lazy initialStateList;
 
-    public final Channel<Action> actions;
+    public final ActionChannel<Action> actions;
 
     public final StateFlow<State> stateFlow;
 
     public ReactorViewModel(State initialState, CoroutineDispatcher dispatcher) {
         // The initial state is wrapped lazily in a one-element list. The list is built only on
         // first access.
-        this.initialStates = Lazies.lazy(new ReactorViewModel$InitialStateSupplier(initialState));
+        this.initialStates = LazyKt.lazy(new ReactorViewModel$InitialStateSupplier(initialState));
         final class StateListSupplier extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -50,16 +52,16 @@ public abstract class ReactorViewModel<Action, Mutation, State> extends ViewMode
                 super(0);
             }
         }
-        this.initialStateList = Lazies.lazy(new StateListSupplier());
+        this.initialStateList = LazyKt.lazy(new StateListSupplier());
         // A capacity of -2 selects the library's buffered default, so senders suspend only when
         // that buffer is full.
         this.actions = FlowBuilders.newChannel(-2, null, null, 6);
         // Actions become mutations, mutations are reduced into states, states are shared as a StateFlow.
-        Flow mutations = FlowBuilders.flatMap(FlowBuilders.flatMap(FlowBuilders.flatMap(new sd.b_2<>(this.actions, true, null, 0, null, 28), new ReactorViewModel$ActionCollector(this, null)), new ReactorViewModel$MutationCollector(this, null)), new ReactorViewModel$ActionRelay(this, null));
+        Flow mutations = FlowBuilders.flatMap(FlowBuilders.flatMap(FlowBuilders.flatMap(FlowKt.consumeAsFlow(this.actions), new ReactorViewModel$ActionCollector(this, null)), new ReactorViewModel$MutationCollector(this, null)), new ReactorViewModel$ActionRelay(this, null));
         // Each reducer call receives the previous state and the next mutation. The reduction
         // therefore depends on mutation order.
         ReactorViewModel$ReducerStep reducerStep = new ReactorViewModel$ReducerStep(this, null);
-        sd.z_2 reducedStates = new sd.z_2(initialState, mutations, reducerStep);
+        Flow reducedStates = FlowKt.scan(mutations, initialState, reducerStep);
         int start = 1;
         // Dropping 1 skips the seed state the scan emits first. The StateFlow already starts from
         // initialState, so keeping it would publish that state twice.
@@ -67,12 +69,12 @@ public abstract class ReactorViewModel<Action, Mutation, State> extends ViewMode
         ReactorViewModel$EffectCollector effectCollector = new ReactorViewModel$EffectCollector(this, null);
         // Upstream work runs on the given dispatcher, while sharing runs in the ViewModel's scope
         // and ends with it.
-        Flow upstream = FlowBuilders.flowOn(new sd.y_2(stateUpdates, effectCollector), dispatcher);
-        CoroutineScope scope = ListHelper.scopeOf(this);
-        sd.l0_2 started = sd.l0_2.a_2.b;
+        Flow upstream = FlowBuilders.flowOn(FlowKt.onEach(stateUpdates, effectCollector), dispatcher);
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
+        SharingStarted started = SharingStarted.Companion.getEagerly();
         BufferOverflow suspend = BufferOverflow.SUSPEND;
         Objects.requireNonNull(Channel.Factory);
-        int defaultCapacity = Channel.Factory.CHANNEL_DEFAULT_CAPACITY;
+        int defaultCapacity = 64; // Channel.Factory.CHANNEL_DEFAULT_CAPACITY (internal)
         // Default capacity minus one, never below 0. For example, a default of 64 gives 63.
         int bufferCapacity = (1 >= defaultCapacity ? 1 : defaultCapacity) - 1;
         SharingSetup setup;
@@ -102,11 +104,11 @@ public abstract class ReactorViewModel<Action, Mutation, State> extends ViewMode
         }
         // The state holder is seeded with initialState, so getState has a value before any action
         // is processed.
-        MutableStateFlow mutableState = fd.e_2.a(initialState);
+        MutableStateFlow mutableState = StateFlowKt.MutableStateFlow(initialState);
         CoroutineContext sharingContext = (CoroutineContext) setup.context;
         Flow sharedFlow = (Flow) setup.upstream;
-        Job job = pd.f_2.g(scope, sharingContext, !Equality.areEqual(started, started) ? 4 : start, new sd.x(started, sharedFlow, mutableState, initialState, null));
-        this.stateFlow = new sd.f0_2<>(mutableState, job);
+        Job job = FlowBuilders.launchSharing(scope, sharingContext, sharedFlow, mutableState);
+        this.stateFlow = FlowKt.asStateFlow(mutableState);
     }
 
     /**
@@ -114,6 +116,15 @@ public abstract class ReactorViewModel<Action, Mutation, State> extends ViewMode
      */
     public final State getState() {
         return this.stateFlow.getValue();
+    }
+
+    /** The latest state, as screens read it. */
+    public final State getCurrentState() {
+        return getState();
+    }
+
+    public final State currentState() {
+        return getState();
     }
 
     public abstract Flow<Mutation> mutationsFor(Action action);
@@ -125,6 +136,6 @@ public abstract class ReactorViewModel<Action, Mutation, State> extends ViewMode
      * or filter actions.
      */
     public Flow<Action> actionFlow(Action action) {
-        return (Flow<Action>) new sd.g_2(action);
+        return (Flow<Action>) FlowKt.flowOf(action);
     }
 }
