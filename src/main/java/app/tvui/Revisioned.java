@@ -14,6 +14,11 @@ public final class Revisioned<T> {
         this.value = value;
     }
 
+    /** The first revision (1) of [value]. */
+    public Revisioned(T value) {
+        this(1, value);
+    }
+
     /**
      * When bit 1 of the mask is set the given revision is ignored and 1 is used instead.
      */

@@ -3,10 +3,12 @@ package app.viewmodels
 import android.text.format.DateUtils
 import app.home.ListItem
 import kotlinx.coroutines.flow.FlowCollector
+import app.repository.findAll
+import app.repository.markAllRead
 import app.model.Notification
 import java.util.concurrent.TimeUnit
 
-private suspend fun FlowCollector<NotificationsViewModel.Mutation>.notificationsMutate(
+internal suspend fun FlowCollector<NotificationsViewModel.NotificationsMutation>.notificationsMutate(
     viewModel: NotificationsViewModel
 ) {
     try {
@@ -56,11 +58,11 @@ private suspend fun FlowCollector<NotificationsViewModel.Mutation>.notifications
         if (notifications.any { !it.isRead })
             viewModel.session?.markAllRead()
 
-        emit(NotificationsViewModel.Mutation.SetNotifications(items))
+        emit(NotificationsViewModel.NotificationsMutation.SetNotifications(items))
     } catch (t: Throwable) {
         // Errors, including ones from markAllRead, are reported as SetError and the list is not
         // emitted.
         t.printStackTrace()
-        emit(NotificationsViewModel.Mutation.SetError(t))
+        emit(NotificationsViewModel.NotificationsMutation.SetError(t))
     }
 }

@@ -15,17 +15,18 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import app.viewmodels.ReactorViewModel as BaseViewModel
 
 /**
  * Without a NotificationCleaner there is no automatic reload; the list only changes through
  * explicit actions.
  */
-class NotificationsViewModel(private val session: NotificationCleaner?, defaultDispatcher: CoroutineDispatcher) : BaseViewModel<NotificationsViewModel.State, NotificationsViewModel.NotificationsMutation, NotificationsViewModel.Action>(NotificationsViewModel.State(), defaultDispatcher) {
+class NotificationsViewModel(val session: NotificationCleaner?, defaultDispatcher: CoroutineDispatcher) : BaseViewModel<NotificationsViewModel.Action, NotificationsViewModel.NotificationsMutation, NotificationsViewModel.State>(NotificationsViewModel.State(), defaultDispatcher) {
     init {
         viewModelScope.launch {
             if (session != null) {
                 // Reload whenever the stored notifications change, skipping the initial emission
-                session.notificationDao.observeAll().flowOn(session.ioDispatcher).drop(1).collect(NotificationsCollector(this@NotificationsViewModel))
+                session.notificationDao.getAllFlow().flowOn(session.ioDispatcher).drop(1).collect(NotificationsCollector(this@NotificationsViewModel))
             }
         }
     }
@@ -34,10 +35,10 @@ class NotificationsViewModel(private val session: NotificationCleaner?, defaultD
      * Refresh and dismissal are expanded into further actions by their collectors; every other
      * action passes through unchanged.
      */
-    override fun transformAction(action: Action): Flow<Action> {
+    override fun actionFlow(action: Action): Flow<Action> {
         return when (action) {
-            is Action.Refresh -> flow { RefreshCollector(this@NotificationsViewModel).invoke(this) }
-            is Action.DismissNotificationWithId -> flow { DismissNotificationCollector(this@NotificationsViewModel, action).invoke(this) }
+            is Action.Refresh -> flow { NotificationsTransformLambda(this@NotificationsViewModel).invoke(this) }
+            is Action.DismissNotificationWithId -> flow { NotificationActionTransformer(this@NotificationsViewModel, action).transform(this) }
             else -> flowOf(action)
         }
     }
@@ -46,8 +47,8 @@ class NotificationsViewModel(private val session: NotificationCleaner?, defaultD
      * Only LoadNotifications produces mutations, so any other action reaching here is logged and
      * yields an empty flow.
      */
-    override fun mutate(action: Action): Flow<NotificationsMutation> {
-        return if (action is Action.LoadNotifications) flow { NotificationsMutateCoroutine(this@NotificationsViewModel).invoke(this) } else {
+    override fun mutationsFor(action: Action): Flow<NotificationsMutation> {
+        return if (action is Action.LoadNotifications) flow { notificationsMutate(this@NotificationsViewModel) } else {
             Timber.d("Action $action not handled in mutate()")
             emptyFlow<NotificationsMutation>()
         }
