@@ -11,13 +11,16 @@ import java.util.Locale;
 /**
  * player is fixed at construction and may be null, since BasePlayer2 passes null.
  */
-public abstract class BasePlayer<P> extends b1.f_2 {
+public abstract class BasePlayer<P> extends MediaPlayer2 {
 
     public final P player;
 
     public Stream stream;
 
-    public Callback listener;
+    public Callback callback;
+
+    /** Hands the player's events on to the leanback callback. */
+    public MediaPlayer2.Listener listener = new MediaPlayer2.Listener() { };
 
     public BasePlayer(P player) {
         this.player = player;
@@ -37,19 +40,19 @@ public abstract class BasePlayer<P> extends b1.f_2 {
 
     public abstract SurfaceHolder.Callback getSurfaceCallback();
 
-    public abstract List<PlayerTrack> getAvailableStreams();
+    public abstract List<SubtitleTrack> getAvailableStreams();
 
-    public abstract List<PlayerTrack> getUnavailableStreams();
+    public abstract List<SubtitleTrack> getUnavailableStreams();
 
     public abstract String getSelectedLanguage();
 
-    public abstract List<? extends PlayerTrack> getTracks();
+    public abstract List<? extends SubtitleTrack> getTracks();
 
     /**
      * @param type        the track type (audio, text, video)
      * @param track       the track to be selected
      */
-    public abstract void selectTrack(TrackType type, PlayerTrack track);
+    public abstract void selectTrack(TrackType type, SubtitleTrack track);
 
     public abstract Integer getSelectedVideoTrack();
 
@@ -63,17 +66,73 @@ public abstract class BasePlayer<P> extends b1.f_2 {
 
     public abstract boolean isAudioOnly();
 
+    // Queries the track-selection overlay and the controls glue ask every player; a player that
+    // has no such notion keeps these answers.
+
+    /** Whether a subtitle track is on. */
+    public boolean hasSelectedTrack() {
+        return false;
+    }
+
+    /** Whether the video track was chosen by hand rather than by the player. */
+    public boolean hasOverriddenVideoTrack() {
+        return false;
+    }
+
+    public String getSelectedAudioLabel() {
+        return null;
+    }
+
+    public String getSelectedTextLabel() {
+        return null;
+    }
+
+    public List<? extends SubtitleTrack> getAudioTracks() {
+        return java.util.Collections.emptyList();
+    }
+
+    public List<? extends SubtitleTrack> getTextTracks() {
+        return java.util.Collections.emptyList();
+    }
+
+    public List<? extends SubtitleTrack> getVideoTracks() {
+        return java.util.Collections.emptyList();
+    }
+
+    public Integer getVideoBitrate() {
+        return null;
+    }
+
+    /** Position shown to the user, in ms: within the current event for live streams. */
+    public long getPosition() {
+        return getCurrentPosition();
+    }
+
+    /** Wall-clock time of the live position in ms, or -1 when unknown. */
+    public long getLivePosition() {
+        return -1;
+    }
+
+    public boolean isPlayingAd() {
+        return false;
+    }
+
+    /** A track's label as shown to the user: the stream's label, or null when it has none. */
+    public static String normalizeLabel(String label) {
+        return label == null || label.trim().isEmpty() ? null : label.trim();
+    }
+
     /**
      * Turns a descriptor such as "en-US" into the language's display name with the remaining
      * subtags in brackets, e.g. "English (US)". Null input gives null.
      */
     public static final String formatLanguageName(String languageDescriptor) {
-        if (languageDescriptor == null || nd.h_2.h0(languageDescriptor)) {
+        if (languageDescriptor == null || kotlin.text.StringsKt.isBlank(languageDescriptor)) {
             return null;
         }
 
-        List<String> parts = nd.l_2.H0(languageDescriptor, new String[] {"-"}, false, 0, 6);
-        String language = (String) tc.m_2.R(parts);
+        List<String> parts = kotlin.text.StringsKt.split(languageDescriptor, new String[] {"-"}, false, 0);
+        String language = (String) kotlin.collections.CollectionsKt.first(parts);
         // StreamPlayer2 applies the same "cze" to "cs" mapping when matching audio tracks, so keep
         // both in step.
         if ("cze".equals(language)) {
@@ -111,7 +170,7 @@ public abstract class BasePlayer<P> extends b1.f_2 {
         // Further subtags are rejoined with "-", e.g. "zh-Hant-TW" gives "Chinese (Hant-TW)".
         if (parts.size() > 1) {
             sb.append(" (");
-            sb.append(tc.m_2.V(parts.subList(1, parts.size()), "-", (CharSequence)null, (CharSequence)null, 0, (CharSequence)null, null, 62));
+            sb.append(kotlin.collections.CollectionsKt.joinToString(parts.subList(1, parts.size()), "-", "", "", -1, "...", null));
             sb.append(')');
         }
 
@@ -132,5 +191,18 @@ public abstract class BasePlayer<P> extends b1.f_2 {
          * Notified when the player reports updated metadata.
          */
         void onMetadataUpdated(BasePlayer<?> player);
+
+        default void onSeekProcessed(BasePlayer<?> player) {
+        }
+
+        /** Notified when ad playback starts or ends. */
+        default void onPlayingStateChanged(BasePlayer<?> player) {
+        }
+
+        default void onTracksChanged(BasePlayer<?> player) {
+        }
+
+        default void onAdSkippableStateChanged(BasePlayer<?> player) {
+        }
     }
 }

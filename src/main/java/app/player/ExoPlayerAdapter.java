@@ -7,59 +7,54 @@ import android.view.SurfaceHolder;
 
 import app.model.StreamType;
 
-import media.MediaPlayer2;
-import media.PlaybackSession;
+import androidx.leanback.media.PlaybackGlueHost;
 
-import lazies.Lazies;
+import kotlin.LazyKt;
 
-import drm.MediaDrmProvider;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 
 import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.ads.AdsLoader;
+import com.google.android.exoplayer2.ui.AdViewProvider;
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
-import ima.ImaAdsLoader;
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 
-import extensions.CoroutineUtils;
 
 import eu.obvano.data.model.Stream;
 import eu.obvano.tv.player.TrackType;
 
-import reporting.ErrorReporter;
 
-import trackselection.TrackMapping;
-import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import timber.log.Timber;
 
-import components.AppComponents;
 
-import coroutines.CoroutineHelpers;
+import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
-import coroutines.JobUtils;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import util.ErrorMapper;
-import util.MimeUtils;
+import com.google.android.exoplayer2.util.ErrorMessageProvider;
+import com.google.android.exoplayer2.util.MimeTypes;
 
 import com.google.android.exoplayer2.video.VideoListener;
 
-import delegates.LazyRef;
+import kotlin.Lazy;
 
-import collections.CollectionJoiner;
-import collections.EmptyLists;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import dispatch.MainDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -67,9 +62,11 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
-import core.PlayerEvents;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import core.Util;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -84,13 +81,13 @@ import kotlin.NoWhenBranchMatchedException;
  * the TrackSelector, and turns player events into listener and callback calls. Renderer type
  * numbers are used throughout: 1 is audio, 2 is video and 3 is text.
  */
-public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
-    public final AdsLoader.AdViewProvider adsLoader;
+public abstract class ExoPlayerAdapter extends BasePlayer<SimpleExoPlayer> {
+    public final AdViewProvider adsLoader;
     public final DataSource.Factory dataSourceFactory;
-    public final ErrorMapper<ExoPlaybackException> errorMapper;
+    public final ErrorMessageProvider<ExoPlaybackException> errorMapper;
     public final ImaAdsLoader.Builder adsLoaderBuilder;
     public final MarlinRuntime mediaConfig;
-    public final TrackSelector trackSelector;
+    public final DefaultTrackSelector trackSelector;
     public final WidevineProxyCallback drmCallback;
     public final LoadErrorPolicy loadErrorPolicy;
     public final PlayerListener playerListener;
@@ -99,7 +96,7 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
     /**
      * This is evaluated at most once, on the first stream reset, and read as a Boolean.
      */
-    public final LazyRef isAmlogicDevice$delegate;
+    public final Lazy isAmlogicDevice$delegate;
     /**
      * This is set from the first window's duration after each reset and stays fixed until the next
      * reset. It is converted with usToMs, so it holds milliseconds despite its name.
@@ -115,13 +112,13 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
     public boolean pendingTrackSelection;
 
     public ExoPlayerAdapter(
-            final AdsLoader.AdViewProvider adsLoader,
+            final AdViewProvider adsLoader,
             final DataSource.Factory dataSourceFactory,
-            final ErrorMapper<ExoPlaybackException> errorMapper,
+            final ErrorMessageProvider<ExoPlaybackException> errorMapper,
             final ImaAdsLoader.Builder adsLoaderBuilder,
             final MarlinRuntime mediaConfig,
-            final Player player,
-            final TrackSelector trackSelector,
+            final SimpleExoPlayer player,
+            final DefaultTrackSelector trackSelector,
             final WidevineProxyCallback drmCallback) {
         super(player);
         this.adsLoader = adsLoader;
@@ -135,36 +132,36 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
         playerListener = new PlayerListener();
         // The scope runs on the main dispatcher under this job. Cancelling the scope's context in
         // release or setStream(null) stops every coroutine started in it.
-        Job createJob = CoroutineHelpers.createJob(null, 1);
+        Job createJob = JobKt.Job(null);
         this.job = createJob;
-        this.scope = CoroutineUtils.createScope(MainDispatcher.main.plus(createJob));
-        this.isAmlogicDevice$delegate = Lazies.lazy(IsAmlogicDevice.INSTANCE);
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(createJob));
+        this.isAmlogicDevice$delegate = LazyKt.lazy(IsAmlogicDevice.INSTANCE);
     }
 
     @Override
     public boolean hasSelectedTrack() {
-        return Intrinsics.selectedTextFormat(player, trackSelector) != null;
+        return selectedTextFormat(player, trackSelector) != null;
     }
 
     @Override
     public boolean hasOverriddenVideoTrack() {
         // Reports an override when the current video parameters do not allow the mapped video
         // groups. It returns false while no tracks are mapped yet.
-        int rendererIndex = Intrinsics.rendererIndex(player, 2);
-        TrackSelector trackSelector = this.trackSelector;
-        TrackMapping.MappedTrackInfo mappedTrackInfo = trackSelector.mappedTrackInfo;
-        TrackGroupArray videoTracks = mappedTrackInfo == null ? null : mappedTrackInfo.trackGroupArrays[rendererIndex];
+        int rendererIndex = rendererIndex(player, 2);
+        DefaultTrackSelector trackSelector = this.trackSelector;
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+        TrackGroupArray videoTracks = mappedTrackInfo == null ? null : mappedTrackInfo.getTrackGroups(rendererIndex);
         if (videoTracks == null) {
             return false;
         }
-        return !trackSelector.getParameters().isAllowed(rendererIndex, videoTracks);
+        return trackSelector.getParameters().hasSelectionOverride(rendererIndex, videoTracks);
     }
 
     @Override
     public void release() {
         // Coroutines are cancelled before the player is released so that none of them touches a
         // released player.
-        JobUtils.cancel$default(this.scope.getCoroutineContext(), null, 1, null);
+        JobKt.cancel(this.scope.getCoroutineContext(), null);
         this.player.release();
     }
 
@@ -173,10 +170,10 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
         Intrinsics.checkNotNullParameter(type, "type");
         switch (type) {
             case Text: {
-                int rendererIndex = Intrinsics.rendererIndex(player, 3);
+                int rendererIndex = rendererIndex(player, 3);
                 if (track == null) {
-                    TrackSelector trackSelector = this.trackSelector;
-                    TrackSelector.Builder builder = trackSelector.buildUponParameters();
+                    DefaultTrackSelector trackSelector = this.trackSelector;
+                    DefaultTrackSelector.ParametersBuilder builder = trackSelector.buildUponParameters();
                     // Overrides are cleared and the renderer is disabled together, so an old
                     // override cannot bring subtitles back when the renderer is re-enabled later.
                     builder.clearSelectionOverrides(rendererIndex);
@@ -186,14 +183,14 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
                 }
                 if (track instanceof ExoPlayerTrack) {
                     ExoPlayerTrack exoPlayerTrack = (ExoPlayerTrack) track;
-                    TrackSelector.SelectionOverride selectionOverride = new TrackSelector.SelectionOverride(exoPlayerTrack.groupIndex, exoPlayerTrack.trackIndex);
-                    TrackSelector trackSelector = this.trackSelector;
-                    TrackMapping.MappedTrackInfo mappedTrackInfo = trackSelector.mappedTrackInfo;
-                    TrackGroupArray trackGroups = mappedTrackInfo == null ? null : mappedTrackInfo.trackGroupArrays[rendererIndex];
+                    DefaultTrackSelector.SelectionOverride selectionOverride = new DefaultTrackSelector.SelectionOverride(exoPlayerTrack.groupIndex, exoPlayerTrack.trackIndex);
+                    DefaultTrackSelector trackSelector = this.trackSelector;
+                    MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+                    TrackGroupArray trackGroups = mappedTrackInfo == null ? null : mappedTrackInfo.getTrackGroups(rendererIndex);
                     if (trackGroups == null) {
                         return;
                     }
-                    TrackSelector.Builder builder = trackSelector.buildUponParameters();
+                    DefaultTrackSelector.ParametersBuilder builder = trackSelector.buildUponParameters();
                     // The text renderer may have been disabled by an earlier null selection, so it
                     // must be re-enabled here or the override would have no effect.
                     builder.setRendererDisabled(rendererIndex, false);
@@ -204,24 +201,24 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
                 return;
             }
             case Video: {
-                int rendererIndex = Intrinsics.rendererIndex(player, 2);
+                int rendererIndex = rendererIndex(player, 2);
                 if (track == null) {
-                    TrackSelector trackSelector = this.trackSelector;
-                    TrackSelector.Builder builder = trackSelector.buildUponParameters();
+                    DefaultTrackSelector trackSelector = this.trackSelector;
+                    DefaultTrackSelector.ParametersBuilder builder = trackSelector.buildUponParameters();
                     builder.clearSelectionOverrides(rendererIndex);
                     trackSelector.setParameters(builder);
                     return;
                 }
                 if (track instanceof ExoPlayerTrack) {
                     ExoPlayerTrack exoPlayerTrack = (ExoPlayerTrack) track;
-                    TrackSelector.SelectionOverride selectionOverride = new TrackSelector.SelectionOverride(exoPlayerTrack.groupIndex, exoPlayerTrack.trackIndex);
-                    TrackSelector trackSelector = this.trackSelector;
-                    TrackMapping.MappedTrackInfo mappedTrackInfo = trackSelector.mappedTrackInfo;
-                    TrackGroupArray trackGroups = mappedTrackInfo == null ? null : mappedTrackInfo.trackGroupArrays[rendererIndex];
+                    DefaultTrackSelector.SelectionOverride selectionOverride = new DefaultTrackSelector.SelectionOverride(exoPlayerTrack.groupIndex, exoPlayerTrack.trackIndex);
+                    DefaultTrackSelector trackSelector = this.trackSelector;
+                    MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+                    TrackGroupArray trackGroups = mappedTrackInfo == null ? null : mappedTrackInfo.getTrackGroups(rendererIndex);
                     if (trackGroups == null) {
                         return;
                     }
-                    TrackSelector.Builder builder = trackSelector.buildUponParameters();
+                    DefaultTrackSelector.ParametersBuilder builder = trackSelector.buildUponParameters();
                     builder.setSelectionOverride(rendererIndex, trackGroups, selectionOverride);
                     trackSelector.setParameters(builder);
                     return;
@@ -230,19 +227,19 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
             }
             // Audio ignores null because an audio track cannot be turned off through this method.
             case Audio: {
-                int rendererIndex = Intrinsics.rendererIndex(player, 1);
+                int rendererIndex = rendererIndex(player, 1);
                 if (!(track instanceof ExoPlayerTrack)) {
                     return;
                 }
                 ExoPlayerTrack exoPlayerTrack = (ExoPlayerTrack) track;
-                TrackSelector.SelectionOverride selectionOverride = new TrackSelector.SelectionOverride(exoPlayerTrack.groupIndex, exoPlayerTrack.trackIndex);
-                TrackSelector trackSelector = this.trackSelector;
-                TrackMapping.MappedTrackInfo mappedTrackInfo = trackSelector.mappedTrackInfo;
-                TrackGroupArray trackGroups = mappedTrackInfo == null ? null : mappedTrackInfo.trackGroupArrays[rendererIndex];
+                DefaultTrackSelector.SelectionOverride selectionOverride = new DefaultTrackSelector.SelectionOverride(exoPlayerTrack.groupIndex, exoPlayerTrack.trackIndex);
+                DefaultTrackSelector trackSelector = this.trackSelector;
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+                TrackGroupArray trackGroups = mappedTrackInfo == null ? null : mappedTrackInfo.getTrackGroups(rendererIndex);
                 if (trackGroups == null) {
                     return;
                 }
-                TrackSelector.Builder builder = trackSelector.buildUponParameters();
+                DefaultTrackSelector.ParametersBuilder builder = trackSelector.buildUponParameters();
                 builder.setSelectionOverride(rendererIndex, trackGroups, selectionOverride);
                 trackSelector.setParameters(builder);
                 return;
@@ -260,22 +257,20 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
         // Clearing the stream fully resets playback. It stops the player, drops every override and
         // language preference, and re-enables text so the next stream starts from defaults.
         if (stream == null) {
-            JobUtils.cancel$default(this.scope.getCoroutineContext(), null, 1, null);
+            JobKt.cancel(this.scope.getCoroutineContext(), null);
             this.player.stop(true);
-            TrackSelector trackSelector = this.trackSelector;
-            TrackSelector.Builder buildUponParameters = trackSelector.buildUponParameters();
-            if (buildUponParameters.selectionOverrides.size() != 0) {
-                buildUponParameters.selectionOverrides.clear();
-            }
-            buildUponParameters.preferredAudioLanguage = null;
-            buildUponParameters.preferredTextLanguage = null;
-            buildUponParameters.setRendererDisabled(Intrinsics.rendererIndex(this.player, 3), false);
+            DefaultTrackSelector trackSelector = this.trackSelector;
+            DefaultTrackSelector.ParametersBuilder buildUponParameters = trackSelector.buildUponParameters();
+            buildUponParameters.clearSelectionOverrides();
+            buildUponParameters.setPreferredAudioLanguage(null);
+            buildUponParameters.setPreferredTextLanguage(null);
+            buildUponParameters.setRendererDisabled(rendererIndex(this.player, 3), false);
             trackSelector.setParameters(buildUponParameters);
             // On the matching Amlogic box only, the display is switched back through reflection.
             // Both steps sit in one try block, so if the first invoke throws, the second property
             // is never set.
             if ((Boolean) this.isAmlogicDevice$delegate.getValue()) {
-                MediaSettingBridge mediaSettingBridge = MediaSettingBridge.INSTANCE;
+                MediaSettingBridge mediaSettingBridge = MediaSettingBridge.instance;
                 try {
                     Method setPropertyMethod = MediaSettingBridge.setMediaPropertyMethod;
                     if (setPropertyMethod != null) {
@@ -316,16 +311,15 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
                         // The base URL is updated before the session manager is built, so license
                         // requests go to this stream's DRM URL.
                         this.drmCallback.updateBaseUrl(drmUrl);
-                        factory.setDrmSessionManager(new DefaultDrmSessionManager<>(
-                                Util.drmSchemeUuid,
-                                MediaDrmProvider.DEFAULT,
-                                this.drmCallback,
-                                new HashMap<>(),
-                                true,
-                                new int[]{},
-                                false,
-                                new DefaultLoadErrorHandlingPolicy(),
-                                null
+                        factory.setDrmSessionManager(new DefaultDrmSessionManager.Builder()
+                                .setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID,
+                                FrameworkMediaDrm.DEFAULT_PROVIDER)
+                                .setKeyRequestParameters(new HashMap<>())
+                                .setMultiSession(true)
+                                .setUseDrmSessionsForClearContent(new int[]{})
+                                .setPlayClearSamplesWithoutKeys(false)
+                                .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+                                .build(this.drmCallback
                         ));
                     }
                     // A value of zero or less keeps the default live presentation delay.
@@ -338,10 +332,10 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
                         ImaAdsLoader.Builder builder = this.adsLoaderBuilder;
                         // The ads listener has to be set on the shared builder before build(), so
                         // that skippable-state events reach playerListener.
-                        builder.adsListener = this.playerListener;
-                        ImaAdsLoader loader = builder.build(Uri.parse(adsUrl1));
+                        builder.setAdEventListener(this.playerListener);
+                        ImaAdsLoader loader = builder.build();
                         loader.setPlayer(this.player);
-                        source = new AdsMediaSource(source, this.dataSourceFactory, loader, this.adsLoader);
+                        source = new AdsMediaSource(source, new DataSpec(Uri.parse(adsUrl1)), adsUrl1, new DefaultMediaSourceFactory(this.dataSourceFactory), loader, this.adsLoader);
                     }
                     this.player.prepare(source);
                     // This is set after prepare, so the next onTracksChanged applies the default
@@ -361,24 +355,23 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
      */
     public final void setVideoSize(Size size) {
         Intrinsics.checkNotNullParameter(size, "size");
-        TrackSelector trackSelector = this.trackSelector;
-        TrackSelector.Builder buildUponParameters = trackSelector.buildUponParameters();
-        buildUponParameters.maxVideoWidth = size.getWidth();
-        buildUponParameters.maxVideoHeight = size.getHeight();
+        DefaultTrackSelector trackSelector = this.trackSelector;
+        DefaultTrackSelector.ParametersBuilder buildUponParameters = trackSelector.buildUponParameters();
+        buildUponParameters.setMaxVideoSize(size.getWidth(), size.getHeight());
         trackSelector.setParameters(buildUponParameters);
     }
 
     public final void setPreferredAudioLanguage(String languageCode) {
-        TrackSelector trackSelector = this.trackSelector;
-        TrackSelector.Builder buildUponParameters = trackSelector.buildUponParameters();
-        buildUponParameters.preferredAudioLanguage = languageCode;
+        DefaultTrackSelector trackSelector = this.trackSelector;
+        DefaultTrackSelector.ParametersBuilder buildUponParameters = trackSelector.buildUponParameters();
+        buildUponParameters.setPreferredAudioLanguage(languageCode);
         trackSelector.setParameters(buildUponParameters);
     }
 
     public final void setPreferredTextLanguage(String languageCode) {
-        TrackSelector trackSelector = this.trackSelector;
-        TrackSelector.Builder buildUponParameters = trackSelector.buildUponParameters();
-        buildUponParameters.preferredTextLanguage = languageCode;
+        DefaultTrackSelector trackSelector = this.trackSelector;
+        DefaultTrackSelector.ParametersBuilder buildUponParameters = trackSelector.buildUponParameters();
+        buildUponParameters.setPreferredTextLanguage(languageCode);
         trackSelector.setParameters(buildUponParameters);
     }
 
@@ -388,9 +381,9 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
      * -3000000 and sorts before 1000 kbps at -1000000.
      */
     public final List<ExoPlayerTrack> getTracks(TrackType type) {
-        TrackMapping.MappedTrackInfo mappedTrackInfo = this.trackSelector.mappedTrackInfo;
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = this.trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo == null) {
-            return EmptyLists.empty;
+            return java.util.Collections.emptyList();
         }
         int rendererType;
         switch (type) {
@@ -406,29 +399,29 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        int rendererIndex = Intrinsics.rendererIndex(this.player, rendererType);
-        TrackGroupArray trackGroups = mappedTrackInfo.trackGroupArrays[rendererIndex];
+        int rendererIndex = rendererIndex(this.player, rendererType);
+        TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
         Intrinsics.checkNotNullExpressionValue(trackGroups, "trackInfo.getTrackGroups(rendererIndex)");
         List tracks = new ArrayList();
         // Audio and text tracks are sorted in the order they are found
         int order = 0;
         int groupCount = trackGroups.length;
         for (int groupIndex = 0; groupIndex < groupCount; groupIndex++) {
-            TrackGroup trackGroup = trackGroups.groups[groupIndex];
+            TrackGroup trackGroup = trackGroups.get(groupIndex);
             int trackCount = trackGroup.length;
             for (int trackIndex = 0; trackIndex < trackCount; trackIndex++) {
-                Format format = trackGroup.formats[trackIndex];
+                Format format = trackGroup.getFormat(trackIndex);
                 switch (type) {
                     case Audio: {
                         String normalizedLabel = BasePlayer.normalizeLabel(format.label);
                         String label = format.label;
                         String language = format.language;
-                        Format audioFormat = this.player.audioFormat;
+                        Format audioFormat = this.player.getAudioFormat();
                         String selectedLanguage = null;
                         if (audioFormat != null) {
                             selectedLanguage = audioFormat.language;
                         }
-                        tracks.add(new ExoPlayerTrack(null, groupIndex, language, Intrinsics.areEqual(language, selectedLanguage), normalizedLabel, label, order, Intrinsics.pidOf(format), format.sampleMimeType, trackIndex, TrackType.Audio, 1));
+                        tracks.add(new ExoPlayerTrack(null, groupIndex, pidOf(format), Intrinsics.areEqual(language, selectedLanguage), normalizedLabel, language, order, pidOf(format), format.sampleMimeType, trackIndex, TrackType.Audio, 1));
                         order++;
                         break;
                     }
@@ -437,17 +430,17 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
                         // matches what the selector may pick.
                         if (format.height <= this.trackSelector.getParameters().maxVideoHeight) {
                             String language = format.language;
-                            Format videoFormat = ((Player) this.player).videoFormat;
+                            Format videoFormat = this.player.getVideoFormat();
                             // The label is the bitrate in whole kbps, truncated. For example, a
                             // bitrate of 2,499,999 gives "2499 kbps".
-                            tracks.add(new ExoPlayerTrack(Integer.valueOf(format.bitrate), groupIndex, language, Intrinsics.areEqual(language, videoFormat == null ? null : videoFormat.language), (format.bitrate / 1000) + " kbps", null, -format.bitrate, Intrinsics.pidOf(format), format.sampleMimeType, trackIndex, TrackType.Video, 32));
+                            tracks.add(new ExoPlayerTrack(Integer.valueOf(format.bitrate), groupIndex, language, videoFormat != null && videoFormat.bitrate == format.bitrate, (format.bitrate / 1000) + " kbps", null, -format.bitrate, pidOf(format), format.sampleMimeType, trackIndex, TrackType.Video, 32));
                         }
                         break;
                     }
                     case Text: {
                         String language = format.language;
-                        Format textFormat = Intrinsics.selectedTextFormat(this.player, this.trackSelector);
-                        tracks.add(new ExoPlayerTrack(null, groupIndex, language, Intrinsics.areEqual(language, textFormat == null ? null : textFormat.language), BasePlayer.normalizeLabel(format.label), format.label, order, Intrinsics.pidOf(format), format.sampleMimeType, trackIndex, TrackType.Text, 1));
+                        Format textFormat = selectedTextFormat(this.player, this.trackSelector);
+                        tracks.add(new ExoPlayerTrack(null, groupIndex, pidOf(format), Intrinsics.areEqual(language, textFormat == null ? null : textFormat.language), BasePlayer.normalizeLabel(format.label), language, order, pidOf(format), format.sampleMimeType, trackIndex, TrackType.Text, 1));
                         order++;
                         break;
                     }
@@ -456,7 +449,7 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
                 }
             }
         }
-        return CollectionJoiner.sortedWith(tracks, new TrackComparator<>());
+        return CollectionsKt.sortedWith(tracks, new TrackComparator<>());
     }
 
     /**
@@ -467,7 +460,7 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
         Timeline.Window window = null;
         Timeline timeline = player.getCurrentTimeline();
         if (!timeline.isEmpty()) {
-            window = timeline.getWindow(player.getCurrentWindowIndex(), player.window);
+            window = timeline.getWindow(player.getCurrentWindowIndex(), new Timeline.Window());
         }
         return window != null && window.isLive;
     }
@@ -476,7 +469,7 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
         MediaPlayer2.Listener listener;
         // The error is mapped before the listener check. With no listener attached, the mapped
         // pair is simply dropped.
-        Pair<Integer, String> pair = this.errorMapper.map(exception);
+        Pair<Integer, String> pair = this.errorMapper.getErrorMessage(exception);
         if ((listener = this.listener) != null) {
             Intrinsics.checkNotNullExpressionValue(pair.first, "it.first");
             listener.onError(this, ((Number) pair.first).intValue(), pair.second);
@@ -494,7 +487,7 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
      * A single object handles player, video, ad and surface events. It is also returned as the
      * surface callback.
      */
-    public final class PlayerListener implements PlayerEvents.EventListener, VideoListener, AdEvent.AdEventListener, SurfaceHolder.Callback {
+    public final class PlayerListener implements Player.EventListener, VideoListener, AdEvent.AdEventListener, SurfaceHolder.Callback {
         public boolean isPlayingAtLastUpdate;
         public boolean wasPlaying;
         public Date lastSeekDate;
@@ -557,12 +550,12 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
                 int desiredBitrate = PlayerDefaults.value;
                 boolean selected = false;
                 if (desiredBitrate > 0) {
-                    TrackSelector trackSelector = exoPlayerAdapter.trackSelector;
-                    int rendererIndex = Intrinsics.rendererIndex(exoPlayerAdapter.player, 2);
+                    DefaultTrackSelector trackSelector = exoPlayerAdapter.trackSelector;
+                    int rendererIndex = rendererIndex(exoPlayerAdapter.player, 2);
                     Intrinsics.checkNotNullParameter(trackSelector, "<this>");
-                    TrackMapping.MappedTrackInfo mappedTrackInfo = trackSelector.mappedTrackInfo;
+                    MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                     if (mappedTrackInfo != null) {
-                        TrackGroupArray videoGroups = mappedTrackInfo.trackGroupArrays[rendererIndex];
+                        TrackGroupArray videoGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
                         Intrinsics.checkNotNullExpressionValue(videoGroups, "trackInfo.getTrackGroups(videoRendererIndex)");
                         // Pick the video track with the highest bitrate not above the desired one
                         int minRateDiff = Integer.MAX_VALUE;
@@ -570,11 +563,11 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
                         int bestTrackIndex = -1;
                         int groupCount = videoGroups.length;
                         for (int groupIndex = 0; groupIndex < groupCount; groupIndex++) {
-                            TrackGroup trackGroup = videoGroups.groups[groupIndex];
+                            TrackGroup trackGroup = videoGroups.get(groupIndex);
                             int trackCount = trackGroup.length;
                             for (int trackIndex = 0; trackIndex < trackCount; trackIndex++) {
-                                Format format = trackGroup.formats[trackIndex];
-                                if (MimeUtils.isVideo(format.sampleMimeType) && format.height <= trackSelector.getParameters().maxVideoHeight) {
+                                Format format = trackGroup.getFormat(trackIndex);
+                                if (MimeTypes.isVideo(format.sampleMimeType) && format.height <= trackSelector.getParameters().maxVideoHeight) {
                                     // Because candidates are at or below the desired value, the
                                     // smallest difference always means the highest allowed
                                     // bitrate.
@@ -589,8 +582,8 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
                         }
                         if (bestGroupIndex >= 0 && bestTrackIndex >= 0) {
                             Timber.i("setting video with groupIndex: %d trackIndex: %d", Integer.valueOf(bestGroupIndex), Integer.valueOf(bestTrackIndex));
-                            TrackSelector.SelectionOverride selectionOverride = new TrackSelector.SelectionOverride(bestGroupIndex, bestTrackIndex);
-                            TrackSelector.Builder builder = trackSelector.buildUponParameters();
+                            DefaultTrackSelector.SelectionOverride selectionOverride = new DefaultTrackSelector.SelectionOverride(bestGroupIndex, bestTrackIndex);
+                            DefaultTrackSelector.ParametersBuilder builder = trackSelector.buildUponParameters();
                             builder.setSelectionOverride(rendererIndex, videoGroups, selectionOverride);
                             trackSelector.setParameters(builder);
                             selected = true;
@@ -668,7 +661,7 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
                     Timeline currentTimeline = player.getCurrentTimeline();
                     Timeline.Window currentWindow = null;
                     if (!currentTimeline.isEmpty()) {
-                        currentWindow = currentTimeline.getWindow(player.getCurrentWindowIndex(), player.window);
+                        currentWindow = currentTimeline.getWindow(player.getCurrentWindowIndex(), new Timeline.Window());
                     }
                     boolean isDynamic = currentWindow != null && currentWindow.isDynamic;
                     if (isDynamic) {
@@ -676,9 +669,9 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
                         if (ExoPlayerAdapter.this.isCurrentWindowLive() && date != null) {
                             // Within 1 s of a reason-0 reset on a live window, playback seeks back
                             // by the time elapsed since the reset, so that little time is skipped.
-                            if (CoroutineUtils.isWithin(date, 1000L)) {
+                            if (System.currentTimeMillis() - date.getTime() <= 1000L) {
                                 Player seekPlayer = ExoPlayerAdapter.this.player;
-                                seekPlayer.seekToPosition(seekPlayer.getContentPosition() - (System.currentTimeMillis() - date.getTime()));
+                                seekPlayer.seekTo(seekPlayer.getContentPosition() - (System.currentTimeMillis() - date.getTime()));
                             }
                         }
                         ExoPlayerAdapter.this.contentPositionMs = ExoPlayerAdapter.this.player.getContentPosition();
@@ -718,9 +711,9 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
                 for (int windowIndex = 0; windowIndex < windowCount; windowIndex = windowIndex + 1) {
                     Timeline.Window window = new Timeline.Window();
                     timeline.getWindow(windowIndex, window);
-                    ExoPlayerAdapter.this.lastWindowStartMs = Util.usToMs(window.durationUs);
+                    ExoPlayerAdapter.this.lastWindowStartMs = C.usToMs(window.durationUs);
                     if (ExoPlayerAdapter.this.windowStartUs == 0) {
-                        ExoPlayerAdapter.this.windowStartUs = Util.usToMs(window.durationUs);
+                        ExoPlayerAdapter.this.windowStartUs = C.usToMs(window.durationUs);
                     }
                 }
             }
@@ -742,7 +735,6 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
         @Override
         public void onPlayerError(ExoPlaybackException error) {
             Intrinsics.checkNotNullParameter(error, "error");
-            ErrorReporter.getInstance(AppComponents.appContext).recordException(error);
             ExoPlayerAdapter.this.onPlaybackError(error);
         }
 
@@ -766,7 +758,7 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
             // again until a video format appears, and then the flag clears. Audio-only streams
             // therefore signal on every ready-state event.
             if (playbackState == 3 && this.pendingPlayWhenReady) {
-                if (ExoPlayerAdapter.this.player.videoFormat == null) {
+                if (ExoPlayerAdapter.this.player.getVideoFormat() == null) {
                     BasePlayer.Callback callback = ExoPlayerAdapter.this.callback;
                     if (callback != null) {
                         callback.onSeekProcessed(ExoPlayerAdapter.this);
@@ -811,7 +803,7 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
         if (!isPlayingAd()) {
             Player player = (Player) this.player;
             // Seeking is ignored during ads. Seek steps are 10 s.
-            player.seekToPosition(player.getCurrentPosition() + 10000L);
+            player.seekTo(player.getCurrentPosition() + 10000L);
         }
     }
 
@@ -848,33 +840,33 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
      * means at least one text track. For example, two audio tracks plus subtitles give 6.
      */
     @Override
-    public long getCapabilities() {
+    public long getSupportedActions() {
         if (!isPrepared()) {
             return 0;
         }
         long capabilities = 0;
-        TrackMapping.MappedTrackInfo mappedTrackInfo = this.trackSelector.mappedTrackInfo;
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = this.trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo == null) {
             return 0;
         }
-        int audioRendererIndex = Intrinsics.rendererIndex(this.player, 1);
-        TrackGroupArray tracks = mappedTrackInfo.trackGroupArrays[audioRendererIndex];
+        int audioRendererIndex = rendererIndex(this.player, 1);
+        TrackGroupArray tracks = mappedTrackInfo.getTrackGroups(audioRendererIndex);
         Intrinsics.checkNotNullExpressionValue(tracks, "trackInfo.getTrackGroups\u2026ndex(C.TRACK_TYPE_AUDIO))");
-        if (CoroutineUtils.countTracks(tracks) >= 2) {
+        if (countTracks(tracks) >= 2) {
             capabilities = 2;
         }
         long capabilities2 = capabilities;
-        int textRendererIndex = Intrinsics.rendererIndex(this.player, 3);
-        TrackGroupArray tracks2 = mappedTrackInfo.trackGroupArrays[textRendererIndex];
+        int textRendererIndex = rendererIndex(this.player, 3);
+        TrackGroupArray tracks2 = mappedTrackInfo.getTrackGroups(textRendererIndex);
         Intrinsics.checkNotNullExpressionValue(tracks2, "trackInfo.getTrackGroups\u2026Index(C.TRACK_TYPE_TEXT))");
-        if (CoroutineUtils.countTracks(tracks2) >= 1) {
+        if (countTracks(tracks2) >= 1) {
             capabilities2 = capabilities2 + 4;
         }
         long capabilities3 = capabilities2;
-        int videoRendererIndex = Intrinsics.rendererIndex(this.player, 2);
-        TrackGroupArray tracks3 = mappedTrackInfo.trackGroupArrays[videoRendererIndex];
+        int videoRendererIndex = rendererIndex(this.player, 2);
+        TrackGroupArray tracks3 = mappedTrackInfo.getTrackGroups(videoRendererIndex);
         Intrinsics.checkNotNullExpressionValue(tracks3, "trackInfo.getTrackGroups\u2026ndex(C.TRACK_TYPE_VIDEO))");
-        if (CoroutineUtils.countTracks(tracks3) >= 2) {
+        if (countTracks(tracks3) >= 2) {
             return capabilities3 + 1;
         }
         return capabilities3;
@@ -893,17 +885,17 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
     }
 
     @Override
-    public void addListener(PlaybackSession playbackSession) {
+    public void onAttachedToHost(PlaybackGlueHost playbackSession) {
         // The PlaybackSession argument is not used. The same playerListener is registered for both
         // player and video events.
         this.player.addListener(this.playerListener);
-        this.player.videoListeners.add(this.playerListener);
+        this.player.addVideoListener(this.playerListener);
     }
 
     @Override
-    public void removeListener() {
+    public void onDetachedFromHost() {
         this.player.removeListener(this.playerListener);
-        this.player.videoListeners.remove(this.playerListener);
+        this.player.removeVideoListener(this.playerListener);
     }
 
     @Override
@@ -920,7 +912,7 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
     public void rewind() {
         if (!isPlayingAd()) {
             Player player = (Player) this.player;
-            player.seekToPosition(player.getCurrentPosition() - 10000L);
+            player.seekTo(player.getCurrentPosition() - 10000L);
         }
     }
 
@@ -934,7 +926,7 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
 
     @Override
     public String getSelectedAudioLabel() {
-        Format format = ((Player) this.player).audioFormat;
+        Format format = this.player.getAudioFormat();
         String label = format == null ? null : format.label;
         return label;
     }
@@ -946,7 +938,7 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
 
     @Override
     public Integer getVideoBitrate() {
-        Format format = ((Player) this.player).videoFormat;
+        Format format = this.player.getVideoFormat();
         Integer bitrate = format == null ? null : Integer.valueOf(format.bitrate);
         return bitrate;
     }
@@ -958,7 +950,7 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
 
     @Override
     public String getSelectedTextLabel() {
-        Format format = Intrinsics.selectedTextFormat(this.player, this.trackSelector);
+        Format format = selectedTextFormat(this.player, this.trackSelector);
         String label = format == null ? null : format.label;
         return label;
     }
@@ -983,4 +975,104 @@ public abstract class ExoPlayerAdapter extends BasePlayer<Player> {
         return this.player.isPlayingAd();
     }
 
+
+    /** Index of the player's first renderer of the given track type (1 audio, 2 video, 3 text), or -1. */
+    public static int rendererIndex(SimpleExoPlayer player, int trackType) {
+        for (int i = 0; i < player.getRendererCount(); i++) {
+            if (player.getRendererType(i) == trackType) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The format of the text track now selected, or null when subtitles are off or unmapped. */
+    public static Format selectedTextFormat(SimpleExoPlayer player, DefaultTrackSelector trackSelector) {
+        int rendererIndex = rendererIndex(player, 3);
+        if (trackSelector.getCurrentMappedTrackInfo() == null || rendererIndex < 0) {
+            return null;
+        }
+        com.google.android.exoplayer2.trackselection.TrackSelection selection = player.getCurrentTrackSelections().get(rendererIndex);
+        return selection == null ? null : selection.getFormat(0);
+    }
+
+    /**
+     * The transport stream PID of a track, from its format id ("programNumber/pid" in a transport
+     * stream), or the id itself when it has no such form.
+     */
+    public static String pidOf(Format format) {
+        String id = format.id;
+        return id == null ? null : id.substring(id.indexOf('/') + 1);
+    }
+
+    /** Number of tracks over all groups. */
+    public static int countTracks(TrackGroupArray groups) {
+        int count = 0;
+        for (int i = 0; i < groups.length; i++) {
+            count += groups.get(i).length;
+        }
+        return count;
+    }
+
+    // BasePlayer's queries answered from the tracks above.
+
+    @Override
+    public boolean isAvailable() {
+        return true;
+    }
+
+    @Override
+    public List<SubtitleTrack> getAvailableStreams() {
+        return new ArrayList<>(getAudioTracks());
+    }
+
+    @Override
+    public List<SubtitleTrack> getUnavailableStreams() {
+        return java.util.Collections.emptyList();
+    }
+
+    @Override
+    public String getSelectedLanguage() {
+        Format format = this.player.getAudioFormat();
+        return format == null ? null : format.language;
+    }
+
+    @Override
+    public List<? extends SubtitleTrack> getTracks() {
+        List<SubtitleTrack> tracks = new ArrayList<>(getAudioTracks());
+        tracks.addAll(getTextTracks());
+        tracks.addAll(getVideoTracks());
+        return tracks;
+    }
+
+    @Override
+    public Integer getSelectedVideoTrack() {
+        return getVideoBitrate();
+    }
+
+    @Override
+    public String getSelectedSubtitleLanguage() {
+        Format format = selectedTextFormat(this.player, this.trackSelector);
+        return format == null ? null : format.language;
+    }
+
+    @Override
+    public boolean isVideoSelectionSupported() {
+        return true;
+    }
+
+    @Override
+    public long getPlaybackTime() {
+        return getCurrentPosition();
+    }
+
+    @Override
+    public long getPlaybackPosition() {
+        return getPosition();
+    }
+
+    @Override
+    public boolean isAudioOnly() {
+        return isPrepared() && this.player.getVideoFormat() == null;
+    }
 }

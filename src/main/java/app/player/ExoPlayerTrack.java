@@ -80,7 +80,7 @@ public final class ExoPlayerTrack implements SubtitleTrack {
     }
 
     @Override
-    public final Integer getId() {
+    public final Integer getBitrate() {
         return this.bitrate;
     }
 

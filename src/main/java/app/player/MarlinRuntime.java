@@ -5,15 +5,12 @@ import android.content.SharedPreferences;
 
 import com.intertrust.wasabi.Runtime;
 
-import crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import crashreports.Crashlytics;
 
 import kotlin.Lazy;
 
-import entry.FirebaseEntry;
 
-import firebase.FirebaseApp;
 
 import kotlin.jvm.functions.Function0;
 
@@ -23,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Lambda;
 
-import lazies.Lazies;
+import kotlin.LazyKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,6 +33,8 @@ public final class MarlinRuntime {
      * A token is processed again only after 14 days, that is 1209600000 ms.
      */
     public static final long cacheTtlMillis = TimeUnit.DAYS.toMillis(14);
+    /** Read by the Marlin data source factory so that this class is loaded before the decrypter is made. */
+    public static int classInit;
     public final Context context;
     public boolean initialized;
     /**
@@ -56,15 +55,15 @@ public final class MarlinRuntime {
                 super(0);
             }
         }
-        this.prefs = Lazies.lazy(new PrefsProvider());
+        this.prefs = LazyKt.lazy(new PrefsProvider());
     }
 
     public final void initialize() throws RuntimeException, IOException {
         try {
             // Initialization runs once per instance; later calls only log.
             if (!this.initialized) {
-                FirebaseEntry tag = FirebaseEntry.instance;
-                Crashlytics.of(tag).log("Initializing Marlin runtime");
+                FirebaseCrashlytics tag = FirebaseCrashlytics.getInstance();
+                tag.log("Initializing Marlin runtime");
                 // The runtime is allowed to run on rooted devices.
                 Runtime.setProperty(Runtime.Property.ROOTED_OK, Boolean.TRUE);
                 Runtime.initialize(this.context.getDir("wasabi", 0).getAbsolutePath());
@@ -73,10 +72,10 @@ public final class MarlinRuntime {
                     Runtime.personalize();
                 }
                 this.initialized = true;
-                Crashlytics.of(tag).log("Marlin runtime initialized");
+                tag.log("Marlin runtime initialized");
                 return;
             }
-            Crashlytics.of(FirebaseEntry.instance).log("Marlin runtime already initialized");
+            FirebaseCrashlytics.getInstance().log("Marlin runtime already initialized");
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -88,23 +87,14 @@ public final class MarlinRuntime {
             Intrinsics.checkNotNullParameter(token, "token");
             // An id with no stored time reads as 0, so the first token for it is always processed.
             if (System.currentTimeMillis() - ((SharedPreferences) this.prefs.getValue()).getLong(contentId, 0) > cacheTtlMillis) {
-                FirebaseApp firebaseApp = FirebaseApp.getInstance();
-                firebaseApp.checkNotDeleted();
-                FirebaseCrashlytics crashlytics = (FirebaseCrashlytics) firebaseApp.componentRuntime.get(FirebaseCrashlytics.class);
-                Objects.requireNonNull(crashlytics, "FirebaseCrashlytics component is not present.");
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 crashlytics.log("Processing Marlin token");
                 Runtime.processServiceToken(token);
                 ((SharedPreferences) this.prefs.getValue()).edit().putLong(contentId, System.currentTimeMillis()).apply();
-                FirebaseApp firebaseApp2 = FirebaseApp.getInstance();
-                firebaseApp2.checkNotDeleted();
-                FirebaseCrashlytics crashlytics2 = (FirebaseCrashlytics) firebaseApp2.componentRuntime.get(FirebaseCrashlytics.class);
-                Objects.requireNonNull(crashlytics2, "FirebaseCrashlytics component is not present.");
+                FirebaseCrashlytics crashlytics2 = FirebaseCrashlytics.getInstance();
                 crashlytics2.log("Marlin token processed");
             } else {
-                FirebaseApp firebaseApp = FirebaseApp.getInstance();
-                firebaseApp.checkNotDeleted();
-                FirebaseCrashlytics crashlytics = (FirebaseCrashlytics) firebaseApp.componentRuntime.get(FirebaseCrashlytics.class);
-                Objects.requireNonNull(crashlytics, "FirebaseCrashlytics component is not present.");
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 crashlytics.log("Marlin token already processed");
             }
         } catch (Throwable thrown) {

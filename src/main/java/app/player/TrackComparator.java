@@ -1,6 +1,6 @@
 package app.player;
 
-import comparisons.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class TrackComparator<T> implements Comparator {
     @Override
     public final int compare(final Object a, final Object b) {
-        return Comparisons.compareValues(((ExoPlayerTrack) a).order, ((ExoPlayerTrack) b).order);
+        return ComparisonsKt.compareValues(((ExoPlayerTrack) a).order, ((ExoPlayerTrack) b).order);
     }
 }

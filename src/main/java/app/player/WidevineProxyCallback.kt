@@ -1,11 +1,11 @@
 package app.player
 
 import android.util.Base64
-import androidx.core.net.toUri
+import android.net.Uri
 import app.auth.InstallationInfo
 import app.network.api.DeviceApi
 import app.network.api.WidevineProxyApi
-import app.util.Util
+import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.drm.ExoMediaDrm
 import com.google.android.exoplayer2.drm.MediaDrmCallback
 import eu.obvano.data.model.WidevineProxyBody
@@ -29,6 +29,7 @@ class WidevineProxyCallback(
      */
     private lateinit var proxyService: WidevineProxyApi
 
+    @JvmField
     @Volatile
     var lastTimestamp: Long? = null
 
@@ -84,7 +85,7 @@ class WidevineProxyCallback(
 
     override fun executeProvisionRequest(uuid: UUID, request: ExoMediaDrm.ProvisionRequest): ByteArray {
         val defaultUrl = request.defaultUrl
-        val uri = defaultUrl.toUri()
+        val uri = Uri.parse(defaultUrl)
         // Provisioning fails with IllegalStateException when the default URL carries no "key"
         // query parameter.
         val key = checkNotNull(uri.getQueryParameter("key")) {
@@ -94,7 +95,7 @@ class WidevineProxyCallback(
         val params =
             hashMapOf<String, Any>(
                 "key" to key,
-                "signedRequest" to Util.bytesToString(request.data)
+                "signedRequest" to Util.fromUtf8Bytes(request.data)
             )
 
         return runBlocking {

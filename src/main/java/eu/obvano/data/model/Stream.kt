@@ -13,35 +13,53 @@ import player.SurfaceController
 
 @JsonClass(generateAdapter = true)
 data class Stream(
+    @JvmField
     @Json(name = "adVmap") val adVmapUrl: String?,
     val allowedTracks: String?,
+    @JvmField
     @Json(name = "audio") val audios: List<Track>,
+    @JvmField
     val bbToken: String?,
     @Json(name = "broadcast_parameters") val broadcastParameters: BroadcastParameters?,
     @ForceMap val drms: Map<String, String>,
+    @JvmField
     @Json(name = "edgesId") val edgeId: Long?,
     @Json(name = "vendors_multicast_unicast_fallback") val fallbackToUnicastDuration: Long? = 5L,
+    @JvmField
     @Json(name = "vendors_buffer_for_multicast_playback_ms") val bufferForMulticastPlaybackMs: Int?,
+    @JvmField
     val follow: Int?,
+    @JvmField
     @Json(name = "access_unit_delimiters") val hasAccessUnitDelimiters: Boolean = true,
+    @JvmField
     val hasCeaCaptions: Boolean = false,
+    @JvmField
     @Json(name = "interlaced") val isInterlaced: Boolean = false,
     @Json(name = "live") val isLive: Boolean,
     @ForceBoolean val isPinProtected: Boolean = false,
     @Json(name = "allowSeek") val isSeekAllowed: Boolean,
     val liveWindowDuration: Int?,
+    @JvmField
     val offset: Int?,
+    @JvmField
     val manifestType: StreamType?,
+    @JvmField
     @ForceBoolean @Json(name = "marlin") val isMarlin: Boolean = false,
+    @JvmField
     val marlinContentId: String?,
     val previewDuration: Int? = null,
+    @JvmField
     @Json(name = "remoteChannelsUnicastId") val remoteChannelUnicastId: Long?,
     val sourceType: StreamSource = StreamSource.Unknown,
     val streamType: SourceType,
+    @JvmField
     @Json(name = "subtitle") val subtitles: List<Track>,
     @Json(name = "thumbnails") val thumbnailsManifest: ThumbnailsManifest?,
+    @JvmField
     @Json(name = "type") val type: SurfaceController,
+    @JvmField
     val url: String?,
+    @JvmField
     val videoProfiles: List<VideoProfile>
 ) {
     // Largest pixel count a video profile may have under the allowed track restriction
@@ -53,19 +71,24 @@ data class Stream(
     }
     // Profiles larger than the allowed track limit are dropped; e.g. under "SD_HD" a 3840x2160
     // profile (8294400 px) exceeds 2073600 and is removed.
+    @JvmField
     val supportedVideoProfiles = videoProfiles.filter { it.width * it.height <= maxPixels }
 
     // Null when no track is flagged as default; the first flagged track wins if several are.
+    @JvmField
     val selectedAudioTrack = audios.find { it.isDefault }
+    @JvmField
     val selectedSubtitleTrack = subtitles.find { it.isDefault }
 
     // The server value is in seconds; the default of 5 becomes 5000 ms.
+    @JvmField
     val fallbackToUnicastDurationMs = fallbackToUnicastDuration?.let { TimeUnit.SECONDS.toMillis(it) }
 
     val liveWindowDurationMs = liveWindowDuration?.let { TimeUnit.SECONDS.toMillis(it.toLong()) }
 
     // Pixel area picks the largest profile; with no supported profiles the size is unbounded
     // (Int.MAX_VALUE on both sides).
+    @JvmField
     val maxVideoSize = supportedVideoProfiles
         .maxByOrNull { it.width * it.height }
         ?.let { Size(it.width, it.height) } ?: Size(Int.MAX_VALUE, Int.MAX_VALUE)
@@ -98,5 +121,6 @@ data class Stream(
         TimeUnit.SECONDS.toMillis(it.toLong()) + bufferDurationMs
     }
 
+    @JvmField
     val widevineDrm = drms["com.widevine.alpha"]
 }

@@ -72,12 +72,12 @@ public class MiddlewareJsonTest {
         + "\"templates_profile_height\":2160,\"templates_profile_label\":\"UHD\",\"templates_profile_width\":3840}]}";
     Stream stream = adapter.fromJson(json);
     assertEquals(SourceType.Unicast, stream.getStreamType());
-    assertEquals(StreamType.HLS, stream.getManifestType());
-    assertEquals(SurfaceController.Live, stream.getType());
+    assertEquals(StreamType.HLS, stream.manifestType);
+    assertEquals(SurfaceController.Live, stream.type);
     assertEquals("http://127.0.0.1/widevine", stream.getDrms().get("com.widevine.alpha"));
-    assertEquals("de", stream.getSelectedAudioTrack().language);
-    assertEquals(1, stream.getSupportedVideoProfiles().size());
-    assertEquals(Long.valueOf(5000L), stream.getFallbackToUnicastDurationMs());
+    assertEquals("de", stream.selectedAudioTrack.language);
+    assertEquals(1, stream.supportedVideoProfiles.size());
+    assertEquals(Long.valueOf(5000L), stream.fallbackToUnicastDurationMs);
     assertEquals(60_000L, stream.getTimeshiftWindowMs());
     Stream again = adapter.fromJson(adapter.toJson(stream));
     assertEquals(stream, again);

@@ -1,0 +1,59 @@
+package app.player;
+
+import androidx.leanback.media.PlayerAdapter;
+
+/**
+ * Leanback's PlayerAdapter as the players see it: a player reports its events through a
+ * {@link Listener}, whose default methods hand each event on to the adapter's leanback callback
+ * (the transport control glue) under leanback's name for it.
+ */
+public abstract class MediaPlayer2 extends PlayerAdapter {
+
+    /** A player's events; by default each goes on to the leanback callback, if any. */
+    public interface Listener {
+        default void onPlayStateChanged(MediaPlayer2 player) {
+            Callback c = player.getCallback();
+            if (c != null) c.onPlayStateChanged(player);
+        }
+
+        default void onReady(MediaPlayer2 player) {
+            Callback c = player.getCallback();
+            if (c != null) c.onPreparedStateChanged(player);
+        }
+
+        default void onEnded(MediaPlayer2 player) {
+            Callback c = player.getCallback();
+            if (c != null) c.onPlayCompleted(player);
+        }
+
+        default void onPositionChanged(MediaPlayer2 player) {
+            Callback c = player.getCallback();
+            if (c != null) c.onCurrentPositionChanged(player);
+        }
+
+        default void onSeekCompleted(MediaPlayer2 player) {
+            Callback c = player.getCallback();
+            if (c != null) c.onBufferedPositionChanged(player);
+        }
+
+        default void onTimelineChanged(MediaPlayer2 player) {
+            Callback c = player.getCallback();
+            if (c != null) c.onDurationChanged(player);
+        }
+
+        default void onVideoSizeChanged(MediaPlayer2 player, int width, int height) {
+            Callback c = player.getCallback();
+            if (c != null) c.onVideoSizeChanged(player, width, height);
+        }
+
+        default void onError(MediaPlayer2 player, int what, String message) {
+            Callback c = player.getCallback();
+            if (c != null) c.onError(player, what, message);
+        }
+
+        default void onBufferingChanged(MediaPlayer2 player, boolean buffering) {
+            Callback c = player.getCallback();
+            if (c != null) c.onBufferingStateChanged(player, buffering);
+        }
+    }
+}
