@@ -6,5 +6,5 @@ import java.util.Date;
  * Callback receiving a single Date.
  */
 public interface DateCallback {
-    void onDate(Date date);
+    void onEventRequested(Date date);
 }

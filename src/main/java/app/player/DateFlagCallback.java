@@ -6,5 +6,5 @@ import java.util.Date;
  * Callback receiving a Date plus a boolean flag.
  */
 public interface DateFlagCallback {
-    void onDateChanged(Date date, boolean flag);
+    void onStreamRequested(Date date, boolean unicast);
 }

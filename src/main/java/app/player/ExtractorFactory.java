@@ -1,6 +1,6 @@
 package app.player;
 
-public final class ExtractorFactory implements e4.j_2 {
+public final class ExtractorFactory implements com.google.android.exoplayer2.extractor.ExtractorsFactory {
    public final boolean enableTrackSelection;
    public final int extractorFlags;
 
@@ -18,16 +18,16 @@ public final class ExtractorFactory implements e4.j_2 {
    }
 
    @Override
-   public e4.g_2[] a() {
-      n4.h_2 payloadReaderFactory;
+   public com.google.android.exoplayer2.extractor.Extractor[] createExtractors() {
+      com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory payloadReaderFactory;
       if (this.enableTrackSelection) {
-         payloadReaderFactory = new n4.h_2(this.extractorFlags);
+         payloadReaderFactory = new com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory(this.extractorFlags);
       } else {
          // Without track selection bit 32 is added and an empty list is passed.
-         payloadReaderFactory = new n4.h_2(this.extractorFlags | 32, tc.o_2.a);
+         payloadReaderFactory = new com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory(this.extractorFlags | 32, java.util.Collections.emptyList());
       }
 
-      // Yields one extractor only; r5.x starts at offset 0.
-      return new e4.g_2[]{new n4.c0_2(1, new r5.x(0L), payloadReaderFactory)};
+      // Yields one extractor only; the timestamp adjuster starts at offset 0.
+      return new com.google.android.exoplayer2.extractor.Extractor[]{new com.google.android.exoplayer2.extractor.ts.TsExtractor(1, new com.google.android.exoplayer2.util.TimestampAdjuster(0L), payloadReaderFactory)};
    }
 }

@@ -7,6 +7,8 @@ import eu.obvano.data.network.exceptions.MwException
 import eu.obvano.data.network.model.MwRequestBody
 import kotlinx.coroutines.withContext
 import java.util.HashMap
+import app.player.HeartbeatScheduler as Heartbeater
+import kotlinx.coroutines.launch
 
 suspend fun Heartbeater.beat(stream: Stream, properties: HashMap<String, Any>) {
         queue.cancelPreviousThenRun {
@@ -36,4 +38,24 @@ suspend fun Heartbeater.beat(stream: Stream, properties: HashMap<String, Any>) {
                 }
             }
         }
+}
+
+/**
+ * Sends one beat for the current stream: the device, the edge, what plays and where playback is.
+ * Does nothing without a stream.
+ */
+fun Heartbeater.sendBeat() {
+    val stream = stream ?: return
+    val properties = hashMapOf<String, Any>(
+        "devices_hash" to deviceInfo.installationId,
+        "devices_identification" to deviceInfo.deviceInfo,
+        "type" to stream.type.name,
+        "streamType" to stream.streamType.name,
+        "position" to playerAdapter.position
+    )
+    stream.edgeId?.let { properties["edges_id"] = it }
+    channelId?.let { properties["channels_id"] = it }
+    vodId?.let { properties["vods_id"] = it }
+    recordingId?.let { properties["recordings_id"] = it }
+    scope.launch { beat(stream, properties) }
 }

@@ -11,32 +11,30 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineDispatcher;
-import coroutines.CoroutineHelpers;
+import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.CoroutineScope;
-import coroutines.DispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
-import coroutines.MainDispatcher;
-
-import dispatchers.MainDispatcherHolder;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import eu.obvano.data.model.Stream;
 
-import flow.MutableFlow;
-
-import flows.SharedFlows;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import timber.log.Timber;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import scopes.CoroutineUtils;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Schedules heartbeat ticks on the main looper for the current stream.
  */
 public final class HeartbeatScheduler {
     public final InstallationInfo deviceInfo;
-    public final MutableFlow<Throwable> errorHandler;
+    public final MutableSharedFlow<Throwable> errorHandler;
     public final CoroutineDispatcher ioDispatcher;
     public final LoggerApi loggerService;
     public final BasePlayer<?> playerAdapter;
@@ -44,9 +42,16 @@ public final class HeartbeatScheduler {
     public final ControlledRunner<Object> queue = new ControlledRunner<>();
     public final Handler handler = new Handler(Looper.getMainLooper());
     /**
-     * The posted runnable only sets beatPending; it does not send anything itself.
+     * The posted runnable marks a beat as due and sends it.
      */
-    public final Runnable beat = () -> this.beatPending = true;
+    public final Runnable beat = () -> { this.beatPending = true; HeartbeatBeatKt.sendBeat(this); };
+    /** Sends a beat again (the retry after a failure). */
+    public final Runnable beatRunnable = () -> HeartbeatBeatKt.sendBeat(this);
+    /** Ids of what plays, for the beat's body; the playback screens set the one that applies. */
+    public Long channelId;
+    public Long vodId;
+    public Long recordingId;
+    public Long currentEventDuration;
     public int beatState = 3;
     public boolean beatPending;
     public Long lastBeatTime;
@@ -61,12 +66,12 @@ public final class HeartbeatScheduler {
         this.loggerService = loggerApi;
         this.playerAdapter = basePlayer;
         this.ioDispatcher = dispatcher;
-        CompletableJob job = CoroutineHelpers.createJob(null, 1);
-        CoroutineDispatcher defaultDispatcher = DispatcherHolder.dispatcher;
-        MainDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
-        this.scope = CoroutineUtils.createScope(CoroutineContext.Element.DefaultImpls.plus((Job) job, mainDispatcher));
+        CompletableJob job = JobKt.Job(null);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        this.scope = CoroutineScopeKt.CoroutineScope(CoroutineContext.Element.DefaultImpls.plus((Job) job, mainDispatcher));
         // Shared flow created with no replay and no extra buffer.
-        this.errorHandler = SharedFlows.create(0, 0, null, 7);
+        this.errorHandler = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     }
 
     public final void setStream(Stream stream2) {
@@ -80,6 +85,7 @@ public final class HeartbeatScheduler {
         Timber.d("cancelScheduledBeats()");
         // A null stream removes every queued beat callback.
         this.handler.removeCallbacks(this.beat);
+        this.handler.removeCallbacks(this.beatRunnable);
     }
 
     public final void scheduleNextBeat(long delayMs) {
@@ -87,5 +93,12 @@ public final class HeartbeatScheduler {
         // Resets beatState to 3 before each beat is posted.
         this.beatState = 3;
         this.handler.postDelayed(this.beat, delayMs);
+    }
+
+    /** Schedules the next regular beat, replacing any beat or retry still queued. */
+    public final void scheduleNextBeat2(long delayMs) {
+        this.handler.removeCallbacks(this.beat);
+        this.handler.removeCallbacks(this.beatRunnable);
+        scheduleNextBeat(delayMs);
     }
 }

@@ -1,6 +1,6 @@
 package app.player;
 
-import app.navigation.DeviceUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class SecondaryTrackComparator<T> implements Comparator<ExoPlayerTrack> {
     @Override
     public final int compare(ExoPlayerTrack first, ExoPlayerTrack second) {
-        return DeviceUtils.compareInts(first.order, second.order);
+        return ComparisonsKt.compareValues(first.order, second.order);
     }
 }

@@ -3,13 +3,24 @@ package app.tvui;
 import android.os.Bundle;
 
 import com.google.android.exoplayer2.util.PriorityTaskManager;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.PlayerMessage;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Decides when the player keeps loading media and when playback may start, from buffered duration
  * and allocator size; durations are held in microseconds.
  */
-public class BufferLoadControl implements x3.p_2, x3.x.b_2 {
-    public final p5.i_2 allocator;
+public class BufferLoadControl implements LoadControl, PlayerMessage.Target {
+    public final DefaultAllocator allocator;
     public long minBufferUs;
     public long maxBufferUs;
     public long bufferForPlaybackUs;
@@ -23,7 +34,7 @@ public class BufferLoadControl implements x3.p_2, x3.x.b_2 {
     public int targetBufferBytes;
     public boolean isBuffering;
 
-    public BufferLoadControl(p5.i_2 allocator,
+    public BufferLoadControl(DefaultAllocator allocator,
                              int minBufferMs,
                              int maxBufferMs,
                              int bufferForPlaybackMs,
@@ -43,25 +54,25 @@ public class BufferLoadControl implements x3.p_2, x3.x.b_2 {
         validateBufferOrder(maxBufferMs, minBufferMs, "maxBufferMs", "minBufferMs");
         validateBufferOrder(backBufferDurationMs, 0, "backBufferDurationMs", "0");
         this.allocator = allocator;
-        minBufferUs = x3.f_2.a(minBufferMs);
-        maxBufferUs = x3.f_2.a(maxBufferMs);
-        bufferForPlaybackUs = x3.f_2.a(bufferForPlaybackMs);
-        bufferForPlaybackAfterRebufferUs = x3.f_2.a(bufferForPlaybackAfterRebufferMs);
+        minBufferUs = C.msToUs(minBufferMs);
+        maxBufferUs = C.msToUs(maxBufferMs);
+        bufferForPlaybackUs = C.msToUs(bufferForPlaybackMs);
+        bufferForPlaybackAfterRebufferUs = C.msToUs(bufferForPlaybackAfterRebufferMs);
         this.targetBufferBytesConfig = targetBufferBytes;
         this.prioritizeTimeOverSizeThresholds = prioritizeTimeOverSizeThresholds;
         // The priorityTaskManager argument is not kept, so the task-manager branches below never
         // run.
         this.priorityTaskManager = null;
-        this.backBufferDurationUs = x3.f_2.a(backBufferDurationMs);
+        this.backBufferDurationUs = C.msToUs(backBufferDurationMs);
         this.retainBackBufferFromKeyframe = retainBackBufferFromKeyframe;
     }
 
     public static void validateBufferOrder(final int bufferAValue, final int minValueForBufferA, final String bufferAName, final String bufferBName) {
-        r5.a_2.b(bufferAValue >= minValueForBufferA, bufferAName + " cannot be less than " + bufferBName);
+        Assertions.checkArgument(bufferAValue >= minValueForBufferA, bufferAName + " cannot be less than " + bufferBName);
     }
 
     @Override
-    public void B(x3.y_2[] renderers, w4.m_2 trackGroups, n5.g_2 trackSelections) {
+    public void onTracksSelected(Renderer[] renderers, TrackGroupArray trackGroups, ExoTrackSelection[] trackSelections) {
         // -1 means derive the target from the selected renderers; any other value is taken as the
         // byte target as is.
         int targetBufferSize = targetBufferBytesConfig == -1
@@ -73,9 +84,9 @@ public class BufferLoadControl implements x3.p_2, x3.x.b_2 {
             for (int i = 0; i < renderers.length; i++) {
                 // Only renderers with a selected track count toward the target; a renderer type
                 // not listed in the switch throws IllegalArgumentException.
-                if (trackSelections.b[i] != null) {
+                if (trackSelections[i] != null) {
                     int rendererSize;
-                    switch (renderers[i].x()) {
+                    switch (renderers[i].getTrackType()) {
                         case 0:
                             rendererSize = 36438016;
                             break;
@@ -103,11 +114,11 @@ public class BufferLoadControl implements x3.p_2, x3.x.b_2 {
 
         // The allocator is told the new target so its capacity follows the current selection.
         targetBufferBytes = targetBufferSize;
-        allocator.c(targetBufferBytes);
+        allocator.setTargetBufferSize(targetBufferBytes);
     }
 
     @Override
-    public void C() {
+    public void onPrepared() {
         reset(false);
     }
 
@@ -118,40 +129,40 @@ public class BufferLoadControl implements x3.p_2, x3.x.b_2 {
     public final void reset(boolean resetAllocator) {
         targetBufferBytes = 0;
         if (priorityTaskManager != null && isBuffering) {
-            priorityTaskManager.b(0);
+            priorityTaskManager.remove(0);
         }
         isBuffering = false;
         if (resetAllocator) {
             synchronized (allocator) {
-                if (allocator.a) {
-                    allocator.c(0);
+                {
+                    allocator.reset();
                 }
             }
         }
     }
 
     @Override
-    public void l() {
+    public void onStopped() {
         reset(true);
     }
 
     @Override
-    public p5.b_2 u() {
+    public Allocator getAllocator() {
         return allocator;
     }
 
     @Override
-    public void v() {
+    public void onReleased() {
         reset(true);
     }
 
     @Override
-    public long z() {
+    public long getBackBufferDurationUs() {
         return backBufferDurationUs;
     }
 
     @Override
-    public boolean g() {
+    public boolean retainBackBufferFromKeyframe() {
         return retainBackBufferFromKeyframe;
     }
 
@@ -159,55 +170,53 @@ public class BufferLoadControl implements x3.p_2, x3.x.b_2 {
      * Values are not checked here the way the constructor checks them; they are applied later on
      * the player's message thread.
      */
-    public void updateBufferConfig(x3.c0_2 player, int minBufferMs, int maxBufferMs, int bufferForPlaybackMs, int bufferForPlaybackAfterRebufferMs) {
+    public void setBufferDurations(SimpleExoPlayer player, int minBufferMs, int maxBufferMs, int bufferForPlaybackMs, int bufferForPlaybackAfterRebufferMs) {
         // the new values are delivered to k() as a message of type 1
         Bundle msgData = new Bundle();
         msgData.putInt("min_buffer_ms", minBufferMs);
         msgData.putInt("max_buffer_ms", maxBufferMs);
         msgData.putInt("buffer_for_playback_ms", bufferForPlaybackMs);
         msgData.putInt("buffer_for_playback_after_rebuffer_ms", bufferForPlaybackAfterRebufferMs);
-        // msgData must be the message payload before c() sends it; the assertion requires the
-        // message not to have been sent already.
-        player.K();
-        x3.x msg = player.c.w(this);
-        msg.e(1);
-        r5.a_2.d(!msg.h);
-        msg.e = msgData;
-        msg.c();
+        // msgData must be the message payload before send(); setPayload asserts that the
+        // message was not sent already.
+        PlayerMessage msg = player.createMessage(this);
+        msg.setType(1);
+        msg.setPayload(msgData);
+        msg.send();
     }
 
     @Override
-    public void k(int messageType, Object message) {
+    public void handleMessage(int messageType, Object message) {
         // Missing keys fall back to 15000, 50000, 2500 and 5000 ms. A bundle carrying only some
         // keys resets the others to these defaults.
         if (messageType == 1 && (message instanceof Bundle)) {
             Bundle data = (Bundle) message;
-            minBufferUs = x3.f_2.a(data.getInt("min_buffer_ms", 15000));
-            maxBufferUs = x3.f_2.a(data.getInt("max_buffer_ms", 50000));
-            bufferForPlaybackUs = x3.f_2.a(data.getInt("buffer_for_playback_ms", 2500));
-            bufferForPlaybackAfterRebufferUs = x3.f_2.a(data.getInt("buffer_for_playback_after_rebuffer_ms", 5000));
+            minBufferUs = C.msToUs(data.getInt("min_buffer_ms", 15000));
+            maxBufferUs = C.msToUs(data.getInt("max_buffer_ms", 50000));
+            bufferForPlaybackUs = C.msToUs(data.getInt("buffer_for_playback_ms", 2500));
+            bufferForPlaybackAfterRebufferUs = C.msToUs(data.getInt("buffer_for_playback_after_rebuffer_ms", 5000));
         }
     }
 
     @Override
-    public boolean d(long bufferedDurationUs, float playbackSpeed, boolean rebuffering) {
-        bufferedDurationUs = r5.b0_2.r(bufferedDurationUs, playbackSpeed);
+    public boolean shouldStartPlayback(long bufferedDurationUs, float playbackSpeed, boolean rebuffering, long targetLiveOffsetUs) {
+        bufferedDurationUs = Util.getPlayoutDurationForMediaDuration(bufferedDurationUs, playbackSpeed);
         long minBufferDurationUs = rebuffering ? bufferForPlaybackAfterRebufferUs : bufferForPlaybackUs;
         return minBufferDurationUs <= 0
                 || bufferedDurationUs >= minBufferDurationUs
-                || (!prioritizeTimeOverSizeThresholds && allocator.a() >= targetBufferBytes);
+                || (!prioritizeTimeOverSizeThresholds && allocator.getTotalBytesAllocated() >= targetBufferBytes);
     }
 
     @Override
-    public boolean i(long bufferedDurationUs, float playbackSpeed) {
-        boolean targetBufferReached = allocator.a() >= targetBufferBytes;
+    public boolean shouldContinueLoading(long playbackPositionUs, long bufferedDurationUs, float playbackSpeed) {
+        boolean targetBufferReached = allocator.getTotalBytesAllocated() >= targetBufferBytes;
         boolean wasBuffering = isBuffering;
 
         long minBufferUs = this.minBufferUs;
 
         if (playbackSpeed > 1) {
             // At speeds above 1 the minimum grows with speed but never passes maxBufferUs.
-            minBufferUs = Math.min(r5.b0_2.n(minBufferUs, playbackSpeed), maxBufferUs);
+            minBufferUs = Math.min(Util.getMediaDurationForPlayoutDuration(minBufferUs, playbackSpeed), maxBufferUs);
         }
         if (bufferedDurationUs < minBufferUs) {
             isBuffering = prioritizeTimeOverSizeThresholds || !targetBufferReached;
@@ -217,9 +226,9 @@ public class BufferLoadControl implements x3.p_2, x3.x.b_2 {
 
         if (priorityTaskManager != null && isBuffering != wasBuffering) {
             if (isBuffering) {
-                priorityTaskManager.a(0);
+                priorityTaskManager.add(0);
             } else {
-                priorityTaskManager.b(0);
+                priorityTaskManager.remove(0);
             }
         }
         return isBuffering;

@@ -17,13 +17,13 @@ import java.net.SocketException;
 
 import app.player.MarlinRuntime;
 
-import media.AbstractDataSource;
-import media.MediaAdapter;
+import com.google.android.exoplayer2.upstream.BaseDataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 /**
  * Read media segment into buffer and decrypted it with marlin SDK.
  */
-public class MarlinUdpDataSource extends AbstractDataSource {
+public class MarlinUdpDataSource extends BaseDataSource {
 
     /**
      * One datagram buffer is reused for every receive, so each receive overwrites the previous
@@ -60,7 +60,7 @@ public class MarlinUdpDataSource extends AbstractDataSource {
     }
 
     @Override
-    public long open(MediaAdapter dataSpec) throws UdpDataSource.UdpDataSourceException {
+    public long open(DataSpec dataSpec) throws UdpDataSource.UdpDataSourceException {
         dataUri = dataSpec.uri;
         String host = dataUri.getHost();
         int port = dataUri.getPort();
