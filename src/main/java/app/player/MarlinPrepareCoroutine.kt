@@ -1,7 +1,10 @@
 package app.player
 
 import android.net.Uri
-import androidx.core.net.toUri
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import com.google.android.exoplayer2.drm.DrmSessionManager
 import com.google.android.exoplayer2.drm.ExoMediaCrypto
 import com.google.android.exoplayer2.source.MediaSource
@@ -17,7 +20,7 @@ import kotlinx.coroutines.withContext
  * steps skips playback and reports the error instead.
  */
 suspend fun marlinPrepareCoroutine(
-    adapter: BaseExoPlayerAdapter,
+    adapter: ExoPlayerAdapter,
     contentUrl: String,
     licenseUrl: String,
     adTagUrl: String?,
@@ -26,7 +29,7 @@ suspend fun marlinPrepareCoroutine(
     marlinProxyUri: String
 ) {
     // 1. Сповіщаємо плеєр, що почалося завантаження
-    adapter.callback.onBufferingStateChanged(adapter, true)
+    adapter.listener.onBufferingChanged(adapter, true)
 
     // These flags are written inside withContext blocks but read afterwards; withContext waits for
     // each block, so the reads see the final values.
@@ -43,7 +46,7 @@ suspend fun marlinPrepareCoroutine(
     withContext(dispatcher) {
         try {
             // Скидаємо стару конфігурацію
-            adapter.mediaConfig.reset()
+            adapter.mediaConfig.initialize()
 
             // Set only after reset returns, so configure never runs on a half-reset configuration.
             configured = true
@@ -62,7 +65,7 @@ suspend fun marlinPrepareCoroutine(
     if (configured) {
         withContext(dispatcher) {
             try {
-                adapter.mediaConfig.configure(licenseUrl, marlinProxyUri)
+                adapter.mediaConfig.processToken(licenseUrl, marlinProxyUri)
 
                 // Gates the whole build stage: without it no media source is created.
                 httpDataConfigured = true
@@ -79,7 +82,7 @@ suspend fun marlinPrepareCoroutine(
     if (httpDataConfigured) {
 
         // --- Фабрика джерела даних Marlin ---
-        val upstreamFactory = MarlinUdpDataSource.Factory(null, licenseUrl)
+        val upstreamFactory = MarlinUdpDataSource.MarlinSourceFactory(null, licenseUrl)
 
         // --- Екстракторна фабрика (Extractor) ---
         val extractorFactory = ExtractorFactory(
@@ -88,7 +91,7 @@ suspend fun marlinPrepareCoroutine(
         )
 
         // --- DRM Manager: заглушка без DRM ---
-        val licenseDrmManager = DrmSessionManager.getDummyDrmSessionManager<ExoMediaCrypto>()
+        val licenseDrmManager = DrmSessionManager.DRM_UNSUPPORTED
 
         // --- Збираємо MediaSource ---
         val uri = Uri.parse(contentUrl)
@@ -102,21 +105,21 @@ suspend fun marlinPrepareCoroutine(
         // With no ad tag the plain progressive source is played.
         if (adTagUrl != null) {
             // Встановлюємо слухача подій реклами
-            adapter.adsLoaderBuilder.b = adapter.playerListener
-            val loader = adapter.adsLoaderBuilder.a(adTagUrl.toUri()).apply {
-                y(adapter.player)
+            adapter.adsLoaderBuilder.setAdEventListener(adapter.playerListener)
+            val loader = adapter.adsLoaderBuilder.build().apply {
+                setPlayer(adapter.player)
             }
 
             // Обгортаємо джерело рекламою
             mediaSource = AdsMediaSource(
-                /* mediaSource = */ mediaSource, /* dataSourceFactory = */ adapter.dataSourceFactory,
+                /* mediaSource = */ mediaSource, DataSpec(Uri.parse(adTagUrl)), adTagUrl, DefaultMediaSourceFactory(adapter.dataSourceFactory),
                 /* adsLoader = */ loader,
                 /* adViewProvider = */ adapter.adsLoader
             )
         }
 
         // --- Запуск Плеєра ---
-        adapter.player.z(mediaSource)
+        adapter.player.prepare(mediaSource)
 
     } else {
         // ---------------------------------------------------------
@@ -126,11 +129,31 @@ suspend fun marlinPrepareCoroutine(
             FirebaseCrashlytics.getInstance().recordException(throwable)
 
             // Сповіщаємо плеєр про помилку
-            adapter.callback.onError(
+            adapter.listener.onError(
                 /* adapter = */ adapter,
                 /* errorCode = */ 0,
                 /* errorMessage = */ errorThrowable?.localizedMessage
             )
         }
     }
+}
+
+/**
+ * The Marlin preparation as the coroutine body StreamPlayer launches: the content id stands in the
+ * licence slot and the broadcast token in the proxy slot of marlinPrepareCoroutine. The last
+ * constructor argument (a continuation slot) is not used.
+ */
+class MarlinPrepareCoroutine(
+    private val adapter: ExoPlayerAdapter,
+    private val contentUrl: String,
+    private val contentId: String,
+    private val adTagUrl: String?,
+    private val hasAccessUnitDelimiters: Boolean,
+    private val hasCeaCaptions: Boolean,
+    private val bbToken: String,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = marlinPrepareCoroutine(
+        adapter, contentUrl, contentId, adTagUrl, hasAccessUnitDelimiters, hasCeaCaptions, bbToken
+    )
 }

@@ -6,16 +6,39 @@ import android.os.Looper;
 import android.util.Size;
 
 import app.auth.IdBlacklist;
-import app.model.ContentType;
+import player.SurfaceController;
 import app.model.SourceType;
 import app.model.StreamType;
 import app.tvui.BufferLoadControl;
 
-import b1.d_2;
+import androidx.leanback.media.PlaybackGlueHost;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import com.google.android.exoplayer2.upstream.UdpDataSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.ui.AdViewProvider;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.util.ErrorMessageProvider;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 
 import eu.obvano.data.model.Stream;
 import eu.obvano.data.model.Track;
@@ -46,20 +69,21 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
 
     /**
      * Posted at once on a multicast or broadcast playback error, or after the fallback delay while
-     * buffering; removed when playback gets ready or the stream is cleared.
+     * buffering; removed when playback gets ready or the stream is cleared. It asks for the same
+     * channel again over unicast.
      */
-    public final Runnable fallbackTask = new androidx.emoji2.text.l_2(this, 17);
+    public final Runnable fallbackTask = () -> requestStream(this, null, true, 1);
 
-    public StreamPlayer(com.google.android.exoplayer2.source.ads.b_2.a_2 adViewProvider,
-                        com.google.android.exoplayer2.upstream.a_2.a_3 dataSourceFactory,
+    public StreamPlayer(AdViewProvider adViewProvider,
+                        DataSource.Factory dataSourceFactory,
                         IdBlacklist edgeSession,
-                        r5.g_2<ExoPlaybackException> errorMessageProvider,
+                        ErrorMessageProvider<ExoPlaybackException> errorMessageProvider,
                         DateCallback onEventRequestedListener,
                         DateFlagCallback onStreamRequestedListener,
-                        d4.a_2.c_2 adsLoaderBuilder,
+                        ImaAdsLoader.Builder adsLoaderBuilder,
                         BufferLoadControl bufferPolicy,
                         MarlinRuntime marlinHelper,
-                        x3.c0_2 player,
+                        SimpleExoPlayer player,
                         com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector,
                         WidevineProxyCallback widevineProxyCallback
     ) {
@@ -83,14 +107,14 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
         widevineProxy.setSequenceNumber(stream == null ? null : stream.remoteChannelUnicastId);
 
         if (stream != null) {
-            switch (stream.getSourceType()) {
+            switch (stream.getStreamType()) {
                 case Unicast: {
                     // Fixed unicast buffers: 15 s minimum, 50 s maximum, 2.5 s to start and 5 s
                     // after a rebuffer.
                     this.bufferPolicy.setBufferDurations(player, 15000, 50000, 2500, 5000);
 
-                    setPreferredAudioLanguage(stream.selectedAudioTrack == null ? null : stream.selectedAudioTrack.getLanguage());
-                    setPreferredTextLanguage(stream.selectedSubtitleTrack == null ? null : stream.selectedSubtitleTrack.getLanguage());
+                    setPreferredAudioLanguage(stream.selectedAudioTrack == null ? null : stream.selectedAudioTrack.language);
+                    setPreferredTextLanguage(stream.selectedSubtitleTrack == null ? null : stream.selectedSubtitleTrack.language);
                     setVideoSize(stream.maxVideoSize);
 
                     String url = stream.url;
@@ -101,7 +125,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                     // Stays 0 for anything but live content.
                     long durationMs = 0;
 
-                    if (stream.type == ContentType.Live) {
+                    if (stream.type == SurfaceController.Live) {
                         if (stream.follow != null && stream.follow > 0) {
                             // Live streams hand follow, or else offset, to the source load as a
                             // duration; recordings seek to it after loading instead.
@@ -115,23 +139,23 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
 
                     loadMediaSource(url, manifestType, widevineDrm, adVmapUrl, durationMs);
 
-                    if (stream.type == ContentType.Recording) {
+                    if (stream.type == SurfaceController.Recording) {
                         if (stream.follow != null && stream.follow > 0) {
-                            o(TimeUnit.SECONDS.toMillis(stream.follow));
+                            seekTo(TimeUnit.SECONDS.toMillis(stream.follow));
                         } else if (stream.offset != null && stream.offset > 0) {
-                            o(TimeUnit.SECONDS.toMillis(stream.offset));
+                            seekTo(TimeUnit.SECONDS.toMillis(stream.offset));
                         }
                     }
                     break;
                 }
 
                 case Broadcast: {
-                    nf.a_2.a.j("Broadcast not supported");
+                    Timber.w("Broadcast not supported");
                     break;
                 }
 
                 case Multicast: {
-                    Integer bufferForPlayback = stream.bufferForPlaybackMs;
+                    Integer bufferForPlayback = stream.bufferForMulticastPlaybackMs;
                     int bufferForPlaybackMs = bufferForPlayback == null ? 2500 : bufferForPlayback;
                     // buffer sizes scale with the playback buffer, clamped to fixed bounds
                     int minBufferMs = Math.max(3000, Math.min(10000, bufferForPlaybackMs * 5));
@@ -142,19 +166,19 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
 
                     // The two settings switch interlaced output to the video layer and full-screen
                     // aspect; any failure is logged and playback goes on.
-                    if ((Boolean) isAmlogicDevice.getValue() && stream.isInterlaced) {
+                    if ((Boolean) isAmlogicDevice$delegate.getValue() && stream.isInterlaced) {
                         try {
-                            Method settingMethod = MediaSettingBridge.settingMethod;
+                            Method settingMethod = MediaSettingBridge.setMediaPropertyMethod;
                             if (settingMethod != null) {
-                                settingMethod.invoke(MediaSettingBridge.settingTarget, "media.omx.display_mode", "1");
+                                settingMethod.invoke(MediaSettingBridge.mediaSettingService, "media.omx.display_mode", "1");
                             }
-                            nf.a_2.a.a("Switched to video layer");
+                            Timber.i("Switched to video layer");
                             if (settingMethod != null) {
-                                settingMethod.invoke(MediaSettingBridge.settingTarget, "/sys/class/video/screen_mode", "1");
+                                settingMethod.invoke(MediaSettingBridge.mediaSettingService, "/sys/class/video/screen_mode", "1");
                             }
-                            nf.a_2.a.a("Full screen aspect ratio set");
+                            Timber.i("Full screen aspect ratio set");
                         } catch (Throwable e) {
-                            nf.a_2.a.c("Unable to switch to video layer");
+                            Timber.e("Unable to switch to video layer");
                             e.printStackTrace();
                         }
                     }
@@ -163,7 +187,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                         if (stream.bbToken != null && stream.marlinContentId != null) {
                             // Marlin streams are prepared in a coroutine and need both bbToken and
                             // marlinContentId; without them nothing is loaded.
-                            pd.f_2.h(scope, null, 0, new MarlinPrepareCoroutine(this,
+                            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MarlinPrepareCoroutine(this,
                                     Objects.requireNonNull(stream.url),
                                     stream.marlinContentId,
                                     stream.adVmapUrl,
@@ -171,39 +195,38 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                                     stream.hasCeaCaptions,
                                     stream.bbToken,
                                     null
-                            ), 3, null);
+                            ));
                         } else {
-                            nf.a_2.a.c("Unable to prepare marlin bb stream because bbToken or marlinContentId is null");
+                            Timber.e("Unable to prepare marlin bb stream because bbToken or marlinContentId is null");
                         }
                     } else {
-                        com.google.android.exoplayer2.source.a_2 mediaSource = new com.google.android.exoplayer2.source.k_2(Uri.parse(Objects.requireNonNull(stream.url)),
+                        MediaSource mediaSource = new ProgressiveMediaSource.Factory(
                                 UdpDataSource::new,
-                                new MulticastExtractorsFactory(stream.hasAccessUnitDelimiters, stream.hasCeaCaptions),
-                                com.google.android.exoplayer2.drm.b_2.a,
-                                loadErrorPolicy,
-                                null,
-                                1024 * 1024,
-                                null);
+                                new ExtractorFactory(stream.hasAccessUnitDelimiters, stream.hasCeaCaptions))
+                                .setDrmSessionManager(DrmSessionManager.DRM_UNSUPPORTED)
+                                .setLoadErrorHandlingPolicy(loadErrorPolicy)
+                                .setContinueLoadingCheckIntervalBytes(1024 * 1024)
+                                .createMediaSource(MediaItem.fromUri(Uri.parse(Objects.requireNonNull(stream.url))));
 
                         if (stream.adVmapUrl != null) {
-                            d4.a_2.c_2 builder = adsLoaderBuilder;
+                            ImaAdsLoader.Builder builder = adsLoaderBuilder;
                             Objects.requireNonNull(builder);
                             Objects.requireNonNull(playerListener);
                             // The loader builder must carry the player listener before the ads
                             // loader is built from it.
-                            builder.b = playerListener;
-                            d4.a_2 adsLoader = builder.a(Uri.parse(stream.adVmapUrl));
-                            adsLoader.y(player);
+                            builder.setAdEventListener(playerListener);
+                            ImaAdsLoader adsLoader = builder.build();
+                            adsLoader.setPlayer(player);
 
                             mediaSource = new AdsMediaSource(
-                                    mediaSource,
-                                    dataSourceFactory,
+                                    mediaSource, new DataSpec(Uri.parse(stream.adVmapUrl)), stream.adVmapUrl,
+                                    new DefaultMediaSourceFactory(dataSourceFactory),
                                     adsLoader,
-                                    adViewProvider
+                                    this.adsLoader
                             );
                         }
 
-                        player.z(mediaSource);
+                        player.prepare(mediaSource);
                     }
                     // Makes the next track-change callback apply the stream's selected audio pid
                     // once.
@@ -213,7 +236,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
             }
             // Calls the base start directly, bypassing this class's m(), which would request a new
             // stream for multicast.
-            super.m();
+            super.play();
 
         } else {
             // With no stream, a pending fallback must not fire.
@@ -227,7 +250,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
         long fallbackDuration;
 
         Stream stream0 = stream;
-        sourceType = stream0 == null ? null : stream0.getSourceType();
+        sourceType = stream0 == null ? null : stream0.getStreamType();
         fallbackDuration = stream0 != null && stream0.fallbackToUnicastDurationMs != null ? stream0.fallbackToUnicastDurationMs : 0;
 
         // Multicast and broadcast with a fallback delay switch to unicast at once instead of
@@ -251,52 +274,52 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
 
     public final void setEventRequestInProgress(boolean value) {
         this.eventRequestInProgress = value;
-        nf.a_2.a.a("eventRequestInProcess -> %b", value);
+        Timber.d("eventRequestInProcess -> %b", value);
     }
     @Override
     public void onEventStart(Date value) {
         this.eventStart = value;
-        nf.a_2.a.a("eventStart: %s", value);
+        Timber.d("eventStart: %s", value);
         setEventRequestInProgress(false);
         // Listeners are told of the new start, then refreshed, so positions recomputed against it.
-        if (this.a != null) {
-            this.a.c(this);
+        if (getCallback() != null) {
+            getCallback().onCurrentPositionChanged(this);
         }
-        if (this.a != null) {
-            this.a.a(this);
+        if (getCallback() != null) {
+            getCallback().onBufferedPositionChanged(this);
         }
     }
     @Override
     public void onEventDuration(Long value) {
         this.eventDuration = value;
-        nf.a_2.a.a("eventDuration: %s", value);
+        Timber.d("eventDuration: %s", value);
         setEventRequestInProgress(false);
-        if (this.a != null) {
-            this.a.d(this);
+        if (getCallback() != null) {
+            getCallback().onDurationChanged(this);
         }
     }
 
     @Override
-    public long d() {
+    public long getBufferedPosition() {
         // -1 means unknown; also returned when i() is false.
         long bufferedPosition = -1;
 
-        if (!i()) {
+        if (!isPrepared()) {
             return bufferedPosition;
         }
 
         // Outside a live window, or during ads, the base positions apply unchanged.
         if (!isCurrentWindowLive() || isPlayingAd()) {
-            bufferedPosition = super.d();
+            bufferedPosition = super.getBufferedPosition();
 
         } else {
             long eventStartMs = eventStart == null ? 0 : eventStart.getTime();
             if (eventStartMs > 0) {
-                if ((stream == null ? null : stream.type) == ContentType.Live) {
+                if ((stream == null ? null : stream.type) == SurfaceController.Live) {
                     if (contentStartDate != null) {
                         long startTime = contentStartDate.getTime();
 
-                        long bufferedPositionMs = player.x();
+                        long bufferedPositionMs = player.getBufferedPosition();
 
                         // -9223372036854775807L is ExoPlayer's TIME_UNSET
                         if (bufferedPositionMs != -9223372036854775807L) {
@@ -319,15 +342,15 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
     }
 
     @Override
-    public long e() {
+    public long getCurrentPosition() {
         long currentPosition = -1;
 
-        if (!i()) {
+        if (!isPrepared()) {
             return currentPosition;
         }
 
         if (!isCurrentWindowLive() || isPlayingAd()) {
-            currentPosition = super.e();
+            currentPosition = super.getCurrentPosition();
 
         } else {
             long livePosition = getLivePosition();
@@ -338,10 +361,10 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                 // Outside the current event (before start or past duration): ask once for the
                 // event at this live time; the flag blocks repeats until onEventStart or
                 // onEventDuration clears it.
-                if (currentPosition < 0 || f() <= currentPosition) {
-                    if (i() && !eventRequestInProgress) {
+                if (currentPosition < 0 || getDuration() <= currentPosition) {
+                    if (isPrepared() && !eventRequestInProgress) {
                         setEventRequestInProgress(true);
-                        eventRequestListener.onRequested(new Date(livePosition));
+                        eventRequestListener.onEventRequested(new Date(livePosition));
                     }
                 }
             }
@@ -351,15 +374,15 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
     }
 
     @Override
-    public long f() {
+    public long getDuration() {
         long duration = -1;
 
-        if (!i()) {
+        if (!isPrepared()) {
             return duration;
         }
 
         if (!isCurrentWindowLive() || isPlayingAd()) {
-            duration = super.f();
+            duration = super.getDuration();
 
         } else {
             if (eventDuration != null) {
@@ -374,11 +397,11 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
     public long getLivePosition() {
         long livePosition = -1;
 
-        if ((stream == null ? null : stream.type) == ContentType.Live) {
+        if ((stream == null ? null : stream.type) == SurfaceController.Live) {
             if (contentStartDate != null) {
                 long startTime = contentStartDate.getTime();
 
-                long bufferedPositionMs = player.s();
+                long bufferedPositionMs = player.getCurrentPosition();
                 // -9223372036854775807L is ExoPlayer's TIME_UNSET
                 if (bufferedPositionMs != -9223372036854775807L) {
                     long timeToEndMs = lastWindowStartMs - windowStartUs - contentPositionMs;
@@ -395,7 +418,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
     @Override
     public long getPosition() {
         long position;
-        if (((stream == null ? null : stream.type) == ContentType.Live)) {
+        if (((stream == null ? null : stream.type) == SurfaceController.Live)) {
             long livePosition = getLivePosition();
             Long eventStartMs = eventStart == null ? null : eventStart.getTime();
 
@@ -403,7 +426,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
             position = (livePosition > 0 && eventStartMs != null) ? livePosition - eventStartMs : -1;
 
         } else {
-            position = e();
+            position = getCurrentPosition();
         }
 
         return position;
@@ -411,8 +434,8 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
 
 
     @Override
-    public long g() {
-        long capabilities = super.g();
+    public long getSupportedActions() {
+        long capabilities = super.getSupportedActions();
 
         // drop the audio and text track actions when there are no such tracks
         if ((capabilities & 2L) == 2L) {
@@ -431,16 +454,16 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
     }
 
     @Override
-    public void j(d_2 host) {
-        super.j(host);
+    public void onAttachedToHost(PlaybackGlueHost host) {
+        super.onAttachedToHost(host);
         // Paired with the removal in k(), so the listener is only attached between j() and k().
-        player.n(playerListener2);
+        player.addListener(playerListener2);
     }
 
     @Override
-    public void k() {
-        super.k();
-        player.a(playerListener2);
+    public void onDetachedFromHost() {
+        super.onDetachedFromHost();
+        player.removeListener(playerListener2);
     }
 
     public Date pausedAt;
@@ -448,64 +471,64 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
 
     public final void setStreamRequestInProgress(boolean value) {
         streamRequestInProgress = value;
-        nf.a_2.a.a("streamRequestInProcess -> %b", value);
+        Timber.d("streamRequestInProcess -> %b", value);
     }
 
 
     @Override
-    public void l() {
-        super.l();
-        if (((stream == null ? null : stream.getSourceType()) == SourceType.Multicast)) {
+    public void pause() {
+        super.pause();
+        if (((stream == null ? null : stream.getStreamType()) == SourceType.Multicast)) {
             // Multicast can't be paused in place; the pause time is kept so resuming requests a
             // stream from that moment.
             pausedAt = new Date();
-            if (a != null) {
-                a.g(this);
+            if (getCallback() != null) {
+                getCallback().onPlayStateChanged(this);
             }
         }
     }
 
     @Override
-    public void m() {
+    public void play() {
         // Any pending pause time also leads to a new stream request rather than a plain resume.
-        if (((stream == null ? null : stream.getSourceType()) == SourceType.Multicast) || pausedAt != null) {
+        if (((stream == null ? null : stream.getStreamType()) == SourceType.Multicast) || pausedAt != null) {
             requestStream(this, pausedAt, false, 2);
             pausedAt = null;
         } else {
-            super.m();
+            super.play();
         }
     }
 
     @Override
-    public void c() {
-        if (((stream == null ? null : stream.getSourceType()) != SourceType.Multicast)) {
+    public void fastForward() {
+        if (((stream == null ? null : stream.getStreamType()) != SourceType.Multicast)) {
             // Forward seek stays within the current stream only with more than 10 s left;
             // otherwise playback pauses and a new stream is requested.
-            if (player.s() + 10000 < player.getDuration()) {
-                super.c();
+            if (player.getCurrentPosition() + 10000 < player.getDuration()) {
+                super.fastForward();
             } else {
-                super.l();
+                super.pause();
                 requestStream(this, null, false, 3);
             }
         }
     }
 
     @Override
-    public void n() {
-        if (((stream == null ? null : stream.getSourceType()) == SourceType.Multicast)) {
-            super.l();
+    public void rewind() {
+        if (((stream == null ? null : stream.getStreamType()) == SourceType.Multicast)) {
+            super.pause();
             Date date = new Date();
             // Multicast rewind requests a stream starting 10 s before now.
             date.setTime(date.getTime() - 10000);
             requestStream(this, date, false, 2);
         } else {
-            super.n();
+            super.rewind();
         }
     }
 
     @Override
-    public void o(long positionMs) {
-        SourceType sourceType = stream == null ? null : stream.getSourceType();
+    public void seekTo(long positionMs) {
+        SourceType sourceType = stream == null ? null : stream.getStreamType();
         if (sourceType == null) {
             return;
         }
@@ -513,7 +536,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
             case Multicast: {
                 // Multicast seeks only set a start time: negative offsets move it back from now,
                 // forward seeks are capped at now; playback picks it up on the next m().
-                long offset = positionMs - e();
+                long offset = positionMs - getCurrentPosition();
                 if (offset < 0) {
                     Date date = new Date();
                     date.setTime(date.getTime() + offset);
@@ -525,12 +548,12 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
             }
             case Unicast: {
                 if (isCurrentWindowLive()) {
-                    long offset = positionMs - e();
+                    long offset = positionMs - getCurrentPosition();
                     // Maps the event-relative target to a player position, clamped to 0 and the
                     // player's t() bound.
-                    positionMs = Math.max(0, Math.min(player.c() + offset, player.t()));
+                    positionMs = Math.max(0, Math.min(player.getCurrentPosition() + offset, player.getDuration()));
                 }
-                super.o(positionMs);
+                super.seekTo(positionMs);
                 break;
             }
         }
@@ -547,7 +570,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
         if ((mask & 2) != 0) {
             seeking = false;
         }
-        streamPlayer.streamRequestListener.onRequested(date, seeking);
+        streamPlayer.streamRequestListener.onStreamRequested(date, seeking);
         streamPlayer.setStreamRequestInProgress(true);
     }
 
@@ -559,13 +582,13 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
             return tracks;
         }
         ArrayList<ExoPlayerTrack> result;
-        switch (stream0.getSourceType()) {
+        switch (stream0.getStreamType()) {
             case Multicast: {
                 // keep only the tracks announced by the stream, matched by pid
                 result = new ArrayList<>();
                 // Stream order is kept; tracks with no pid match are dropped and take the stream
                 // track's order.
-                for (Track track : stream0.audioTracks) {
+                for (Track track : stream0.audios) {
                     ExoPlayerTrack match = null;
                     for (ExoPlayerTrack candidate : tracks) {
                         if (kotlin.jvm.internal.Intrinsics.areEqual(candidate.id, track.parsedPid)) {
@@ -574,7 +597,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                         }
                     }
                     if (match != null) {
-                        result.add(ExoPlayerTrack.copy$default(match, null, 0, null, false, null, null, track.order, null, null, 0, null, 1983));
+                        result.add(ExoPlayerTrack.copy(match, null, 0, null, false, null, null, track.order, null, null, 0, null, 1983));
                     }
                 }
                 tracks = result;
@@ -583,17 +606,17 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
             case Unicast: {
                 // Unicast keeps every player track; only language matches get the stream track's
                 // order.
-                result = new ArrayList<>(tc.j_2.M(tracks, 10));
+                result = new ArrayList<>(tracks.size());
                 for (ExoPlayerTrack candidate : tracks) {
                     Track match = null;
-                    for (Track track : stream0.audioTracks) {
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(qa.f_2.a(track.getLanguage()), candidate.language)) {
+                    for (Track track : stream0.audios) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(com.google.android.exoplayer2.util.Util.normalizeLanguageCode(track.language), candidate.language)) {
                             match = track;
                             break;
                         }
                     }
                     if (match != null) {
-                        candidate = ExoPlayerTrack.copy$default(candidate, null, 0, null, false, null, null, match.order, null, null, 0, null, 1983);
+                        candidate = ExoPlayerTrack.copy(candidate, null, 0, null, false, null, null, match.order, null, null, 0, null, 1983);
                     }
                     result.add(candidate);
                 }
@@ -604,7 +627,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                 break;
         }
         // Final list is sorted by order.
-        return tc.m_2.c0(tracks, new AudioTrackComparator<>());
+        return CollectionsKt.sortedWith(tracks, new AudioTrackComparator<>());
     }
 
     @Override
@@ -620,12 +643,12 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
             return tracks;
         }
         ArrayList<ExoPlayerTrack> result;
-        switch (stream0.getSourceType()) {
+        switch (stream0.getStreamType()) {
             case Multicast: {
                 result = new ArrayList<>();
                 for (ExoPlayerTrack candidate : tracks) {
                     Track match = null;
-                    for (Track track : stream0.subtitleTracks) {
+                    for (Track track : stream0.subtitles) {
                         if (kotlin.jvm.internal.Intrinsics.areEqual(track.parsedPid, candidate.id)) {
                             match = track;
                             break;
@@ -634,8 +657,8 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                     ExoPlayerTrack kept;
                     // Multicast subtitles need a pid match, except CEA-608/708 captions.
                     if (match != null) {
-                        kept = ExoPlayerTrack.copy$default(candidate, null, 0, null, false, null, null, match.order, null, null, 0, null, 1983);
-                    } else if (!kotlin.jvm.internal.Intrinsics.areEqual(candidate.mimeType, "application/cea-608") && !kotlin.jvm.internal.Intrinsics.areEqual(candidate.mimeType, "application/cea-708")) {
+                        kept = ExoPlayerTrack.copy(candidate, null, 0, null, false, null, null, match.order, null, null, 0, null, 1983);
+                    } else if (!kotlin.jvm.internal.Intrinsics.areEqual(candidate.sampleMimeType, "application/cea-608") && !kotlin.jvm.internal.Intrinsics.areEqual(candidate.sampleMimeType, "application/cea-708")) {
                         kept = null;
                     } else {
                         // closed captions are kept even without a matching stream track
@@ -649,17 +672,17 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                 break;
             }
             case Unicast: {
-                result = new ArrayList<>(tc.j_2.M(tracks, 10));
+                result = new ArrayList<>(tracks.size());
                 for (ExoPlayerTrack candidate : tracks) {
                     Track match = null;
-                    for (Track track : stream0.subtitleTracks) {
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(qa.f_2.a(track.getLanguage()), candidate.language)) {
+                    for (Track track : stream0.subtitles) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(com.google.android.exoplayer2.util.Util.normalizeLanguageCode(track.language), candidate.language)) {
                             match = track;
                             break;
                         }
                     }
                     if (match != null) {
-                        candidate = ExoPlayerTrack.copy$default(candidate, null, 0, null, false, null, null, match.order, null, null, 0, null, 1983);
+                        candidate = ExoPlayerTrack.copy(candidate, null, 0, null, false, null, null, match.order, null, null, 0, null, 1983);
                     }
                     result.add(candidate);
                 }
@@ -669,7 +692,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
             default:
                 break;
         }
-        return tc.m_2.c0(tracks, new TextTrackComparator<>());
+        return CollectionsKt.sortedWith(tracks, new TextTrackComparator<>());
     }
 
     @Override
@@ -679,7 +702,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
         if (stream0 == null) {
             return tracks;
         }
-        switch (stream0.getSourceType()) {
+        switch (stream0.getStreamType()) {
             case Unicast: {
                 // keep only the tracks that match one of the stream's video profiles by bitrate
                 ArrayList<ExoPlayerTrack> result = new ArrayList<>();
@@ -694,7 +717,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                         }
                     }
                     if (match != null) {
-                        result.add(ExoPlayerTrack.copy$default(candidate, null, 0, null, false, match.name, null, 0, null, null, 0, null, 2031));
+                        result.add(ExoPlayerTrack.copy(candidate, null, 0, null, false, match.label, null, 0, null, null, 0, null, 2031));
                     }
                 }
                 tracks = result;
@@ -710,9 +733,9 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
      *  Listeners
      */
 
-    public final class PlayerListener implements x3.v.b_2 {
+    public final class PlayerListener implements Player.EventListener {
         @Override
-        public void d(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // 2 = buffering
             if (playbackState == 2 && !streamRequestInProgress) {
                 Long fallbackDuration = null;
@@ -720,7 +743,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                 if (stream0 == null) {
                     return;
                 }
-                Number number = stream0.getSourceType() != SourceType.Unicast ? stream0.fallbackToUnicastDurationMs : null;
+                Number number = stream0.getStreamType() != SourceType.Unicast ? stream0.fallbackToUnicastDurationMs : null;
                 if (number == null) {
                     return;
                 }
@@ -733,8 +756,8 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                 }
                 StreamPlayer streamPlayer = StreamPlayer.this;
                 long fallbackDurationMs = fallbackDuration.longValue();
-                nf.a_2.a.a("canceling pending fallback to unicast");
-                nf.a_2.a.a("scheduling fallback to unicast in %d ms", fallbackDurationMs);
+                Timber.d("canceling pending fallback to unicast");
+                Timber.d("scheduling fallback to unicast in %d ms", fallbackDurationMs);
                 streamPlayer.mainHandler.removeCallbacks(streamPlayer.fallbackTask);
                 streamPlayer.mainHandler.postDelayed(streamPlayer.fallbackTask, fallbackDurationMs);
                 return;
@@ -742,50 +765,50 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
 
             // 3 = ready
             if (playbackState == 3) {
-                nf.a_2.a.a("canceling pending fallback to unicast");
+                Timber.d("canceling pending fallback to unicast");
                 mainHandler.removeCallbacks(fallbackTask);
             }
         }
 
         @Override
-        public void J(x3.u_2 parameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters parameters) {
         }
 
         @Override
-        public void o() {
+        public void onSeekProcessed() {
         }
 
         @Override
-        public void N(x3.d0_2 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
 
         @Override
-        public void M(x3.d0_2 timeline, int reason) {
-            x3.w_2.a(this, timeline, reason);
+        public void onTimelineChanged(Timeline timeline, int reason) {
+            Player.EventListener.super.onTimelineChanged(timeline, reason);
         }
 
         @Override
-        public void f(int value) {
+        public void onRepeatModeChanged(int value) {
         }
 
         @Override
-        public void Q(boolean enabled) {
+        public void onShuffleModeEnabledChanged(boolean enabled) {
         }
 
         @Override
-        public void c(int value) {
+        public void onPositionDiscontinuity(int value) {
         }
 
         @Override
-        public void e(boolean enabled) {
+        public void onLoadingChanged(boolean enabled) {
         }
 
         @Override
-        public void k(ExoPlaybackException exoPlaybackException) {
+        public void onPlayerError(ExoPlaybackException exoPlaybackException) {
         }
 
         @Override
-        public void B(w4.m_2 trackGroups, n5.g_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             if (pendingTrackSelection2) {
                 pendingTrackSelection2 = false;
                 Track track = stream == null ? null : stream.selectedAudioTrack;
@@ -793,9 +816,9 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                 String targetPid = null;
                 // Example: "0x1F" becomes "31"; pids without the prefix are matched as they are,
                 // and bad hex is skipped.
-                if (pid != null && nd.h_2.n0(pid, "0x", false, 2)) {
+                if (pid != null && StringsKt.startsWith(pid, "0x", false)) {
                     // strip the 0x prefix and convert the hex pid to decimal
-                    int startIndex = nd.l_2.w0(pid, "0x", 0, false, 2);
+                    int startIndex = StringsKt.indexOf(pid, "0x", 0, false);
                     if (startIndex >= 0) {
                         int endIndex = startIndex + 2;
                         if (endIndex < startIndex) {
@@ -805,7 +828,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                                 .toString();
                     }
                     try {
-                        ea.i_2.e(16);
+                        kotlin.text.CharsKt.checkRadix(16);
                         targetPid = String.valueOf(Integer.parseInt(pid, 16));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -814,25 +837,25 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                     targetPid = pid;
                 }
                 if (targetPid != null) {
-                    com.google.android.exoplayer2.trackselection.DefaultTrackSelector selector = trackSelector;
+                    DefaultTrackSelector selector = trackSelector;
                     // Only the audio renderer's groups are searched; the first format whose id
                     // matches gets the override.
-                    int rendererIndex = u7.f_2.F(player, 1);
-                    n5.e_2.a_2 currentMappedTrackInfo = selector.c;
+                    int rendererIndex = rendererIndex(player, 1);
+                    MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = selector.getCurrentMappedTrackInfo();
                     if (currentMappedTrackInfo != null) {
-                        w4.m_2 rendererTrackGroups = currentMappedTrackInfo.c[rendererIndex];
-                        int groupCount = rendererTrackGroups.a;
+                        TrackGroupArray rendererTrackGroups = currentMappedTrackInfo.getTrackGroups(rendererIndex);
+                        int groupCount = rendererTrackGroups.length;
                         int groupIndex = 0;
                         while (groupIndex < groupCount) {
-                            w4.l_2 trackGroup = rendererTrackGroups.b[groupIndex];
-                            int formatCount = trackGroup.a;
+                            TrackGroup trackGroup = rendererTrackGroups.get(groupIndex);
+                            int formatCount = trackGroup.length;
                             for (int formatIndex = 0; formatIndex < formatCount; formatIndex++) {
-                                x3.n_2 format = trackGroup.b[formatIndex];
-                                if (kotlin.jvm.internal.Intrinsics.areEqual(u7.f_2.N(format), targetPid)) {
-                                    com.google.android.exoplayer2.trackselection.DefaultTrackSelector.f_2 selectionOverride = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector.f_2(groupIndex, formatIndex);
-                                    com.google.android.exoplayer2.trackselection.DefaultTrackSelector.e_2 parametersBuilder = selector.d();
-                                    parametersBuilder.f(rendererIndex, rendererTrackGroups, selectionOverride);
-                                    selector.n(parametersBuilder);
+                                Format format = trackGroup.getFormat(formatIndex);
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(pidOf(format), targetPid)) {
+                                    DefaultTrackSelector.SelectionOverride selectionOverride = new DefaultTrackSelector.SelectionOverride(groupIndex, formatIndex);
+                                    DefaultTrackSelector.ParametersBuilder parametersBuilder = selector.buildUponParameters();
+                                    parametersBuilder.setSelectionOverride(rendererIndex, rendererTrackGroups, selectionOverride);
+                                    selector.setParameters(parametersBuilder);
                                     return;
                                 }
                             }
