@@ -3,7 +3,7 @@ package app.binding;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.emoji.widget.EmojiTextView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -20,10 +20,10 @@ public final class EmojiMessageBinding implements ViewBinding {
   public final ImageView iconView;
 
   @NonNull
-  public final EmojiTextView messageText;
+  public final TextView messageText;
 
   public EmojiMessageBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconView,
-      @NonNull EmojiTextView messageText) {
+      @NonNull TextView messageText) {
     this.rootView = rootView;
     this.iconView = iconView;
     this.messageText = messageText;

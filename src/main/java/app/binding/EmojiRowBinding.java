@@ -3,7 +3,7 @@ package app.binding;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.emoji.widget.EmojiTextView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -26,11 +26,11 @@ public final class EmojiRowBinding implements ViewBinding {
   public final ImageView rightIcon;
 
   @NonNull
-  public final EmojiTextView messageText;
+  public final TextView messageText;
 
   public EmojiRowBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container,
       @NonNull ImageView leftIcon, @NonNull ImageView rightIcon,
-      @NonNull EmojiTextView messageText) {
+      @NonNull TextView messageText) {
     this.rootView = rootView;
     this.container = container;
     this.leftIcon = leftIcon;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import mg.izytv.izytv.R;
 
@@ -79,37 +79,37 @@ public final class HoverCardHomeBinding implements ViewBinding {
     // that was missing.
     missingId: {
       id = R.id.image_view_channel_logo;
-      ImageView channelLogo = (ImageView) ViewFinder.findChildViewById(root, id);
+      ImageView channelLogo = (ImageView) ViewBindings.findChildViewById(root, id);
       if (channelLogo == null) {
         break missingId;
       }
 
       id = R.id.image_view_rating;
-      ImageView ratingIcon = (ImageView) ViewFinder.findChildViewById(root, id);
+      ImageView ratingIcon = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ratingIcon == null) {
         break missingId;
       }
 
       id = R.id.subtitle_container;
-      LinearLayout subtitleContainer = (LinearLayout) ViewFinder.findChildViewById(root, id);
+      LinearLayout subtitleContainer = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (subtitleContainer == null) {
         break missingId;
       }
 
       id = R.id.text_view_description;
-      TextView descriptionText = (TextView) ViewFinder.findChildViewById(root, id);
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(root, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.text_view_subtitle;
-      TextView subtitleText = (TextView) ViewFinder.findChildViewById(root, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(root, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.text_view_title;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(root, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }

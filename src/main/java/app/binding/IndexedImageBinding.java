@@ -19,6 +19,11 @@ public final class IndexedImageBinding implements ViewBinding {
     this.imageView = imageView;
   }
 
+  @NonNull
+  public ImageView getImageView() {
+    return imageView;
+  }
+
   @Override
   @NonNull
   public ImageView getRoot() {

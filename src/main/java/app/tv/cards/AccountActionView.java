@@ -10,16 +10,17 @@ import android.widget.TextView;
 
 import app.binding.LinearImageTextBinding;
 
-import colorfilter.ColorFilters;
+import androidx.core.graphics.BlendModeColorFilterCompat;
+import androidx.core.graphics.BlendModeCompat;
 
-import viewlookup.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 import mg.izytv.izytv.R;
 
 /**
  * Card with an icon and a label; the label shows only while the card is selected.
  */
-public final class AccountActionView extends androidx.leanback.widget.d_2 {
+public final class AccountActionView extends androidx.leanback.widget.BaseCardView {
 
   public final LinearImageTextBinding binding;
 
@@ -40,29 +41,29 @@ public final class AccountActionView extends androidx.leanback.widget.d_2 {
     // i always holds the ID being looked up, so the exception below can name the first missing
     // view.
     int i = R.id.imageViewIcon;
-    ImageView imageViewIcon = (ImageView) ChildViews.find(root, i);
+    ImageView imageViewIcon = (ImageView) ViewBindings.findChildViewById(root, i);
     if (imageViewIcon != null) {
       i = R.id.textViewLabel;
-      TextView textViewLabel = (TextView) ChildViews.find(root, i);
+      TextView textViewLabel = (TextView) ViewBindings.findChildViewById(root, i);
       if (textViewLabel != null) {
         binding = new LinearImageTextBinding((LinearLayout) root, imageViewIcon, textViewLabel);
 
         // The unfocused background takes its color from the resource whose name says "focused";
         // the name and the use differ.
         unfocusedBackgroundColor =
-            z.b_2.b(context, R.color.main_header_card_focused_background);
-        focusedBackgroundColor = z.b_2.b(context, R.color.lb_tv_white);
+            androidx.core.content.ContextCompat.getColor(context, R.color.main_header_card_focused_background);
+        focusedBackgroundColor = androidx.core.content.ContextCompat.getColor(context, R.color.lb_tv_white);
         focusedElevation =
             getResources().getDimensionPixelSize(R.dimen.profile_elevation_focused);
 
         unfocusedIconTint =
-            ColorStateList.valueOf(z.b_2.b(context, R.color.lb_tv_white));
+            ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(context, R.color.lb_tv_white));
         focusedIconTint =
-            ColorStateList.valueOf(z.b_2.b(context, R.color.background));
+            ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(context, R.color.background));
 
         // The card itself stays transparent; the focus look comes only from the icon's background,
         // elevation and tint.
-        setBackgroundColor(z.b_2.b(context, android.R.color.transparent));
+        setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent));
         setClipChildren(false);
         setFocusable(true);
         setForeground(null);
@@ -97,8 +98,8 @@ public final class AccountActionView extends androidx.leanback.widget.d_2 {
   public final void updateFocusStyle(boolean hasFocus) {
     LinearImageTextBinding b = binding;
     int bgColor = hasFocus ? focusedBackgroundColor : unfocusedBackgroundColor;
-    // Mode 6 is passed to ColorFilters.create as given.
-    b.imageView.getBackground().setColorFilter(ColorFilters.create(bgColor, 6));
+    // The background shape is filled with the colour (SRC_IN keeps its outline).
+    b.imageView.getBackground().setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(bgColor, BlendModeCompat.SRC_IN));
     b.imageView.setElevation(hasFocus ? focusedElevation : 0);
     b.imageView.setImageTintList(hasFocus ? focusedIconTint : unfocusedIconTint);
     b.titleText.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import app.binding.ImageTextFrameBinding;
 
-import viewlookup.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 import mg.izytv.izytv.R;
 
 /**
  * Card with a logo and an app name; the name shows only while the card is selected.
  */
-public final class AppCardView extends androidx.leanback.widget.d_2 {
+public final class AppCardView extends androidx.leanback.widget.BaseCardView {
 
   public final ImageTextFrameBinding binding;
 
@@ -28,21 +28,21 @@ public final class AppCardView extends androidx.leanback.widget.d_2 {
 
     // i tracks the ID being looked up, so the exception can name the missing view.
     int i = R.id.imageViewAppLogo;
-    ImageView imageViewAppLogo = (ImageView) ChildViews.find(root, i);
+    ImageView imageViewAppLogo = (ImageView) ViewBindings.findChildViewById(root, i);
     if (imageViewAppLogo != null) {
       i = R.id.logoContainer;
-      FrameLayout logoContainer = (FrameLayout) ChildViews.find(root, i);
+      FrameLayout logoContainer = (FrameLayout) ViewBindings.findChildViewById(root, i);
       if (logoContainer != null) {
         i = R.id.logoDimmerView;
-        View logoDimmerView = ChildViews.find(root, i);
+        View logoDimmerView = ViewBindings.findChildViewById(root, i);
         if (logoDimmerView != null) {
           i = R.id.textViewAppName;
-          TextView textViewAppName = (TextView) ChildViews.find(root, i);
+          TextView textViewAppName = (TextView) ViewBindings.findChildViewById(root, i);
           if (textViewAppName != null) {
             binding = new ImageTextFrameBinding(
                 (LinearLayout) root, imageViewAppLogo, logoContainer, logoDimmerView, textViewAppName);
 
-            setBackgroundColor(z.b_2.b(context, android.R.color.transparent));
+            setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent));
             setFocusable(true);
             setForeground(null);
 

@@ -15,14 +15,14 @@ import app.binding.IndexedImageBinding;
 
 import eu.obvano.tv.views.ProviderTintedProgressBar;
 
-import viewlookup.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 import mg.izytv.izytv.R;
 
 /**
  * Channel card that dims its parts while unselected and shows them fully while selected.
  */
-public final class ChannelCardView extends androidx.leanback.widget.d_2 {
+public final class ChannelCardView extends androidx.leanback.widget.BaseCardView {
 
     public final DetailsPosterBinding binding;
 
@@ -42,37 +42,37 @@ public final class ChannelCardView extends androidx.leanback.widget.d_2 {
         // The lookups run in a fixed order and i keeps the current ID, so the exception names the
         // first missing view.
         int i = R.id.badgeItemLocked;
-        View badgeItemLocked = ChildViews.find(root, i);
+        View badgeItemLocked = ViewBindings.findChildViewById(root, i);
         if (badgeItemLocked != null) {
             // The locked badge is wrapped with index 0 before the other lookups.
             IndexedImageBinding indexedImage = new IndexedImageBinding((ImageView) badgeItemLocked, 0);
             i = R.id.imageViewChannelLogo;
-            ImageView imageViewChannelLogo = (ImageView) ChildViews.find(root, i);
+            ImageView imageViewChannelLogo = (ImageView) ViewBindings.findChildViewById(root, i);
             if (imageViewChannelLogo != null) {
                 i = R.id.imageViewChannelPinProtected;
-                AppCompatImageView imageViewChannelPinProtected = (AppCompatImageView) ChildViews.find(root, i);
+                AppCompatImageView imageViewChannelPinProtected = (AppCompatImageView) ViewBindings.findChildViewById(root, i);
                 if (imageViewChannelPinProtected != null) {
                     i = R.id.imageViewRadio;
-                    AppCompatImageView imageViewRadio = (AppCompatImageView) ChildViews.find(root, i);
+                    AppCompatImageView imageViewRadio = (AppCompatImageView) ViewBindings.findChildViewById(root, i);
                     if (imageViewRadio != null) {
                         i = R.id.logoContainer;
-                        FrameLayout logoContainer = (FrameLayout) ChildViews.find(root, i);
+                        FrameLayout logoContainer = (FrameLayout) ViewBindings.findChildViewById(root, i);
                         if (logoContainer != null) {
                             i = R.id.logoDimmerView;
-                            View logoDimmerView = ChildViews.find(root, i);
+                            View logoDimmerView = ViewBindings.findChildViewById(root, i);
                             if (logoDimmerView != null) {
                                 i = R.id.progressBarEventProgress;
                                 ProviderTintedProgressBar progressBarEventProgress =
-                                        (ProviderTintedProgressBar) ChildViews.find(root, i);
+                                        (ProviderTintedProgressBar) ViewBindings.findChildViewById(root, i);
                                 if (progressBarEventProgress != null) {
                                     i = R.id.textViewChannelName;
-                                    TextView textViewChannelName = (TextView) ChildViews.find(root, i);
+                                    TextView textViewChannelName = (TextView) ViewBindings.findChildViewById(root, i);
                                     if (textViewChannelName != null) {
                                         i = R.id.textViewChannelNumber;
-                                        TextView textViewChannelNumber = (TextView) ChildViews.find(root, i);
+                                        TextView textViewChannelNumber = (TextView) ViewBindings.findChildViewById(root, i);
                                         if (textViewChannelNumber != null) {
                                             i = R.id.textViewEventName;
-                                            TextView textViewEventName = (TextView) ChildViews.find(root, i);
+                                            TextView textViewEventName = (TextView) ViewBindings.findChildViewById(root, i);
                                             if (textViewEventName != null) {
                                                 binding = new DetailsPosterBinding(
                                                         (LinearLayout) root, indexedImage, imageViewChannelLogo,
@@ -80,7 +80,7 @@ public final class ChannelCardView extends androidx.leanback.widget.d_2 {
                                                         logoDimmerView, progressBarEventProgress, textViewChannelName,
                                                         textViewChannelNumber, textViewEventName);
 
-                                                setBackgroundColor(z.b_2.b(context, android.R.color.transparent));
+                                                setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent));
                                                 setFocusable(true);
                                                 setForeground(null);
 

@@ -22,7 +22,7 @@ import eu.obvano.tv.views.ProviderTintedProgressBar;
 import eu.obvano.tv.views.RecordButton;
 import eu.obvano.tv.views.RememberFocusLinearLayout;
 
-import viewlookup.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 import mg.izytv.izytv.R;
 
@@ -52,69 +52,69 @@ public final class HeaderDetailsView extends FrameLayout {
         // i follows the lookup order, so the exception names the first of the twenty-one views
         // that is missing.
         int i = R.id.actionButtonsContainer;
-        RememberFocusLinearLayout actionButtonsContainer = (RememberFocusLinearLayout) ChildViews.find(root, i);
+        RememberFocusLinearLayout actionButtonsContainer = (RememberFocusLinearLayout) ViewBindings.findChildViewById(root, i);
         if (actionButtonsContainer != null) {
             i = R.id.buttonBuy;
-            BuyButton buttonBuy = (BuyButton) ChildViews.find(root, i);
+            BuyButton buttonBuy = (BuyButton) ViewBindings.findChildViewById(root, i);
             if (buttonBuy != null) {
                 i = R.id.buttonMyList;
-                MyListButton buttonMyList = (MyListButton) ChildViews.find(root, i);
+                MyListButton buttonMyList = (MyListButton) ViewBindings.findChildViewById(root, i);
                 if (buttonMyList != null) {
                     i = R.id.buttonOpenCategory;
-                    OpenCategoryButton buttonOpenCategory = (OpenCategoryButton) ChildViews.find(root, i);
+                    OpenCategoryButton buttonOpenCategory = (OpenCategoryButton) ViewBindings.findChildViewById(root, i);
                     if (buttonOpenCategory != null) {
                         i = R.id.buttonPlay;
-                        PlayButton buttonPlay = (PlayButton) ChildViews.find(root, i);
+                        PlayButton buttonPlay = (PlayButton) ViewBindings.findChildViewById(root, i);
                         if (buttonPlay != null) {
                             i = R.id.buttonPlayFromBeginning;
                             PlayFromBeginningButton buttonPlayFromBeginning =
-                                    (PlayFromBeginningButton) ChildViews.find(root, i);
+                                    (PlayFromBeginningButton) ViewBindings.findChildViewById(root, i);
                             if (buttonPlayFromBeginning != null) {
                                 i = R.id.buttonRecord;
-                                RecordButton buttonRecord = (RecordButton) ChildViews.find(root, i);
+                                RecordButton buttonRecord = (RecordButton) ViewBindings.findChildViewById(root, i);
                                 if (buttonRecord != null) {
                                     i = R.id.card_arfl;
-                                    AspectRatioFrameLayout cardArfl = (AspectRatioFrameLayout) ChildViews.find(root, i);
+                                    AspectRatioFrameLayout cardArfl = (AspectRatioFrameLayout) ViewBindings.findChildViewById(root, i);
                                     if (cardArfl != null) {
                                         i = R.id.card_surface_view;
-                                        SurfaceView cardSurfaceView = (SurfaceView) ChildViews.find(root, i);
+                                        SurfaceView cardSurfaceView = (SurfaceView) ViewBindings.findChildViewById(root, i);
                                         if (cardSurfaceView != null) {
                                             i = R.id.imageViewChannelLogo;
-                                            ImageView imageViewChannelLogo = (ImageView) ChildViews.find(root, i);
+                                            ImageView imageViewChannelLogo = (ImageView) ViewBindings.findChildViewById(root, i);
                                             if (imageViewChannelLogo != null) {
                                                 i = R.id.imageViewImdb;
-                                                ImageView imageViewImdb = (ImageView) ChildViews.find(root, i);
+                                                ImageView imageViewImdb = (ImageView) ViewBindings.findChildViewById(root, i);
                                                 if (imageViewImdb != null) {
                                                     i = R.id.imageViewPoster;
-                                                    ImageView imageViewPoster = (ImageView) ChildViews.find(root, i);
+                                                    ImageView imageViewPoster = (ImageView) ViewBindings.findChildViewById(root, i);
                                                     if (imageViewPoster != null) {
                                                         i = R.id.imageViewRating;
-                                                        ImageView imageViewRating = (ImageView) ChildViews.find(root, i);
+                                                        ImageView imageViewRating = (ImageView) ViewBindings.findChildViewById(root, i);
                                                         if (imageViewRating != null) {
                                                             i = R.id.posterContainer;
-                                                            FrameLayout posterContainer = (FrameLayout) ChildViews.find(root, i);
+                                                            FrameLayout posterContainer = (FrameLayout) ViewBindings.findChildViewById(root, i);
                                                             if (posterContainer != null) {
                                                                 i = R.id.progressBarFollowProgress;
                                                                 ProviderTintedProgressBar progressBarFollowProgress =
-                                                                        (ProviderTintedProgressBar) ChildViews.find(root, i);
+                                                                        (ProviderTintedProgressBar) ViewBindings.findChildViewById(root, i);
                                                                 if (progressBarFollowProgress != null) {
                                                                     i = R.id.textViewDate;
-                                                                    TextView textViewDate = (TextView) ChildViews.find(root, i);
+                                                                    TextView textViewDate = (TextView) ViewBindings.findChildViewById(root, i);
                                                                     if (textViewDate != null) {
                                                                         i = R.id.textViewDescription;
-                                                                        TextView textViewDescription = (TextView) ChildViews.find(root, i);
+                                                                        TextView textViewDescription = (TextView) ViewBindings.findChildViewById(root, i);
                                                                         if (textViewDescription != null) {
                                                                             i = R.id.textViewFollowLeft;
-                                                                            TextView textViewFollowLeft = (TextView) ChildViews.find(root, i);
+                                                                            TextView textViewFollowLeft = (TextView) ViewBindings.findChildViewById(root, i);
                                                                             if (textViewFollowLeft != null) {
                                                                                 i = R.id.textViewImdb;
-                                                                                TextView textViewImdb = (TextView) ChildViews.find(root, i);
+                                                                                TextView textViewImdb = (TextView) ViewBindings.findChildViewById(root, i);
                                                                                 if (textViewImdb != null) {
                                                                                     i = R.id.textViewSubtitle;
-                                                                                    TextView textViewSubtitle = (TextView) ChildViews.find(root, i);
+                                                                                    TextView textViewSubtitle = (TextView) ViewBindings.findChildViewById(root, i);
                                                                                     if (textViewSubtitle != null) {
                                                                                         i = R.id.textViewTitle;
-                                                                                        TextView textViewTitle = (TextView) ChildViews.find(root, i);
+                                                                                        TextView textViewTitle = (TextView) ViewBindings.findChildViewById(root, i);
                                                                                         if (textViewTitle != null) {
                                                                                             binding = new ActionsBinding(
                                                                                                     (LinearLayout) root, actionButtonsContainer,

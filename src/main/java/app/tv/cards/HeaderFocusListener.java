@@ -2,7 +2,7 @@ package app.tv.cards;
 
 import android.view.View;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import mg.izytv.izytv.R;
 
@@ -19,7 +19,7 @@ public final class HeaderFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(final View view, final boolean hasFocus) {
-        Utils.checkNotNullParameter(this.header, "this$0");
+        Intrinsics.checkNotNullParameter(this.header, "this$0");
         this.header.setBackgroundResource(
                 hasFocus ? R.color.main_header_card_focused_background : android.R.color.transparent);
     }

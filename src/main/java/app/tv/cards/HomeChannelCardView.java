@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import app.binding.IndexedImageBinding;
 import app.binding.IndexedImageOverlayBinding;
 
-import viewlookup.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 import mg.izytv.izytv.R;
 
 /**
  * Channel logo card with a locked badge; unlike the other cards it has no selection styling.
  */
-public final class HomeChannelCardView extends androidx.leanback.widget.d_2 {
+public final class HomeChannelCardView extends androidx.leanback.widget.BaseCardView {
 
     public final IndexedImageOverlayBinding binding;
 
@@ -26,19 +26,19 @@ public final class HomeChannelCardView extends androidx.leanback.widget.d_2 {
         addView(root);
 
         int i = R.id.badgeItemLocked;
-        View badgeItemLocked = ChildViews.find(root, i);
+        View badgeItemLocked = ViewBindings.findChildViewById(root, i);
         if (badgeItemLocked != null) {
             // The badge is wrapped with index 0 before the logo lookup.
             IndexedImageBinding indexedImage = new IndexedImageBinding((ImageView) badgeItemLocked, 0);
             i = R.id.image_view_channel_logo;
-            ImageView imageViewChannelLogo = (ImageView) ChildViews.find(root, i);
+            ImageView imageViewChannelLogo = (ImageView) ViewBindings.findChildViewById(root, i);
             if (imageViewChannelLogo != null) {
                 binding = new IndexedImageOverlayBinding(
                         (FrameLayout) root, indexedImage, imageViewChannelLogo);
 
                 // Unlike the other cards, the foreground is not cleared here, so the default
                 // foreground stays.
-                setBackgroundColor(z.b_2.b(context, android.R.color.transparent));
+                setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent));
                 setFocusable(true);
                 return;
             }

@@ -18,7 +18,7 @@ import mg.izytv.izytv.R;
 
 import app.tvui.AppShared;
 import app.binding.MainHeaderBinding;
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Top header card showing an icon, a title, data indicators and a selection bar tinted with the
@@ -63,7 +63,7 @@ public final class MainHeaderView extends BaseCardView {
                                 // AppShared.shared must be initialized before any header is built;
                                 // otherwise construction throws.
                                 if (shared == null) {
-                                    Utils.throwUninitializedPropertyAccessException("shared");
+                                    Intrinsics.throwUninitializedPropertyAccessException("shared");
                                     throw null;
                                 }
                                 Provider provider = shared.provider.getValue();
@@ -100,7 +100,7 @@ public final class MainHeaderView extends BaseCardView {
       */
      public final void setExpanded(boolean state) {
         int visibility = state ? View.VISIBLE : View.INVISIBLE;
-        this.binding.icon.setVisibility(visibility);
+        this.binding.imageViewIcon.setVisibility(visibility);
         this.binding.spacer.setVisibility(visibility);
 
      }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
-import androidx.emoji.widget.EmojiTextView;
+import android.widget.TextView;
 import androidx.leanback.widget.BaseCardView;
 import androidx.viewbinding.ViewBindings;
 
@@ -53,7 +53,7 @@ public final class ProfileCardView extends BaseCardView {
                 ImageView profileImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageViewProfileImage);
                 if (profileImageView != null) {
                     missingId = R.id.textViewProfileName;
-                    EmojiTextView profileNameView = (EmojiTextView) ViewBindings.findChildViewById(rootView, R.id.textViewProfileName);
+                    TextView profileNameView = (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewProfileName);
                     if (profileNameView != null) {
                         final EmojiRowBinding binding = new EmojiRowBinding((LinearLayout) rootView, contentContainer,
                                 pinLockView, profileImageView, profileNameView);

@@ -5,10 +5,10 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import androidx.leanback.widget.d_2
+import androidx.leanback.widget.BaseCardView as d_2
 import app.binding.ProgramCardBinding
 import mg.izytv.izytv.R
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class ProgramCardView(
     context: Context,

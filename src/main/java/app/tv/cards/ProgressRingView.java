@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import styles.ProgressRingAttrs;
+import mg.izytv.izytv.R;
 
 /**
  * Ring that draws a full track and a progress arc clockwise from the top.
@@ -36,7 +36,7 @@ public class ProgressRingView extends View {
         int viewWidth = a.getDimensionPixelSize(0, -1);
         a.recycle();
 
-        a = context.obtainStyledAttributes(attrs, ProgressRingAttrs.styleable);
+        a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRingView);
         // Index 1 is the progress color, defaulting to opaque red; index 0 is the track color,
         // defaulting to dark grey.
         progressColor = a.getColor(1, 0xFFFF0000);

@@ -19,9 +19,9 @@ public final class BuyButton extends DetailsActionButton {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         // static read that makes sure ContextCompat is initialized
-        Object lock = ContextCompat.a;
+        Object lock = ContextCompat.class;
         // Relative (start) placement keeps the icon on the leading side in right-to-left layouts.
-        setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.Api21Impl.getDrawable(context, R.drawable.ic_buy), null, null, null);
+        setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_buy), null, null, null);
         setText(R.string.label_buy);
     }
 }

@@ -4,21 +4,21 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.AppCompatImageButton;
 
-import delegates.Lazies;
+import kotlin.LazyKt;
 
 import java.util.Map;
 
-import core.LazyRef;
+import kotlin.Lazy;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image button that toggles between volume-on and volume-off icons; starts unmuted.
  */
-public final class MuteButton extends o_2 {
-    public final LazyRef icons;
+public final class MuteButton extends AppCompatImageButton {
+    public final Lazy icons;
     public boolean muted;
 
     public MuteButton(Context context, AttributeSet attributeSet) {
@@ -26,7 +26,7 @@ public final class MuteButton extends o_2 {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         // Drawables load lazily on first access, which happens right away in the line below.
-        this.icons = Lazies.lazy(new MuteButtonIconsFactory(context));
+        this.icons = LazyKt.lazy(new MuteButtonIconsFactory(context));
         setImageDrawable(getIcons().get(Boolean.valueOf(this.muted)));
     }
 

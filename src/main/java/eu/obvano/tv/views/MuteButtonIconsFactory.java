@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
-import core.Pair2;
+import kotlin.Pair;
 
-import collections.MapBuilders;
+import kotlin.collections.MapsKt;
 
 import androidx.core.content.ContextCompat;
 
@@ -29,9 +29,9 @@ public final class MuteButtonIconsFactory extends Lambda implements Function0 {
     @Override 
     public final Map<Boolean, Drawable> invoke() {
         // static read that makes sure ContextCompat is initialized
-        Object lock = ContextCompat.a;
+        Object lock = ContextCompat.class;
         // Keys are boxed Booleans; MuteButton looks them up with Boolean.valueOf, which matches
         // through equals.
-        return MapBuilders.fromPairs(new Pair2[]{new Pair2(Boolean.FALSE, ContextCompat.Api21Impl.getDrawable(this.$context, mg.izytv.izytv.R.drawable.ic_volume_on)), new Pair2(Boolean.TRUE, ContextCompat.Api21Impl.getDrawable(this.$context, mg.izytv.izytv.R.drawable.ic_volume_off))});
+        return MapsKt.mapOf(new Pair[]{new Pair(Boolean.FALSE, ContextCompat.getDrawable(this.$context, mg.izytv.izytv.R.drawable.ic_volume_on)), new Pair(Boolean.TRUE, ContextCompat.getDrawable(this.$context, mg.izytv.izytv.R.drawable.ic_volume_off))});
     }
 }

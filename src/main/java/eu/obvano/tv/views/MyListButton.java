@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import app.model.MyListButtonState;
 
-import delegates.Lazies;
+import kotlin.LazyKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import mg.izytv.izytv.R;
 
-import core.LazyRef;
+import kotlin.Lazy;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,8 +24,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Details button whose icon and label follow a MyListButtonState; starts in Add.
  */
 public final class MyListButton extends DetailsActionButton {
-    public final LazyRef icons;
-    public final LazyRef titles;
+    public final Lazy icons;
+    public final Lazy titles;
     public MyListButtonState state;
 
     public MyListButton(Context context, AttributeSet attributeSet) {
@@ -33,7 +33,7 @@ public final class MyListButton extends DetailsActionButton {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         // Icons cover only Add and Remove, so Adding and Removing show no icon.
-        this.icons = Lazies.lazy(new MyListIconsFactory(context));
+        this.icons = LazyKt.lazy(new MyListIconsFactory(context));
         final class TitlesFactory extends Lambda implements Function0 {
             public TitlesFactory() {
                 super(0);
@@ -49,7 +49,7 @@ public final class MyListButton extends DetailsActionButton {
                 return hashMap;
             }
         }
-        this.titles = Lazies.lazy(new TitlesFactory());
+        this.titles = LazyKt.lazy(new TitlesFactory());
         this.state = MyListButtonState.Add;
         // Applied once here, since the field assignment above does not refresh the view.
         updateState(MyListButtonState.Add);

@@ -29,9 +29,9 @@ public final class MyListIconsFactory extends Lambda implements Function0 {
         HashMap<MyListButtonState, Drawable> hashMap = new HashMap<>();
         Context context = this.$context;
         // static read that makes sure ContextCompat is initialized
-        Object lock = ContextCompat.a;
-        hashMap.put(MyListButtonState.Add, ContextCompat.Api21Impl.getDrawable(context, mg.izytv.izytv.R.drawable.ic_add_to_my_list));
-        hashMap.put(MyListButtonState.Remove, ContextCompat.Api21Impl.getDrawable(context, mg.izytv.izytv.R.drawable.ic_remove_from_my_list));
+        Object lock = ContextCompat.class;
+        hashMap.put(MyListButtonState.Add, ContextCompat.getDrawable(context, mg.izytv.izytv.R.drawable.ic_add_to_my_list));
+        hashMap.put(MyListButtonState.Remove, ContextCompat.getDrawable(context, mg.izytv.izytv.R.drawable.ic_remove_from_my_list));
         return hashMap;
     }
 }

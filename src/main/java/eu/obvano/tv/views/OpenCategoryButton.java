@@ -18,8 +18,8 @@ public final class OpenCategoryButton extends DetailsActionButton {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         // static read that makes sure ContextCompat is initialized
-        Object lock = ContextCompat.a;
-        setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.Api21Impl.getDrawable(context, R.drawable.ic_open_category), null, null, null);
+        Object lock = ContextCompat.class;
+        setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_open_category), null, null, null);
         setText(R.string.label_go_to_category_detail);
     }
 }

@@ -7,9 +7,7 @@ import app.model.PlaybackAction;
 
 import mg.izytv.izytv.R;
 
-import strings.StringUtils;
-
-import text.FormatKt;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,8 +25,8 @@ public final class PlayButton extends DetailsActionButton {
         Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         this.state = new PlaybackAction.Play(null, 1);
         // static read that makes sure ContextCompat is initialized
-        Object lock = ContextCompat.a;
-        setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.Api21Impl.getDrawable(context, R.drawable.ic_play), null, null, null);
+        Object lock = ContextCompat.class;
+        setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_play), null, null, null);
         updateText(this.state);
     }
 
@@ -43,16 +41,16 @@ public final class PlayButton extends DetailsActionButton {
             Intrinsics.checkNotNullExpressionValue(str, "resources.getString(R.string.label_play)");
             PlaybackAction.Play play = (PlaybackAction.Play) playbackAction;
             String str2 = play.episodeInfo;
-            if (str2 != null && !StringUtils.isBlank(str2)) {
-                str = FormatKt.format(new Object[]{str, play.episodeInfo}, 2, "%s %s", "format(this, *args)");
+            if (str2 != null && !StringsKt.isBlank(str2)) {
+                str = String.format("%s %s", str, play.episodeInfo);
             }
         } else if (playbackAction instanceof PlaybackAction.Resume) {
             str = getResources().getString(R.string.label_continue);
             Intrinsics.checkNotNullExpressionValue(str, "resources.getString(R.string.label_continue)");
             PlaybackAction.Resume resume = (PlaybackAction.Resume) playbackAction;
             String str3 = resume.episodeInfo;
-            if (str3 != null && !StringUtils.isBlank(str3)) {
-                str = FormatKt.format(new Object[]{str, resume.episodeInfo}, 2, "%s %s", "format(this, *args)");
+            if (str3 != null && !StringsKt.isBlank(str3)) {
+                str = String.format("%s %s", str, resume.episodeInfo);
             }
         } else {
             str = null;

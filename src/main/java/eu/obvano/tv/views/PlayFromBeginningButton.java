@@ -18,8 +18,8 @@ public final class PlayFromBeginningButton extends DetailsActionButton {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         // static read that makes sure ContextCompat is initialized
-        Object lock = ContextCompat.a;
-        setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.Api21Impl.getDrawable(context, R.drawable.ic_play_from_beginning), null, null, null);
+        Object lock = ContextCompat.class;
+        setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_play_from_beginning), null, null, null);
         setText(R.string.label_play_from_beginning);
     }
 }

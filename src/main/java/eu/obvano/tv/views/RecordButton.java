@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import b3.d_2;
+import kotlin.LazyKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -22,8 +22,8 @@ import kotlin.Lazy;
  * Details action button whose icon and label follow a MutationType; starts in Add.
  */
 public final class RecordButton extends DetailsActionButton {
-    public final c_2 icons;
-    public final c_2 titles;
+    public final Lazy icons;
+    public final Lazy titles;
     public MutationType state;
 
     public RecordButton(Context context, AttributeSet attrs) {
@@ -31,15 +31,15 @@ public final class RecordButton extends DetailsActionButton {
 
         // Icons and titles are built lazily on first getValue, so resources are only resolved when
         // the button first applies a state.
-        icons = d_2.g(new RecordButtonIcons(context));
+        icons = LazyKt.lazy(new RecordButtonIcons(context));
 
-        final class TitlesInitializer extends i_2 implements a_2 {
+        final class TitlesInitializer extends Lambda implements Function0 {
             TitlesInitializer() {
                 super(0);
             }
 
             @Override
-            public HashMap<MutationType, String> e() {
+            public HashMap<MutationType, String> invoke() {
                 HashMap<MutationType, String> map = new HashMap<>();
                 // Only these four states have titles; any other MutationType gives setText a null
                 // label.
@@ -50,7 +50,7 @@ public final class RecordButton extends DetailsActionButton {
                 return map;
             }
         }
-        titles = d_2.g(new TitlesInitializer());
+        titles = LazyKt.lazy(new TitlesInitializer());
 
         state = MutationType.Add;
 

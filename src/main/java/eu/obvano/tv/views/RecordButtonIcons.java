@@ -12,12 +12,12 @@ import mg.izytv.izytv.R;
 
 import app.model.MutationType;
 
-import z.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lazy builder of the record button's icon map; only Add and Remove get a drawable.
  */
-public final class RecordButtonIcons extends i_2 implements a_2 {
+public final class RecordButtonIcons extends Lambda implements Function0 {
     public final Context context;
 
     public RecordButtonIcons(Context context) {
@@ -26,14 +26,14 @@ public final class RecordButtonIcons extends i_2 implements a_2 {
     }
 
     @Override
-    public Object e() {
+    public Object invoke() {
         // A fresh map on each call, but the lazy holder calls this once per button.
         HashMap map = new HashMap();
         Context context = this.context;
         // Reads the helper's lock field, which also loads that class
-        Object lock = b_2.a;
-        map.put(MutationType.Add, b_2.b_3.b(context, R.drawable.ic_record));
-        map.put(MutationType.Remove, b_2.b_3.b(context, R.drawable.ic_remove_from_recordings));
+        Object lock = ContextCompat.class;
+        map.put(MutationType.Add, ContextCompat.getDrawable(context, R.drawable.ic_record));
+        map.put(MutationType.Remove, ContextCompat.getDrawable(context, R.drawable.ic_remove_from_recordings));
         return map;
     }
 }

@@ -5,20 +5,20 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.m0_2;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
-import i0.y_2;
+import androidx.core.view.ViewGroupKt;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import nf.a_2;
+import timber.log.Timber;
 
 /**
  * Linear layout that returns focus to the child that last held it when focus enters from outside.
  */
-public final class RememberFocusLinearLayout extends m0_2 {
+public final class RememberFocusLinearLayout extends LinearLayoutCompat {
     public RememberFocusLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -38,7 +38,7 @@ public final class RememberFocusLinearLayout extends m0_2 {
     @Override
     public void requestChildFocus(View child, View focused) {
         super.requestChildFocus(child, focused);
-        a_2.a.a("requestChildFocus");
+        Timber.Forest.d("requestChildFocus");
         // Stores the direct child, not the deeper focused view, so the remembered target is always
         // one of this layout's children.
         lastFocused = new WeakReference<>(child);
@@ -47,13 +47,13 @@ public final class RememberFocusLinearLayout extends m0_2 {
     @Override
     public void clearChildFocus(View child) {
         super.clearChildFocus(child);
-        a_2.a.a("clearChildFocus");
+        Timber.Forest.d("clearChildFocus");
     }
 
     @Override
     public void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
-        a_2.a.a("onFocusChanged");
+        Timber.Forest.d("onFocusChanged");
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class RememberFocusLinearLayout extends m0_2 {
 
             if (view == null) {
                View found = null;
-               Iterator<View> iterator = new y_2(this);
+               Iterator<View> iterator = ViewGroupKt.iterator(this);
                while (iterator.hasNext()) {
                   View child = iterator.next();
                   if (child.isFocusable() && child.getVisibility() == 0) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import b3.d_2;
+import kotlin.LazyKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -16,7 +16,7 @@ import mg.izytv.izytv.R;
 
 import kotlin.Lazy;
 
-import tc.u_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Details action button toggling between set-reminder and cancel-reminder icon and label; starts
@@ -24,31 +24,31 @@ import tc.u_2;
  */
 public final class ReminderButton extends DetailsActionButton {
     public boolean reminderSet;
-    public final c_2 icons;
-    public final c_2 titles;
+    public final Lazy icons;
+    public final Lazy titles;
 
     public ReminderButton(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         // Both maps are lazy, resolving resources on first use.
-        icons = d_2.g(new ReminderButtonIcons(context));
+        icons = LazyKt.lazy(new ReminderButtonIcons(context));
 
-        final class TitlesInitializer extends i_2 implements a_2 {
+        final class TitlesInitializer extends Lambda implements Function0 {
             TitlesInitializer() {
                 super(0);
             }
 
             @Override
-            public Map<Boolean, String> e() {
-                sc.d_2[] pairs = new sc.d_2[2];
+            public Map<Boolean, String> invoke() {
+                kotlin.Pair[] pairs = new kotlin.Pair[2];
                 // false means no reminder yet, so the label offers to set one; true offers to
                 // cancel.
-                pairs[0] = new sc.d_2<>(Boolean.FALSE, getResources().getString(R.string.label_set_reminder));
-                pairs[1] = new sc.d_2<>(Boolean.TRUE, getResources().getString(R.string.label_cancel_reminder));
-                return u_2.M(pairs);
+                pairs[0] = new kotlin.Pair<>(Boolean.FALSE, getResources().getString(R.string.label_set_reminder));
+                pairs[1] = new kotlin.Pair<>(Boolean.TRUE, getResources().getString(R.string.label_cancel_reminder));
+                return MapsKt.mapOf(pairs);
             }
         }
-        titles = d_2.g(new TitlesInitializer());
+        titles = LazyKt.lazy(new TitlesInitializer());
 
         reminderSet = false;
 

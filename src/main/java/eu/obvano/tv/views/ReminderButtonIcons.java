@@ -8,16 +8,16 @@ import kotlin.jvm.internal.Lambda;
 
 import mg.izytv.izytv.R;
 
-import sc.d_2;
+import kotlin.Pair;
 
-import tc.u_2;
+import kotlin.collections.MapsKt;
 
-import z.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lazy builder of the reminder button's icon map, keyed by whether a reminder is set.
  */
-public final class ReminderButtonIcons extends i_2 implements a_2 {
+public final class ReminderButtonIcons extends Lambda implements Function0 {
     public final Context context;
 
     public ReminderButtonIcons(Context context) {
@@ -27,13 +27,13 @@ public final class ReminderButtonIcons extends i_2 implements a_2 {
     }
 
     @Override
-    public Object e() {
+    public Object invoke() {
         // Both keys always get an entry, so applyState never looks up a missing icon.
-        d_2[] pairs = new d_2[2];
+        Pair[] pairs = new Pair[2];
         // Reads the helper's lock field, which also loads that class
-        Object lock = b_2.a;
-        pairs[0] = new d_2<>(Boolean.FALSE, b_2.b_3.b(this.context, R.drawable.ic_reminder_not_set));
-        pairs[1] = new d_2<>(Boolean.TRUE, b_2.b_3.b(this.context, R.drawable.ic_reminder_set));
-        return u_2.M(pairs);
+        Object lock = ContextCompat.class;
+        pairs[0] = new Pair<>(Boolean.FALSE, ContextCompat.getDrawable(this.context, R.drawable.ic_reminder_not_set));
+        pairs[1] = new Pair<>(Boolean.TRUE, ContextCompat.getDrawable(this.context, R.drawable.ic_reminder_set));
+        return MapsKt.mapOf(pairs);
     }
 }

@@ -118,7 +118,7 @@ public class TvGuideRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void j0(RecyclerView view) {
+        public void onAttachedToWindow(RecyclerView view) {
             if (!(view instanceof TvGuideRecyclerView)) {
                 throw new IllegalArgumentException("RecyclerView is not EpgRecyclerView");
             }
@@ -142,7 +142,7 @@ public class TvGuideRecyclerView extends RecyclerView {
             TvGuideRecyclerView epgView = (TvGuideRecyclerView) parent;
             // Gaps come from row and item, so the grid shape must already be known at decoration
             // time.
-            int position = epgView.L(view);
+            int position = epgView.getChildAdapterPosition(view);
             TvGuideRecyclerView.TvGuideAdapter adapter = epgView.getAdapter();
             if (adapter != null) {
                 IndexPath ip = adapter.getIndexPath(position);
@@ -391,7 +391,7 @@ public class TvGuideRecyclerView extends RecyclerView {
 
         int flatPosition = getAdapter().getFlatPosition(row, column);
         // Scrolls to the flat position of the clamped cell without focusing it.
-        i0(flatPosition);
+        scrollToPosition(flatPosition);
     }
 
     @Override

@@ -1,0 +1,40 @@
+package app.tvui
+
+import android.app.Application
+import app.auth.ProviderStore
+import eu.obvano.data.model.Provider
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Process-wide state the screens share: the provider chosen for this device (its colour tints
+ * progress bars and menu headers), kept in [cachedProvider] across starts. MainApp creates it
+ * before anything else and sets [shared] (also reachable as [instance]).
+ */
+class AppShared(application: Application, val cachedProvider: ProviderStore) {
+
+    private val selected = MutableStateFlow(cachedProvider.get())
+
+    /** The chosen provider; null until one is chosen. */
+    @JvmField
+    val provider: StateFlow<Provider?> = selected
+
+    val activeProvider: StateFlow<Provider?>
+        get() = provider
+
+    /** Stores the provider for later starts and makes it the current one. */
+    fun selectProvider(provider: Provider?) {
+        cachedProvider.setProvider(provider)
+        selected.value = provider
+    }
+
+    companion object {
+        lateinit var shared: AppShared
+
+        var instance: AppShared
+            get() = shared
+            set(value) {
+                shared = value
+            }
+    }
+}
