@@ -11,7 +11,6 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import mg.izytv.izytv.R;
-import text.FormatKt;
 
 /**
  * Formatting helpers for labels.
@@ -76,20 +75,17 @@ public final class DateLabelFormatter {
             RelativeDateTimeFormatter formatter = RelativeDateTimeFormatter.getInstance();
             // Remaining time from now to expiry; a past expiry gives a negative duration and falls
             // through to the minutes branch.
-            long duration = u7.f_2
-                    .Y(expiryDate.getTime() -
-                            System.currentTimeMillis(),
-                            od.d_2.MILLISECONDS
-                    );
+            long duration = expiryDate.getTime() -
+                            System.currentTimeMillis();
             // Uses the largest unit in which the remaining time is at least one.
             formatArgs = new Object[]{
-                    (od.b_2.l(duration, od.d_2.DAYS) >= 1.0)
-                            ? formatter.format(qa.f_2.q(od.b_2.l(duration, od.d_2.DAYS)), RelativeDateTimeFormatter.Direction.NEXT, RelativeDateTimeFormatter.RelativeUnit.DAYS)
-                            : ((od.b_2.l(duration, od.d_2.HOURS) >= 1.0)
-                            ? formatter.format(qa.f_2.q(od.b_2.l(duration, od.d_2.HOURS)), RelativeDateTimeFormatter.Direction.NEXT, RelativeDateTimeFormatter.RelativeUnit.HOURS)
-                            : formatter.format(qa.f_2.q(od.b_2.l(duration, od.d_2.MINUTES)), RelativeDateTimeFormatter.Direction.NEXT, RelativeDateTimeFormatter.RelativeUnit.MINUTES))
+                    ((duration / (double) TimeUnit.DAYS.toMillis(1L)) >= 1.0)
+                            ? formatter.format(Math.round((duration / (double) TimeUnit.DAYS.toMillis(1L))), RelativeDateTimeFormatter.Direction.NEXT, RelativeDateTimeFormatter.RelativeUnit.DAYS)
+                            : (((duration / (double) TimeUnit.HOURS.toMillis(1L)) >= 1.0)
+                            ? formatter.format(Math.round((duration / (double) TimeUnit.HOURS.toMillis(1L))), RelativeDateTimeFormatter.Direction.NEXT, RelativeDateTimeFormatter.RelativeUnit.HOURS)
+                            : formatter.format(Math.round((duration / (double) TimeUnit.MINUTES.toMillis(1L))), RelativeDateTimeFormatter.Direction.NEXT, RelativeDateTimeFormatter.RelativeUnit.MINUTES))
             };
-            return FormatKt.format(formatArgs, formatArgs.length, suffix, "format(this, *args)");
+            return String.format(suffix, formatArgs);
         } else {
             long time = expiryDate.getTime();
             // The gap is taken as absolute so the resolution choice works for past and future
@@ -117,7 +113,7 @@ public final class DateLabelFormatter {
             // Lowercased so the text fits inside the surrounding sentence.
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowercase, "this as java.lang.String).toLowerCase(locale)");
             formatArgs = new Object[]{lowercase};
-            return FormatKt.format(formatArgs, formatArgs.length, suffix, "format(this, *args)");
+            return String.format(suffix, formatArgs);
         }
     }
 }

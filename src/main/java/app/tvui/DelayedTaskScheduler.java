@@ -2,7 +2,6 @@ package app.tvui;
 
 import android.os.Handler;
 
-import androidx.appcompat.widget.e1_2;
 
 /**
  * Runs a task after a delay on the main thread. Scheduling again replaces the pending run.
@@ -18,8 +17,8 @@ public final class DelayedTaskScheduler {
      * Handler and task are created lazily on first use and then reused, so removeCallbacks matches
      * the same task instance that was posted.
      */
-    public final kotlin.Lazy handlerHolder = b3.d_2.g(MainHandlerProvider.instance);
-    public final kotlin.Lazy taskHolder = b3.d_2.g(new TaskProvider());
+    public final kotlin.Lazy handlerHolder = kotlin.LazyKt.lazy(MainHandlerProvider.instance);
+    public final kotlin.Lazy taskHolder = kotlin.LazyKt.lazy(new TaskProvider());
 
     public DelayedTaskScheduler() {
         delayMillis = 3000L;
@@ -32,8 +31,12 @@ public final class DelayedTaskScheduler {
         }
 
         @Override
-        public Object e() {
-            return new e1_2(DelayedTaskScheduler.this, 20);
+        public Object invoke() {
+            return (Runnable) () -> {
+                if (pendingTask != null) {
+                    pendingTask.run();
+                }
+            };
         }
     }
 
@@ -49,7 +52,7 @@ public final class DelayedTaskScheduler {
      * Removes any pending run and restores the default 3-second delay.
      */
     public void cancelAndReset() {
-        nf.a_2.a.a("cancel and reset", new Object[0]);
+        timber.log.Timber.Forest.d("cancel and reset", new Object[0]);
         getHandler().removeCallbacks(getTask());
         delayMillis = 3000L;
     }
@@ -59,7 +62,7 @@ public final class DelayedTaskScheduler {
      * than queueing a second one.
      */
     public void schedule() {
-        nf.a_2.a.a("scheduling in %d ms", new Object[]{delayMillis});
+        timber.log.Timber.Forest.d("scheduling in %d ms", new Object[]{delayMillis});
         getHandler().removeCallbacks(getTask());
         this.getHandler().postDelayed(getTask(), delayMillis);
     }

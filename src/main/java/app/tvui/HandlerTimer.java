@@ -30,7 +30,7 @@ public final class HandlerTimer {
         this.delayMs = delayMs;
         // The handler is created lazily on first getHandler() call and is bound to the main
         // looper.
-        this.handler = b3.d_2.g(new MainHandlerLazy(this));
+        this.handler = kotlin.LazyKt.lazy(new MainHandlerLazy(this));
 
     }
 

@@ -10,7 +10,7 @@ public final class MainHandlerLazy extends kotlin.jvm.internal.Lambda implements
     public final HandlerTimer timer;
 
     @Override
-    public Object e() {
+    public Object invoke() {
         return new Handler(Looper.getMainLooper(), new TimerHandlerCallback(timer));
     }
 

@@ -14,7 +14,7 @@ public final class MainHandlerProvider extends kotlin.jvm.internal.Lambda implem
     }
 
     @Override
-    public Object e() {
+    public Object invoke() {
         return new Handler(Looper.getMainLooper());
     }
 }

@@ -14,7 +14,7 @@ public final class TrustAllSslHelper {
      * Installs an SSL socket factory backed by the platform default X509 trust manager, found by
      * initializing the factory with a null keystore.
      */
-    public static final xd.a0_2.a_2 trustAllCertificates(xd.a0_2.a_2 builder) {
+    public static final okhttp3.OkHttpClient.Builder trustAllCertificates(okhttp3.OkHttpClient.Builder builder) {
         try {
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             factory.init((KeyStore) null);
@@ -34,7 +34,7 @@ public final class TrustAllSslHelper {
             it.init(null, new X509TrustManager[]{trustManager}, new SecureRandom());
             SSLSocketFactory sslSocketFactory = it.getSocketFactory();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sslSocketFactory, "sslSocketFactory");
-            builder.b(sslSocketFactory, trustManager);
+            builder.sslSocketFactory(sslSocketFactory, trustManager);
         } catch (Throwable th) {
             th.printStackTrace();
         }

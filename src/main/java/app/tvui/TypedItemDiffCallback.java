@@ -5,11 +5,11 @@ import app.viewmodels.MenuItem;
 /**
  * Menu items are the same item when their classes match, and the same content when they are equal.
  */
-public final class TypedItemDiffCallback extends android.support.v4.media.b_2 {
+public final class TypedItemDiffCallback extends androidx.recyclerview.widget.DiffUtil.ItemCallback {
     public static final TypedItemDiffCallback INSTANCE = new TypedItemDiffCallback();
 
     @Override
-    public boolean l(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         MenuItem _oldItem = (MenuItem) oldItem;
         MenuItem _newItem = (MenuItem) newItem;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(_oldItem, "oldItem");
@@ -18,7 +18,7 @@ public final class TypedItemDiffCallback extends android.support.v4.media.b_2 {
     }
 
     @Override
-    public boolean m(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         MenuItem _oldItem = (MenuItem) oldItem;
         MenuItem _newItem = (MenuItem) newItem;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(_oldItem, "oldItem");
