@@ -7,8 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import eu.obvano.data.model.LockedAssetPlaceholder
-import app.fragments.ImageBinder
-import app.fragments.ImageLoaderHelper
+import coil.Coil
 import mg.izytv.izytv.R
 import model.PlaceholderType
 import coil.request.ImageRequest
@@ -44,13 +43,10 @@ class LockedAssetView(context: Context) : FrameLayout(context) {
             } else {
                 when (value.type) {
                     PlaceholderType.Image -> {
-                        val imageLoader = ImageLoaderHelper.getImageLoader(
-                            imageView,
-                            "fun ImageView.load(\n    \u2026ri, imageLoader, builder)"
-                        )
+                        val imageLoader = Coil.imageLoader(imageView.context)
                         val builder = ImageRequest.Builder(imageView.context)
-                        builder.data = value.imageUrl
-                        ImageBinder.loadInto(builder, imageView, imageLoader)
+                        builder.data(value.imageUrl)
+                        imageLoader.enqueue(builder.target(imageView).build())
                         imageView.visibility = View.VISIBLE
                         textView.text = null
                         // GONE rather than INVISIBLE, so the hidden text view takes no space.

@@ -11,29 +11,26 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.emoji2.text.k_2;
-
 import app.binding.IconTwoTextBinding;
 
-import app.fragments.ImageBinder;
-import app.fragments.ImageLoaderHelper;
+import coil.Coil;
 
 import app.model.Notification;
 
 import app.tv.cards.NotificationWidthSupplier;
 import widgets.NotificationHideListener;
 
-import delegates.Lazies;
+import kotlin.LazyKt;
 
 import coil.request.ImageRequest;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import mg.izytv.izytv.R;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
-import core.LazyRef;
+import kotlin.Lazy;
 
 import coil.ImageLoader;
 
@@ -45,7 +42,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NotificationView extends FrameLayout {
     public final IconTwoTextBinding binding;
-    public final LazyRef animationDxProvider;
+    public final Lazy animationDxProvider;
     public final Runnable hideRunnable;
     public final NotificationHideListener animatorListener;
 
@@ -57,24 +54,24 @@ public final class NotificationView extends FrameLayout {
         // missingId tracks the view currently being looked up, so the exception below names the
         // first one that was absent.
         int missingId = R.id.imageViewImage;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(inflate, R.id.imageViewImage);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageViewImage);
         if (imageView != null) {
             LinearLayout linearLayout = (LinearLayout) inflate;
             missingId = R.id.textViewSubtitle;
-            TextView textView = (TextView) ViewFinder.findChildViewById(inflate, R.id.textViewSubtitle);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewSubtitle);
             if (textView != null) {
                 missingId = R.id.textViewTitle;
-                TextView textView2 = (TextView) ViewFinder.findChildViewById(inflate, R.id.textViewTitle);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewTitle);
                 if (textView2 != null) {
-                    IconTwoTextBinding iconTwoTextBinding = new IconTwoTextBinding(linearLayout, imageView, linearLayout, textView, textView2);
+                    IconTwoTextBinding iconTwoTextBinding = new IconTwoTextBinding(linearLayout, imageView, linearLayout, textView2, textView);
                     // Clips the content to its outline so any rounded background also clips child
                     // views.
                     linearLayout.setClipToOutline(true);
                     this.binding = iconTwoTextBinding;
                     // The slide distance is computed lazily, after the view has a width to
                     // measure.
-                    this.animationDxProvider = Lazies.lazy(new NotificationWidthSupplier(this));
-                    this.hideRunnable = new k_2(this, 22);
+                    this.animationDxProvider = LazyKt.lazy(new NotificationWidthSupplier(this));
+                    this.hideRunnable = () -> hideWithAnimation(this);
                     this.animatorListener = new NotificationHideListener(this);
                     return;
                 }
@@ -102,22 +99,22 @@ public final class NotificationView extends FrameLayout {
     }
 
     public final void bind(Notification notification) {
-        ImageView imageView = this.binding.imageViewImage;
+        ImageView imageView = this.binding.iconView;
         Intrinsics.checkNotNullExpressionValue(imageView, "imageViewImage");
         String str = notification.image;
         // Hides the image for a null or blank URL; 8 is GONE and 0 is VISIBLE.
-        imageView.setVisibility(!(str != null && !StringUtils.isBlank(str)) ? 8 : 0);
-        ImageView imageView2 = this.binding.imageViewImage;
+        imageView.setVisibility(!(str != null && !StringsKt.isBlank(str)) ? 8 : 0);
+        ImageView imageView2 = this.binding.iconView;
         Intrinsics.checkNotNullExpressionValue(imageView2, "imageViewImage");
         String str2 = notification.image;
-        ImageLoader imageLoaderFor = ImageLoaderHelper.imageLoaderFor(imageView2, "fun ImageView.load(\n    …ri, imageLoader, builder)");
+        ImageLoader imageLoaderFor = Coil.imageLoader(imageView2.getContext());
         Context context = imageView2.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         ImageRequest.Builder requestBuilder = new ImageRequest.Builder(context);
-        requestBuilder.data = str2;
-        ImageBinder.bindImage(requestBuilder, imageView2, imageLoaderFor);
-        this.binding.textViewSubtitle.setText(notification.subtitle);
-        this.binding.textViewTitle.setText(notification.title);
+        requestBuilder.data(str2);
+        imageLoaderFor.enqueue(requestBuilder.target(imageView2).build());
+        this.binding.subtitleText.setText(notification.subtitle);
+        this.binding.titleText.setText(notification.title);
         // The entry animation and timer run only when the view is not already showing; a repeat
         // bind just swaps the content and keeps the existing timeout.
         if (!(getVisibility() == 0)) {
