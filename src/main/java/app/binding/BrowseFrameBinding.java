@@ -1,5 +1,8 @@
 package app.binding;
 
+import android.view.View;
+import androidx.viewbinding.ViewBindings;
+import mg.izytv.izytv.R;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentContainerView;
@@ -38,5 +41,31 @@ public final class BrowseFrameBinding implements ViewBinding {
   @NonNull
   public BrowseFrameLayout getRoot() {
     return rootView;
+  }
+
+  /** Binds an inflated fragment_main; throws naming the first required view that is missing. */
+  @NonNull
+  public static BrowseFrameBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.frameLayoutMenu;
+      FrameLayout leftFrame = ViewBindings.findChildViewById(rootView, id);
+      if (leftFrame == null) {
+        break missingId;
+      }
+      id = R.id.frameLayoutRoot;
+      FrameLayout rightFrame = ViewBindings.findChildViewById(rootView, id);
+      if (rightFrame == null) {
+        break missingId;
+      }
+      id = R.id.menuNavHostFragment;
+      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentContainer == null) {
+        break missingId;
+      }
+      return new BrowseFrameBinding((BrowseFrameLayout) rootView, (BrowseFrameLayout) rootView, leftFrame, rightFrame, fragmentContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

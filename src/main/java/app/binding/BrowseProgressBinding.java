@@ -1,5 +1,8 @@
 package app.binding;
 
+import android.view.View;
+import androidx.viewbinding.ViewBindings;
+import mg.izytv.izytv.R;
 import android.widget.TextView;
 
 import androidx.leanback.widget.BrowseFrameLayout;
@@ -43,5 +46,36 @@ public final class BrowseProgressBinding implements ViewBinding {
   @NonNull
   public BrowseFrameLayout getRoot() {
     return rootView;
+  }
+
+  /** Binds an inflated fragment_search; throws naming the first required view that is missing. */
+  @NonNull
+  public static BrowseProgressBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.progressBar;
+      ProviderTintedProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+      id = R.id.browseLayout;
+      BrowseFrameLayout browseLayout = ViewBindings.findChildViewById(rootView, id);
+      if (browseLayout == null) {
+        break missingId;
+      }
+      id = R.id.textViewError;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+      id = R.id.textViewNoResults;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+      return new BrowseProgressBinding((BrowseFrameLayout) rootView, progressBar, browseLayout, titleText, subtitleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

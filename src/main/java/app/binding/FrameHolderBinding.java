@@ -1,5 +1,8 @@
 package app.binding;
 
+import android.view.View;
+import androidx.viewbinding.ViewBindings;
+import mg.izytv.izytv.R;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -24,5 +27,21 @@ public final class FrameHolderBinding implements ViewBinding {
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
+  }
+
+  /** Binds an inflated fragment_channel_categories; throws naming the first required view that is missing. */
+  @NonNull
+  public static FrameHolderBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.viewBackground;
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (frameLayout == null) {
+        break missingId;
+      }
+      return new FrameHolderBinding((FrameLayout) rootView, frameLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

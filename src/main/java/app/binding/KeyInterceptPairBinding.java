@@ -1,5 +1,8 @@
 package app.binding;
 
+import android.view.View;
+import androidx.viewbinding.ViewBindings;
+import mg.izytv.izytv.R;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -42,5 +45,36 @@ public final class KeyInterceptPairBinding implements ViewBinding {
   @NonNull
   public KeyInterceptFrameLayout getRoot() {
     return rootView;
+  }
+
+  /** Binds an inflated fragment_tv_channels; throws naming the first required view that is missing. */
+  @NonNull
+  public static KeyInterceptPairBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.categoriesFragment;
+      FrameLayout leftFrame = ViewBindings.findChildViewById(rootView, id);
+      if (leftFrame == null) {
+        break missingId;
+      }
+      id = R.id.gridFragment;
+      FrameLayout rightFrame = ViewBindings.findChildViewById(rootView, id);
+      if (rightFrame == null) {
+        break missingId;
+      }
+      id = R.id.frameLayoutContent;
+      KeyInterceptFrameLayout keyInterceptLayout = ViewBindings.findChildViewById(rootView, id);
+      if (keyInterceptLayout == null) {
+        break missingId;
+      }
+      id = R.id.textViewLoading;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+      return new KeyInterceptPairBinding((KeyInterceptFrameLayout) rootView, leftFrame, rightFrame, keyInterceptLayout, titleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,8 @@
 package app.binding;
 
+import android.view.View;
+import androidx.viewbinding.ViewBindings;
+import mg.izytv.izytv.R;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -30,5 +33,26 @@ public final class TwoTextFrameBinding implements ViewBinding {
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
+  }
+
+  /** Binds an inflated fragment_notifications; throws naming the first required view that is missing. */
+  @NonNull
+  public static TwoTextFrameBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.textViewError;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+      id = R.id.textViewNoNotifications;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+      return new TwoTextFrameBinding((FrameLayout) rootView, titleText, subtitleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
