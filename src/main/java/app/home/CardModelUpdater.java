@@ -81,7 +81,7 @@ public final class CardModelUpdater {
     }
 
     public String toString() {
-        StringBuilder stringBuilder = android.support.v4.media.c_2.a("RecordingDetailModel(channel=");
+        StringBuilder stringBuilder = new StringBuilder("RecordingDetailModel(channel=");
         stringBuilder.append(this.channel);
         stringBuilder.append(", isMyListButtonVisible=");
         stringBuilder.append(this.isMyListButtonVisible);

@@ -63,7 +63,7 @@ public final class GuideViewport {
     }
 
     public String toString() {
-        StringBuilder stringBuilder = android.support.v4.media.c_2.a("TvGuideModel(channels=");
+        StringBuilder stringBuilder = new StringBuilder("TvGuideModel(channels=");
         stringBuilder.append(this.channels);
         stringBuilder.append(", events=");
         stringBuilder.append(this.events);

@@ -7,8 +7,6 @@ import java.util.Date;
 
 import app.model.LinkType;
 import app.model.ProgramType;
-import app.model.StringUtils;
-import u7.f_2;
 
 /**
  * An immutable view model for one home-screen card. Equality and hashing cover every field, so two
@@ -290,7 +288,7 @@ public final class HomeCardModel {
      * This lists the fields in the same order as the constructor.
      */
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c_2.a("HomeCardModel(channelId=");
+        StringBuilder builder = new StringBuilder("HomeCardModel(channelId=");
         builder.append(this.channelId);
         builder.append(", channelLogo=");
         builder.append(this.channelLogo);
@@ -349,7 +347,7 @@ public final class HomeCardModel {
         builder.append(", video=");
         builder.append(this.video);
         builder.append(", videoLabel=");
-        return StringUtils.appendLast(builder, this.videoLabel, ')');
+        return builder.append(this.videoLabel).append(')').toString();
     }
 
 }

@@ -4,7 +4,6 @@ import java.util.List;
 
 import app.model.ProgramImage;
 import app.model.ProgramType;
-import app.model.StringUtils;
 
 /**
  * An immutable model for one home row and its cards. Equality covers all fields, including the
@@ -75,7 +74,7 @@ public final class HomeRowModel {
     }
 
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c_2.a("HomeRowModel(cardModels=");
+        StringBuilder builder = new StringBuilder("HomeRowModel(cardModels=");
         builder.append(this.cardModels);
         builder.append(", defaultFocus=");
         builder.append(this.defaultFocus);
@@ -86,6 +85,6 @@ public final class HomeRowModel {
         builder.append(", rowType=");
         builder.append(this.rowType);
         builder.append(", title=");
-        return StringUtils.appendLast(builder, this.title, ')');
+        return builder.append(this.title).append(')').toString();
     }
 }

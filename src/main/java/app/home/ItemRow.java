@@ -1,10 +1,10 @@
 package app.home;
 
-import androidx.leanback.widget.k1_2;
+import androidx.leanback.widget.Row;
 
 import java.lang.ref.WeakReference;
 
-public final class ItemRow extends k1_2 {
+public final class ItemRow extends Row {
     /**
      * Held weakly, so the row never keeps its listener alive.
      */

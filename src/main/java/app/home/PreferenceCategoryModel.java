@@ -47,7 +47,7 @@ public final class PreferenceCategoryModel {
     }
 
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c_2.a("PreferenceCategoryModel(preferenceModels=");
+        StringBuilder builder = new StringBuilder("PreferenceCategoryModel(preferenceModels=");
         builder.append(this.preferenceModels);
         builder.append(", title=");
         builder.append(this.title);

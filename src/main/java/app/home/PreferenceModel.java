@@ -100,7 +100,7 @@ public final class PreferenceModel {
     }
 
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c_2.a("PreferenceModel(iconResId=");
+        StringBuilder builder = new StringBuilder("PreferenceModel(iconResId=");
         builder.append(this.iconResId);
         builder.append(", isSelectable=");
         builder.append(this.isSelectable);

@@ -31,6 +31,6 @@ public final class SimpleSettingsActionModel implements SettingsActionModel {
 
     @Override
     public String toString() {
-        return b0.c_2.a(android.support.v4.media.c_2.a("SimpleSettingsActionModel(id="), this.id, ')');
+        return new StringBuilder("SimpleSettingsActionModel(id=").append(this.id).append(')').toString();
     }
 }
