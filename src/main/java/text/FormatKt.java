@@ -2,7 +2,6 @@ package text;
 
 import java.util.Arrays;
 
-import u7.f_2;
 
 public final class FormatKt {
     /**

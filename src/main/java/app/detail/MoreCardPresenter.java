@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MoreCardPresenter extends Presenter {
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
-        Intrinsics.s(viewHolder, "viewHolder");
-        Intrinsics.s(item, "item");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Other holder types are ignored; the item's content is never read.
         if (viewHolder instanceof MoreCardPresenter.MoreViewHolder) {
             ((MoreCardPresenter.MoreViewHolder) viewHolder).binding.titleText.setText(R.string.label_more);
@@ -27,14 +27,14 @@ public final class MoreCardPresenter extends Presenter {
 
     @Override
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        Intrinsics.s(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return new MoreCardPresenter.MoreViewHolder(HoverCardHomeBinding.inflate(inflater, parent, false));
     }
 
     @Override
     public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
-        Intrinsics.s(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     }
 
     public static final class MoreViewHolder extends Presenter.ViewHolder {

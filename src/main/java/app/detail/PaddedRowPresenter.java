@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.n1_2;
-import androidx.leanback.widget.s1_2;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ShadowOverlayHelper;
 
 import mg.izytv.izytv.R;
 
 /**
  * A row presenter whose rows start at the browse padding with rounded cards.
  */
-public final class PaddedRowPresenter extends androidx.leanback.widget.m0_2 {
+public final class PaddedRowPresenter extends androidx.leanback.widget.ListRowPresenter {
     public int cornerRadius;
     public int paddingStart;
 
@@ -24,22 +24,22 @@ public final class PaddedRowPresenter extends androidx.leanback.widget.m0_2 {
     }
 
     @Override
-    public n1_2.b_2 i(ViewGroup viewGroup) {
-        androidx.leanback.widget.m0_2.e_2 rowViewHolder = (androidx.leanback.widget.m0_2.e_2) super.i(viewGroup);
+    public RowPresenter.ViewHolder createRowViewHolder(ViewGroup viewGroup) {
+        androidx.leanback.widget.ListRowPresenter.ViewHolder rowViewHolder = (androidx.leanback.widget.ListRowPresenter.ViewHolder) super.createRowViewHolder(viewGroup);
         // Items align to the start offset in pixels instead of a percentage of the window, so the
         // first card sits at the padding.
-        rowViewHolder.o.setWindowAlignment(0);
-        rowViewHolder.o.setWindowAlignmentOffset(this.paddingStart);
-        rowViewHolder.o.setWindowAlignmentOffsetPercent(0.0f);
-        rowViewHolder.o.setItemAlignmentOffsetPercent(0.0f);
+        rowViewHolder.getGridView().setWindowAlignment(0);
+        rowViewHolder.getGridView().setWindowAlignmentOffset(this.paddingStart);
+        rowViewHolder.getGridView().setWindowAlignmentOffsetPercent(0.0f);
+        rowViewHolder.getGridView().setItemAlignmentOffsetPercent(0.0f);
         return rowViewHolder;
     }
 
     @Override
-    public s1_2.b_2 z() {
-        s1_2.b_2 options = new s1_2.b_2();
+    public ShadowOverlayHelper.Options createShadowOverlayOptions() {
+        ShadowOverlayHelper.Options options = new ShadowOverlayHelper.Options();
         // Rounded corners use the card corner radius.
-        options.a = this.cornerRadius;
+        options.roundedCornerRadius(this.cornerRadius);
         return options;
     }
 }

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.RowPresenter
-import eu.obvano.tv.model.SingleItemRow
+import app.home.ItemRow as SingleItemRow
 import java.lang.ref.WeakReference
 
 /**
@@ -20,7 +20,7 @@ class SingleItemRowPresenter(private val childPresenter: Presenter) : RowPresent
          * A null item unbinds the child rather than leaving the previous content on screen.
          */
         inner class RowListener : SingleItemRow.SingleItemRowListener {
-            override fun onItemChanged(row: SingleItemRow) {
+            override fun onValueChanged(row: SingleItemRow) {
                 row.item?.also { childPresenter.onBindViewHolder(childViewHolder, it) }
                     ?: childPresenter.onUnbindViewHolder(childViewHolder)
             }

@@ -11,6 +11,19 @@ public final class ItemRow extends Row {
     public WeakReference<SingleItemRowListener> listener;
     public Object value;
 
+    /** The row's item, as the single-item row presenter reads it. */
+    public Object getItem() {
+        return this.value;
+    }
+
+    public WeakReference<SingleItemRowListener> getListenerRef() {
+        return this.listener;
+    }
+
+    public void setListenerRef(WeakReference<SingleItemRowListener> listenerRef) {
+        this.listener = listenerRef;
+    }
+
     public interface SingleItemRowListener {
         void onValueChanged(ItemRow itemRow);
     }
