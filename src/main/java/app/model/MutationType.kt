@@ -1,7 +1,4 @@
 package app.model
 
-/**
- * State of a details screen's record button: offer to record or to remove the recording, a change in
- * progress, or recording not possible for the programme.
- */
+/** State of an event's record button: not recorded, being added, recorded, being removed, or not recordable. */
 enum class MutationType { Add, Adding, Remove, Removing, UnavailableForRecording }

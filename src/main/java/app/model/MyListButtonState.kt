@@ -1,4 +1,4 @@
 package app.model
 
-/** State of a details screen's "my list" button: offer to add or remove, or an add/remove in progress. */
+/** State of a "my list" button: not in the list, being added, in the list, being removed. */
 enum class MyListButtonState { Add, Adding, Remove, Removing }
