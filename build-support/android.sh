@@ -37,6 +37,8 @@ unpack() { # dir-of-aars classes-dir
       rm -rf "$out"; mkdir -p "$out"
       unzip -q -o "$aar" -d "$out"
       [ -f "$out/classes.jar" ] && unzip -q -o "$out/classes.jar" -d "$classes" -x 'META-INF/*' 2>/dev/null
+      # Kotlin's module maps, so kotlinc finds the libraries' top-level functions (viewModelScope ...).
+      [ -f "$out/classes.jar" ] && unzip -q -o "$out/classes.jar" 'META-INF/*.kotlin_module' -d "$classes" 2>/dev/null || true
       for jar in "$out"/libs/*.jar; do [ -e "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/*' 2>/dev/null; done
       if [ -d "$out/res" ]; then
         # forms that aapt v1 does not read: short <id name=".."/>, format= on android: attrs,

@@ -36,9 +36,9 @@ public final class DateDividerPresenter extends Presenter {
         if ((viewHolder instanceof DateDividerViewHolder) && (obj instanceof ListItem.DateHeader)) {
             CardTextPairBinding cardTextPairBinding = ((DateDividerViewHolder) viewHolder).binding;
             Resources resources = cardTextPairBinding.titleText.getResources();
-            TextView cardView = (TextView) cardTextPairBinding.cardView;
+            TextView cardView = (TextView) cardTextPairBinding.rootView;
             // Group 0 maps to system notifications, 1 to today, 2 to yesterday and 3 to before.
-            int group = r.g_2.d(((ListItem.DateHeader) obj).group);
+            int group = ((ListItem.DateHeader) obj).group - 1;
             int labelRes;
             if (group != 0) {
                 if (group != 1) {

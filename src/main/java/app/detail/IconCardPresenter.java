@@ -28,13 +28,13 @@ public final class IconCardPresenter extends Presenter {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "item");
         // Other holders or items are ignored, leaving the view as it was.
-        if ((viewHolder instanceof IconViewHolder) && (obj instanceof androidx.leanback.widget.b_2)) {
+        if ((viewHolder instanceof IconViewHolder) && (obj instanceof androidx.leanback.widget.Action)) {
             LinearImageTextBinding binding = ((IconViewHolder) viewHolder).binding.getBinding();
             ImageView imageView = binding.imageView;
-            androidx.leanback.widget.b_2 action = (androidx.leanback.widget.b_2) obj;
+            androidx.leanback.widget.Action action = (androidx.leanback.widget.Action) obj;
             // Fields b and c of the action are used as its icon and label.
-            imageView.setImageDrawable(action.b);
-            binding.titleText.setText(action.c);
+            imageView.setImageDrawable(action.getIcon());
+            binding.titleText.setText(action.getLabel1());
         }
     }
 

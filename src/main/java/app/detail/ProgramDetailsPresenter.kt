@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.leanback.widget.Presenter
 import app.home.ListItem
+import app.model.Notification
 import app.tv.cards.ProgramCardView
 import coil.load
 import java.text.DateFormat
@@ -50,24 +51,24 @@ class ProgramDetailsPresenter : Presenter() {
         val notification = item.notification
 
         with(viewHolder.cardView) {
-            isDismissable = notification.isDismissable
+            dismissable = notification.isDismissable
 
             // The order sets priority: a message wins over an image, and an image wins over read
             // state. Only notifications without either are styled by isRead.
             style = when {
                 !notification.message.isNullOrBlank() ->
-                    ProgramCardView.Style.WithMessage(
+                    ProgramCardView.Style.BigText(
                         !notification.imageUrl.isNullOrBlank()
                     )
 
                 !notification.imageUrl.isNullOrBlank() ->
-                    ProgramCardView.Style.WithImage
+                    ProgramCardView.Style.Default
 
                 notification.isRead ->
-                    ProgramCardView.Style.Read
+                    ProgramCardView.Style.Compact
 
                 else ->
-                    ProgramCardView.Style.Unread
+                    ProgramCardView.Style.None
             }
 
             with(binding) {
@@ -84,28 +85,28 @@ class ProgramDetailsPresenter : Presenter() {
                     imageViewSystemIcon.setImageIcon(notification.icon)
                 }
 
-                titleTextView.text = resolveText(
+                textViewTitle.text = resolveText(
                     context,
                     notification.title,
                     notification.titleKey,
                     notification.titleArgs
                 )
 
-                subtitleTextView.text = resolveText(
+                textViewSubtitle.text = resolveText(
                     context,
                     notification.subtitle,
                     notification.subtitleKey,
                     notification.subtitleArgs
                 )
 
-                descriptionTextView.text = resolveText(
+                textViewMessage.text = resolveText(
                     context,
                     notification.message,
                     notification.messageKey,
                     notification.messageArgs
                 )
 
-                dateTextView.text =
+                textViewDate.text =
                     if (!notification.isRead) when {
                         DateUtils.isToday(notification.date.time) ||
                                 DateUtils.isToday(
@@ -149,3 +150,7 @@ class ProgramDetailsPresenter : Presenter() {
         val cardView: ProgramCardView
     ) : Presenter.ViewHolder(cardView)
 }
+
+/** The notification's image URL and system icon, under the names this presenter reads. */
+private val Notification.imageUrl: String? get() = image
+private val Notification.icon: android.graphics.drawable.Icon? get() = imageIcon
