@@ -1,15 +1,28 @@
 package app.home;
 
-import androidx.leanback.widget.k1_2;
+import androidx.leanback.widget.Row;
 
 import java.lang.ref.WeakReference;
 
-public final class ItemRow extends k1_2 {
+public final class ItemRow extends Row {
     /**
      * Held weakly, so the row never keeps its listener alive.
      */
     public WeakReference<SingleItemRowListener> listener;
     public Object value;
+
+    /** The row's item, as the single-item row presenter reads it. */
+    public Object getItem() {
+        return this.value;
+    }
+
+    public WeakReference<SingleItemRowListener> getListenerRef() {
+        return this.listener;
+    }
+
+    public void setListenerRef(WeakReference<SingleItemRowListener> listenerRef) {
+        this.listener = listenerRef;
+    }
 
     public interface SingleItemRowListener {
         void onValueChanged(ItemRow itemRow);
