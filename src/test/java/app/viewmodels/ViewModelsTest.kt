@@ -50,7 +50,7 @@ class ViewModelsTest {
         val vm = NotificationsViewModel(cleaner, Dispatchers.IO)
         vm.actions.trySend(NotificationsViewModel.Action.LoadNotifications)
         val items = vm.await { it.notifications.value.isNotEmpty() }.notifications.value
-        assertTrue(items[0] is ListItem.Header)
+        assertTrue(items[0] is ListItem.DateHeader)
         assertEquals(ListItem.Footer, items.last())
         val id = (items[1] as ListItem.NotificationItem).notification.notificationId
         vm.actions.trySend(NotificationsViewModel.Action.DismissNotificationWithId(id))
