@@ -50,4 +50,18 @@ public final class SyncSignals {
     return FlowKt.merge(channels);
   }
 
+  /** Asks the screens to reload everything (after the caches were cleared). */
+  public static void requestRefresh() {
+    cacheChannel.tryEmit(Unit.INSTANCE);
+  }
+
+  /** Asks the screens showing my list to reload it. */
+  public static void requestMyListRefresh() {
+    myListChannel.tryEmit(Unit.INSTANCE);
+  }
+
+  /** Asks the screens showing recordings to reload them. */
+  public static void requestRecordingsRefresh() {
+    recordingsChannel.tryEmit(Unit.INSTANCE);
+  }
 }

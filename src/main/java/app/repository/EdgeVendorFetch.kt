@@ -1,6 +1,8 @@
 package app.repository
 
+import eu.obvano.data.model.Edge
 import eu.obvano.data.network.model.MwRequestBody
+import kotlinx.coroutines.withContext
 
 /**
  * Returns the edges listed for this vendor's edgeId.
@@ -8,7 +10,7 @@ import eu.obvano.data.network.model.MwRequestBody
 class EdgeVendorFetch(
     private val vendor: EdgeRepository
 ) {
-    suspend operator fun invoke(): List<Any> {
+    suspend operator fun invoke(): List<Edge> {
         return vendor.edgeService.getEdges(
             MwRequestBody(
                 mapOf("vendors_id" to vendor.id)
@@ -16,3 +18,6 @@ class EdgeVendorFetch(
         )
     }
 }
+
+/** The vendor's edges (CDN servers), as the preferred-edge worker measures them. */
+suspend fun EdgeRepository.vendorFetch(): List<Edge> = withContext(ioDispatcher) { EdgeVendorFetch(this@vendorFetch)() }

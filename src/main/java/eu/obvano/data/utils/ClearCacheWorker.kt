@@ -7,8 +7,8 @@ import timber.log.Timber
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import app.repository.ChannelCategoryRepository
-import repository.ChannelRepository
-import repository.CustomerRepository
+import app.repository.ChannelRepository
+import app.repository.CustomerRepository
 import app.repository.EventRepository
 import app.repository.NotificationCleaner
 import app.repository.RatingRepository
@@ -48,12 +48,12 @@ class ClearCacheWorker(context: Context, workerParameters: WorkerParameters) :
             t.printStackTrace()
         }
         try {
-            get<NotificationCleaner>().notificationDao.flush()
+            get<NotificationCleaner>().notificationDao.clearAll()
         } catch (t: Throwable) {
             t.printStackTrace()
         }
         try {
-            get<RatingRepository>().ratingDao.flush()
+            get<RatingRepository>().ratingDao.deleteAll()
         } catch (t: Throwable) {
             t.printStackTrace()
         }
@@ -61,10 +61,8 @@ class ClearCacheWorker(context: Context, workerParameters: WorkerParameters) :
             val recommendationRepo = get<RecommendationRepository>()
             // Setting both update times to -1 makes the cached rows and my list count as never
             // fetched.
-            recommendationRepo.rowsUpdateTime.set(-1)
-            recommendationRepo.myListUpdateTime.set(-1)
-            recommendationRepo.rows = null
-            recommendationRepo.myList = null
+            recommendationRepo.cachedRecommendations = null
+            recommendationRepo.cachedMyList = null
         } catch (t: Throwable) {
             t.printStackTrace()
         }

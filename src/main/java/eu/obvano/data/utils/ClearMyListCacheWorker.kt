@@ -26,8 +26,8 @@ class ClearMyListCacheWorker(context: Context, workerParameters: WorkerParameter
         }
 
         // Unlike the full clear, the update times are left as they are.
-        recommendationRepo.rows = null
-        recommendationRepo.myList = null
+        recommendationRepo.cachedRecommendations = null
+        recommendationRepo.cachedMyList = null
 
         SyncSignals.requestMyListRefresh()
 

@@ -29,7 +29,7 @@ class ClearRecordingsCacheWorker(context: Context, workerParameters: WorkerParam
             return Result.failure()
         }
 
-        recommendations.rows = null
+        recommendations.cachedRecommendations = null
         // This flush has no try around it, so an exception here fails the work before the refresh
         // is requested.
         recordings.flush()

@@ -6,7 +6,9 @@ import androidx.work.WorkerParameters
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.repository.EventRepository
-import repository.NotificationRepository
+import app.repository.NotificationCleaner as NotificationRepository
+import app.repository.deleteAllBefore
+import app.repository.deleteEventsBefore
 import java.util.Calendar
 
 // regularly clean up old data from the database.
@@ -22,7 +24,7 @@ class DeleteOldDatabaseItemsWorker(
             // Events older than thirty days from now are deleted, measured in calendar days in the
             // default time zone.
             eventRepository.deleteEventsBefore(
-                    eventsThreshold = Calendar.getInstance()
+                    date = Calendar.getInstance()
                             .apply { add(Calendar.DATE, -30) }.time)
         } catch (t: Throwable) {
             t.printStackTrace()
@@ -41,7 +43,7 @@ class DeleteOldDatabaseItemsWorker(
             // Notifications older than seven days are removed; a failure here is only logged and
             // the job still reports success.
             notificationRepository.deleteAllBefore(
-                    datetime = Calendar.getInstance()
+                    date = Calendar.getInstance()
                             .apply { add(Calendar.DATE, -7) }.time)
         } catch (t: Throwable) {
             t.printStackTrace()

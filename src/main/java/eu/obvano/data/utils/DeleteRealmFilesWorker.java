@@ -35,8 +35,8 @@ public final class DeleteRealmFilesWorker extends Worker implements KoinComponen
 
     @Override
     public ListenableWorker.Result doWork() {
-        String string = Preferences.INSTANCE.getString("realm_file_name");
-        // Without a stored name there is no prefix to match, so the job fails and the cleaned flag
+        String string = getInputData().getString("realm_file_name");
+        // Without a name in the input data there is no prefix to match, so the job fails and the cleaned flag
         // is left unset.
         if (string == null) {
             return new ListenableWorker.Result.Failure();
@@ -58,7 +58,7 @@ public final class DeleteRealmFilesWorker extends Worker implements KoinComponen
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 File file2 = (File) it.next();
-                Timber.Forest.a("deleting %s", file2);
+                Timber.Forest.d("deleting %s", file2);
                 // Deletes the whole tree bottom-up, children before their directory
                 Iterator<File> walk = new FileTreeWalk(file2, FileWalkDirection.BOTTOM_UP).iterator();
                 boolean deleted = true;
@@ -73,7 +73,7 @@ public final class DeleteRealmFilesWorker extends Worker implements KoinComponen
 
         ((SharedPreferences) ((Object) this instanceof KoinScopeComponent
                 ? ((KoinScopeComponent) (Object) this).getScope()
-                : KoinComponent.DefaultImpls.getKoin(this).scopeRegistry.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null))
                 .edit().putBoolean("is_realm_files_cleaned", true).apply();
         return new ListenableWorker.Result.Success();

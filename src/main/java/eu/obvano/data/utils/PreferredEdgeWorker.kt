@@ -9,7 +9,8 @@ import okhttp3.Request
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import app.repository.EdgeRepository
-import session.EdgeSession
+import app.auth.IdBlacklist as EdgeSession
+import app.repository.vendorFetch
 import java.util.concurrent.TimeUnit
 
 class PreferredEdgeWorker(

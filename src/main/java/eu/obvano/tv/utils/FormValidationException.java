@@ -4,7 +4,6 @@ import app.auth.ContextStringProvider;
 
 import android.content.Context;
 
-import concat.StringBuilders;
 
 import mg.izytv.izytv.R;
 
@@ -38,7 +37,7 @@ public final class FormValidationException extends RuntimeException implements C
     @Override
     public String toString() {
         StringBuilder StringBuilder = new StringBuilder("FormValidationException(fieldNameResId=");
-        return StringBuilders.appendAndBuild(StringBuilder, this.fieldNameResId, ')');
+        return StringBuilder.append(this.fieldNameResId).append(')').toString();
     }
 
     @Override 
