@@ -3,6 +3,7 @@ package app.viewmodels
 import app.model.ChannelCategory
 import app.repository.ChannelCategoryRepository
 import app.tvui.Revisioned
+import app.util.nextRevision
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

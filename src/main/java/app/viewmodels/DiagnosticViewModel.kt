@@ -4,6 +4,7 @@ import app.auth.ConnectivityObserver
 import app.home.PreferenceModel
 import app.repository.EdgeRepository
 import app.tvui.Revisioned
+import app.util.nextRevision
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -2,6 +2,7 @@ package app.viewmodels
 
 import app.repository.ProfileRepository
 import app.tvui.Revisioned
+import app.util.nextRevision
 import eu.obvano.data.model.Profile
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow

@@ -4,6 +4,22 @@ import android.os.Looper
 import androidx.room.Room
 import app.home.ListItem
 import app.model.Notification
+import app.auth.CredentialSession
+import app.network.api.*
+import app.repository.*
+import app.tvui.AuthPreferences
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import converters.ResponseConverterFactory
+import eu.obvano.data.network.utils.*
+import interceptors.RequestHeadersInterceptor
+import interceptors.ResponseCheckInterceptor
+import jsonadapters.DateAdapter
+import middleware.MiddlewareServer
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import serialization.CustomAdapters
 import app.repository.NotificationCleaner
 import app.repository.insert
 import eu.obvano.data.database.AppDatabase
@@ -25,6 +41,20 @@ import org.robolectric.annotation.Config
 class ViewModelsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build()
+    private val server = MiddlewareServer.start(0)
+    private val prefs = app.getSharedPreferences("test", 0)
+    private val session = CredentialSession(AuthPreferences(prefs, prefs), "demo", "")
+    private val moshi = Moshi.Builder().add(Date::class.java, DateAdapter()).add(ColorHexAdapter()).add(CustomAdapters.Factory())
+        .add(ForceBooleanAdapter()).add(ForceOptionalBooleanAdapter()).add(RecommendationRowTypeAdapter())
+        .add(KotlinJsonAdapterFactory()).build()
+    private val sms = SmsRepository("", 1, 1, retrofit(server.smsUrl(), OkHttpClient()).create(LoginApi::class.java), Dispatchers.IO)
+    private val mw = retrofit(server.mwUrl(), OkHttpClient.Builder().addInterceptor(RequestHeadersInterceptor(session))
+        .addInterceptor(ResponseCheckInterceptor(moshi)).build())
+
+    private fun retrofit(url: String, client: OkHttpClient) = Retrofit.Builder().baseUrl(url).client(client)
+        .addConverterFactory(ResponseConverterFactory()).addConverterFactory(MoshiConverterFactory.create(moshi)).build()
+
+    private fun login() = runBlocking { session.setToken(sms.login("demo", "demo1234").token) }
 
     /** Runs the main looper until the view model's state satisfies [done]. */
     private fun <S> ReactorViewModel<*, *, S>.await(done: (S) -> Boolean): S {
@@ -38,7 +68,20 @@ class ViewModelsTest {
     }
 
     @After
-    fun tearDown() = db.close()
+    fun tearDown() {
+        db.close()
+        server.stop()
+    }
+
+    @Test
+    fun channelCategoriesLoad() {
+        login()
+        val vm = ChannelCategoriesViewModel(ChannelCategoryRepository(db.channelCategoryDao(), mw.create(ChannelCategoryApi::class.java), Dispatchers.IO), Dispatchers.IO)
+        vm.actions.trySend(ChannelCategoriesViewModel.Action.LoadAction)
+        val state = vm.await { !it.isProgressBarVisible }
+        assertNull(state.error)
+        assertTrue(state.categories.value.isNotEmpty())
+    }
 
     @Test
     fun notificationsAreGroupedThenDismissed() {
