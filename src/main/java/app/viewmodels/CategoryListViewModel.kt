@@ -31,7 +31,7 @@ class CategoryListViewModel(
             summary = decoder.supportedTypes.joinToString("\n")
         )
 
-    override fun prepareMutation(action: CategoryAction): Flow<CategoryMutation> =
+    override fun mutationsFor(action: CategoryAction): Flow<CategoryMutation> =
         when (action) {
             is CategoryAction.LoadCategoriesAction -> allDecoders
         }
@@ -40,7 +40,7 @@ class CategoryListViewModel(
      * Takes all prior preference category models and replaces them with the new ones, bumping the
      * revision number.
      */
-    override fun reduceMutation(mutation: CategoryMutation, state: State): State =
+    override fun reduce(mutation: CategoryMutation, state: State): State =
         when(mutation) {
             is CategoryMutation.SetCategoryModels -> State(state.categoryModels.bumped(mutation.categoryModels))
         }

@@ -18,7 +18,7 @@ class CategoryViewModel(
     private val ratingRepository: RatingRepository,
     private val recommendationRepository: RecommendationRepository,
     defaultDispatcher: CoroutineDispatcher
-) : ReactorViewModel<CategoryViewModel.Action, CategoryViewModel.Mutation, CategoryViewModel.State>(
+) : BaseViewModel<CategoryViewModel.Action, CategoryViewModel.Mutation, CategoryViewModel.State>(
     initialState = State(),
     defaultDispatcher = defaultDispatcher
 ) {

@@ -20,7 +20,7 @@ class ChannelStateViewModel(
     private val channelRepository: ChannelRepository,
     private val eventRepository: EventRepository,
     defaultDispatcher: CoroutineDispatcher,
-) : ReactorViewModel<ChannelStateViewModel.Action, ChannelStateViewModel.Mutation, ChannelStateViewModel.State>(
+) : BaseViewModel<ChannelStateViewModel.Action, ChannelStateViewModel.Mutation, ChannelStateViewModel.State>(
     initialState = State(),
     defaultDispatcher,
 ) {
@@ -52,7 +52,7 @@ class ChannelStateViewModel(
      * Both data and error advance the cardModels revision, so the list is treated as changed even
      * when the new list equals the old one.
      */
-    override fun reduceState(mutation: Mutation, state: State): State =
+    override fun reduce(mutation: Mutation, state: State): State =
         when (mutation) {
             is Mutation.Idle -> state.copy(error = null, isErrorTextViewVisible = false)
             is Mutation.SetChannelId -> state.copy(channelId = mutation.channelId)
@@ -70,13 +70,13 @@ class ChannelStateViewModel(
             )
         }
 
-    override fun transformAction(action: Action): Flow<Action> = flowOf(action)
+    override fun actionFlow(action: Action): Flow<Action> = flowOf(action)
 
     /**
      * The else branch is reached only if Action gains a subtype not handled here; it logs and
      * emits nothing.
      */
-    override fun mutate(action: Action): Flow<Mutation> =
+    override fun mutationsFor(action: Action): Flow<Mutation> =
         when (action) {
             is Action.UpdateChannelId -> flow { updateChannelId(action) }
             else -> {

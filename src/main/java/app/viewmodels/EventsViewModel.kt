@@ -46,7 +46,7 @@ class EventsViewModel(
         }
     }
 
-    override fun reduce(previousState: State, mutation: Mutation): State = when (mutation) {
+    override fun reduce(mutation: Mutation, previousState: State): State = when (mutation) {
 
         is Mutation.SetData -> State(rows = mutation.rows)
     }

@@ -1,6 +1,6 @@
 package app.viewmodels
 
-import app.base.BaseViewModel
+import app.viewmodels.BaseViewModel
 import app.home.HomeRow
 import app.model.MutationType
 import app.model.MyListButtonState
@@ -54,7 +54,7 @@ class MediaLibraryViewModel(
      * SetData clears any error and hides the progress bar; SetError empties the rows and shows the
      * error text.
      */
-    override fun reduce(state: State, mutation: Mutation): State = when (mutation) {
+    override fun reduce(mutation: Mutation, state: State): State = when (mutation) {
         is Mutation.SetData -> state.copy(rows = mutation.rows, isProgressBarVisible = false, isErrorTextViewVisible = false, error = null)
         is Mutation.SetError -> state.copy(rows = emptyList(), error = mutation.exception, isProgressBarVisible = false, isErrorTextViewVisible = true)
         is Mutation.SetMyListButtonState -> state.copy(rows = state.rows.map {

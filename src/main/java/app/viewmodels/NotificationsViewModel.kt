@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import app.viewmodels.ReactorViewModel as BaseViewModel
 
 /**
  * Without a NotificationCleaner there is no automatic reload; the list only changes through

@@ -98,7 +98,7 @@ class PlaybackViewModel(private val channelRepository: ChannelRepository,
         data class SetVendor(val vendor: Vendor?) : PlayerMutation()
     }
 
-    override fun mutate(action: PlayerAction): Flow<PlayerMutation> = when (action) {
+    override fun mutationsFor(action: PlayerAction): Flow<PlayerMutation> = when (action) {
         PlayerAction.Start -> TvPlayerMutation()
         PlayerAction.Stop -> TvPlayerMutateAction()
         PlayerAction.Pause -> TvPlayerVendorMutation()

@@ -18,7 +18,7 @@ class ProfileListViewModel(
     defaultDispatcher
 ) {
 
-    override fun mutationFor(action: Action): Flow<Mutation> = when (action) {
+    override fun mutationsFor(action: Action): Flow<Mutation> = when (action) {
         is Action.Refresh -> flow { mutateCoroutine() }
 
         is Action.SetProfiles -> flowOf(Mutation.SetData(action.profiles))

@@ -63,7 +63,7 @@ class QrLoginViewModel(
         Mutation.SetLoggedIn -> state.copy(isLoggedIn = true)
     }
 
-    override fun mutate(action: Action): Flow<Mutation> = when (action) {
+    override fun mutationsFor(action: Action): Flow<Mutation> = when (action) {
         Action.Start -> flow {
             emit(Mutation.ShowProgress)
 

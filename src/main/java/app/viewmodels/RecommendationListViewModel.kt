@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flow
 class RecommendationListViewModel(
     private val recommendationRepository: RecommendationRepository,
     defaultDispatcher: CoroutineDispatcher
-) : ReactorViewModel<RecommendationListViewModel.Action, RecommendationListViewModel.Mutation, RecommendationListViewModel.State>(
+) : BaseViewModel<RecommendationListViewModel.Action, RecommendationListViewModel.Mutation, RecommendationListViewModel.State>(
     initialState = State(),
     defaultDispatcher = defaultDispatcher
 ) {

@@ -96,7 +96,7 @@ class TvGuideViewModel(
         else -> flowOf(action)
     }.filterNotNull()
 
-    override fun mutate(action: Action): Flow<Mutation> = when (action) {
+    override fun mutationsFor(action: Action): Flow<Mutation> = when (action) {
         is Action.ChangeDate -> flow<Mutation> {
             // Clearing the error before loading shows the progress bar when there is no model yet,
             // otherwise the loading-more indicator.

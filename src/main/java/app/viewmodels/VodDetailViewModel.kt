@@ -61,7 +61,7 @@ class VodDetailViewModel(
     private val mutations = Channel<Throwable>()
     val mutationFlow = mutations.receiveAsFlow()
 
-    override fun mutate(action: Action): Flow<Mutation> =
+    override fun mutationsFor(action: Action): Flow<Mutation> =
         when (action) {
             is Action.Load -> flow { load(this@VodDetailViewModel) }
             is Action.Refresh -> flow { refresh(this@VodDetailViewModel, action.ignoreCache) }
