@@ -2,12 +2,15 @@ package app.home
 
 import app.model.Notification
 
-/** Items of the notifications list: section headers, notifications and a closing footer. */
-sealed class ListItem {
-    /** Section header; [section] 1 system, 2 today, 3 yesterday, 4 older. */
-    data class Header(val section: Int) : ListItem()
+/**
+ * One entry of the notifications list: a date group header (group 1 system, 2 today, 3 yesterday,
+ * 4 before, as in [DateGroupLabels]), a notification, or the closing footer card.
+ */
+sealed class ListItem(@JvmField val id: Long) {
 
-    data class NotificationItem(val notification: Notification) : ListItem()
+    data class DateHeader(@JvmField val group: Int) : ListItem(group.toLong())
 
-    object Footer : ListItem()
+    data class NotificationItem(val notification: Notification) : ListItem(notification.notificationId)
+
+    object Footer : ListItem(-1L)
 }

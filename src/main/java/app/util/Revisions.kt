@@ -13,4 +13,10 @@ fun <T> nextRevision(previous: Revisioned<T>, value: T): Revisioned<T> = previou
 fun <T> Revisioned<T>.withValue(value: T): Revisioned<T> = nextRevision(value)
 
 /** Same as [nextRevision]. */
+fun <T> Revisioned<T>.next(value: T): Revisioned<T> = nextRevision(value)
+
+/** Same as [nextRevision]. */
+fun <T> Revisioned<T>.increment(value: T): Revisioned<T> = nextRevision(value)
+
+/** Same as [nextRevision]. */
 fun <T> Revisioned<T>.map(value: T): Revisioned<T> = nextRevision(value)

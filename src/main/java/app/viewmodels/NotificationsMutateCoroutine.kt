@@ -34,19 +34,19 @@ internal suspend fun FlowCollector<NotificationsViewModel.NotificationsMutation>
         // it has items.
         val items = mutableListOf<ListItem>().apply {
             if (system.isNotEmpty()) {
-                add(ListItem.Header(1))
+                add(ListItem.DateHeader(1))
                 addAll(system.map { ListItem.NotificationItem(it) })
             }
             if (today.isNotEmpty()) {
-                add(ListItem.Header(2))
+                add(ListItem.DateHeader(2))
                 addAll(today.map { ListItem.NotificationItem(it) })
             }
             if (yesterday.isNotEmpty()) {
-                add(ListItem.Header(3))
+                add(ListItem.DateHeader(3))
                 addAll(yesterday.map { ListItem.NotificationItem(it) })
             }
             if (older.isNotEmpty()) {
-                add(ListItem.Header(4))
+                add(ListItem.DateHeader(4))
                 addAll(older.map { ListItem.NotificationItem(it) })
             }
             // The footer is added only when at least one section was added.

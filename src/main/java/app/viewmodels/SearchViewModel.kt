@@ -6,7 +6,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.repository.RecommendationRepository
 import app.tvui.Revisioned
-import util.increment
+import app.util.increment
+import app.home.toHomeRowModel
 
 class SearchViewModel(
     private val recommendationRepository: RecommendationRepository,
@@ -41,7 +42,7 @@ class SearchViewModel(
         is Action.Search -> flow {
             emit(Mutation.Reset)
             try {
-                emit(Mutation.SetData(recommendationRepository.search(action.query), action.query))
+                emit(Mutation.SetData(recommendationRepository.search(action.query).map { it.toHomeRowModel() }, action.query))
             } catch (t: Throwable) {
                 // Any failure from the search, including an empty or rejected query, becomes a
                 // SetError rather than ending the flow.
@@ -51,7 +52,7 @@ class SearchViewModel(
     }
 
     override fun actionFlow(action: Action): Flow<Action> = when(action) {
-        is Action.Search -> flow { emit(action) }
+        is Action.Search -> flow { SearchTransformLambda(this@SearchViewModel, action).invoke(this) }
     }
 
     override fun reduce(mutation: Mutation, state: State): State {

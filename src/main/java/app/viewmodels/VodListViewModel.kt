@@ -3,12 +3,13 @@ package app.viewmodels
 import app.home.HomeRowModel
 import app.repository.VodRepository
 import app.tvui.Revisioned
+import app.util.next
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class VodListViewModel(
-    private val vodRepository: VodRepository,
+    val vodRepository: VodRepository,
     defaultDispatcher: CoroutineDispatcher
 ) : StatesViewModel<VodListViewModel.State, VodListViewModel.Action, VodListViewModel.Mutation>(
     initialState = State(),
@@ -33,7 +34,7 @@ class VodListViewModel(
     }
 
     override fun mutationsFor(action: Action): Flow<Mutation> {
-        return flow { VodsMutateAction(this@VodListViewModel, action).invoke(this) }
+        return flow { vodsMutateAction(this@VodListViewModel, action) }
     }
 
     override fun reduce(mutation: Mutation, state: State): State {

@@ -84,6 +84,13 @@ class ViewModelsTest {
     }
 
     @Test
+    fun searchFindsRowsByText() = runBlocking {
+        login()
+        val rows = RecommendationRepository(false, mw.create(RecommendationApi::class.java), Dispatchers.IO).search("news")
+        assertEquals(1L, rows.first().id)
+    }
+
+    @Test
     fun notificationsAreGroupedThenDismissed() {
         val cleaner = NotificationCleaner(db.notificationDao(), Dispatchers.IO)
         runBlocking {
@@ -93,7 +100,7 @@ class ViewModelsTest {
         val vm = NotificationsViewModel(cleaner, Dispatchers.IO)
         vm.actions.trySend(NotificationsViewModel.Action.LoadNotifications)
         val items = vm.await { it.notifications.value.isNotEmpty() }.notifications.value
-        assertTrue(items[0] is ListItem.Header)
+        assertTrue(items[0] is ListItem.DateHeader)
         assertEquals(ListItem.Footer, items.last())
         val id = (items[1] as ListItem.NotificationItem).notification.notificationId
         vm.actions.trySend(NotificationsViewModel.Action.DismissNotificationWithId(id))
