@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.EventsViewModel as AccountViewModel
+
 import app.home.ActionItem
 import app.home.ActionsSection
 import app.home.DvbRegionsSettingsActionModel

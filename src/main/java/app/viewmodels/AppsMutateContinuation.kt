@@ -1,6 +1,8 @@
 package app.viewmodels
 
-import app.viewmodels.AppsViewModel.Mutation
+import app.viewmodels.RowListViewModel as AppsViewModel
+
+import app.viewmodels.RowListViewModel.Mutation
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun AppsMutateContinuation(

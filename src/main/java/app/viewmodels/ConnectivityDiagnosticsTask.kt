@@ -1,7 +1,9 @@
 package app.viewmodels
 
+import app.viewmodels.DiagnosticViewModel as ConnectivityDiagnosticsViewModel
+
 import app.home.PreferenceModel
-import app.viewmodels.ConnectivityDiagnosticsViewModel.Mutation
+import app.viewmodels.DiagnosticViewModel.Mutation
 import kotlinx.coroutines.flow.FlowCollector
 import mg.izytv.izytv.R
 import java.util.Date

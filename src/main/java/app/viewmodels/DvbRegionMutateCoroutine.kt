@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.RegionSelectionViewModel as DvbRegionSelectionViewModel
+
 import app.home.RegionItem
 import com.squareup.moshi.JsonDataException
 import kotlinx.coroutines.delay

@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.RegionSelectionViewModel as DvbRegionSelectionViewModel
+
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 

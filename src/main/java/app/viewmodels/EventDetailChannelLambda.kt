@@ -1,9 +1,11 @@
 package app.viewmodels
 
+import app.viewmodels.MediaLibraryViewModel as EventDetailViewModel
+
 import app.model.MyListButtonState
 import eu.obvano.data.model.RecommendationType
 import kotlinx.coroutines.flow.FlowCollector
-import app.viewmodels.EventDetailViewModel.Mutation
+import app.viewmodels.MediaLibraryViewModel.Mutation
 
 /**
  * Optimistic removal: the button shows Removing, then Add on success, or goes back to Remove on

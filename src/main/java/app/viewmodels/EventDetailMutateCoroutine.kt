@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.MediaLibraryViewModel as EventDetailViewModel
+
 import kotlinx.coroutines.flow.FlowCollector
 import app.model.MutationType
 

@@ -1,12 +1,14 @@
 package app.viewmodels
 
+import app.viewmodels.MediaLibraryViewModel as EventDetailViewModel
+
 import app.home.EventDetailModel
 import app.home.HomeCard
 import app.mapping.toRowModel
 import eu.obvano.data.model.RecommendationType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import app.viewmodels.EventDetailViewModel.Mutation
+import app.viewmodels.MediaLibraryViewModel.Mutation
 
 /**
  * Emits a reset first, then exactly one of SetData or SetError; a missing event or channel becomes

@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.MediaLibraryViewModel as EventDetailViewModel
+
 import app.model.MyListButtonState
 import eu.obvano.data.model.RecommendationType
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,7 +15,7 @@ suspend fun FlowCollector<EventDetailViewModel.Mutation>.mutate(viewModel: Event
         EventDetailViewModel.Mutation.SetMyListButtonState(MyListButtonState.Adding)
     )
     try {
-        viewModel.recommendationRepository.addToMyList(viewModel.timeoutMillis, null, RecommendationType.TV)
+        viewModel.recommendationRepository.addToMyList(viewModel.eventId, null, RecommendationType.TV)
         emit(
             EventDetailViewModel.Mutation.SetMyListButtonState(MyListButtonState.Remove)
         )

@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.MediaLibraryViewModel as EventDetailViewModel
+
 import app.model.MutationType
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 suspend fun FlowCollector<EventDetailViewModel.Mutation>.mutateRollback(viewModel: EventDetailViewModel) {
     emit(EventDetailViewModel.Mutation.SetRecordButtonState(MutationType.Adding))
     try {
-        viewModel.recordingRepository.addRecording(viewModel.timeoutMillis)
+        viewModel.recordingRepository.addRecording(viewModel.eventId)
         viewModel.recommendationRepository.recommendationsCache = null
         emit(EventDetailViewModel.Mutation.SetRecordButtonState(MutationType.Remove))
     } catch (error: Throwable) {

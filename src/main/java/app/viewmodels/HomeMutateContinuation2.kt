@@ -1,7 +1,9 @@
 package app.viewmodels
 
-import app.viewmodels.HomeViewModel.HomeAction
-import app.viewmodels.HomeViewModel.HomeMutation
+import app.viewmodels.RecommendationListViewModel as HomeViewModel
+
+import app.viewmodels.RecommendationListViewModel.HomeAction
+import app.viewmodels.RecommendationListViewModel.HomeMutation
 import eu.obvano.data.model.MyListItem
 import kotlinx.coroutines.flow.FlowCollector
 

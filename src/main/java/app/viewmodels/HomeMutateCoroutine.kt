@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.RecommendationListViewModel as HomeViewModel
+
 import app.home.CardModel
 import app.util.CoroutineUtils
 import kotlinx.coroutines.flow.FlowCollector

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.receiveAsFlow
 
 class MediaLibraryViewModel(
-    val timeoutMillis: Long,
+    val eventId: Long,
     val channelRepository: ChannelRepository,
     val customerRepository: CustomerRepository,
     val eventRepository: EventRepository,

@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.ProfileListViewModel as ProfileSelectionViewModel
+
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 

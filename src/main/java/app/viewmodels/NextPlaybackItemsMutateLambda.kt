@@ -1,9 +1,11 @@
 package app.viewmodels
 
+import app.viewmodels.RecommendationsViewModel as NextPlaybackItemsViewModel
+
 import app.home.HomeCardMapper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import app.viewmodels.NextPlaybackItemsViewModel.Mutation
+import app.viewmodels.RecommendationsViewModel.Mutation
 
 /**
  * Clears any earlier error, then emits either the mapped items or SetError.

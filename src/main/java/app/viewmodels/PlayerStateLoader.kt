@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.PlaybackViewModel as TvPlayerViewModel
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import eu.obvano.data.model.RecommendationType
 import eu.obvano.data.model.Stream

@@ -1,6 +1,8 @@
 package app.viewmodels
 
-import app.viewmodels.ProviderViewModel.ProviderMutation
+import app.viewmodels.ProviderSettingsViewModel as ProviderViewModel
+
+import app.viewmodels.ProviderSettingsViewModel.ProviderMutation
 import eu.obvano.data.model.Provider
 import eu.obvano.tv.utils.FormValidationException
 import kotlinx.coroutines.delay

@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.ProviderSettingsViewModel as ProviderViewModel
+
 import eu.obvano.data.model.Provider
 import kotlinx.coroutines.withContext
 

@@ -1,8 +1,10 @@
 package app.viewmodels
 
+import app.viewmodels.ProgramDetailViewModel as RecordingDetailViewModel
+
 import app.model.MyListButtonState
-import app.viewmodels.RecordingDetailViewModel.ProgramDetailMutation
-import app.viewmodels.RecordingDetailViewModel.ProgramDetailMutation.SetMyListButtonStateMutation
+import app.viewmodels.ProgramDetailViewModel.ProgramDetailMutation
+import app.viewmodels.ProgramDetailViewModel.ProgramDetailMutation.SetMyListButtonStateMutation
 import eu.obvano.data.model.RecommendationType
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.ProgramDetailViewModel as RecordingDetailViewModel
+
 import app.home.CardListItem
 import app.home.CardModelUpdater
 import app.home.ListItem2

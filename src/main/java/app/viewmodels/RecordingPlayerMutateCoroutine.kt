@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.PlayerViewModel as RecordingPlayerViewModel
+
 import app.model.MyListButtonState
 import eu.obvano.data.model.RecommendationType
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.PlayerViewModel as RecordingPlayerViewModel
+
 import app.home.CardModelUpdater
 import app.home.ListItem2
 import app.home.ListItem2.CardListItem
@@ -10,8 +12,8 @@ import app.model.ContentRating
 import app.model.MutationType
 import app.model.MyListButtonState
 import app.model.Recording
-import app.viewmodels.RecordingPlayerViewModel.Action
-import app.viewmodels.RecordingPlayerViewModel.Mutation
+import app.viewmodels.PlayerViewModel.Action
+import app.viewmodels.PlayerViewModel.Mutation
 import eu.obvano.data.model.RecommendationType
 import eu.obvano.data.model.Stream
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.PlayerViewModel as RecordingPlayerViewModel
+
 import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 

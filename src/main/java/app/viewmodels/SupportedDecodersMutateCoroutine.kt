@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.CategoryListViewModel as SupportedDecodersViewModel
+
 import android.media.MediaCodecList
 import app.home.PreferenceCategoryModel
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.PlaybackViewModel as TvPlayerViewModel
+
 import app.model.MutationType
 import kotlinx.coroutines.flow.FlowCollector
 

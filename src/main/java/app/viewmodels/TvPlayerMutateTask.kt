@@ -1,7 +1,9 @@
 package app.viewmodels
 
+import app.viewmodels.PlaybackViewModel as TvPlayerViewModel
+
 import app.model.MyListButtonState
-import app.viewmodels.TvPlayerViewModel.Mutation
+import app.viewmodels.PlaybackViewModel.Mutation
 import eu.obvano.data.model.RecommendationType
 import kotlinx.coroutines.flow.FlowCollector
 

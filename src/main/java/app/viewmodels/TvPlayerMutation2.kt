@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.PlaybackViewModel as TvPlayerViewModel
+
 import app.home.EventDetailItem
 import app.home.EventDetailModel
 import app.home.toRowModel

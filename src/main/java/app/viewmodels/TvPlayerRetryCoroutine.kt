@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.PlaybackViewModel as TvPlayerViewModel
+
 import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.PlaybackViewModel as TvPlayerViewModel
+
 import app.repository.VendorFindWithCurrentIdCoroutine
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext

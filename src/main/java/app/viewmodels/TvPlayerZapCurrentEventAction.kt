@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.PlaybackViewModel as TvPlayerViewModel
+
 import kotlinx.coroutines.flow.FlowCollector
 import nf.a_2
 

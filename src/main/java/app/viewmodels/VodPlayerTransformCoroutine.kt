@@ -1,6 +1,8 @@
 package app.viewmodels
 
-import app.viewmodels.VodPlayerViewModel.Action
+import app.viewmodels.VodDetailStore as VodPlayerViewModel
+
+import app.viewmodels.VodDetailStore.Action
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun VodPlayerViewModel.transformAction(collector: FlowCollector<Action>) {

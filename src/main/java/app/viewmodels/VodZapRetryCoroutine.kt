@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.VodDetailStore as VodPlayerViewModel
+
 import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 

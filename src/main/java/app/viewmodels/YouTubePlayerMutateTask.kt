@@ -1,8 +1,10 @@
 package app.viewmodels
 
+import app.viewmodels.RecommendationViewModel as YouTubePlayerViewModel
+
 import app.util.toRowItem
-import app.viewmodels.YouTubePlayerViewModel.Action
-import app.viewmodels.YouTubePlayerViewModel.Mutation
+import app.viewmodels.RecommendationViewModel.Action
+import app.viewmodels.RecommendationViewModel.Mutation
 import eu.obvano.data.model.RecommendationType
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.RecommendationListViewModel as HomeViewModel
+
 import app.home.HomeCardMapper
 import app.home.HomeRowModel
 import app.model.ProgramType

@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.viewmodels.VodDetailStore as VodPlayerViewModel
+
 import app.model.MyListButtonState
 import eu.obvano.data.model.RecommendationType
 import kotlinx.coroutines.flow.FlowCollector
