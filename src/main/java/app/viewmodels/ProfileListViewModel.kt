@@ -2,6 +2,7 @@ package app.viewmodels
 
 import app.repository.ProfileRepository
 import app.tvui.Revisioned
+import app.util.nextRevision
 import eu.obvano.data.model.Profile
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +18,7 @@ class ProfileListViewModel(
     defaultDispatcher
 ) {
 
-    override fun mutationFor(action: Action): Flow<Mutation> = when (action) {
+    override fun mutationsFor(action: Action): Flow<Mutation> = when (action) {
         is Action.Refresh -> flow { mutateCoroutine() }
 
         is Action.SetProfiles -> flowOf(Mutation.SetData(action.profiles))
