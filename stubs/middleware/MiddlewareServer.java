@@ -12,7 +12,8 @@
 //   base/google/...    device-code sign-in stand-in (device/code, token; form-encoded, plain OAuth JSON)
 //   base/facebook/...  device-code sign-in stand-in (device/login, device/login_status; form-encoded)
 //   base/widevine/     licence proxy stand-in (raw WidevineProxyBody in, {"license": base64} out; no real licence)
-//   base/stream/<key>/index.m3u8   small HLS media playlists (keys ch<id>, vod<id>, rec<eventId>; no segments yet)
+//   base/stream/<key>/index.m3u8   small HLS media playlists (keys ch<id>, vod<id>, rec<eventId>; no segments yet;
+//                                  requests are counted: calls("stream/ch1/index.m3u8"))
 //   base/confirm/{qr,google,facebook}?code=|user_code=[&login=]   confirm hooks (what a user's phone would do)
 //
 // Requests to mw/sms/provider are POSTs with a JSON body {"data": {...}}. Replies are the envelope
@@ -420,6 +421,7 @@ public final class MiddlewareServer {
                 return Reply.text(200, "Middleware stand-in. Mw API: " + mwUrl() + "\n");
             }
             case "stream" -> {
+                record(path, null);
                 return stream(rest);
             }
             case "confirm" -> {
