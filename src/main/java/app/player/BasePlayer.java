@@ -117,6 +117,43 @@ public abstract class BasePlayer<P> extends MediaPlayer2 {
         return false;
     }
 
+    public boolean isSeekable() {
+        return true;
+    }
+
+    /** Whether the stream is live (no end). */
+    public boolean isLive() {
+        return false;
+    }
+
+    /** Whether playback has started since the stream was set. */
+    public boolean isStarted() {
+        return isPlaying();
+    }
+
+    /** Stops playback and forgets its state, keeping the stream. */
+    public void resetState() {
+    }
+
+    /** Tells the listener that the playback state changed. */
+    public void notifyChanged() {
+        listener.onPlayStateChanged(this);
+    }
+
+    /** Duration of the programme on air in ms, or -1 when unknown. */
+    public long getEventDuration() {
+        return -1;
+    }
+
+    /** Asks for the programmes around the live position. */
+    public void requestEventsNearLive() {
+    }
+
+    /** Moves playback to a position within the programme on air, in ms. */
+    public void setSeekPosition(long positionMs) {
+        seekTo(positionMs);
+    }
+
     /** A track's label as shown to the user: the stream's label, or null when it has none. */
     public static String normalizeLabel(String label) {
         return label == null || label.trim().isEmpty() ? null : label.trim();
@@ -203,6 +240,9 @@ public abstract class BasePlayer<P> extends MediaPlayer2 {
         }
 
         default void onAdSkippableStateChanged(BasePlayer<?> player) {
+        }
+
+        default void onReady(BasePlayer<?> player) {
         }
     }
 }

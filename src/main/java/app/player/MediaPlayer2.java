@@ -55,5 +55,23 @@ public abstract class MediaPlayer2 extends PlayerAdapter {
             Callback c = player.getCallback();
             if (c != null) c.onBufferingStateChanged(player, buffering);
         }
+
+        /** Video stopped or resumed showing (a tuner losing or regaining its signal). */
+        default void onVideoPausedChanged(MediaPlayer2 player, boolean paused) {
+            onPlayStateChanged(player);
+        }
+
+        /** A new programme started: positions are now counted from its start. */
+        default void onEventStarted(MediaPlayer2 player) {
+            onPositionChanged(player);
+        }
+
+        default void onEventUpdated(MediaPlayer2 player) {
+            onSeekCompleted(player);
+        }
+
+        default void onEventDurationChanged(MediaPlayer2 player) {
+            onTimelineChanged(player);
+        }
     }
 }

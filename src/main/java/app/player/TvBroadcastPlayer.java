@@ -14,9 +14,8 @@ import app.model.SourceType;
 import eu.obvano.data.model.BroadcastParameters;
 import eu.obvano.data.model.Stream;
 import eu.obvano.data.model.Track;
-import json.JsonSerializer;
+import com.squareup.moshi.JsonAdapter;
 import timber.log.Timber;
-import media.MediaPlayer2;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
@@ -44,9 +43,10 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
     public final DateFlagCallback streamListener;
     /**
      * Posted while video is paused after tuning; cancelled once playback starts or the stream is
-     * cleared, so it only fires if the broadcast never starts within the fallback delay.
+     * cleared, so it only fires if the broadcast never starts within the fallback delay: it then
+     * asks for the same channel again over unicast.
      */
-    public final Runnable pollRunnable = new androidx.emoji2.text.k_2(this, 19);
+    public final Runnable pollRunnable = () -> requestEventsAt(this, null, true, 1);
 
     public TvBroadcastPlayer(RetryCounter broadcastSession, ContentResolver resolver, String inputId,
             DateCallback onEventRequestedListener, DateFlagCallback onStreamRequestedListener, TvView player) {
@@ -67,7 +67,7 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
         if ((i & 2) != 0) {
             z = false;
         }
-        tvBroadcastPlayer.streamListener.onDateChanged(date, z);
+        tvBroadcastPlayer.streamListener.onStreamRequested(date, z);
         Timber.d("streamRequestInProcess -> %b", true);
     }
 
@@ -81,7 +81,7 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
         logger.d("streamRequestInProcess -> %b", false);
 
         if (newStream != null) {
-            switch (newStream.streamType) {
+            switch (newStream.getStreamType()) {
                 case Broadcast -> {
                     BroadcastParameters broadcast = newStream.broadcastParameters;
                     if (broadcast != null) {
@@ -124,7 +124,7 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
                                 if (broadcast.plpId != null)
                                     providerData.put("plp_id", broadcast.plpId.intValue());
 
-                                values.put(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_DATA, ((JsonSerializer) TvInputLookup.moshiLazy.getValue()).toJson(providerData));
+                                values.put(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_DATA, ((JsonAdapter<Object>) TvInputLookup.moshiLazy.getValue()).toJson(providerData));
                             } else if (Intrinsics.areEqual(inputId, "com.crenova.tvinput/.services.ADTVInputService/HW16")) {
                                 // This input gets the T2 signal type reported as plain T, while
                                 // transMode below still treats T2 like T.
@@ -166,7 +166,7 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
                                 providerData.put("band_width", 0);
                                 providerData.put("fe", frontend);
 
-                                values.put(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_DATA, ((JsonSerializer) TvInputLookup.moshiLazy.getValue()).toJson(providerData));
+                                values.put(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_DATA, ((JsonAdapter<Object>) TvInputLookup.moshiLazy.getValue()).toJson(providerData));
                             } else {
                                 logger.e(Intrinsics.stringPlus("Unsupported input id: ", inputId));
                             }
@@ -178,7 +178,7 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
                                 MediaPlayer2.Listener l = listener;
                                 if (l != null) l.onError(this, 0, "Unable to build channel URI");
                             } else {
-                                tvView.tune(inputId, channelUri);
+                                view.tune(inputId, channelUri);
                                 // Playback starts paused, which also arms the unicast fallback
                                 // timer until start() reports the broadcast loaded.
                                 setVideoPaused(true);
@@ -216,7 +216,7 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
             if (s != null) {
                 // Unicast streams never arm the timer; a null or non-positive delay also disables
                 // it.
-                Number delay = (s.streamType != SourceType.Unicast) ? s.fallbackToUnicastDurationMs : null;
+                Number delay = (s.getStreamType() != SourceType.Unicast) ? s.fallbackToUnicastDurationMs : null;
                 if (delay != null && delay.longValue() > 0)
                     handler.postDelayed(pollRunnable, delay.longValue());
             }
@@ -234,8 +234,8 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
         RetryCounter broadcastSession = this.broadcastSession;
         Objects.requireNonNull(broadcastSession);
         Timber.d("Reporting broadcast loaded");
-        broadcastSession.reported = broadcastSession.current;
-        broadcastSession.count = 0L;
+        broadcastSession.retriesLeft = broadcastSession.maxRetries;
+        broadcastSession.nextDelay = 0L;
         handler.removeCallbacks(pollRunnable);
     }
 
@@ -251,7 +251,7 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
                 Track track = s.selectedAudioTrack;
                 if (track != null) {
                     videoTrackPending = false;
-                    TvViewPlayer.selectTrackByLanguage$default(this, TvTrackInfo.TYPE_AUDIO, track.language, false, 4, null);
+                    TvViewPlayer.selectTrackByLanguage(this, TvTrackInfo.TYPE_AUDIO, track.language, false, 4, null);
                 }
             }
         }
@@ -262,7 +262,7 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
                 Track track = s.selectedSubtitleTrack;
                 if (track != null) {
                     audioTrackPending = false;
-                    TvViewPlayer.selectTrackByLanguage$default(this, TvTrackInfo.TYPE_SUBTITLE, track.language, false, 4, null);
+                    TvViewPlayer.selectTrackByLanguage(this, TvTrackInfo.TYPE_SUBTITLE, track.language, false, 4, null);
                 }
             }
         }
@@ -305,15 +305,15 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
         long result = -1L;
         // Position is milliseconds since the current event began, e.g. now 10:05:00 and start
         // 10:00:00 give 300000; -1 means unknown or not a broadcast.
-        if ((s == null ? null : s.streamType) == SourceType.Broadcast) {
-            final long now = getTimeMillis();
+        if ((s == null ? null : s.getStreamType()) == SourceType.Broadcast) {
+            final long now = getPlaybackTime();
             long start = eventStart == null ? 0 : eventStart.getTime();
             if (now > 0 && start > 0) {
                 result = now - start;
                 // Outside the current event: ask for the event at the current time once.
                 if ((result < 0 || getEventDuration() <= result) && this.started && !eventRequestInProcess) {
                     setEventRequestInProcess(true);
-                    eventListener.onDate(new Date(now));
+                    eventListener.onEventRequested(new Date(now));
                 }
             }
         }
@@ -326,7 +326,7 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
         long result = -1L;
         // Returns -1 until an event duration has been reported, which also makes any non-negative
         // position count as past the event end.
-        if ((s == null ? null : s.streamType) == SourceType.Broadcast && this.eventDuration != null) {
+        if ((s == null ? null : s.getStreamType()) == SourceType.Broadcast && this.eventDuration != null) {
             result = eventDuration;
         }
         return result;
@@ -343,7 +343,7 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
     public void requestEventsNearLive() {
         // Falls back to the wall clock when the player time is unknown, then asks for events ten
         // seconds before now.
-        long now = getTimeMillis();
+        long now = getPlaybackTime();
         if (now <= 0) now = System.currentTimeMillis();
         requestEventsAt(this, new Date(now - 10000L), false, 2);
     }

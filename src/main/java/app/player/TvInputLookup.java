@@ -4,7 +4,9 @@ import android.content.Context;
 import android.media.tv.TvInputInfo;
 import android.media.tv.TvInputManager;
 
-import b3.d_2;
+import kotlin.LazyKt;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import java.util.Iterator;
 import java.util.List;
@@ -15,11 +17,11 @@ public final class TvInputLookup {
    /**
     * Only inputs whose id matches one of these exactly are used.
     */
-   public static final List<String> supportedInputIds = ea.i_2.v(new String[]{"com.changhong.presentation/.tif.service.TifTvInputService", "com.crenova.tvinput/.services.ADTVInputService/HW16"});
+   public static final List<String> supportedInputIds = kotlin.collections.ArraysKt.asList(new String[]{"com.changhong.presentation/.tif.service.TifTvInputService", "com.crenova.tvinput/.services.ADTVInputService/HW16"});
    public static final kotlin.Lazy moshiLazy;
 
    static {
-      moshiLazy = d_2.g(TvInputLookup.MoshiLazyInit.instance);
+      moshiLazy = LazyKt.lazy(TvInputLookup.MoshiLazyInit.instance);
    }
 
    /**
@@ -66,10 +68,10 @@ public final class TvInputLookup {
       }
 
       @Override
-      public Object e() {
-         pb.e0_2.a_2 builder = new pb.e0_2.a_2();
+      public Object invoke() {
+         Moshi.Builder builder = new Moshi.Builder();
          // Adapter for maps with String keys and Object values, built once on first use.
-         return new pb.e0_2(builder).b(pb.j0_2.e(Map.class, String.class, Object.class));
+         return builder.build().adapter(Types.newParameterizedType(Map.class, String.class, Object.class));
       }
    }
 }

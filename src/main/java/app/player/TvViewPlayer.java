@@ -6,7 +6,7 @@ import android.media.tv.TvView;
 import android.net.Uri;
 import android.view.SurfaceHolder;
 
-import b1.d_2;
+import androidx.leanback.media.PlaybackGlueHost;
 
 import eu.obvano.data.model.Stream;
 import eu.obvano.tv.player.TrackType;
@@ -33,6 +33,8 @@ public abstract class TvViewPlayer extends BasePlayer<TvView> {
     public abstract long getCurrentPosition();
 
     public final String url;
+    /** The view that plays the tuned channel (the same as player). */
+    public final TvView view;
     public boolean prepared;
     public Uri uri;
     public boolean started;
@@ -43,6 +45,7 @@ public abstract class TvViewPlayer extends BasePlayer<TvView> {
         super(player);
         this.resolver = resolver;
         this.url = url;
+        this.view = player;
     }
 
     @Override
@@ -71,12 +74,12 @@ public abstract class TvViewPlayer extends BasePlayer<TvView> {
     }
 
     @Override
-    public void attachSession(d_2 session) {
+    public void onAttachedToHost(PlaybackGlueHost session) {
         view.setCallback(inputCallback);
     }
 
     @Override
-    public void detachSession() {
+    public void onDetachedFromHost() {
         view.setCallback(null);
     }
 
@@ -90,7 +93,7 @@ public abstract class TvViewPlayer extends BasePlayer<TvView> {
         // stopTime marks when playback stopped, so getTimeMillis can keep returning that moment.
         stopTime = new Date();
         if (listener != null) {
-            listener.g(this);
+            listener.onPlayStateChanged(this);
         }
     }
 
@@ -102,14 +105,14 @@ public abstract class TvViewPlayer extends BasePlayer<TvView> {
         startTime = null;
         stopTime = null;
         if (listener != null) {
-            listener.g(this);
+            listener.onPlayStateChanged(this);
         }
     }
 
     @Override
     public void notifyChanged() {
         if (listener != null) {
-            listener.g(this);
+            listener.onPlayStateChanged(this);
         }
     }
 
@@ -129,17 +132,17 @@ public abstract class TvViewPlayer extends BasePlayer<TvView> {
                 resolver.delete(uri, null, null);
             }
             if (listener != null) {
-                listener.g(this);
+                listener.onPlayStateChanged(this);
             }
             if (listener != null) {
                 // h is called after g, the same order start uses.
-                listener.h(this);
+                listener.onReady(this);
             }
         }
     }
 
     @Override
-    public String getAudioLanguage() {
+    public String getSelectedLanguage() {
         String selectedTrackId = view.getSelectedTrack(TvTrackInfo.TYPE_AUDIO);
         if (selectedTrackId != null) {
             for (TvTrackInfo audioTrackInfo : view.getTracks(TvTrackInfo.TYPE_AUDIO)) {
@@ -153,40 +156,40 @@ public abstract class TvViewPlayer extends BasePlayer<TvView> {
     }
 
     @Override
-    public List<PlayerTrack> getAudioTracks() {
+    public List<SubtitleTrack> getAudioTracks() {
         String selectedTrackId = view.getSelectedTrack(TvTrackInfo.TYPE_AUDIO);
         List<TvTrackInfo> audioTracks = view.getTracks(TvTrackInfo.TYPE_AUDIO);
-        ArrayList<PlayerTrack> list = new ArrayList<>(audioTracks.size());
+        ArrayList<SubtitleTrack> list = new ArrayList<>(audioTracks.size());
         int index = 0;
         for (TvTrackInfo audioTrackInfo : audioTracks) {
             // Index counts position in the TvView list, so it matches the order getTracks returns.
             list.add(new TvViewTrack(
                     null, audioTrackInfo.getId(), kotlin.jvm.internal.Intrinsics.areEqual(selectedTrackId, audioTrackInfo.getId()),
-                    BasePlayer.C(audioTrackInfo.getLanguage()), audioTrackInfo.getLanguage(), index, TrackType.Audio, 1));
+                    BasePlayer.formatLanguageName(audioTrackInfo.getLanguage()), audioTrackInfo.getLanguage(), index, TrackType.Audio, 1));
             index++;
         }
         return list;
     }
 
     @Override
-    public long getPositionMs() {
+    public long getPlaybackPosition() {
         return getCurrentPosition();
     }
 
     @Override
-    public long getTimeMillis() {
+    public long getPlaybackTime() {
         // Clock for the UI: wall time while prepared, the moment of the last pause once paused, or
         // -1 if never paused or after a reset.
         return prepared ? System.currentTimeMillis() : stopTime == null ? -1 : stopTime.getTime();
     }
 
     @Override
-    public Integer getBitrate() {
+    public Integer getVideoBitrate() {
         return null;
     }
 
     @Override
-    public String getSubtitleLanguage() {
+    public String getSelectedSubtitleLanguage() {
         String selectedTrackId = view.getSelectedTrack(TvTrackInfo.TYPE_SUBTITLE);
         if (selectedTrackId != null) {
             for (TvTrackInfo subtitleTrackInfo : view.getTracks(TvTrackInfo.TYPE_SUBTITLE)) {
@@ -200,20 +203,20 @@ public abstract class TvViewPlayer extends BasePlayer<TvView> {
     }
 
     @Override
-    public List<PlayerTrack> getVideoTracks() {
-        return tc.o_2.a;
+    public List<SubtitleTrack> getVideoTracks() {
+        return java.util.Collections.emptyList();
     }
 
     @Override
-    public List<PlayerTrack> getSubtitleTracks() {
+    public List<SubtitleTrack> getTextTracks() {
         String selectedTrackId = view.getSelectedTrack(TvTrackInfo.TYPE_SUBTITLE);
         List<TvTrackInfo> subtitleTracks = view.getTracks(TvTrackInfo.TYPE_SUBTITLE);
-        ArrayList<PlayerTrack> list = new ArrayList<>(subtitleTracks.size());
+        ArrayList<SubtitleTrack> list = new ArrayList<>(subtitleTracks.size());
         int index = 0;
         for (TvTrackInfo subtitleTrackInfo : subtitleTracks) {
             list.add(new TvViewTrack(
                     null, subtitleTrackInfo.getId(), kotlin.jvm.internal.Intrinsics.areEqual(selectedTrackId, subtitleTrackInfo.getId()),
-                    BasePlayer.C(subtitleTrackInfo.getLanguage()), subtitleTrackInfo.getLanguage(),
+                    BasePlayer.formatLanguageName(subtitleTrackInfo.getLanguage()), subtitleTrackInfo.getLanguage(),
                     index, TrackType.Text, 1));
             index++;
         }
@@ -221,7 +224,7 @@ public abstract class TvViewPlayer extends BasePlayer<TvView> {
     }
 
     @Override
-    public long getSupportedFeatures() {
+    public long getSupportedActions() {
         // Before the first video arrives no features are reported, even if tracks are already
         // known.
         if (!started) return 0;
@@ -233,7 +236,7 @@ public abstract class TvViewPlayer extends BasePlayer<TvView> {
     }
 
     @Override
-    public void selectTrack(TrackType type, PlayerTrack track) {
+    public void selectTrack(TrackType type, SubtitleTrack track) {
         int trackType;
         switch (type) {
             case Audio:
@@ -253,7 +256,7 @@ public abstract class TvViewPlayer extends BasePlayer<TvView> {
     }
 
     @Override
-    public boolean hasSelectedSubtitle() {
+    public boolean hasSelectedTrack() {
         return view.getSelectedTrack(TvTrackInfo.TYPE_SUBTITLE) != null;
     }
 
@@ -280,7 +283,7 @@ public abstract class TvViewPlayer extends BasePlayer<TvView> {
         if (track != null) {
             player.view.selectTrack(type, track.getId());
         } else if (fallback) {
-            TvTrackInfo fallbackTrack = tc.m_2.S(tracks);
+            TvTrackInfo fallbackTrack = kotlin.collections.CollectionsKt.firstOrNull(tracks);
             if (fallbackTrack != null) {
                 player.view.selectTrack(type, fallbackTrack.getId());
             }
@@ -318,7 +321,7 @@ public abstract class TvViewPlayer extends BasePlayer<TvView> {
             prepared = false;
             started = false;
             if (listener != null) {
-                listener.e(TvViewPlayer.this, 0, null);
+                listener.onError(TvViewPlayer.this, 0, null);
             }
         }
 
@@ -327,7 +330,7 @@ public abstract class TvViewPlayer extends BasePlayer<TvView> {
             prepared = false;
             started = false;
             if (listener != null) {
-                listener.e(TvViewPlayer.this, 0, null);
+                listener.onError(TvViewPlayer.this, 0, null);
             }
         }
     }
@@ -341,19 +344,69 @@ public abstract class TvViewPlayer extends BasePlayer<TvView> {
         prepared = true;
         startTime = new Date();
         if (listener != null) {
-            listener.h(this);
+            listener.onReady(this);
         }
         if (listener != null) {
-            listener.g(this);
+            listener.onPlayStateChanged(this);
         }
         if (listener != null) {
-            listener.b(this, false);
+            listener.onBufferingChanged(this, false);
         }
         if (listener != null) {
-            listener.d(this);
+            listener.onTimelineChanged(this);
         }
         if (callback != null) {
-            callback.a(this);
+            callback.onVideoRenderingStarted(this);
         }
+    }
+
+    // BasePlayer's remaining queries for a tuner: no video choice, tracks from the view.
+
+    /** Resumes after a pause: the stream is asked for again at the paused position. */
+    @Override
+    public void play() {
+        if (!prepared) notifyChanged();
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return url != null;
+    }
+
+    @Override
+    public void release() {
+        resetState();
+    }
+
+    @Override
+    public List<SubtitleTrack> getAvailableStreams() {
+        return getAudioTracks();
+    }
+
+    @Override
+    public List<SubtitleTrack> getUnavailableStreams() {
+        return java.util.Collections.emptyList();
+    }
+
+    @Override
+    public List<? extends SubtitleTrack> getTracks() {
+        List<SubtitleTrack> tracks = new ArrayList<>(getAudioTracks());
+        tracks.addAll(getTextTracks());
+        return tracks;
+    }
+
+    @Override
+    public Integer getSelectedVideoTrack() {
+        return null;
+    }
+
+    @Override
+    public boolean isVideoSelectionSupported() {
+        return false;
+    }
+
+    @Override
+    public boolean isAudioOnly() {
+        return started && view.getTracks(TvTrackInfo.TYPE_VIDEO).isEmpty();
     }
 }

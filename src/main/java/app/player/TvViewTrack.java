@@ -33,7 +33,7 @@ public final class TvViewTrack implements SubtitleTrack {
 	 * Returns the bitrate field, which is always null, not the string id.
 	 */
 	@Override
-    public Integer getId() {
+    public Integer getBitrate() {
         return bitrate;
     }
 

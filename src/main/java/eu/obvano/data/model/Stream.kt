@@ -20,6 +20,7 @@ data class Stream(
     @Json(name = "audio") val audios: List<Track>,
     @JvmField
     val bbToken: String?,
+    @JvmField
     @Json(name = "broadcast_parameters") val broadcastParameters: BroadcastParameters?,
     @ForceMap val drms: Map<String, String>,
     @JvmField
