@@ -5,7 +5,7 @@ import app.home.ChannelCardModel;
 /**
  * Compares two [ChannelCardModel]s by equality and by their [ChannelCardModel.channelId] fields.
  */
-public final class ItemIdDiffCallback extends androidx.recyclerview.widget.m_2.e_2 {
+public final class ItemIdDiffCallback extends androidx.recyclerview.widget.DiffUtil.ItemCallback {
 
     /**
      * Stateless, so a single shared instance is used.
@@ -16,7 +16,7 @@ public final class ItemIdDiffCallback extends androidx.recyclerview.widget.m_2.e
      * Contents match only when the two cards are equal as a whole.
      */
     @Override
-    public boolean a(Object oldObject, Object newObject) {
+    public boolean areContentsTheSame(Object oldObject, Object newObject) {
         return kotlin.jvm.internal.Intrinsics.areEqual((ChannelCardModel) oldObject, (ChannelCardModel) newObject);
     }
 
@@ -24,7 +24,7 @@ public final class ItemIdDiffCallback extends androidx.recyclerview.widget.m_2.e
      * Two cards are the same item when their channel IDs match, even if other fields differ.
      */
     @Override
-    public boolean b(Object oldObject, Object newObject) {
+    public boolean areItemsTheSame(Object oldObject, Object newObject) {
         ChannelCardModel oldItem = (ChannelCardModel) oldObject;
         ChannelCardModel newItem = (ChannelCardModel) newObject;
         return oldItem.channelId == newItem.channelId;
