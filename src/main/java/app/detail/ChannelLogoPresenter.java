@@ -33,7 +33,7 @@ public final class ChannelLogoPresenter extends Presenter {
             IndexedImageOverlayBinding view = ((ChannelLogoViewHolder) viewHolder).getView().getBinding();
             ImageView channelLogo = view.imageView;
             Intrinsics.checkNotNullExpressionValue(channelLogo, "imageViewChannelLogo");
-            String channelLogoStr = ((HomeCardModel) item).getChannelLogo();
+            String channelLogoStr = ((HomeCardModel) item).channelLogo;
             // Appends "/160" to the logo path, e.g. "x/logo" becomes "x/logo/160"; a null logo
             // stays null and is passed to the loader as null.
             String channelLogoUrl = channelLogoStr == null ? null : Intrinsics.stringPlus(channelLogoStr, "/160");
@@ -47,7 +47,7 @@ public final class ChannelLogoPresenter extends Presenter {
             View root = view.indexedImage.getRoot();
             Intrinsics.checkNotNullExpressionValue(root, "badgeItemLocked.root");
             // Locked badge follows isLocked on every bind so recycled cards are reset.
-            root.setVisibility(((HomeCardModel) item).isLocked() ? View.VISIBLE : View.GONE);
+            root.setVisibility(((HomeCardModel) item).isLocked ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.emoji.widget.EmojiTextView;
+import android.widget.TextView;
 import androidx.leanback.widget.Presenter;
 
 import app.binding.EmojiMessageBinding;
@@ -26,10 +26,10 @@ public final class ProfilePresenter extends Presenter {
         public final EmojiMessageBinding binding;
 
         public ProfileViewHolder(EmojiMessageBinding emojiMessageBinding) {
-            super(emojiMessageBinding.container);
+            super(emojiMessageBinding.rootView);
             this.binding = emojiMessageBinding;
             // Lets the image be clipped to the view's outline shape.
-            emojiMessageBinding.imageViewProfileImage.setClipToOutline(true);
+            emojiMessageBinding.iconView.setClipToOutline(true);
         }
     }
 
@@ -39,20 +39,20 @@ public final class ProfilePresenter extends Presenter {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "item");
         if ((viewHolder instanceof ProfileViewHolder) && (obj instanceof Profile)) {
             EmojiMessageBinding emojiMessageBinding = ((ProfileViewHolder) viewHolder).binding;
-            ImageView imageView = emojiMessageBinding.imageViewProfileImage;
+            ImageView imageView = emojiMessageBinding.iconView;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "imageViewProfileImage");
             Profile profile = (Profile) obj;
             String image = profile.getImage();
             // A null image leaves the profile placeholder showing.
-            t2.e_2 imageLoaderFor = ImageLoaderHelper.imageLoaderFor(imageView, "fun ImageView.load(\n    \u2026ri, imageLoader, builder)");
+            coil.ImageLoader imageLoaderFor = ImageLoaderHelper.imageLoaderFor(imageView, "fun ImageView.load(\n    \u2026ri, imageLoader, builder)");
             Context context = imageView.getContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
-            d3.j_2.a_2 imageRequestBuilder = new d3.j_2.a_2(context);
-            imageRequestBuilder.c = image;
-            imageRequestBuilder.e(imageView);
-            imageRequestBuilder.c(R.drawable.profile_image_placeholder);
-            imageLoaderFor.a(imageRequestBuilder.a());
-            emojiMessageBinding.textViewName.setText(profile.getName());
+            coil.request.ImageRequest.Builder imageRequestBuilder = new coil.request.ImageRequest.Builder(context);
+            imageRequestBuilder.data(image);
+            imageRequestBuilder.target(imageView);
+            imageRequestBuilder.placeholder(R.drawable.profile_image_placeholder);
+            imageLoaderFor.enqueue(imageRequestBuilder.build());
+            emojiMessageBinding.messageText.setText(profile.getName());
         }
     }
 
@@ -64,10 +64,10 @@ public final class ProfilePresenter extends Presenter {
         // Tracks which required view is being looked up, so the exception names the first one
         // missing.
         int missingId = R.id.imageViewProfileImage;
-        ImageView imageView = (ImageView) h6.a_2.a(inflate, R.id.imageViewProfileImage);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.imageViewProfileImage);
         if (imageView != null) {
             missingId = R.id.textViewName;
-            EmojiTextView emojiTextView = (EmojiTextView) h6.a_2.a(inflate, R.id.textViewName);
+            TextView emojiTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.textViewName);
             if (emojiTextView != null) {
                 return new ProfileViewHolder(new EmojiMessageBinding((LinearLayout) inflate, imageView, emojiTextView));
             }

@@ -11,7 +11,7 @@ import androidx.leanback.widget.Presenter;
 import androidx.viewbinding.ViewBindings;
 
 import app.binding.RecordingReportBinding;
-import app.model.RecordingProgress;
+import app.model.RecordingsReport;
 
 import eu.obvano.tv.views.ProviderTintedCircleProgressView;
 
@@ -31,25 +31,25 @@ public final class RecordingReportPresenter extends Presenter {
 
     @Override
     public void onBindViewHolder(final @NotNull ViewHolder viewHolder, final @NotNull Object item) {
-        if (viewHolder instanceof RecordingReportViewHolder && item instanceof RecordingProgress) {
+        if (viewHolder instanceof RecordingReportViewHolder && item instanceof RecordingsReport) {
             final RecordingReportBinding binding = ((RecordingReportViewHolder) viewHolder).view;
             final Context context = binding.getRoot().getContext();
 
             // Progress is passed unscaled; the text below treats it as a 0..1 fraction.
-            binding.progressView.setProgress(((RecordingProgress) item).progress);
+            binding.progressView.setProgress(((RecordingsReport) item).getUsedRatio());
 
             final TextView percentText = binding.percentText;
             String percentFormat = "%s%%";
             // Fraction scaled to a whole percent, e.g. 0.456 becomes 46 and shows as "46%".
-            Object[] percentArgs = new Object[]{MathKt.roundToInt(((RecordingProgress) item).progress * 100)};
+            Object[] percentArgs = new Object[]{MathKt.roundToInt(((RecordingsReport) item).getUsedRatio() * 100)};
             String percent = String.format(percentFormat, Arrays.copyOf(percentArgs, percentArgs.length));
             Intrinsics.checkNotNullExpressionValue(percent, "format(this, *args)");
             percentText.setText((CharSequence) percent);
 
             // Uses the default locale for formatting; %d requires remainingMinutes to be an
             // integer type.
-            binding.remainingText.setText(String.format("%s: %d min", Arrays.copyOf(new Object[]{context.getString(R.string.label_remaining), ((RecordingProgress) item).remainingMinutes}, 2)));
-            binding.totalText.setText(String.format("%s: %d min", Arrays.copyOf(new Object[]{context.getString(R.string.label_total), ((RecordingProgress) item).totalMinutes}, 2)));
+            binding.remainingText.setText(String.format("%s: %d min", Arrays.copyOf(new Object[]{context.getString(R.string.label_remaining), ((RecordingsReport) item).getRemaining()}, 2)));
+            binding.totalText.setText(String.format("%s: %d min", Arrays.copyOf(new Object[]{context.getString(R.string.label_total), ((RecordingsReport) item).getTotal()}, 2)));
         }
     }
 
