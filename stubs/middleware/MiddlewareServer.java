@@ -3,7 +3,7 @@
 // data.json, on a loopback port, and does the work per request (log-in, tokens, my list,
 // recordings, EPG filtering, search, stream URLs, QR and device-code sign-in).
 //
-// Run:   java -cp <classes>:<moshi, okio-jvm, kotlin-stdlib jars> middleware.MiddlewareServer [port]   (default 8085)
+// Run:   mvn -q -B compile exec:java -Dexec.mainClass=middleware.MiddlewareServer -Dexec.args=8085   (the README's command)
 // Tests: MiddlewareServer s = MiddlewareServer.start(0); ... s.baseUrl() ... s.stop();
 //
 // URL layout (base = http://127.0.0.1:<port>/):
@@ -12,7 +12,7 @@
 //   base/google/...    device-code sign-in stand-in (device/code, token; form-encoded, plain OAuth JSON)
 //   base/facebook/...  device-code sign-in stand-in (device/login, device/login_status; form-encoded)
 //   base/widevine/     licence proxy stand-in (raw WidevineProxyBody in, {"license": base64} out; no real licence)
-//   base/stream/<key>/index.m3u8   small HLS media playlists (keys ch<id>, vod<id>, rec<eventId>; no segments yet;
+//   base/stream/<key>/index.m3u8   small HLS media playlists (keys ch<id>, vod<id>, rec<eventId>) and their segments;
 //                                  requests are counted: calls("stream/ch1/index.m3u8"))
 //   base/confirm/{qr,google,facebook}?code=|user_code=[&login=]   confirm hooks (what a user's phone would do)
 //
@@ -73,6 +73,9 @@ import static middleware.Json.obj;
 import static middleware.Json.str;
 
 public final class MiddlewareServer {
+    /** Number of shipped segments in stubs/middleware/stream, each segmentSeconds long. */
+    static final int SEGMENTS = 3;
+
     public static final int OK = 1, ERROR = 0, UNAUTHORIZED = 2, UNAUTHORIZED_DRM = 3, UNKNOWN_MAC = 4,
             CHANNEL_UNAUTHORIZED = 5, STREAM_UNAVAILABLE = 6, INCORRECT_LOGIN = 7, PENDING = 8;
 
@@ -93,7 +96,11 @@ public final class MiddlewareServer {
         return new Failure(ERROR, "NotFound", what + " not found");
     }
 
-    private record Reply(int http, String type, String body) {
+    private record Reply(int http, String type, String body, byte[] raw) {
+        Reply(int http, String type, String body) {
+            this(http, type, body, null);
+        }
+
         static Reply json(int http, Object value) {
             return new Reply(http, "application/json; charset=utf-8", Json.write(value));
         }
@@ -401,7 +408,7 @@ public final class MiddlewareServer {
             } catch (RuntimeException e) {
                 reply = Reply.json(500, envelope(ERROR, obj("error", "ServerError", "message", String.valueOf(e))));
             }
-            byte[] bytes = reply.body().getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = reply.raw() != null ? reply.raw() : reply.body().getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", reply.type());
             ex.sendResponseHeaders(reply.http(), bytes.length == 0 ? -1 : bytes.length);
             if (bytes.length > 0) ex.getResponseBody().write(bytes);
@@ -506,8 +513,10 @@ public final class MiddlewareServer {
 
     private Reply stream(String rest) {
         String[] parts = rest.split("/");
+        if (parts.length == 2 && parts[0].matches("(ch|vod|rec)\\d+") && parts[1].matches("seg\\d+\\.ts"))
+            return segment(Long.parseLong(parts[1].replaceAll("\\D", "")));
         if (parts.length != 2 || !parts[1].equals("index.m3u8") || !parts[0].matches("(ch|vod|rec)\\d+"))
-            return Reply.text(404, "No such stream file (segments are not served yet)\n");
+            return Reply.text(404, "No such stream file\n");
         String kind = parts[0].replaceAll("\\d", "");
         long id = Long.parseLong(parts[0].substring(kind.length()));
         Map<String, Object> ch = kind.equals("ch") ? catalog.find("channels", id) : null;
@@ -519,10 +528,26 @@ public final class MiddlewareServer {
         long first = live ? catalog.now() / 1000 / seg : 0;
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + seg + "\n");
         m3u8.append("#EXT-X-MEDIA-SEQUENCE:").append(first).append('\n');
+        // The shipped segments repeat in a loop; each loop restarts their timestamps, hence a discontinuity.
+        m3u8.append("#EXT-X-DISCONTINUITY-SEQUENCE:").append(first / SEGMENTS).append('\n');
         if (!live) m3u8.append("#EXT-X-PLAYLIST-TYPE:VOD\n");
-        for (long i = first; i < first + 5; i++) m3u8.append("#EXTINF:").append(seg).append(".0,\nseg").append(i).append(".ts\n");
+        for (long i = first; i < first + (live ? 5 : SEGMENTS); i++) {
+            if (i > first && i % SEGMENTS == 0) m3u8.append("#EXT-X-DISCONTINUITY\n");
+            m3u8.append("#EXTINF:").append(seg).append(".0,\nseg").append(i).append(".ts\n");
+        }
         if (!live) m3u8.append("#EXT-X-ENDLIST\n");
         return new Reply(200, "application/vnd.apple.mpegurl", m3u8.toString());
+    }
+
+    /** Segment n of every stream: the shipped MPEG-TS file n modulo SEGMENTS (a few seconds of test picture and tone). */
+    private static Reply segment(long n) {
+        String name = "stream/seg" + (n % SEGMENTS) + ".ts";
+        try (InputStream in = MiddlewareServer.class.getResourceAsStream("/middleware/" + name)) {
+            byte[] bytes = in != null ? in.readAllBytes() : Files.readAllBytes(Path.of("stubs/middleware/" + name));
+            return new Reply(200, "video/mp2t", "", bytes);
+        } catch (IOException e) {
+            return Reply.text(404, "No such segment\n");
+        }
     }
 
     private synchronized Reply confirmHook(String kind, Map<String, String> q) {
