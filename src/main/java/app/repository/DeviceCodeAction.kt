@@ -11,3 +11,7 @@ class DeviceCodeAction(private val repository: GoogleApisRepository) {
         return resp
     }
 }
+
+/** Starts Google's device sign-in: the code the user enters on another device. */
+suspend fun GoogleApisRepository.getDeviceCode(): GoogleDeviceCode =
+    kotlinx.coroutines.withContext(ioDispatcher) { DeviceCodeAction(this@getDeviceCode)() }

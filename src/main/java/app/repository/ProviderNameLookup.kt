@@ -15,3 +15,7 @@ class ProviderNameLookup(
     }
 
 }
+
+/** The provider configuration of the provider called [name]. */
+suspend fun ProviderRepository.findByName(name: String): Provider =
+    kotlinx.coroutines.withContext(ioDispatcher) { ProviderNameLookup(this@findByName, name).findWithName() }

@@ -8,6 +8,7 @@ import app.model.ProgramImage
 import app.network.api.RecommendationApi
 import eu.obvano.data.model.CategoryWithRecommendations
 import eu.obvano.data.model.MyListItem
+import eu.obvano.data.model.Recommendation
 import eu.obvano.data.model.RecommendationRow
 import eu.obvano.data.model.RecommendationType
 import eu.obvano.data.model.Stream
@@ -123,6 +124,20 @@ class RecommendationRepository(
             put("id", id)
             put("type", type)
         }))
+    }
+
+    /** What to watch after a recommendation (next episodes and related items). */
+    suspend fun findNextPlaybackItems(recommendationId: Long, customerRecommendationType: RecommendationType): List<Recommendation> =
+        withContext(ioDispatcher) {
+            recommendationEngineService.getNextPlaybackItems(MwRequestBody(HashMap<String, Any>().apply {
+                put("id", recommendationId)
+                put("type", customerRecommendationType)
+            }))
+        }
+
+    /** Result rows for a search text, filtered like the other rows. */
+    suspend fun search(query: String): List<RecommendationRow> = withContext(ioDispatcher) {
+        filterRows(recommendationEngineService.search(MwRequestBody(hashMapOf<String, Any>("query" to query))))
     }
 
     suspend fun isInMyList(id: Long, type: RecommendationType): Boolean = withContext(ioDispatcher) {
