@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
  *
  * The timestamp, when given, is sent in seconds.
  */
-private suspend fun ChannelRepository.streamingSessionInfoCoroutine(
+suspend fun ChannelRepository.getStream(
   checkBroadcast: Boolean, channelId: Long, timestamp: Date?
 ) = hashMapOf<String, Any?>(
   "bb8Ready" to true,

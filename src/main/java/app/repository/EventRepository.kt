@@ -157,7 +157,7 @@ class EventRepository(
         eventDao.getEventsInRange(channelId, from, to)
     }
 
-    suspend fun findWithChannelIdsBetweenDatesGroupedByChannelId(
+    suspend fun findWithChannelIdsGroupedByChannelId(
         channelIds: List<Long>,
         from: Date,
         to: Date

@@ -6,7 +6,7 @@ import app.model.EventWithChannel
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-suspend fun EventRepository.findWithChannelIdsAtDate(channelIds: List<Long>, date: Date): List<EventWithChannel> {
+suspend fun EventRepository.findChannelEvents(channelIds: List<Long>, date: Date): List<EventWithChannel> {
     val lastUpdate = epgUpdateDao.getLastUpdate(channelIds, date, date)
 
     // Network refresh happens only when no update record exists for these channels and date, or

@@ -21,3 +21,6 @@ class FindNextCoroutine(
   }
 
 }
+
+/** The channel after [channelId] in the channel list, or null at the end. */
+suspend fun ChannelRepository.findNext(channelId: Long): Channel? = FindNextCoroutine(this, channelId)()
