@@ -21,6 +21,7 @@ import concurrency.Cancellable
 import app.player.WidevineProxyCallback
 import eu.obvano.data.model.Stream
 import app.home.HomeCardModel
+import app.detail.RecommendationCardPresenter
 import com.google.android.exoplayer2.Player
 import playback.PlayerApi
 import app.repository.RecommendationRepository
