@@ -16,6 +16,30 @@ public final class ItemRow extends Row {
         return this.value;
     }
 
+    /**
+     * The names the screens set the row's one item by (a card, a details header, a playback
+     * item); each stores it as the value and tells the listener.
+     */
+    public void setItem(Object item) {
+        setValue(item);
+    }
+
+    public void bind(Object item) {
+        setValue(item);
+    }
+
+    public void setItems(Object items) {
+        setValue(items);
+    }
+
+    public Object getCardModel() {
+        return this.value;
+    }
+
+    public void setCardModel(Object cardModel) {
+        setValue(cardModel);
+    }
+
     public WeakReference<SingleItemRowListener> getListenerRef() {
         return this.listener;
     }
