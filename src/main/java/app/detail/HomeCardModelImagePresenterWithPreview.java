@@ -129,7 +129,7 @@ public final class HomeCardModelImagePresenterWithPreview extends CardModelImage
         public Function1<Object, ? extends com.google.android.exoplayer2.source.h_2> mediaSourceFactory;
         public Function1<? super Continuation<Object>, ? extends Object> previewVolumeFunction;
         public pd.h1_2 previewJob;
-        public final HomeCardView.OnSelectedListener selectedListener;
+        public final HomeCardView.ImageCardSelectedListener selectedListener;
         public final PreviewPlayerListener playerListener;
         public final PreviewAspectListener previewSizeListener;
         public final Runnable previewRunnable;

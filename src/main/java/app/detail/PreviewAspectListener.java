@@ -5,7 +5,7 @@ import app.tv.cards.HomeCardView;
 /**
  * Resizes the preview area to the video's real shape when its size becomes known.
  */
-public final class PreviewAspectListener implements s5.h_2 {
+public final class PreviewAspectListener implements com.google.android.exoplayer2.video.VideoListener {
 
     public final HomeCardView cardView;
 
@@ -14,7 +14,7 @@ public final class PreviewAspectListener implements s5.h_2 {
     }
 
     @Override
-    public void a(int width, int height, int unappliedRotationDegrees, float timestamp) {
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float timestamp) {
         // The ratio comes from the video's pixel size, e.g. 1280 by 720 gives about 1.78. A height
         // of 0 would give an infinite or NaN ratio.
         float aspectRatio = (float) width / height;
@@ -22,6 +22,6 @@ public final class PreviewAspectListener implements s5.h_2 {
         this.cardView.getBinding().aspectRatioLayout.setAspectRatio(aspectRatio);
     }
 
-    @Override public void D(int width, int height) {}
-    @Override public void n() {}
+    @Override public void onSurfaceSizeChanged(int width, int height) {}
+    @Override public void onRenderedFirstFrame() {}
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Watches the shared player for one card: it fades the video in when playback starts and ends the
  * preview on idle, end or error.
  */
-public final class PreviewPlayerListener implements x3.v.b_2 {
+public final class PreviewPlayerListener implements com.google.android.exoplayer2.Player.EventListener {
     public final HomeCardView cardView;
     public final HomeCardModelImagePresenterWithPreview.PreviewViewHolder holder;
 
@@ -22,16 +22,16 @@ public final class PreviewPlayerListener implements x3.v.b_2 {
     }
 
     @Override
-    public void Q(boolean playing) {
+    public void onIsPlayingChanged(boolean playing) {
         if (playing) {
             // Play started, cross fading from image to video
             this.cardView.setInPreviewMode(true);
-            this.cardView.getBinding().imageViewPoster.animate().alpha(0.0F).setInterpolator(new DecelerateInterpolator()).start();
+            this.cardView.getBinding().imageView.animate().alpha(0.0F).setInterpolator(new DecelerateInterpolator()).start();
         }
     }
 
     @Override
-    public void d(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // State 1 is idle and 4 is ended; other states leave the preview running.
         if (playbackState == 1 || playbackState == 4) {
             // Player is idle or has ended, so the preview stops
@@ -40,20 +40,20 @@ public final class PreviewPlayerListener implements x3.v.b_2 {
     }
 
     @Override
-    public void k(ExoPlaybackException error) {
-        Intrinsics.s(error, "error");
+    public void onPlayerError(ExoPlaybackException error) {
+        Intrinsics.checkNotNullParameter(error, "error");
         // Any playback error drops back to the static image.
         this.holder.stopPreview();
     }
 
-    @Override public void B(w4.m_2 trackGroups, n5.g_2 trackSelections) {}
-    @Override public void J(x3.u_2 params) {}
-    @Override public void M(x3.d0_2 timeline, int reason) {
-        x3.w_2.a(this, timeline, reason);
+    @Override public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {}
+    @Override public void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters params) {}
+    @Override public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline, int reason) {
+        com.google.android.exoplayer2.Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
-    @Override public void N(x3.d0_2 timeline, Object manifest, int reason) {}
-    @Override public void c(int repeatMode) {}
-    @Override public void e(boolean shuffleModeEnabled) {}
-    @Override public void f(int playbackState) {}
-    @Override public void o() {}
+    @Override public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline, Object manifest, int reason) {}
+    @Override public void onRepeatModeChanged(int repeatMode) {}
+    @Override public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {}
+    @Override public void onPlaybackStateChanged(int playbackState) {}
+    @Override public void onSeekProcessed() {}
 }
