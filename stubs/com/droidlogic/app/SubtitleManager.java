@@ -30,4 +30,9 @@ public class SubtitleManager {
     public void setSource(String url) {
         source = url;
     }
+
+    public void release() {
+        close();
+        source = null;
+    }
 }

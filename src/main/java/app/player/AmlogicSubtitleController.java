@@ -3,7 +3,6 @@ package app.player;
 import android.media.MediaPlayer;
 import android.os.Build;
 
-import b3.d_2;
 
 import com.droidlogic.app.SubtitleManager;
 
@@ -16,7 +15,7 @@ public final class AmlogicSubtitleController extends SubtitleManager {
    public boolean subtitlesEnabled;
 
    static {
-      supportedLazy = d_2.g(AmlogicDeviceCheck.instance);
+      supportedLazy = kotlin.LazyKt.lazy(AmlogicDeviceCheck.instance);
    }
 
    public AmlogicSubtitleController(MediaPlayer player) {
@@ -25,7 +24,7 @@ public final class AmlogicSubtitleController extends SubtitleManager {
 
    // Only supported devices get a controller, all others get null.
    public static final AmlogicSubtitleController create(MediaPlayer player) {
-      return ((Boolean)((sc.g_2)supportedLazy).getValue()).booleanValue() ? new AmlogicSubtitleController(player) : null;
+      return ((Boolean)supportedLazy.getValue()).booleanValue() ? new AmlogicSubtitleController(player) : null;
    }
 
    public final void setSubtitlesEnabled(boolean enabled) {
@@ -51,7 +50,7 @@ public final class AmlogicSubtitleController extends SubtitleManager {
       }
 
       @Override
-      public Object e() {
+      public Object invoke() {
          // Both the manufacturer and the product must match exactly.
          return kotlin.jvm.internal.Intrinsics.areEqual(Build.MANUFACTURER, "Amlogic") && kotlin.jvm.internal.Intrinsics.areEqual(Build.PRODUCT, "p212_1113");
       }

@@ -11,6 +11,18 @@ public abstract class MediaPlayer2 extends PlayerAdapter {
 
     /** A player's events; by default each goes on to the leanback callback, if any. */
     public interface Listener {
+        /** The first frame is shown: told to the player's own callback (the controls glue). */
+        default void onVideoRenderingStarted(MediaPlayer2 player) {
+            if (player instanceof BasePlayer && ((BasePlayer<?>) player).callback != null) {
+                ((BasePlayer<?>) player).callback.onVideoRenderingStarted((BasePlayer<?>) player);
+            }
+        }
+
+        default void onMetadataUpdated(MediaPlayer2 player) {
+            Callback c = player.getCallback();
+            if (c != null) c.onMetadataChanged(player);
+        }
+
         default void onPlayStateChanged(MediaPlayer2 player) {
             Callback c = player.getCallback();
             if (c != null) c.onPlayStateChanged(player);

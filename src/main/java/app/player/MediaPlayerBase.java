@@ -39,9 +39,9 @@ public abstract class MediaPlayerBase extends BasePlayer<MediaPlayer> {
     /**
      * Provides error messages for {@link MediaPlayerException}s
      */
-    public final r5.g_2<MediaPlayerException> errorProvider;
+    public final com.google.android.exoplayer2.util.ErrorMessageProvider<MediaPlayerException> errorProvider;
 
-    public MediaPlayerBase(final r5.g_2<MediaPlayerException> errorProvider, final MediaPlayer player, final AmlogicSubtitleController listener) {
+    public MediaPlayerBase(final com.google.android.exoplayer2.util.ErrorMessageProvider<MediaPlayerException> errorProvider, final MediaPlayer player, final AmlogicSubtitleController listener) {
         super(player);
         this.errorProvider = errorProvider;
         listener2 = listener;
@@ -71,7 +71,7 @@ public abstract class MediaPlayerBase extends BasePlayer<MediaPlayer> {
      * before preparation. For example, one audio track plus a subtitle controller gives 4.
      */
     @Override
-    public long g() {
+    public long getSupportedActions() {
         if (!prepared) {
             return 0;
         }
@@ -97,22 +97,22 @@ public abstract class MediaPlayerBase extends BasePlayer<MediaPlayer> {
     }
 
     @Override
-    public boolean h() {
+    public boolean isPlaying() {
         return prepared && player.isPlaying();
     }
 
     @Override
-    public boolean i() {
+    public boolean isPrepared() {
         return prepared;
     }
 
     @Override
-    public void j(b1.d_2 host) {
+    public void onAttachedToHost(androidx.leanback.media.PlaybackGlueHost host) {
         setListeners(surfaceCallback);
     }
 
     @Override
-    public void k() {
+    public void onDetachedFromHost() {
         setListeners(null);
     }
 
@@ -126,15 +126,15 @@ public abstract class MediaPlayerBase extends BasePlayer<MediaPlayer> {
      * is empty when there is no controller.
      */
     @Override
-    public List<PlayerTrack> getAvailableStreams() {
+    public List<SubtitleTrack> getAvailableStreams() {
         if (listener2 == null) {
             return Collections.emptyList();
         }
-        return Collections.singletonList(new SubtitleTrackInfo(null, listener2.subtitlesEnabled, null, null, 0, null, 61));
+        return Collections.singletonList(new AmlogicSubtitleManagerEnableTrack(null, listener2.subtitlesEnabled, null, null, 0, null, 61));
     }
 
     @Override
-    public List<PlayerTrack> getUnavailableStreams() {
+    public List<SubtitleTrack> getUnavailableStreams() {
         return Collections.emptyList();
     }
 
@@ -193,12 +193,12 @@ public abstract class MediaPlayerBase extends BasePlayer<MediaPlayer> {
      */
     @Override
     public long getPlaybackPosition() {
-        return e();
+        return getCurrentPosition();
     }
 
     @Override
-    public long d() {
-        return e();
+    public long getBufferedPosition() {
+        return getCurrentPosition();
     }
 
     /**
@@ -211,12 +211,12 @@ public abstract class MediaPlayerBase extends BasePlayer<MediaPlayer> {
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
             final MediaPlayerException exception = new MediaPlayerException(extra, what);
-            i3.a_2.e(o.a_2.b).b(exception);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception);
             // Valid only when this instance is a StreamPlayer2; the cast throws for any other
             // subclass.
             final StreamPlayer2 streamPlayer = (StreamPlayer2) MediaPlayerBase.this;
             final Stream stream = streamPlayer.stream;
-            final SourceType type = stream == null ? null : stream.streamType;
+            final SourceType type = stream == null ? null : stream.getStreamType();
             final Long fallback = stream == null ? null : stream.fallbackToUnicastDurationMs;
             final long fallbackDuration = fallback != null ? fallback : 0L;
             // Only Broadcast and Multicast streams with a positive fallback duration post
@@ -224,10 +224,10 @@ public abstract class MediaPlayerBase extends BasePlayer<MediaPlayer> {
             // missing or zero duration always reports it.
             if ((type != SourceType.Broadcast && type != SourceType.Multicast) || fallbackDuration <= 0L) {
                 // fire error
-                final Pair<Integer, String> errorMessage = streamPlayer.errorProvider.a(exception);
-                final b1.f_2.a_2 callback = streamPlayer.a;
+                final Pair<Integer, String> errorMessage = streamPlayer.errorProvider.getErrorMessage(exception);
+                final androidx.leanback.media.PlayerAdapter.Callback callback = streamPlayer.getCallback();
                 if (callback != null) {
-                    callback.e(streamPlayer, errorMessage.first, errorMessage.second);
+                    callback.onError(streamPlayer, errorMessage.first, errorMessage.second);
                 }
             } else {
                 streamPlayer.handler.post(streamPlayer.resumeRunnable);
@@ -275,20 +275,20 @@ public abstract class MediaPlayerBase extends BasePlayer<MediaPlayer> {
             player.start();
             selectedAudioTrack = player.getSelectedTrack(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO);
 
-            final b1.f_2.a_2 listener = MediaPlayerBase.this.a;
+            final androidx.leanback.media.PlayerAdapter.Callback listener = MediaPlayerBase.this.getCallback();
             if (listener != null) {
-                listener.h(MediaPlayerBase.this);
+                listener.onPreparedStateChanged(MediaPlayerBase.this);
             }
 
-            if (null != MediaPlayerBase.this.a) {
-                MediaPlayerBase.this.a.g(MediaPlayerBase.this);
+            if (null != MediaPlayerBase.this.getCallback()) {
+                MediaPlayerBase.this.getCallback().onPlayStateChanged(MediaPlayerBase.this);
             }
         }
 
         @Override
         public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-            if (null != MediaPlayerBase.this.a) {
-                MediaPlayerBase.this.a.i(MediaPlayerBase.this, width, height);
+            if (null != MediaPlayerBase.this.getCallback()) {
+                MediaPlayerBase.this.getCallback().onVideoSizeChanged(MediaPlayerBase.this, width, height);
             }
         }
 
@@ -317,13 +317,13 @@ public abstract class MediaPlayerBase extends BasePlayer<MediaPlayer> {
      * everything else is ignored.
      */
     @Override
-    public void selectTrack(TrackType type, PlayerTrack track) {
+    public void selectTrack(TrackType type, SubtitleTrack track) {
         if (type == TrackType.Text && (null == track)) {
             if(listener2 != null) {
                 listener2.setSubtitlesEnabled(false);
             }
             return;
-        } else if (track instanceof SubtitleTrackInfo) {
+        } else if (track instanceof AmlogicSubtitleManagerEnableTrack) {
             if (listener2 != null) {
                 listener2.setSubtitlesEnabled(true);
             }
@@ -367,7 +367,7 @@ public abstract class MediaPlayerBase extends BasePlayer<MediaPlayer> {
     }
 
     @Override
-    public void c() {
+    public void fastForward() {
     }
 
     /**

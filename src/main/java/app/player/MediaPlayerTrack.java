@@ -33,7 +33,7 @@ public final class MediaPlayerTrack implements SubtitleTrack {
     }
 
     @Override
-    public final Integer getId() {
+    public final Integer getBitrate() {
         return this.bitrate;
     }
 

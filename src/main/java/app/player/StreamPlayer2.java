@@ -4,7 +4,6 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.widget.e1_2;
 
 import app.model.SourceType;
 
@@ -61,7 +60,7 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
      * @param onEventRequestedListener  the event requested listener.
      * @param onStreamRequestedListener the stream requested listener.
      */
-    public StreamPlayer2(final r5.g_2<MediaPlayerException> errorMessageProvider,
+    public StreamPlayer2(final com.google.android.exoplayer2.util.ErrorMessageProvider<MediaPlayerException> errorMessageProvider,
                          final DateCallback onEventRequestedListener,
                          final DateFlagCallback onStreamRequestedListener,
                          final MediaPlayer player,
@@ -72,8 +71,8 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
         this.onEventRequestedListener = onEventRequestedListener;
         this.onStreamRequestedListener = onStreamRequestedListener;
 
-        // setup runnable for the playback fallback
-        this.resumeRunnable = new e1_2(this, 19);
+        // setup runnable for the playback fallback: the same channel is asked for over unicast
+        this.resumeRunnable = () -> seekToEventDefault(this, null, true, 1);
         // Bound to the main looper, so resumeRunnable always runs on the main thread.
         this.handler = new Handler(Looper.getMainLooper());
     }
@@ -94,7 +93,7 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
     }
 
     private void seekToEvent(Date date, boolean signalUnicast) {
-        onStreamRequestedListener.onDateChanged(date, signalUnicast);
+        onStreamRequestedListener.onStreamRequested(date, signalUnicast);
         // While this flag is set, buffering schedules no fallback; the next setStream clears it.
         setStreamRequestInProcess(true);
     }
@@ -123,7 +122,7 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
 
             // lets validate the playback options
             if (null != stream) {
-                switch (stream.streamType) {
+                switch (stream.getStreamType()) {
                     case Multicast:
                         final String url = stream.url;
                         Objects.requireNonNull(url);
@@ -162,26 +161,26 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
             // notify listener
             if (eventStartTime == null) {
                 eventStartTime = new Date();
-                b1.f_2.a_2 listener = a;
+                androidx.leanback.media.PlayerAdapter.Callback listener = getCallback();
                 if (listener != null) {
-                    listener.c(this);
+                    listener.onCurrentPositionChanged(this);
                 }
 
-                listener = a;
+                listener = getCallback();
                 if (listener != null) {
-                    listener.a(this);
+                    listener.onBufferedPositionChanged(this);
                 }
 
-                listener = a;
+                listener = getCallback();
                 if (listener != null) {
-                    listener.d(this);
+                    listener.onDurationChanged(this);
                 }
             }
         }
 
-        b1.f_2.a_2 listener = a;
+        androidx.leanback.media.PlayerAdapter.Callback listener = getCallback();
         if (listener != null) {
-            listener.b(this, buffering);
+            listener.onBufferingStateChanged(this, buffering);
         }// notify listener
 
         // Every call cancels the pending fallback. A buffering end stops it, and each buffering
@@ -194,7 +193,7 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
             // No fallback is scheduled while a stream request is pending or for Unicast streams.
             if (!streamRequestInProcess) {
                 final Stream stream = this.stream;
-                if (stream != null && stream.streamType != SourceType.Unicast) {
+                if (stream != null && stream.getStreamType() != SourceType.Unicast) {
                     final Long fallbackDuration = stream.fallbackToUnicastDurationMs;
                     if (fallbackDuration != null && fallbackDuration > 0) {
                         handler.postDelayed(resumeRunnable, fallbackDuration);
@@ -236,12 +235,12 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
 
     public final void setEventRequestInProcess(final boolean value) {
         eventRequestInProcess = value;
-        nf.a_2.a.a("eventRequestInProcess -> %b", value);
+        timber.log.Timber.d("eventRequestInProcess -> %b", value);
     }
 
     public final void setStreamRequestInProcess(final boolean value) {
         streamRequestInProcess = value;
-        nf.a_2.a.a("streamRequestInProcess -> %b", value);
+        timber.log.Timber.d("streamRequestInProcess -> %b", value);
     }
 
     /**
@@ -252,20 +251,20 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
     @Override
     public void onEventStart(final Date eventStart) {
         this.eventStart = eventStart;
-        nf.a_2.a.a("eventStart: %s", eventStart);
+        timber.log.Timber.d("eventStart: %s", eventStart);
 
         // notify that event request is no longer in process
         setEventRequestInProcess(false);
 
         // notify listener
-        b1.f_2.a_2 listener = a;
+        androidx.leanback.media.PlayerAdapter.Callback listener = getCallback();
         if (listener != null) {
-            listener.c(this);
+            listener.onCurrentPositionChanged(this);
         }
 
-        listener = a;
+        listener = getCallback();
         if (listener != null) {
-            listener.a(this);
+            listener.onBufferedPositionChanged(this);
         }
     }
 
@@ -277,15 +276,15 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
     @Override
     public void onEventDuration(final Long eventDuration) {
         this.eventDuration = eventDuration;
-        nf.a_2.a.a("eventDuration: %s", eventDuration);
+        timber.log.Timber.d("eventDuration: %s", eventDuration);
 
         // notify that event request is no longer in process
         setEventRequestInProcess(false);
 
         // notify listener
-        b1.f_2.a_2 listener = a;
+        androidx.leanback.media.PlayerAdapter.Callback listener = getCallback();
         if (listener != null) {
-            listener.d(this);
+            listener.onDurationChanged(this);
         }
     }
 
@@ -296,9 +295,9 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
      * @return the current timeshift position or -1 when a value cannot be provided by the player.
      */
     @Override
-    public long e() {
+    public long getCurrentPosition() {
         // return -1 when multicast playback is not used
-        if ((stream == null ? null : stream.streamType) != SourceType.Multicast) return -1L;
+        if ((stream == null ? null : stream.getStreamType()) != SourceType.Multicast) return -1L;
 
         // lets calculate the timeshift position
         final long playbackTime = getPlaybackTime();
@@ -310,11 +309,11 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
         final long timeshiftPosition = playbackTime - eventStartTime;
 
         // check if the position lies within the known event
-        if (timeshiftPosition < 0 || f() <= timeshiftPosition) {
+        if (timeshiftPosition < 0 || getDuration() <= timeshiftPosition) {
             // lets make sure we get the correct event as the selected one is out of bounds or unknown
             if (prepared && !eventRequestInProcess) {
                 setEventRequestInProcess(true);
-                onEventRequestedListener.onDate(new Date(playbackTime));
+                onEventRequestedListener.onEventRequested(new Date(playbackTime));
             }
         }
         return timeshiftPosition;
@@ -326,40 +325,40 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
      * @return the timeshift duration in milliseconds or -1 when a value cannot be provided by the player.
      */
     @Override
-    public long f() {
-        if ((stream == null ? null : stream.streamType) == SourceType.Multicast && eventDuration != null) {
+    public long getDuration() {
+        if ((stream == null ? null : stream.getStreamType()) == SourceType.Multicast && eventDuration != null) {
             return eventDuration;
         }
         return -1L;
     }
 
     /**
-     * For Multicast streams, pausedAt makes m() request the stream from that time instead of
+     * For Multicast streams, pausedAt makes play() request the stream from that time instead of
      * calling start.
      */
     @Override
-    public void l() {
+    public void pause() {
         if (prepared) {
             player.pause();
-            final b1.f_2.a_2 listener = a;
+            final androidx.leanback.media.PlayerAdapter.Callback listener = getCallback();
             if (listener != null) {
-                listener.g(this);
+                listener.onPlayStateChanged(this);
             }
         }
-        if ((stream == null ? null : stream.streamType) == SourceType.Multicast) {
+        if ((stream == null ? null : stream.getStreamType()) == SourceType.Multicast) {
             pausedAt = new Date();
         }
     }
 
     @Override
-    public void m() {
+    public void play() {
         if (pausedAt != null) {
             seekToEventDefault(this, pausedAt, false, 2);
         } else if (prepared) {
             player.start();
-            final b1.f_2.a_2 listener = a;
+            final androidx.leanback.media.PlayerAdapter.Callback listener = getCallback();
             if (listener != null) {
-                listener.g(this);
+                listener.onPlayStateChanged(this);
             }
         }
     }
@@ -368,13 +367,13 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
      * Jumps to 10 seconds before the current time.
      */
     @Override
-    public void n() {
-        if ((stream == null ? null : stream.streamType) == SourceType.Multicast) {
+    public void rewind() {
+        if ((stream == null ? null : stream.getStreamType()) == SourceType.Multicast) {
             if (prepared) {
                 player.pause();
-                final b1.f_2.a_2 listener = a;
+                final androidx.leanback.media.PlayerAdapter.Callback listener = getCallback();
                 if (listener != null) {
-                    listener.g(this);
+                    listener.onPlayStateChanged(this);
                 }
             }
             final Date date = new Date();
@@ -384,15 +383,15 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
     }
 
     /**
-     * Does not seek; it only stores the target in pausedAt for m(). Example: e() at 600,000 and
+     * Does not seek; it only stores the target in pausedAt for play(). Example: getCurrentPosition() at 600,000 and
      * positionMsec at 540,000 give now minus 60 s. Offsets of zero or more resolve to now.
      */
     @Override
-    public void o(long positionMsec) {
-        if ((stream == null ? null : stream.streamType) == SourceType.Multicast) {
+    public void seekTo(long positionMsec) {
+        if ((stream == null ? null : stream.getStreamType()) == SourceType.Multicast) {
             Date shifted;
             Date target;
-            long offset = positionMsec - e();
+            long offset = positionMsec - getCurrentPosition();
             if (offset < 0L) {
                 shifted = new Date();
                 shifted.setTime(shifted.getTime() + offset);
