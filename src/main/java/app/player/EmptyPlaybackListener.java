@@ -1,9 +1,9 @@
 package app.player;
 
-import listeners.EmptyListenerBase;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 /**
  * Listener with no behaviour of its own, used during initialization.
  */
-public final class EmptyPlaybackListener extends EmptyListenerBase {
+public final class EmptyPlaybackListener extends AbstractYouTubePlayerListener {
 }

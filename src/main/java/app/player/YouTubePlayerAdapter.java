@@ -1,27 +1,25 @@
 package app.player;
 
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.LegacyYouTubePlayerView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import listeners.AbstractPlaybackListener;
-import listeners.YouTubeReadyListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback;
 
-import media.MediaPlayer2;
 
-import options.PlayerOptions;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.ErrorMessages;
+import kotlin.math.MathKt;
 
-import youtube.PlaybackQuality;
-import youtube.PlaybackRate;
-import youtube.PlayerError;
-import youtube.PlayerState;
-import youtube.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 /**
  * Adapts a YouTube player to the MediaPlayer2 interface, caching the latest position, duration and
@@ -32,7 +30,7 @@ public final class YouTubePlayerAdapter extends MediaPlayer2 {
     public String videoId;
     public final PlaybackListener listener = new PlaybackListener();
 
-    private final class PlaybackListener extends AbstractPlaybackListener {
+    private final class PlaybackListener extends AbstractYouTubePlayerListener {
         /**
          * Values below are in seconds as reported by the player; getters convert them to
          * milliseconds.
@@ -73,22 +71,22 @@ public final class YouTubePlayerAdapter extends MediaPlayer2 {
          */
         public final void setCurrentTime(float seconds) {
             this.currentSecond = seconds;
-            MediaPlayer2.Listener listener = YouTubePlayerAdapter.this.callback;
+            Callback listener = YouTubePlayerAdapter.this.getCallback();
             if (listener != null) {
                 listener.onCurrentPositionChanged(YouTubePlayerAdapter.this);
             }
-            MediaPlayer2.Listener listener2 = YouTubePlayerAdapter.this.callback;
+            Callback listener2 = YouTubePlayerAdapter.this.getCallback();
             if (listener2 != null) {
                 listener2.onDurationChanged(YouTubePlayerAdapter.this);
             }
         }
 
         @Override // listeners.AbstractPlaybackListener
-        public void onLoadedFraction(YouTubePlayer youTubePlayer, float fraction) {
+        public void onVideoLoadedFraction(YouTubePlayer youTubePlayer, float fraction) {
             Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
             // Fraction of the video loaded, combined with duration in getBufferedPosition.
             this.loadedFraction = fraction;
-            MediaPlayer2.Listener listener = YouTubePlayerAdapter.this.callback;
+            Callback listener = YouTubePlayerAdapter.this.getCallback();
             if (listener != null) {
                 listener.onBufferedPositionChanged(YouTubePlayerAdapter.this);
             }
@@ -97,11 +95,11 @@ public final class YouTubePlayerAdapter extends MediaPlayer2 {
         @Override // listeners.AbstractPlaybackListener
         public void onReady(YouTubePlayer youTubePlayer) {
             Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
-            MediaPlayer2.Listener listener = YouTubePlayerAdapter.this.callback;
+            Callback listener = YouTubePlayerAdapter.this.getCallback();
             if (listener != null) {
                 listener.onPreparedStateChanged(YouTubePlayerAdapter.this);
             }
-            MediaPlayer2.Listener listener2 = YouTubePlayerAdapter.this.callback;
+            Callback listener2 = YouTubePlayerAdapter.this.getCallback();
             if (listener2 != null) {
                 listener2.onPlayStateChanged(YouTubePlayerAdapter.this);
             }
@@ -113,22 +111,22 @@ public final class YouTubePlayerAdapter extends MediaPlayer2 {
             // Stored before notifying so listeners reading isPlaying or isPaused see the new
             // state.
             this.state = playerState;
-            MediaPlayer2.Listener listener = YouTubePlayerAdapter.this.callback;
+            Callback listener = YouTubePlayerAdapter.this.getCallback();
             if (listener != null) {
                 listener.onPreparedStateChanged(YouTubePlayerAdapter.this);
             }
-            MediaPlayer2.Listener listener2 = YouTubePlayerAdapter.this.callback;
+            Callback listener2 = YouTubePlayerAdapter.this.getCallback();
             if (listener2 != null) {
                 listener2.onPlayStateChanged(YouTubePlayerAdapter.this);
             }
             // Only the state at ordinal 5 is reported as buffering.
             if (playerState.ordinal() == 5) {
-                MediaPlayer2.Listener listener3 = YouTubePlayerAdapter.this.callback;
+                Callback listener3 = YouTubePlayerAdapter.this.getCallback();
                 if (listener3 != null) {
                     listener3.onBufferingStateChanged(YouTubePlayerAdapter.this, true);
                 }
             } else {
-                MediaPlayer2.Listener listener4 = YouTubePlayerAdapter.this.callback;
+                Callback listener4 = YouTubePlayerAdapter.this.getCallback();
                 if (listener4 != null) {
                     listener4.onBufferingStateChanged(YouTubePlayerAdapter.this, false);
                 }
@@ -137,7 +135,7 @@ public final class YouTubePlayerAdapter extends MediaPlayer2 {
                 this.isSeeking = false;
             }
             if (playerState == PlayerState.ENDED) {
-                MediaPlayer2.Listener listener5 = YouTubePlayerAdapter.this.callback;
+                Callback listener5 = YouTubePlayerAdapter.this.getCallback();
                 if (listener5 != null) {
                     listener5.onPlayCompleted(YouTubePlayerAdapter.this);
                 }
@@ -147,7 +145,7 @@ public final class YouTubePlayerAdapter extends MediaPlayer2 {
         @Override // listeners.AbstractPlaybackListener
         public void onError(YouTubePlayer youTubePlayer, PlayerError playerError) {
             Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
-            MediaPlayer2.Listener listener = YouTubePlayerAdapter.this.callback;
+            Callback listener = YouTubePlayerAdapter.this.getCallback();
             if (listener != null) {
                 listener.onError(YouTubePlayerAdapter.this, playerError.ordinal(), playerError.name());
             }
@@ -157,7 +155,7 @@ public final class YouTubePlayerAdapter extends MediaPlayer2 {
         public void onVideoDuration(YouTubePlayer youTubePlayer, float seconds) {
             Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
             this.duration = seconds;
-            MediaPlayer2.Listener listener = YouTubePlayerAdapter.this.callback;
+            Callback listener = YouTubePlayerAdapter.this.getCallback();
             if (listener != null) {
                 listener.onDurationChanged(YouTubePlayerAdapter.this);
             }
@@ -176,16 +174,16 @@ public final class YouTubePlayerAdapter extends MediaPlayer2 {
     public YouTubePlayerAdapter(YouTubePlayerView youTubePlayerView) {
         // Player controls are turned off through the "controls" option set to 0.
         EmptyPlaybackListener emptyListener = new EmptyPlaybackListener();
-        PlayerOptions.Builder builder = new PlayerOptions.Builder();
-        builder.addInt("controls", 0);
-        PlayerOptions playerOptions = new PlayerOptions(builder.json, null);
+        IFramePlayerOptions.Builder builder = new IFramePlayerOptions.Builder();
+        builder.controls(0);
+        IFramePlayerOptions playerOptions = builder.build();
         // Manual initialization is required here; the view must have automatic initialization
         // disabled.
-        if (youTubePlayerView.enableAutomaticInitialization) {
+        if (youTubePlayerView.getEnableAutomaticInitialization()) {
             throw new IllegalStateException("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false");
         }
-        youTubePlayerView.legacyTubePlayerView.initialize(emptyListener, true, playerOptions);
-        YouTubeReadyListener readyListener = new YouTubeReadyListener() {
+        youTubePlayerView.initialize(emptyListener, true, playerOptions);
+        YouTubePlayerCallback readyListener = new YouTubePlayerCallback() {
 
             @Override // listeners.YouTubeReadyListener
             public void onYouTubePlayer(YouTubePlayer youTubePlayer) {
@@ -202,29 +200,25 @@ public final class YouTubePlayerAdapter extends MediaPlayer2 {
                 // A video requested before the player was ready is loaded now, from position 0.
                 if (currentVideoId != null) {
                     youTubePlayer.loadVideo(currentVideoId, 0.0f);
-                    MediaPlayer2.Listener listener = adapter.callback;
+                    Callback listener = adapter.getCallback();
                     if (listener != null) {
                         listener.onBufferingStateChanged(adapter, true);
                     }
                 }
             }
         };
-        LegacyYouTubePlayerView legacyView = youTubePlayerView.legacyTubePlayerView;
+        YouTubePlayerView legacyView = youTubePlayerView;
         Objects.requireNonNull(legacyView);
         // If the player is already ready the callback runs at once; otherwise it is queued until
         // ready.
-        if (legacyView.isYouTubePlayerReady) {
-            readyListener.onYouTubePlayer(legacyView.youTubePlayer);
-        } else {
-            legacyView.youTubePlayerCallbacks.add(readyListener);
-        }
+        legacyView.getYouTubePlayerWhenReady(readyListener);
     }
 
     @Override
     public long getBufferedPosition() {
         // Returns -1 when not playing. Example: duration 200 s and fraction 0.5 give 100000 ms.
         if (isPlaying()) {
-            return TimeUnit.SECONDS.toMillis(ErrorMessages.roundToLong(this.listener.duration * this.listener.loadedFraction));
+            return TimeUnit.SECONDS.toMillis(MathKt.roundToLong(this.listener.duration * this.listener.loadedFraction));
         }
         return -1;
     }
@@ -232,22 +226,21 @@ public final class YouTubePlayerAdapter extends MediaPlayer2 {
     @Override
     public long getCurrentPosition() {
         // Seconds are rounded to whole seconds before converting, so 12.6 s gives 13000 ms.
-        return isPlaying() ? TimeUnit.SECONDS.toMillis(ErrorMessages.roundToLong(this.listener.currentSecond)) : -1;
+        return isPlaying() ? TimeUnit.SECONDS.toMillis(MathKt.roundToLong(this.listener.currentSecond)) : -1;
     }
 
     @Override
     public long getDuration() {
-        return isPlaying() ? TimeUnit.SECONDS.toMillis(ErrorMessages.roundToLong(this.listener.duration)) : -1;
+        return isPlaying() ? TimeUnit.SECONDS.toMillis(MathKt.roundToLong(this.listener.duration)) : -1;
     }
 
     @Override
-    public long getPlaybackFlags() {
+    public long getSupportedActions() {
         // Reports 64 while playing and 0 otherwise.
         return isPlaying() ? 64 : 0;
     }
 
     // True for the player states at ordinals 3 and 5.
-    @Override
     public boolean isPaused() {
         int ordinal = this.listener.state.ordinal();
         return ordinal == 3 || ordinal == 5;
@@ -277,7 +270,7 @@ public final class YouTubePlayerAdapter extends MediaPlayer2 {
     }
 
     @Override
-    public void seekBackward() {
+    public void rewind() {
         // Ten-second skip back, clamped at 0 s; the local position updates immediately and further
         // player updates are held off.
         float max = Math.max(0.0f, this.listener.currentSecond - ((float) 10));
@@ -290,7 +283,7 @@ public final class YouTubePlayerAdapter extends MediaPlayer2 {
     }
 
     @Override
-    public void seekForward() {
+    public void fastForward() {
         // Ten-second skip forward, clamped to the known duration.
         float min = Math.min(this.listener.currentSecond + ((float) 10), this.listener.duration);
         YouTubePlayer youTubePlayer = this.player;
@@ -320,7 +313,7 @@ public final class YouTubePlayerAdapter extends MediaPlayer2 {
             if (youTubePlayer != null) {
                 youTubePlayer.loadVideo(videoId2, 0.0f);
             }
-            MediaPlayer2.Listener listener = this.callback;
+            Callback listener = this.getCallback();
             if (listener != null) {
                 listener.onBufferingStateChanged(this, true);
                 return;
