@@ -4,12 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import androidx.leanback.widget.c1_2;
+import androidx.leanback.widget.PlaybackSeekDataProvider;
 
 import app.tvui.SpriteSheetTransformation;
 import eu.obvano.data.model.ThumbnailsManifest;
 import eu.obvano.data.model.ThumbnailsManifestFormula;
-import text.FormatKt;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.Disposable;
+import coil.request.ImageRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,16 +20,16 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-public final class SeekThumbnailProvider extends c1_2 {
+public final class SeekThumbnailProvider extends PlaybackSeekDataProvider {
    /**
     * Holds at most 16 bitmaps, counted per entry and not by size.
     */
    public final LruCache<Integer, Bitmap> bitmapCache = new LruCache<>(16);
    public final Context context;
-   public final t2.e_2 imageLoader;
+   public final ImageLoader imageLoader;
    public final ThumbnailsManifest manifest;
    public final BasePlayer<?> playerAdapter;
-   public final HashMap<Integer, d3.e_2> pendingRequests;
+   public final HashMap<Integer, Disposable> pendingRequests;
    public long[] seekPositions;
 
    public SeekThumbnailProvider(Context context, ThumbnailsManifest manifest, BasePlayer<?> playerAdapter) {
@@ -34,14 +37,14 @@ public final class SeekThumbnailProvider extends c1_2 {
       this.context = context;
       this.manifest = manifest;
       this.playerAdapter = playerAdapter;
-      this.imageLoader = t2.a_2.a(context);
+      this.imageLoader = Coil.imageLoader(context);
       this.pendingRequests = new HashMap<>();
       this.seekPositions = new long[0];
    }
 
    @Override
-   public long[] a() {
-      // Positions are built once and reused until c() clears them; a zero duration leaves the
+   public long[] getSeekPositions() {
+      // Positions are built once and reused until reset() clears them; a zero duration leaves the
       // array empty, so it is rebuilt on the next call.
       if (this.seekPositions.length == 0) {
          // Up to 100 evenly spaced positions; for example a duration of 600000 ms gives a step of
@@ -88,7 +91,7 @@ public final class SeekThumbnailProvider extends c1_2 {
    }
 
    @Override
-   public void b(int index, c1_2.a_2 callback) {
+   public void getThumbnail(int index, PlaybackSeekDataProvider.ResultCallback callback) {
       int start = Math.max(0, index - 5);
       // Window of indexes [index-5, index+5); with index 3 this is 0 to 7, clipped to the array
       // length.
@@ -103,9 +106,9 @@ public final class SeekThumbnailProvider extends c1_2 {
             continue;
          }
 
-         d3.e_2 request = this.pendingRequests.remove(key);
+         Disposable request = this.pendingRequests.remove(key);
          if (request != null) {
-            request.a();
+            request.dispose();
          }
       }
 
@@ -116,7 +119,7 @@ public final class SeekThumbnailProvider extends c1_2 {
          for(int position = first; position < last; ++position) {
             Bitmap cached = this.bitmapCache.get(position);
             if (cached != null) {
-               callback.a(cached, position);
+               callback.onThumbnailLoaded(cached, position);
             } else if (!this.pendingRequests.containsKey(position)) {
                long time = this.seekPositions[position];
                if (this.manifest.currentUptimeSeconds() > 0L) {
@@ -131,21 +134,18 @@ public final class SeekThumbnailProvider extends c1_2 {
                int gridWidth = formula.gridWidth;
                int gridHeight = formula.gridHeight;
                int tilesPerSheet = gridWidth * gridHeight;
-               int tileIndex = qa.f_2.q(time / frequency);
+               int tileIndex = kotlin.math.MathKt.roundToInt(time / frequency);
                // For example a 5x5 grid and tileIndex 27 gives sheet 2, tile 2.
                int sheet = tileIndex / tilesPerSheet + 1;
                int tile = tileIndex % tilesPerSheet;
-               d3.j_2.a_2 builder = new d3.j_2.a_2(this.context);
+               ImageRequest.Builder builder = new ImageRequest.Builder(this.context);
                Object[] formatArgs = new Object[]{this.manifest.folderUrl, sheet};
-               builder.c = FormatKt.format(formatArgs, 2, "%s/t%d.jpg", "format(this, *args)");
-               builder.k = tc.m_2.h0(tc.h_2.D(new g3.c_2[]{new SpriteSheetTransformation(tile, gridWidth, gridHeight)}));
-               builder.d = new ThumbnailTarget(this, position, callback);
-               builder.H = null;
-               builder.I = null;
-               builder.J = 0;
-               d3.j_2 request = builder.a();
+               builder.data(String.format("%s/t%d.jpg", formatArgs));
+               builder.transformations(java.util.Arrays.asList(new coil.transform.Transformation[]{new SpriteSheetTransformation(tile, gridWidth, gridHeight)}));
+               builder.target(new ThumbnailTarget(this, position, callback));
+               ImageRequest request = builder.build();
                // Recorded so the same position is not requested twice while loading.
-               this.pendingRequests.put(position, this.imageLoader.a(request));
+               this.pendingRequests.put(position, this.imageLoader.enqueue(request));
             }
          }
       }
@@ -153,18 +153,18 @@ public final class SeekThumbnailProvider extends c1_2 {
    }
 
    @Override
-   public void c() {
+   public void reset() {
       Iterator<Integer> keys = (new HashSet<>(this.pendingRequests.keySet())).iterator();
 
       while(keys.hasNext()) {
          Integer key = keys.next();
-         d3.e_2 request = this.pendingRequests.remove(key);
+         Disposable request = this.pendingRequests.remove(key);
          if (request != null) {
-            request.a();
+            request.dispose();
          }
       }
 
-      // Clears everything, so the next a() call rebuilds positions from the current duration.
+      // Clears everything, so the next getSeekPositions() call rebuilds positions from the duration.
       this.bitmapCache.evictAll();
       this.seekPositions = new long[0];
    }

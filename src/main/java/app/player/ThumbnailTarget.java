@@ -4,20 +4,20 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import androidx.leanback.widget.c1_2;
+import androidx.leanback.widget.PlaybackSeekDataProvider;
 
-import f3.b_2;
+import coil.target.Target;
 
 /**
  * Image target for one seek thumbnail; it caches the bitmap, reports it and clears the pending
  * entry.
  */
-public final class ThumbnailTarget implements b_2 {
+public final class ThumbnailTarget implements Target {
    public final SeekThumbnailProvider provider;
    public final int position;
-   public final c1_2.a_2 callback;
+   public final PlaybackSeekDataProvider.ResultCallback callback;
 
-   public ThumbnailTarget(SeekThumbnailProvider provider, int position, c1_2.a_2 callback) {
+   public ThumbnailTarget(SeekThumbnailProvider provider, int position, PlaybackSeekDataProvider.ResultCallback callback) {
       super();
       this.provider = provider;
       this.position = position;
@@ -25,20 +25,20 @@ public final class ThumbnailTarget implements b_2 {
    }
 
    @Override
-   public void d(Drawable drawable) {
+   public void onStart(Drawable drawable) {
    }
 
    @Override
-   public void k(Drawable drawable) {
+   public void onError(Drawable drawable) {
    }
 
    @Override
-   public void h(Drawable result) {
+   public void onSuccess(Drawable result) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
       // Assumes the loader always hands over a BitmapDrawable; any other drawable throws here.
       Bitmap bitmap = ((BitmapDrawable)result).getBitmap();
       this.provider.bitmapCache.put(this.position, bitmap);
-      this.callback.a(bitmap, this.position);
+      this.callback.onThumbnailLoaded(bitmap, this.position);
       // Removed after the callback, so the position counts as pending until delivery is done.
       this.provider.pendingRequests.remove(this.position);
    }

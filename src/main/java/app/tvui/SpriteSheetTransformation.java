@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Cuts one tile from a sprite sheet laid out with row tiles across and tileCount tiles down;
  * column is the tile index.
  */
-public final class SpriteSheetTransformation implements g3.c_2 {
+public final class SpriteSheetTransformation implements coil.transform.Transformation {
 
     public final int column;
     public final int row;
@@ -19,7 +19,7 @@ public final class SpriteSheetTransformation implements g3.c_2 {
     }
 
     @Override
-    public Object a(u2.a_2 pool, Bitmap input, e3.h_2 size, kotlin.coroutines.Continuation<? super Bitmap> continuation) {
+    public Object transform(coil.bitmap.BitmapPool pool, Bitmap input, coil.size.Size size, kotlin.coroutines.Continuation<? super Bitmap> continuation) {
         // Empty bitmaps are returned unchanged to avoid dividing into zero-sized tiles.
         if (input.getWidth() == 0 || input.getHeight() == 0) {
             return input;
@@ -44,7 +44,7 @@ public final class SpriteSheetTransformation implements g3.c_2 {
     }
 
     @Override
-    public String b() {
+    public String key() {
         // Cache key includes all three parameters so each tile is cached separately.
         String className = SpriteSheetTransformation.class.getName();
         return className + '|' + column + '|' + row + '|' + tileCount;
