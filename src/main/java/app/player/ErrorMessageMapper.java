@@ -3,7 +3,7 @@ package app.player;
 import android.content.Context;
 import android.util.Pair;
 
-import errors.ErrorMessageSource;
+import com.google.android.exoplayer2.util.ErrorMessageProvider;
 
 import eu.obvano.tv.player.MediaPlayerException;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Maps player errors to a pair of the exception's what value and a generic message.
  */
-public final class ErrorMessageMapper implements ErrorMessageSource {
+public final class ErrorMessageMapper implements ErrorMessageProvider<Throwable> {
     public final Context context;
 
     public ErrorMessageMapper(Context context) {
@@ -23,7 +23,7 @@ public final class ErrorMessageMapper implements ErrorMessageSource {
     }
 
     @Override
-    public Pair toErrorMessage(Throwable e) {
+    public Pair<Integer, String> getErrorMessage(Throwable e) {
         // The cast throws ClassCastException for anything other than MediaPlayerException.
         MediaPlayerException exception = (MediaPlayerException) e;
         return new Pair<>(exception.what, this.context.getString(R.string.message_something_went_wrong));

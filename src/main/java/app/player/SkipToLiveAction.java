@@ -2,14 +2,15 @@ package app.player;
 
 import android.content.Context;
 
-import androidx.leanback.widget.b_2;
+import androidx.leanback.widget.Action;
+import androidx.core.content.ContextCompat;
 
 import mg.izytv.izytv.R;
 
-public final class SkipToLiveAction extends b_2 {
+public final class SkipToLiveAction extends Action {
    public SkipToLiveAction(Context context) {
       // 101 is this action's id; other actions must not reuse it.
       super(101L);
-      ea.i_2.D((b_2)this, context, R.drawable.ic_skip_to_live);
+      setIcon(ContextCompat.getDrawable(context, R.drawable.ic_skip_to_live));
    }
 }
