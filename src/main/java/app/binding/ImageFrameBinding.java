@@ -16,9 +16,14 @@ public final class ImageFrameBinding implements ViewBinding {
   @NonNull
   public final ImageView imageView;
 
+  /** The same view under the name the image detail screen reads (its id is imageViewPoster). */
+  @NonNull
+  public final ImageView imageViewPoster;
+
   public ImageFrameBinding(@NonNull FrameLayout rootView, @NonNull ImageView imageView) {
     this.rootView = rootView;
     this.imageView = imageView;
+    this.imageViewPoster = imageView;
   }
 
   @Override

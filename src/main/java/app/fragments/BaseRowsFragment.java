@@ -7,16 +7,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.app.m_2;
+import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.widget.ClassPresenterSelector;
 import androidx.leanback.widget.Presenter;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.l0_2;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.ListRow;
 
 import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.core.parameter.ParametersHolderKt;
 
-import com.google.android.exoplayer2.util.Assertions;
 import app.detail.PaddedRowPresenter;
 import app.detail.RecommendationPresenterSelector;
 import kotlin.jvm.functions.Function0;
@@ -24,29 +23,29 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import mg.izytv.izytv.R;
-import playback.PlayerRenderersFactory;
-import playback.VideoPlayer;
-import tracks.VideoTrackSelector;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import app.tvui.DiffedObjectAdapter;
 import app.tvui.RowDiffCallback;
 
 /**
  * Base for fragments made of rows. It sets up the rows adapter and, when asked to, a video player.
  */
-public class BaseRowsFragment extends m_2 {
+public class BaseRowsFragment extends RowsSupportFragment {
     /**
-     * Fixed at construction. When true, R creates a player and track selector before the content
+     * Fixed at construction. When true, onCreate creates a player and track selector before the content
      * view model, which takes both as parameters.
      */
     public final boolean usesPlayer;
 
-    public VideoPlayer player;
+    public SimpleExoPlayer player;
 
-    public VideoTrackSelector playerViewModel;
+    public DefaultTrackSelector playerViewModel;
 
     public RecommendationPresenterSelector contentViewModel;
 
-    public DiffedObjectAdapter<k1_2> adapter;
+    public DiffedObjectAdapter<Row> adapter;
 
     public BaseRowsFragment(boolean usesPlayer) {
         this.usesPlayer = usesPlayer;
@@ -64,20 +63,19 @@ public class BaseRowsFragment extends m_2 {
     }
 
     @Override
-    public void R(Bundle bundle) {
-        super.R(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         if (usesPlayer) {
-            playerViewModel = (VideoTrackSelector) ComponentCallbackExtKt.getKoin(this).get(Reflection.getOrCreateKotlinClass(VideoTrackSelector.class), null, null);
+            playerViewModel = (DefaultTrackSelector) ComponentCallbackExtKt.getKoin(this).get(Reflection.getOrCreateKotlinClass(DefaultTrackSelector.class), null, null);
 
             Context context;
-            VideoPlayer.Builder builder = new VideoPlayer.Builder(context = x0(), new PlayerRenderersFactory(context));
-            VideoTrackSelector trackSelector = playerViewModel;
+            SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(context = requireContext(), new DefaultRenderersFactory(context));
+            DefaultTrackSelector trackSelector = playerViewModel;
             Intrinsics.checkNotNull(trackSelector);
             // The track selector has to be set before build, and setting it on an already-built
             // builder fails this check.
-            Assertions.checkState(!builder.built);
-            builder.trackSelector = trackSelector;
+            builder.setTrackSelector(trackSelector);
             player = builder.build();
         }
 
@@ -101,21 +99,21 @@ public class BaseRowsFragment extends m_2 {
 
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         // Inflation uses the subclass theme from getThemeResId so that rows styling applies
         // without changing the activity theme.
         LayoutInflater cloneInContext = inflater.cloneInContext(new ContextThemeWrapper(inflater.getContext(), getThemeResId()));
 
-        return super.S(cloneInContext, viewGroup, bundle);
+        return super.onCreateView(cloneInContext, viewGroup, bundle);
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroy() {
+        super.onDestroy();
         // The player is released and every view-scoped field is cleared when the view is
-        // destroyed. R runs again on creation, and f0 rebuilds the adapter when the view is
+        // destroyed. onCreate runs again on creation, and onViewCreated rebuilds the adapter when the view is
         // recreated.
-        VideoPlayer currentPlayer = this.player;
+        SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
             currentPlayer.release();
         }
@@ -123,7 +121,7 @@ public class BaseRowsFragment extends m_2 {
         playerViewModel = null;
         contentViewModel = null;
         adapter = null;
-        L0(null);
+        setAdapter(null);
     }
 
     public int getThemeResId() {
@@ -131,9 +129,9 @@ public class BaseRowsFragment extends m_2 {
     }
 
     @Override
-    public void e0() {
-        super.e0();
-        VideoPlayer currentPlayer = this.player;
+    public void onPause() {
+        super.onPause();
+        SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
             // Playback is paused, not released, on pause, so resuming keeps the player state.
             currentPlayer.setPlayWhenReady(false);
@@ -142,20 +140,17 @@ public class BaseRowsFragment extends m_2 {
 
     public ClassPresenterSelector createPresenterSelector() {
         ClassPresenterSelector selector = new ClassPresenterSelector();
-        selector.addClassPresenter(l0_2.class,
+        selector.addClassPresenter(ListRow.class,
                 (Presenter) ComponentCallbackExtKt.getKoin(this).get(Reflection.getOrCreateKotlinClass(PaddedRowPresenter.class), null, null));
         return selector;
     }
 
     @Override
-    public void f0(View view, Bundle bundle) {
-        super.f0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         // The diff callback lets row updates animate as changes, not full rebinds. The adapter is
-        // assigned and O0 is called only when it changed.
-        adapter = new DiffedObjectAdapter<>(createPresenterSelector(), RowDiffCallback.areContentsTheSame);
-        if (a_5 != adapter) {
-            a_5 = adapter;
-            O0();
-        }
+        // handed to setAdapter, which rebinds only when it changed.
+        adapter = new DiffedObjectAdapter<>(createPresenterSelector(), RowDiffCallback.instance);
+        setAdapter(adapter);
     }
 }

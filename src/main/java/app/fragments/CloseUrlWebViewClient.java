@@ -7,8 +7,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import ktx.FragmentResults;
-import lookup.ViewLookups;
+import androidx.fragment.app.FragmentKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 public final class CloseUrlWebViewClient extends WebViewClient {
     public final String closeUrl;
@@ -33,8 +33,8 @@ public final class CloseUrlWebViewClient extends WebViewClient {
             // Before popping, the result is posted so the caller learns the close came from a
             // redirect.
             if (closeUrl != null && url.contains(closeUrl)) {
-                FragmentResults.setResult(fragment, "WebViewFragment.OnRedirectToCloseUrl", Bundle.EMPTY);
-                ViewLookups.findNavController(fragment).p();
+                FragmentKt.setFragmentResult(fragment, "WebViewFragment.OnRedirectToCloseUrl", Bundle.EMPTY);
+                NavHostFragment.findNavController(fragment).popBackStack();
                 return true;
             }
             if (url.startsWith("intent://")) {
@@ -60,8 +60,8 @@ public final class CloseUrlWebViewClient extends WebViewClient {
             Intent parseUri;
             String URL = request.getUrl().toString();
             if (closeUrl != null && URL.contains(closeUrl)) {
-                FragmentResults.setResult(fragment, "WebViewFragment.OnRedirectToCloseUrl", Bundle.EMPTY);
-                ViewLookups.findNavController(fragment).p();
+                FragmentKt.setFragmentResult(fragment, "WebViewFragment.OnRedirectToCloseUrl", Bundle.EMPTY);
+                NavHostFragment.findNavController(fragment).popBackStack();
                 return true;
             } else if (!URL.startsWith("intent://")) {
                 return super.shouldOverrideUrlLoading(view, request);

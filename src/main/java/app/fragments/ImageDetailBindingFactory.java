@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import eu.obvano.tv.databinding.FragmentImageDetailBinding;
+import app.binding.ImageFrameBinding;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -20,11 +20,11 @@ public final class ImageDetailBindingFactory extends Lambda implements Function1
     @Override
     public final Object invoke(Object obj) {
         Fragment fragment = (Fragment) obj;
-        View requireView = fragment.y0();
-        ImageView imageView = (ImageView) h6.a_2.a(requireView, R.id.imageViewPoster);
+        View requireView = fragment.requireView();
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(requireView, R.id.imageViewPoster);
         // Fails fast with the resource name so a layout lacking the view is easy to find.
         if (imageView != null) {
-            return new FragmentImageDetailBinding((FrameLayout) requireView, imageView);
+            return new ImageFrameBinding((FrameLayout) requireView, imageView);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(requireView.getResources().getResourceName(R.id.imageViewPoster)));
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import app.auth.Screen;
 
-import eu.obvano.tv.databinding.FragmentImageDetailBinding;
+import app.binding.ImageFrameBinding;
 
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
@@ -24,19 +24,19 @@ import mg.izytv.izytv.R;
 public final class ImageDetailFragment extends BaseFragment {
     public static final KProperty<Object>[] delegatedProperties = new KProperty[]{new PropertyReference1Impl(ImageDetailFragment.class, "viewBinding", "getViewBinding()Leu/obvano/tv/databinding/FragmentImageDetailBinding;", 0)};
 
-    public final by.kirich1409.viewbindingdelegate.d_2 viewBinding;
+    public final by.kirich1409.viewbindingdelegate.ViewBindingProperty viewBinding;
 
     public final Screen screen;
 
     public ImageDetailFragment() {
         // This value is read but not used.
-        int initTrigger = s2.b_2.a;
-        this.viewBinding = d.a_2.h(this, new ImageDetailBindingFactory(), s2.a_2.b);
+        int initTrigger = 0;
+        this.viewBinding = by.kirich1409.viewbindingdelegate.FragmentViewBindings.viewBindingFragmentWithCallbacks(this, new ImageDetailBindingFactory(), by.kirich1409.viewbindingdelegate.internal.UtilsKt.emptyVbCallback());
         this.screen = Screen.ImageDetailScreen.INSTANCE;
     }
 
-    public final FragmentImageDetailBinding getBinding() {
-        return (FragmentImageDetailBinding) this.viewBinding.a(this, delegatedProperties[0]);
+    public final ImageFrameBinding getBinding() {
+        return (ImageFrameBinding) this.viewBinding.getValue(this, delegatedProperties[0]);
     }
 
     @Override
@@ -45,22 +45,22 @@ public final class ImageDetailFragment extends BaseFragment {
     }
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         return inflater.inflate(R.layout.fragment_image_detail, group, false);
     }
 
     @Override
-    public void d0() {
+    public void onResume() {
         // Focus is requested on resume so remote-control keys reach this screen right away.
-        super.d0();
-        View view = this.mView;
+        super.onResume();
+        View view = getView();
         if (view != null) {
             view.requestFocus();
         }
     }
 
     @Override
-    public void f0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         // Clipping is needed; without it the outline below only shapes the shadow, not the image
         // corners.
         getBinding().imageViewPoster.setClipToOutline(true);
@@ -72,7 +72,7 @@ public final class ImageDetailFragment extends BaseFragment {
                 if (view2 == null) {
                     return;
                 }
-                int dimensionPixelSize = ImageDetailFragment.this.E().getDimensionPixelSize(R.dimen.card_corner_radius);
+                int dimensionPixelSize = ImageDetailFragment.this.getResources().getDimensionPixelSize(R.dimen.card_corner_radius);
                 if (outline == null) {
                     return;
                 }
@@ -80,14 +80,14 @@ public final class ImageDetailFragment extends BaseFragment {
             }
         });
         // w0() requires arguments; if "image_url" is absent the request gets a null URL.
-        String string = w0().getString("image_url");
+        String string = requireArguments().getString("image_url");
         ImageView imageView = getBinding().imageViewPoster;
         Context context = imageView.getContext();
-        t2.e_2 imageLoader = t2.a_2.a(context);
+        coil.ImageLoader imageLoader = coil.Coil.imageLoader(context);
         Context context2 = imageView.getContext();
-        d3.j_2.a_2 requestBuilder = new d3.j_2.a_2(context2);
-        requestBuilder.c = string;
+        coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(context2);
+        requestBuilder.data(string);
         // Loads the poster with the image loader of the view's own context.
-        ImageRequests.load(requestBuilder, imageView, imageLoader);
+        ImageBinder.bindImage(requestBuilder, imageView, imageLoader);
     }
 }

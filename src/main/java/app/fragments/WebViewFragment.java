@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import app.auth.Screen;
-import by.kirich1409.viewbindingdelegate.d_2;
-import databinding.FragmentWebviewBinding;
-import delegates.EmptyViewBindingCallback;
+import by.kirich1409.viewbindingdelegate.ViewBindingProperty;
+import app.binding.WebViewBinding;
+import by.kirich1409.viewbindingdelegate.internal.UtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
-import ktx.FragmentExtensionsKt;
+import by.kirich1409.viewbindingdelegate.FragmentViewBindings;
 import mg.izytv.izytv.R;
 
 /**
@@ -32,9 +32,9 @@ public final class WebViewFragment extends BaseFragment {
         $$delegatedProperties = properties;
     }
 
-    public final d_2 viewBinding = FragmentExtensionsKt.viewBinding(this, new WebViewFragmentBinder(), EmptyViewBindingCallback.INSTANCE);
+    public final ViewBindingProperty viewBinding = FragmentViewBindings.viewBindingFragmentWithCallbacks(this, new WebViewFragmentBinder(), UtilsKt.emptyVbCallback());
 
-    public final Screen screen = Screen.WebViewScreen.instance;
+    public final Screen screen = Screen.WebViewScreen.INSTANCE;
 
     @Override
     public Screen getScreenType() {
@@ -42,25 +42,25 @@ public final class WebViewFragment extends BaseFragment {
     }
 
     @Override
-    public View S(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_webview, viewGroup, false);
     }
 
     @Override
-    public void d0() {
+    public void onResume() {
         // Focus goes to the WebView on each resume so that D-pad input reaches the page.
-        super.d0();
-        ((FragmentWebviewBinding) this.viewBinding.a(this, $$delegatedProperties[0])).webView.requestFocus();
+        super.onResume();
+        ((WebViewBinding) this.viewBinding.getValue(this, $$delegatedProperties[0])).webView.requestFocus();
     }
 
     @SuppressLint({"SetJavaScriptEnabled"})
     @Override
-    public void f0(View view,  Bundle savedInstanceState) {
-        String url = w0().getString("url");
+    public void onViewCreated(View view,  Bundle savedInstanceState) {
+        String url = requireArguments().getString("url");
         // Fails at once if the "url" argument is missing, rather than loading nothing.
         Intrinsics.checkNotNull(url);
-        String closeUrl = w0().getString("close_url");
-        WebView webView = ((FragmentWebviewBinding) this.viewBinding.a(this, $$delegatedProperties[0])).webView;
+        String closeUrl = requireArguments().getString("close_url");
+        WebView webView = ((WebViewBinding) this.viewBinding.getValue(this, $$delegatedProperties[0])).webView;
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
         // Lets media autoplay without a tap, since on TV a tap may be unavailable.

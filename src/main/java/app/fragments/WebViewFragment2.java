@@ -13,48 +13,48 @@ import androidx.fragment.app.Fragment;
 
 import java.util.Objects;
 
-import by.kirich1409.viewbindingdelegate.d_2;
-import callables.OneArgFunction;
-import checks.Checks;
-import compat.ContextUtils;
+import by.kirich1409.viewbindingdelegate.ViewBindingProperty;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 import app.auth.Screen;
-import databinding.FragmentWebviewBinding;
-import extensions.FragmentExtensionsKt;
-import functions.BaseLambda;
-import functions.PropertyLink;
-import functions.Reflections;
-import hooks.EmptyCallback;
+import app.binding.WebViewBinding;
+import by.kirich1409.viewbindingdelegate.FragmentViewBindings;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import by.kirich1409.viewbindingdelegate.internal.UtilsKt;
 import mg.izytv.izytv.R;
-import reflect.KotlinProperty;
-import text.RegexMatcher;
+import kotlin.reflect.KProperty;
+import kotlin.text.Regex;
 
 public final class WebViewFragment2 extends BaseFragment {
     /**
      * Holds one entry for the viewBinding property, read by index 0 in getViewBinding.
      */
-    public static final KotlinProperty<Object>[] $$delegatedProperties;
+    public static final KProperty<Object>[] $$delegatedProperties;
     public final Screen screenInfo;
-    public final d_2 viewBinding;
+    public final ViewBindingProperty viewBinding;
 
     // Metadata of the delegated view binding property.
     static {
-        KotlinProperty[] properties = new KotlinProperty[1];
-        PropertyLink property = new PropertyLink(WebViewFragment2.class, "viewBinding",
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1Impl property = new PropertyReference1Impl(WebViewFragment2.class, "viewBinding",
                 "getViewBinding()Leu/obvano/tv/databinding/FragmentWebviewBinding;", 0);
-        Objects.requireNonNull(Reflections.factory);
+        Reflection.property1(property);
         properties[0] = property;
         $$delegatedProperties = properties;
     }
 
     public WebViewFragment2() {
-        this.viewBinding = FragmentExtensionsKt.viewBinding(this, new BindingFactory(), EmptyCallback.INSTANCE);
-        this.screenInfo = Screen.PornhubWebViewScreen.instance;
+        this.viewBinding = FragmentViewBindings.viewBindingFragmentWithCallbacks(this, new BindingFactory(), UtilsKt.emptyVbCallback());
+        this.screenInfo = Screen.PornhubWebViewScreen.INSTANCE;
     }
 
-    public final FragmentWebviewBinding getViewBinding() {
+    public final WebViewBinding getViewBinding() {
         // Valid only while the fragment has a view. Calls after the view is gone go through the
         // delegate with no view behind it.
-        return (FragmentWebviewBinding) this.viewBinding.a(this, $$delegatedProperties[0]);
+        return (WebViewBinding) this.viewBinding.getValue(this, $$delegatedProperties[0]);
     }
 
     @Override
@@ -64,20 +64,20 @@ public final class WebViewFragment2 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_webview, container, false);
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
         // Focus goes to the web view so the remote can control the player at once.
         getViewBinding().webView.requestFocus();
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onPause() {
+        super.onPause();
         // Drops a pending delayed focus request so it does not run once the view is paused or
         // gone.
         getViewBinding().webView.removeCallbacks(focusRunnable);
@@ -86,16 +86,16 @@ public final class WebViewFragment2 extends BaseFragment {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The "pornhub_id" argument is required. A missing id fails here before anything loads.
-        String pornhubId = w0().getString("pornhub_id");
-        Checks.checkNotNull(pornhubId);
+        String pornhubId = requireArguments().getString("pornhub_id");
+        Intrinsics.checkNotNull(pornhubId);
 
         // For example, an id of "abc" produces ".../embed/abc".
         var url = "https://www.pornhub.com/embed/" + pornhubId;
         WebView webView = getViewBinding().webView;
-        Checks.checkNotNullExpressionValue(webView, "viewBinding.webView");
-        webView.setBackgroundColor(ContextUtils.getColor(webView.getContext(), R.color.background));
+        Intrinsics.checkNotNullExpressionValue(webView, "viewBinding.webView");
+        webView.setBackgroundColor(ContextCompat.getColor(webView.getContext(), R.color.background));
         // The embedded player needs DOM storage and JavaScript.
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -105,20 +105,20 @@ public final class WebViewFragment2 extends BaseFragment {
         webView.setWebViewClient(new WebViewClient() {
             // Matches any subdomain and any path after /embed/. The unescaped dots match any
             // character.
-            public final RegexMatcher pornhubPattern = new RegexMatcher("(http|https)://(\\w+).pornhub.com/embed/([\\w\\W]+)");
+            public final Regex pornhubPattern = new Regex("(http|https)://(\\w+).pornhub.com/embed/([\\w\\W]+)");
 
             public void onPageFinished(WebView view, String url) {
-                Checks.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 // Focus is taken again one second after each page load, because the page can take
                 // focus away while it loads.
                 view.postDelayed(focusRunnable, 1000L);
             }
 
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                Checks.checkNotNullParameter(view, "view");
-                Checks.checkNotNullParameter(request, "request");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(request, "request");
                 String requestUrl = request.getUrl().toString();
-                Checks.checkNotNullExpressionValue(requestUrl, "request.url.toString()");
+                Intrinsics.checkNotNullExpressionValue(requestUrl, "request.url.toString()");
                 // Returning false keeps matching URLs in the web view. Returning true stops the
                 // load of any other URL.
                 return !this.pornhubPattern.matches(requestUrl);
@@ -126,8 +126,8 @@ public final class WebViewFragment2 extends BaseFragment {
 
             // Older overload kept so that the same rule applies on older API levels.
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Checks.checkNotNullParameter(view, "view");
-                Checks.checkNotNullParameter(url, "url");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(url, "url");
                 return !this.pornhubPattern.matches(url);
             }
         });
@@ -140,7 +140,7 @@ public final class WebViewFragment2 extends BaseFragment {
         }
     };
 
-    public static final class BindingFactory extends BaseLambda implements OneArgFunction {
+    public static final class BindingFactory extends Lambda implements Function1 {
         public BindingFactory() {
             super(1);
         }
@@ -148,8 +148,8 @@ public final class WebViewFragment2 extends BaseFragment {
         @Override
         public Object invoke(Object o) {
             Fragment fragment = (Fragment) o;
-            Checks.checkNotNullParameter(fragment, "fragment");
-            return FragmentWebviewBinding.bind(fragment.y0());
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
+            return WebViewBinding.bind(fragment.requireView());
         }
     }
 }

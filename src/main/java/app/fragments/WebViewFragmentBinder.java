@@ -2,7 +2,7 @@ package app.fragments;
 
 import androidx.fragment.app.Fragment;
 
-import databinding.FragmentWebviewBinding;
+import app.binding.WebViewBinding;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -14,7 +14,7 @@ public final class WebViewFragmentBinder extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Fragment fragment = (Fragment) o;
-        return FragmentWebviewBinding.bind(fragment.y0());
+        return WebViewBinding.bind(fragment.requireView());
     }
 
     public WebViewFragmentBinder() {

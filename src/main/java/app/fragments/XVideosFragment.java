@@ -7,17 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.appcompat.widget.e1_2;
 import androidx.core.content.ContextCompat;
 
 import app.auth.Screen;
-import by.kirich1409.viewbindingdelegate.d_2;
-import databinding.FragmentWebviewBinding;
-import delegates.EmptyViewBindingCallback;
+import by.kirich1409.viewbindingdelegate.ViewBindingProperty;
+import app.binding.WebViewBinding;
+import by.kirich1409.viewbindingdelegate.internal.UtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
-import ktx.FragmentExtensionsKt;
+import by.kirich1409.viewbindingdelegate.FragmentViewBindings;
 import mg.izytv.izytv.R;
 
 /**
@@ -35,15 +34,15 @@ public final class XVideosFragment extends BaseFragment {
         $$delegatedProperties = properties;
     }
 
-    public final d_2 viewBinding = FragmentExtensionsKt.viewBinding(this, new XVideosViewBinder(), EmptyViewBindingCallback.INSTANCE);
+    public final ViewBindingProperty viewBinding = FragmentViewBindings.viewBindingFragmentWithCallbacks(this, new XVideosViewBinder(), UtilsKt.emptyVbCallback());
 
-    public final Screen screen = Screen.XVideosWebViewScreen.instance;
+    public final Screen screen = Screen.XVideosWebViewScreen.INSTANCE;
 
     /**
-     * Task run after the delays set by the chrome and web clients. Its effect comes from e1_2 case
-     * 17.
+     * Task run after the delays set by the chrome and web clients: gives the focus back to the web
+     * view, as WebViewFragment2 does after its page loads.
      */
-    public final Runnable hideCallback = new e1_2(this, 17);
+    public final Runnable hideCallback = () -> getViewBinding().webView.requestFocus();
 
 
     @Override
@@ -51,32 +50,32 @@ public final class XVideosFragment extends BaseFragment {
         return screen;
     }
 
-    public final FragmentWebviewBinding getViewBinding() {
-        return (FragmentWebviewBinding) viewBinding.a(this, $$delegatedProperties[0]);
+    public final WebViewBinding getViewBinding() {
+        return (WebViewBinding) viewBinding.getValue(this, $$delegatedProperties[0]);
     }
 
     @Override
-    public View S(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_webview, viewGroup, false);
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
         getViewBinding().webView.requestFocus();
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onPause() {
+        super.onPause();
         // Drops a pending hideCallback so it cannot run while paused.
         getViewBinding().webView.removeCallbacks(hideCallback);
     }
 
     @SuppressLint({"SetJavaScriptEnabled"})
     @Override
-    public void f0(View view, Bundle bundle) {
-        String xvideosId = w0().getString("xvideos_id");
+    public void onViewCreated(View view, Bundle bundle) {
+        String xvideosId = requireArguments().getString("xvideos_id");
         // The "xvideos_id" argument is required, and it is appended to the embed URL as it stands.
         Intrinsics.checkNotNull(xvideosId);
         String url = "https://www.xvideos.com/embedframe/" + xvideosId;

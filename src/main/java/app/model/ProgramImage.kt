@@ -15,4 +15,7 @@ open val title: String?
 
     object MyList : ProgramImage("my list")
     object ContinueWatching : ProgramImage("continue watching")
+
+    /** Rows whose cards open the player straight away instead of the detail screen. */
+    object DirectPlay : ProgramImage("direct play")
 }
