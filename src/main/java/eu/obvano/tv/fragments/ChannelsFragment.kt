@@ -125,7 +125,7 @@ class ChannelsFragment : BaseFragment() {
                     selectContent(RecommendationType.TV, item.channel.primaryId)
                     // Radio opens the event detail transparently, with is_transparent set to true,
                     // so the content behind it stays visible.
-                    findNavController().navigate("event/${item.channel.id}&is_transparent=${channelType == ChannelType.Radio}")
+                    findNavController().navigate("event_detail/${item.channel.id}?is_transparent=${channelType == ChannelType.Radio}")
                 }
                 is HeaderItem -> {
                     // The header item leads to the paywall rather than to a channel.
