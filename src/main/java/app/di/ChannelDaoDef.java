@@ -25,6 +25,6 @@ public final class ChannelDaoDef extends Lambda implements Function2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Every DAO definition resolves the same unqualified AppDatabase, so all DAOs share one
         // database instance.
-        return ((AppDatabase) scope.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).channelDao();
+        return ((AppDatabase) scope.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).channelCategoryDao();
     }
 }

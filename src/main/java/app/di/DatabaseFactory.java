@@ -3,12 +3,12 @@ package app.di;
 import android.content.Context;
 
 import app.epg.DatabaseMigrations;
-import app.tasks.Databases;
-import app.tasks.LocalDatabase;
-import checks.Checks;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import kotlin.jvm.internal.Intrinsics;
 import eu.obvano.data.database.AppDatabase;
 import kotlin.jvm.functions.Function2;
-import jvm.ClassReferences;
+import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
@@ -23,10 +23,10 @@ public final class DatabaseFactory extends Lambda implements Function2 {
     public Object invoke(Object o, Object o1) {
         Scope single = (Scope) o;
         ParametersHolder it = (ParametersHolder) o1;
-        Checks.checkParameter(single, "$this$single");
-        Checks.checkParameter(it, "it");
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
 
-        LocalDatabase.Builder builder = Databases.builder((Context)single.get(ClassReferences.of(Context.class), null, null), AppDatabase.class, "database");
+        RoomDatabase.Builder builder = Room.databaseBuilder((Context)single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), AppDatabase.class, "database");
         // The migrations form an unbroken chain from 1 to 11. A gap would leave some older
         // installs with no upgrade path, so every new schema version needs its step added here.
         builder.addMigrations(DatabaseMigrations.migration1To2,DatabaseMigrations.migration2To3,

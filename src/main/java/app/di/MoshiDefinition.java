@@ -37,6 +37,7 @@ import kotlin.jvm.functions.Function2;
 
 import org.koin.core.scope.Scope;
 
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -98,6 +99,8 @@ public final class MoshiDefinition extends Lambda implements Function2 {
                 labels$iv$iv.add("open_web_view");
                 subtypes$iv$iv.add(StartupAction.OpenWebView.class);
                 ((Builder) $this$register$iv).addFactory(((PolymorphicFactory) (new PolymorphicFactory(StartupAction.class, "type", labels$iv$iv, subtypes$iv$iv, null))).withSubtype(StartupAction.PlayChannel.class, "play_channel"));
+                // Data classes without generated adapters are read by reflection; it goes last.
+                ((Builder) $this$register$iv).addLast(new KotlinJsonAdapterFactory());
                 // The "type" field selects the subtype. With no fallback given, an unknown label
                 // is not mapped to a default.
                 return new JsonAdapterRegistry($this$register$iv);

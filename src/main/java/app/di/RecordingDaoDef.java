@@ -24,6 +24,6 @@ public final class RecordingDaoDef extends Lambda implements Function2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Resolving the unqualified AppDatabase means this DAO works on the same database as the
         // other DAOs.
-        return ((AppDatabase) scope.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).recordingDao();
+        return ((AppDatabase) scope.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).eventDao();
     }
 }

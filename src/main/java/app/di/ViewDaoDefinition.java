@@ -33,6 +33,6 @@ public final class ViewDaoDefinition extends Lambda implements Function2 {
 
         // Resolves the unqualified AppDatabase from the scope, so a database must already be
         // defined there.
-        return ((AppDatabase) $this$single.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).viewDao();
+        return ((AppDatabase) $this$single.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).recordingDao();
     }
 }

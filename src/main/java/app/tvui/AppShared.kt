@@ -2,6 +2,7 @@ package app.tvui
 
 import android.app.Application
 import app.auth.ProviderStore
+import eu.obvano.data.model.Profile
 import eu.obvano.data.model.Provider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,6 +22,9 @@ class AppShared(application: Application, val cachedProvider: ProviderStore) {
 
     val activeProvider: StateFlow<Provider?>
         get() = provider
+
+    /** The profile signed in; null while no one is. MainActivity sets it as the login state changes. */
+    val currentUser = MutableStateFlow<Profile?>(null)
 
     /** Stores the provider for later starts and makes it the current one. */
     fun selectProvider(provider: Provider?) {

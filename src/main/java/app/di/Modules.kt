@@ -1,0 +1,6 @@
+package app.di
+
+// The names MainApp gives the Koin modules, for the Java holders that build them.
+
+/** The database and its DAOs. */
+val dataModule = AppKoinModule.appModule
