@@ -1,10 +1,11 @@
 package app.di;
 
+import org.koin.android.ext.koin.ModuleExtKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
-import support.SupportFunctions;
+import kotlin.jvm.internal.Intrinsics;
 import app.tvui.NotificationCountTracker;
 
 /**
@@ -21,12 +22,12 @@ public final class AppContextServiceFactory extends Lambda implements Function2 
     @Override
     public final Object invoke(Object $this$single, Object it) {
         ParametersHolder it2 = (ParametersHolder) it;
-        SupportFunctions.checkNotNullParameter((Scope) $this$single, "$this$single");
-        SupportFunctions.checkNotNullParameter(it2, "it");
+        Intrinsics.checkNotNullParameter((Scope) $this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it2, "it");
         // ProviderLookup and DatabaseLookup receive the scope itself, so the tracker can resolve
         // its dependencies later, when it needs them.
         return new NotificationCountTracker(
-                SupportFunctions.androidContext((Scope) $this$single),
+                ModuleExtKt.androidContext((Scope) $this$single),
                 new ProviderLookup((Scope) $this$single),
                 new DatabaseLookup((Scope) $this$single));
     }

@@ -1,6 +1,6 @@
 package app.di;
 
-import flow.FlowBuilders;
+import org.koin.dsl.ModuleDSLKt;
 import org.koin.core.module.Module;
 
 /**
@@ -12,5 +12,5 @@ public final class AppModule {
      * The definitions in ModuleDefinitions are registered when the module is built, with
      * createdAtStart set to false.
      */
-    public static final Module module = FlowBuilders.module(false, ModuleDefinitions.INSTANCE, 1);
+    public static final Module module = ModuleDSLKt.module(false, ModuleDefinitions.INSTANCE);
 }

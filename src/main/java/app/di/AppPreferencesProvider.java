@@ -1,10 +1,11 @@
 package app.di;
 
+import org.koin.android.ext.koin.ModuleExtKt;
 import kotlin.jvm.functions.Function2;
 import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.scope.Scope;
-import support.AppSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppPreferencesProvider extends Lambda implements Function2 {
     public static final AppPreferencesProvider INSTANCE = new AppPreferencesProvider();
@@ -16,8 +17,8 @@ public final class AppPreferencesProvider extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        AppSupport.checkNotNullParameter(scope, "$this$single");
-        AppSupport.checkNotNullParameter((ParametersHolder) obj2, "it");
-        return AppSupport.androidContext(scope).getSharedPreferences("app_preferences", 0);
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter((ParametersHolder) obj2, "it");
+        return ModuleExtKt.androidContext(scope).getSharedPreferences("app_preferences", 0);
     }
 }

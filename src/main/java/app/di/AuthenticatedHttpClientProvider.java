@@ -1,13 +1,12 @@
 package app.di;
 
+import okhttp3.Interceptor;
 import app.curl.CurlInterceptor;
-import flavor.FlavorUtils;
-import http.ApiClient;
-import http.RequestInterceptor;
-import interceptor.JsonInterceptor;
-import json.JsonAdapterRegistry;
+import kotlin.text.StringsKt;
+import okhttp3.OkHttpClient;
+import interceptors.ResponseCheckInterceptor;
+import com.squareup.moshi.Moshi;
 import mg.izytv.izytv.R;
-import app.navigation.DeviceUtils;
 import app.tvui.TrustAllSslHelper;
 
 public final class AuthenticatedHttpClientProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
@@ -18,18 +17,18 @@ public final class AuthenticatedHttpClientProvider extends kotlin.jvm.internal.L
     }
 
     @Override
-    public Object m(Object receiver, Object arguments) {
+    public Object invoke(Object receiver, Object arguments) {
         org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
         org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) arguments;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
-        ApiClient.Builder builder = new ApiClient.Builder();
-        builder.addInterceptor(new JsonInterceptor((JsonAdapterRegistry) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(JsonAdapterRegistry.class), null, null)));
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new ResponseCheckInterceptor((Moshi) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Moshi.class), null, null)));
         // Certificate checks may be turned off only for launcher builds
-        if (FlavorUtils.matches("acmeGooglePlayStore", "Launcher", true) && !org.koin.android.ext.koin.ModuleExtKt.androidContext(scope).getResources().getBoolean(R.bool.verify_certificates)) {
+        if (StringsKt.equals("acmeGooglePlayStore", "Launcher", true) && !org.koin.android.ext.koin.ModuleExtKt.androidContext(scope).getResources().getBoolean(R.bool.verify_certificates)) {
             TrustAllSslHelper.trustAllCertificates(builder);
         }
-        DeviceUtils.applyClientConfig(builder, (RequestInterceptor) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CurlInterceptor.class), null, null));
-        return new ApiClient(builder);
+        builder.addInterceptor((Interceptor) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CurlInterceptor.class), null, null));
+        return builder.build();
     }
 }

@@ -1,5 +1,6 @@
 package app.di;
 
+import org.koin.android.ext.koin.ModuleExtKt;
 import app.auth.RetryCounter;
 import android.content.res.Resources;
 import kotlin.jvm.functions.Function2;
@@ -23,10 +24,10 @@ public final class BroadcastConfigDefinition extends Lambda implements Function2
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
         ParametersHolder params = (ParametersHolder) obj2;
-        u7.Intrinsics.checkNotNullParameter(scope, "$this$single");
-        u7.Intrinsics.checkNotNullParameter(params, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
         // Values come from resources so they can vary by configuration.
-        Resources resources = u7.Intrinsics.androidContext(scope).getResources();
+        Resources resources = ModuleExtKt.androidContext(scope).getResources();
         // The blacklist duration resource is in seconds and converted to milliseconds, e.g. 30
         // becomes 30000; the retry count is passed unchanged.
         return new RetryCounter(TimeUnit.SECONDS.toMillis(resources.getInteger(mg.izytv.izytv.R.integer.blacklist_duration_s)), resources.getInteger(mg.izytv.izytv.R.integer.broadcast_retry_count));

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.curl.CurlInterceptor;
-import tasks.TaskUtils;
+import com.google.android.gms.tasks.TaskExecutors;
 
 public final class ClientIdentityProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final ClientIdentityProvider INSTANCE = new ClientIdentityProvider();
@@ -11,11 +11,11 @@ public final class ClientIdentityProvider extends kotlin.jvm.internal.Lambda imp
     }
 
     @Override
-    public Object m(Object receiver, Object arguments) {
+    public Object invoke(Object receiver, Object arguments) {
         org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
         org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) arguments;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
-        return new CurlInterceptor(TaskUtils.executor);
+        return new CurlInterceptor(TaskExecutors.MAIN_THREAD);
     }
 }

@@ -30,7 +30,7 @@ public final class ConfigServiceDefinition extends Lambda implements Function2 {
         Scope $this$single = (Scope) receiver;
         // Null-checks both arguments and returns the qualifier for "Mw". The Retrofit lookup fails
         // if nothing is registered under that name.
-        Qualifier named = QualifierLookup.checkedNamed($this$single, "$this$single", (ParametersHolder) values, "it", "Mw");
+        Qualifier named = QualifierFactory.qualifierOf($this$single, "$this$single", (ParametersHolder) values, "it", "Mw");
         return (RecommendationApi) ((Retrofit) $this$single.get(Reflection.getOrCreateKotlinClass(Retrofit.class), named, null)).create(RecommendationApi.class);
     }
 }

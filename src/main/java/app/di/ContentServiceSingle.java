@@ -1,7 +1,7 @@
 package app.di;
 
 import app.network.api.VodApi;
-import app.retrofit.RestClient;
+import retrofit2.Retrofit;
 import kotlin.jvm.functions.Function2;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.qualifier.Qualifier;
@@ -20,7 +20,7 @@ public final class ContentServiceSingle extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         Scope it = (Scope) obj;
         Qualifier validator = QualifierFactory.qualifierOf(it, "$this$single", (ParametersHolder) obj2, "it", "Mw");
-        VodApi contentService = (VodApi) ((RestClient) it.get(Reflection.getOrCreateKotlinClass(RestClient.class), validator, null)).create(VodApi.class);
+        VodApi contentService = (VodApi) ((Retrofit) it.get(Reflection.getOrCreateKotlinClass(Retrofit.class), validator, null)).create(VodApi.class);
         return contentService;
     }
 }

@@ -1,5 +1,6 @@
 package app.di;
 
+import org.koin.android.ext.koin.ModuleExtKt;
 import a2.PreviewChannelHelper;
 import kotlin.jvm.functions.Function2;
 import org.koin.core.parameter.ParametersHolder;
@@ -20,9 +21,9 @@ public final class ContextDefinition extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
         ParametersHolder params = (ParametersHolder) obj2;
-        u7.Intrinsics.checkNotNullParameter(scope, "$this$single");
-        u7.Intrinsics.checkNotNullParameter(params, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
         // Built from the application context held by the scope, not an activity context.
-        return new PreviewChannelHelper(u7.Intrinsics.androidContext(scope));
+        return new PreviewChannelHelper(ModuleExtKt.androidContext(scope));
     }
 }

@@ -21,7 +21,7 @@ public final class DeviceInfoDef extends Lambda implements Function2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        ff.b_2 qualifierOf = QualifierHelper.checkedQualifier(scope, "$this$single", (org.koin.core.parameter.ParametersHolder) obj2, "it", "Mw");
+        org.koin.core.qualifier.Qualifier qualifierOf = QualifierFactory.qualifierOf(scope, "$this$single", (org.koin.core.parameter.ParametersHolder) obj2, "it", "Mw");
         // The qualifier must match the name the Retrofit binding was registered under, or
         // resolution fails at runtime.
         return (LoggerApi) ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), qualifierOf, null)).create(LoggerApi.class);

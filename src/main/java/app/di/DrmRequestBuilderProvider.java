@@ -1,17 +1,17 @@
 package app.di;
 
-import app.navigation.DeviceUtils;
-import app.retrofit.RetrofitClient;
-import converter.JsonConverterFactory;
+import org.koin.core.qualifier.QualifierKt;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 import kotlin.jvm.functions.Function2;
-import http.HttpClient;
-import json.JsonAdapterRegistry;
+import okhttp3.OkHttpClient;
+import com.squareup.moshi.Moshi;
 import org.koin.core.parameter.ParametersHolder;
-import qualifiers.QualifierValue;
+import org.koin.core.qualifier.Qualifier;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
-import support.AppSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DrmRequestBuilderProvider extends Lambda implements Function2 {
     public static final DrmRequestBuilderProvider INSTANCE = new DrmRequestBuilderProvider();
@@ -23,16 +23,16 @@ public final class DrmRequestBuilderProvider extends Lambda implements Function2
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        AppSupport.checkNotNullParameter(scope, "$this$single");
-        AppSupport.checkNotNullParameter((ParametersHolder) obj2, "it");
-        RetrofitClient.Builder builder = new RetrofitClient.Builder();
-        QualifierValue qualifier = DeviceUtils.named("WidevineProxy");
-        Object client = scope.get(Reflection.getOrCreateKotlinClass(HttpClient.class), qualifier, null);
-        builder.client((HttpClient) client);
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter((ParametersHolder) obj2, "it");
+        Retrofit.Builder builder = new Retrofit.Builder();
+        Qualifier qualifier = QualifierKt.named("WidevineProxy");
+        Object client = scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), qualifier, null);
+        builder.client((OkHttpClient) client);
 
-        JsonAdapterRegistry jsonAdapterRegistry = (JsonAdapterRegistry) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapterRegistry.class), null, null);
-        JsonConverterFactory converterFactory = JsonConverterFactory.create(jsonAdapterRegistry);
-        builder.converterFactories.add(converterFactory);
+        Moshi jsonAdapterRegistry = (Moshi) scope.get(Reflection.getOrCreateKotlinClass(Moshi.class), null, null);
+        MoshiConverterFactory converterFactory = MoshiConverterFactory.create(jsonAdapterRegistry);
+        builder.addConverterFactory(converterFactory);
         return builder;
     }
 }

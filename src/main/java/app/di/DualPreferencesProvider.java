@@ -2,14 +2,14 @@ package app.di;
 
 import android.content.SharedPreferences;
 import app.auth.InstallationInfoStore;
-import app.navigation.DeviceUtils;
+import org.koin.core.qualifier.QualifierKt;
 import kotlin.jvm.functions.Function2;
 import org.koin.core.parameter.ParametersHolder;
-import qualifiers.QualifierValue;
+import org.koin.core.qualifier.Qualifier;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
-import support.AppSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DualPreferencesProvider extends Lambda implements Function2 {
     public static final DualPreferencesProvider INSTANCE = new DualPreferencesProvider();
@@ -21,13 +21,13 @@ public final class DualPreferencesProvider extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Scope qualifier = (Scope) obj;
-        AppSupport.checkNotNullParameter(qualifier, "$this$single");
-        AppSupport.checkNotNullParameter((ParametersHolder) obj2, "it");
-        QualifierValue legacyQualifier = DeviceUtils.named("LegacySharedPreferences");
+        Intrinsics.checkNotNullParameter(qualifier, "$this$single");
+        Intrinsics.checkNotNullParameter((ParametersHolder) obj2, "it");
+        Qualifier legacyQualifier = QualifierKt.named("LegacySharedPreferences");
         Object legacy = qualifier.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), legacyQualifier, null);
         SharedPreferences legacyPreferences = (SharedPreferences) legacy;
         return new InstallationInfoStore(
                 legacyPreferences,
-                (SharedPreferences) qualifier.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), DeviceUtils.named("SecurePreferences"), null));
+                (SharedPreferences) qualifier.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), QualifierKt.named("SecurePreferences"), null));
     }
 }

@@ -17,7 +17,7 @@ public final class EncryptedPreferencesProvider extends kotlin.jvm.internal.Lamb
     }
 
     @Override
-    public Object m(Object receiver, Object arguments) {
+    public Object invoke(Object receiver, Object arguments) {
         try {
             org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
             org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) arguments;

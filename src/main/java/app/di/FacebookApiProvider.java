@@ -1,10 +1,10 @@
 package app.di;
 
 import app.network.api.FacebookAuthApi;
-import app.retrofit.RetrofitClient;
+import retrofit2.Retrofit;
 import kotlin.jvm.functions.Function2;
 import org.koin.core.parameter.ParametersHolder;
-import qualifiers.QualifierValue;
+import org.koin.core.qualifier.Qualifier;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
@@ -19,8 +19,8 @@ public final class FacebookApiProvider extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        QualifierValue qualifier = QualifierFactory.qualifierOf(scope, "$this$single", (ParametersHolder) obj2, "it", "FacebookApis");
-        Object retrofitClient = scope.get(Reflection.getOrCreateKotlinClass(RetrofitClient.class), qualifier, null);
-        return (FacebookAuthApi) ((RetrofitClient) retrofitClient).create(FacebookAuthApi.class);
+        Qualifier qualifier = QualifierFactory.qualifierOf(scope, "$this$single", (ParametersHolder) obj2, "it", "FacebookApis");
+        Object retrofitClient = scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), qualifier, null);
+        return (FacebookAuthApi) ((Retrofit) retrofitClient).create(FacebookAuthApi.class);
     }
 }

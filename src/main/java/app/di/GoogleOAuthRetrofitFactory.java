@@ -1,16 +1,16 @@
 package app.di;
 
-import json.JsonAdapterRegistry;
+import com.squareup.moshi.Moshi;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import app.navigation.DeviceUtils;
+import org.koin.core.qualifier.QualifierKt;
 import okhttp3.OkHttpClient;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 import retrofit2.Retrofit;
-import serialization.JsonConverterFactory;
-import support.SupportFunctions;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Koin definition lambda that builds the Retrofit instance aimed at the Google OAuth2 token host;
@@ -27,8 +27,8 @@ public final class GoogleOAuthRetrofitFactory extends Lambda implements Function
     public final Object invoke(Object receiver$0, Object parameters) {
         Scope receiver$02 = (Scope) receiver$0;
         ParametersHolder parametersHolder = (ParametersHolder) parameters;
-        SupportFunctions.checkNotNullParameter(receiver$02, "$this$single");
-        SupportFunctions.checkNotNullParameter(parametersHolder, "it");
+        Intrinsics.checkNotNullParameter(receiver$02, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
         Retrofit.Builder builder = new Retrofit.Builder();
         // Retrofit resolves relative endpoint paths against this base, so it must keep its
         // trailing slash.
@@ -36,10 +36,10 @@ public final class GoogleOAuthRetrofitFactory extends Lambda implements Function
         // Uses the OkHttpClient registered under the "GoogleApis" qualifier rather than the
         // unqualified one, so that client's interceptors and timeouts apply here.
         OkHttpClient okHttpClient = (OkHttpClient) receiver$02.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class),
-                DeviceUtils.named("GoogleApis"), null);
+                QualifierKt.named("GoogleApis"), null);
         builder.client((OkHttpClient) okHttpClient);
-        JsonConverterFactory create = JsonConverterFactory.create(
-                (JsonAdapterRegistry) receiver$02.get(Reflection.getOrCreateKotlinClass(JsonAdapterRegistry.class), null, null));
+        MoshiConverterFactory create = MoshiConverterFactory.create(
+                (Moshi) receiver$02.get(Reflection.getOrCreateKotlinClass(Moshi.class), null, null));
         builder.addConverterFactory(create);
         return builder.build();
     }

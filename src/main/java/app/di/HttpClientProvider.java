@@ -1,15 +1,14 @@
 package app.di;
 
-import app.navigation.DeviceUtils;
 import app.curl.CurlInterceptor;
 import kotlin.jvm.functions.Function2;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import okhttp3.Interceptor;
 import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
-import support.AppSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HttpClientProvider extends Lambda implements Function2 {
     public static final HttpClientProvider INSTANCE = new HttpClientProvider();
@@ -21,11 +20,11 @@ public final class HttpClientProvider extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Scope qualifier = (Scope) obj;
-        AppSupport.checkNotNullParameter(qualifier, "$this$single");
-        AppSupport.checkNotNullParameter((ParametersHolder) obj2, "it");
-        HttpClient.Builder builder = new HttpClient.Builder();
+        Intrinsics.checkNotNullParameter(qualifier, "$this$single");
+        Intrinsics.checkNotNullParameter((ParametersHolder) obj2, "it");
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         Interceptor curlInterceptor = (Interceptor) qualifier.get(Reflection.getOrCreateKotlinClass(CurlInterceptor.class), null, null);
-        DeviceUtils.attachInterceptor(builder, curlInterceptor);
-        return new HttpClient(builder);
+        builder.addInterceptor(curlInterceptor);
+        return builder.build();
     }
 }

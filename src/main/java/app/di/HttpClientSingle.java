@@ -3,15 +3,15 @@ package app.di;
 import android.content.Context;
 import app.auth.RenewSessionInterceptor;
 import app.curl.CurlInterceptor;
-import app.navigation.DeviceUtils;
 import app.tvui.TrustAllSslHelper;
 import kotlin.jvm.internal.Intrinsics;
+import org.koin.android.ext.koin.ModuleExtKt;
 import kotlin.jvm.functions.Function2;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import okhttp3.Interceptor;
-import interceptors.RequestInterceptor;
-import interceptors.ResponseInterceptor;
-import json.JsonAdapterRegistry;
+import interceptors.RequestHeadersInterceptor;
+import interceptors.ResponseCheckInterceptor;
+import com.squareup.moshi.Moshi;
 import mg.izytv.izytv.R;
 import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Lambda;
@@ -32,23 +32,23 @@ public final class HttpClientSingle extends Lambda implements Function2 {
         ParametersHolder parameters = (ParametersHolder) obj2;
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        HttpClient.Builder builder = new HttpClient.Builder();
-        builder.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(RequestInterceptor.class), null, null));
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(RequestHeadersInterceptor.class), null, null));
 
         builder.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(RenewSessionInterceptor.class), null, null));
 
-        final ResponseInterceptor loggingInterceptor = new ResponseInterceptor((JsonAdapterRegistry) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapterRegistry.class), null, null));
+        final ResponseCheckInterceptor loggingInterceptor = new ResponseCheckInterceptor((Moshi) scope.get(Reflection.getOrCreateKotlinClass(Moshi.class), null, null));
         builder.addInterceptor(loggingInterceptor);
 
         if (StringsKt.equals("demotvGooglePlayStore", "Launcher", true)) {
-            Context context = Intrinsics.androidContext(scope);
+            Context context = ModuleExtKt.androidContext(scope);
             if (!context.getResources().getBoolean(R.bool.verify_certificates)) {
                 TrustAllSslHelper.trustAllCertificates(builder);
             }
         }
-        DeviceUtils.attachInterceptor(builder, (Interceptor) scope.get(Reflection.getOrCreateKotlinClass(CurlInterceptor.class), null, null));
+        builder.addInterceptor((Interceptor) scope.get(Reflection.getOrCreateKotlinClass(CurlInterceptor.class), null, null));
 
-        HttpClient client = new HttpClient(builder);
+        OkHttpClient client = builder.build();
         return client;
     }
 }

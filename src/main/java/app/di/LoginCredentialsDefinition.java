@@ -1,11 +1,12 @@
 package app.di;
 
+import org.koin.android.ext.koin.ModuleExtKt;
 import app.auth.ConnectivityObserver;
 import app.auth.RenewSessionInterceptor;
 import app.auth.Session;
 import app.repository.SmsRepository;
-import collections.CollectionJoiner;
-import helpers.Checks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -28,17 +29,17 @@ public final class LoginCredentialsDefinition extends Lambda implements Function
     public Object invoke(Object scopeValue, Object paramsValue) {
         Scope single = (Scope)scopeValue;
         ParametersHolder parameters = (ParametersHolder)paramsValue;
-        Checks.checkNotNullParameter(single, "$this$single");
-        Checks.checkNotNullParameter(parameters, "it");
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // The default login and password come from string resources and are null-checked before
         // being passed on.
-        String defaultLogin = Checks.androidContext(single).getResources().getString(R.string.default_login);
-        Checks.checkNotNullExpressionValue(defaultLogin, "androidContext().resourc…g(R.string.default_login)");
-        String defaultPassword = Checks.androidContext(single).getResources().getString(R.string.default_password);
-        Checks.checkNotNullExpressionValue(defaultPassword, "androidContext().resourc….string.default_password)");
+        String defaultLogin = ModuleExtKt.androidContext(single).getResources().getString(R.string.default_login);
+        Intrinsics.checkNotNullExpressionValue(defaultLogin, "androidContext().resourc…g(R.string.default_login)");
+        String defaultPassword = ModuleExtKt.androidContext(single).getResources().getString(R.string.default_password);
+        Intrinsics.checkNotNullExpressionValue(defaultPassword, "androidContext().resourc….string.default_password)");
         // All local IP addresses are joined into one string when the interceptor is created, so
         // later address changes are not reflected.
-        String address = CollectionJoiner.join(((ConnectivityObserver)single.get(Reflection.getOrCreateKotlinClass(ConnectivityObserver.class), null, null)).getLocalIpAddresses());
+        String address = CollectionsKt.joinToString(((ConnectivityObserver)single.get(Reflection.getOrCreateKotlinClass(ConnectivityObserver.class), null, null)).getLocalIpAddresses(), ", ", "", "", -1, "...", null);
         Object session = single.get(Reflection.getOrCreateKotlinClass(Session.class), null, null);
         // SmsRepository is the core module singleton, so this interceptor shares it with the login
         // view model.

@@ -8,17 +8,17 @@ import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
-import app.common.f_2
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Each invocation builds a new ConnectivityObserver from the given scope.
  */
-object MacAddressFactory : Lambda<ConnectivityObserver>(2), Function2<Scope, a_2, ConnectivityObserver> {
+object MacAddressFactory : Lambda<ConnectivityObserver>(2), Function2<Scope, ParametersHolder, ConnectivityObserver> {
     override fun invoke(
         scope: Scope,
-        parametersHolder: a_2
+        parametersHolder: ParametersHolder
     ): ConnectivityObserver {
-        val service = f_2.k(scope).getSystemService(
+        val service = scope.androidContext().getSystemService(
             Context.CONNECTIVITY_SERVICE
         ) as ConnectivityManager
         var macAddress: String? = null
@@ -41,7 +41,7 @@ object MacAddressFactory : Lambda<ConnectivityObserver>(2), Function2<Scope, a_2
 
         // WifiManager is fetched from the application context, while ConnectivityManager uses the
         // scope's context directly.
-        val wifiService = (f_2.k(scope).applicationContext.getSystemService(
+        val wifiService = (scope.androidContext().applicationContext.getSystemService(
             Context.WIFI_SERVICE
         ) as WifiManager)
 

@@ -4,3 +4,6 @@ package app.di
 
 /** The database and its DAOs. */
 val dataModule = AppKoinModule.appModule
+
+/** The middleware's HTTP clients, Retrofits and API interfaces. */
+val appModule = AppModule.module

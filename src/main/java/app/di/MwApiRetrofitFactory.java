@@ -2,17 +2,17 @@ package app.di;
 
 import converters.ResponseConverterFactory;
 import eu.obvano.data.model.Provider;
-import json.JsonAdapterRegistry;
+import com.squareup.moshi.Moshi;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import app.navigation.DeviceUtils;
+import org.koin.core.qualifier.QualifierKt;
 import okhttp3.OkHttpClient;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 import retrofit2.Retrofit;
-import serialization.JsonConverterFactory;
-import support.SupportFunctions;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the Retrofit instance for the Mw API. Its base URL comes from the Provider resolved at
@@ -28,8 +28,8 @@ public final class MwApiRetrofitFactory extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object $this$single, Object it) {
         ParametersHolder it2 = (ParametersHolder) it;
-        SupportFunctions.checkNotNullParameter((Scope) $this$single, "$this$single");
-        SupportFunctions.checkNotNullParameter(it2, "it");
+        Intrinsics.checkNotNullParameter((Scope) $this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it2, "it");
         Retrofit.Builder builder = new Retrofit.Builder();
         // Since this is a single, the Provider's Mw URL is read once. A later change to the
         // provider does not reach this Retrofit.
@@ -37,14 +37,14 @@ public final class MwApiRetrofitFactory extends Lambda implements Function2 {
                                                                 null,
                                                                 null)).getMwUrl());
         OkHttpClient okHttpClient = (OkHttpClient) ((Scope) $this$single).get(Reflection.getOrCreateKotlinClass(OkHttpClient.class),
-                                                                              DeviceUtils.named("Mw"), null);
+                                                                              QualifierKt.named("Mw"), null);
         builder.client((OkHttpClient) okHttpClient);
         // Retrofit tries converter factories in the order they are added. ResponseConverterFactory
         // therefore gets the first chance to handle a type, and JSON handles whatever it declines.
         ResponseConverterFactory create = new ResponseConverterFactory();
         builder.addConverterFactory(create);
-        JsonConverterFactory create2 = JsonConverterFactory.create(
-                (JsonAdapterRegistry) ((Scope) $this$single).get(Reflection.getOrCreateKotlinClass(JsonAdapterRegistry.class),
+        MoshiConverterFactory create2 = MoshiConverterFactory.create(
+                (Moshi) ((Scope) $this$single).get(Reflection.getOrCreateKotlinClass(Moshi.class),
                                                                  null,
                                                                  null));
         builder.addConverterFactory(create2);

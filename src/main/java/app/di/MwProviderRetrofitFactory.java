@@ -1,17 +1,18 @@
 package app.di;
 
+import org.koin.android.ext.koin.ModuleExtKt;
 import converters.ResponseConverterFactory;
-import json.JsonAdapterRegistry;
+import com.squareup.moshi.Moshi;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import app.navigation.DeviceUtils;
+import org.koin.core.qualifier.QualifierKt;
 import okhttp3.OkHttpClient;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 import retrofit2.Retrofit;
-import serialization.JsonConverterFactory;
-import support.SupportFunctions;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the "MwProvider" Retrofit. Its base URL comes from a string resource, not from a resolved
@@ -27,19 +28,19 @@ public final class MwProviderRetrofitFactory extends Lambda implements Function2
     @Override
     public final Object invoke(Object $this$single, Object it) {
         ParametersHolder it2 = (ParametersHolder) it;
-        SupportFunctions.checkNotNullParameter((Scope) $this$single, "$this$single");
-        SupportFunctions.checkNotNullParameter(it2, "it");
+        Intrinsics.checkNotNullParameter((Scope) $this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it2, "it");
         Retrofit.Builder builder = new Retrofit.Builder();
         // The base URL must be a valid absolute URL ending in "/", or build() will throw.
-        builder.baseUrl(SupportFunctions.androidContext((Scope) $this$single).getString(mg.izytv.izytv.R.string.api_mw_base));
+        builder.baseUrl(ModuleExtKt.androidContext((Scope) $this$single).getString(mg.izytv.izytv.R.string.api_mw_base));
         OkHttpClient okHttpClient = (OkHttpClient) ((Scope) $this$single).get(Reflection.getOrCreateKotlinClass(OkHttpClient.class),
-        		 DeviceUtils.named("MwProvider"), null);
+        		 QualifierKt.named("MwProvider"), null);
         builder.client((OkHttpClient) okHttpClient);
         ResponseConverterFactory create = new ResponseConverterFactory();
         // Converter order matters. ResponseConverterFactory is consulted before the JSON factory.
         builder.addConverterFactory(create);
-        JsonConverterFactory create2 = JsonConverterFactory.create(
-                (JsonAdapterRegistry) ((Scope) $this$single).get(Reflection.getOrCreateKotlinClass(JsonAdapterRegistry.class),
+        MoshiConverterFactory create2 = MoshiConverterFactory.create(
+                (Moshi) ((Scope) $this$single).get(Reflection.getOrCreateKotlinClass(Moshi.class),
                                                                  null,
                                                                  null));
         builder.addConverterFactory(create2);

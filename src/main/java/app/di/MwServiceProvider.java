@@ -1,7 +1,7 @@
 package app.di;
 
 import app.network.api.SubscribedAppsApi;
-import retrofit.RetrofitFactory;
+import retrofit2.Retrofit;
 
 public final class MwServiceProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final MwServiceProvider INSTANCE = new MwServiceProvider();
@@ -11,8 +11,8 @@ public final class MwServiceProvider extends kotlin.jvm.internal.Lambda implemen
     }
 
     @Override
-    public Object m(Object receiver, Object arguments) {
+    public Object invoke(Object receiver, Object arguments) {
         org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
-        return (SubscribedAppsApi) ((RetrofitFactory) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RetrofitFactory.class), QualifierFactory.qualifierOf(scope, "$this$single", (org.koin.core.parameter.ParametersHolder) arguments, "it", "Mw"), null)).create(SubscribedAppsApi.class);
+        return (SubscribedAppsApi) ((Retrofit) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Retrofit.class), QualifierFactory.qualifierOf(scope, "$this$single", (org.koin.core.parameter.ParametersHolder) arguments, "it", "Mw"), null)).create(SubscribedAppsApi.class);
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-import builders.FlowBuilders;
+import org.koin.dsl.ModuleDSLKt;
 import org.koin.core.module.Module;
 
 public final class PreferencesModule {
@@ -8,6 +8,6 @@ public final class PreferencesModule {
 
     static {
         // Builds the preferences module once at class load.
-        module = FlowBuilders.module(false, PreferencesModuleDefinition.INSTANCE, 1);
+        module = ModuleDSLKt.module(false, PreferencesModuleDefinition.INSTANCE);
     }
 }

@@ -9,25 +9,24 @@ import app.auth.InstallationInfo;
 import app.auth.RetryCounter;
 import app.auth.Session;
 import app.auth.SignalEmitter;
-import app.navigation.DeviceUtils;
+import org.koin.core.qualifier.QualifierKt;
 import app.repository.SystemNotificationRepository;
 import app.tvui.NotificationCountTracker;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
 import kotlin.jvm.functions.Function1;
-import instances.Definition;
-import json.JsonAdapterRegistry;
-import jvm.ClassReferences;
+import com.squareup.moshi.Moshi;
+import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Lambda;
-import keys.MappingKeys;
+import org.koin.core.definition.BeanDefinitionKt;
 import kotlin.Unit;
 import org.koin.core.module.Module;
-import preview.PreviewChannels;
+import androidx.tvprovider.media.tv.PreviewChannelHelper;
 import org.koin.core.qualifier.Qualifier;
-import registration.ModuleDefinition;
-import registry.Scopes;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.registry.ScopeRegistry;
 
 /**
  * Registers preference, auth and utility singletons. Most are eager only when createdAtStart is
@@ -47,124 +46,124 @@ public final class PreferencesModuleDefinition extends Lambda implements Functio
     @Override
     public Object invoke(Object o1) {
         Module mod = (Module) o1;
-        Checks.checkParameter(mod, "$this$module");
+        Intrinsics.checkNotNullParameter(mod, "$this$module");
         SecurePreferencesDefinition credentialsDefinition = SecurePreferencesDefinition.instance;
         Kind kind = Kind.Singleton;
-        Qualifier rootQualifier = Scopes.rootQualifier;
+        Qualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         EmptyList secondaryTypes = EmptyList.INSTANCE;
 
-        BeanDefinition credentialsBean = new BeanDefinition<>(rootQualifier, ClassReferences.of(CredentialsStore.class), null, credentialsDefinition, kind, secondaryTypes);
-        Definition credentialsInstance = ModuleDefinition.saveMapping(credentialsBean, mod, MappingKeys.indexKey(credentialsBean.primaryType, null, rootQualifier), false);
-        if (mod.createdAtStart) {
-            mod.eagerInstances.add(credentialsInstance);
+        BeanDefinition credentialsBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CredentialsStore.class), null, credentialsDefinition, kind, secondaryTypes);
+        SingleInstanceFactory credentialsInstance = new SingleInstanceFactory<>(credentialsBean); mod.saveMapping(BeanDefinitionKt.indexKey(credentialsBean.getPrimaryType(), null, rootQualifier), credentialsInstance, false);
+        if (mod.get_createdAtStart()) {
+            mod.getEagerInstances().add(credentialsInstance);
         }
 
         DualPreferencesProvider installationDefinition = DualPreferencesProvider.INSTANCE;
-        BeanDefinition installationBean = new BeanDefinition<>(rootQualifier, ClassReferences.of(InstallationInfo.class), null, installationDefinition, kind, secondaryTypes);
-        Definition installationInstance = ModuleDefinition.saveMapping(installationBean, mod, MappingKeys.indexKey(installationBean.primaryType, null, rootQualifier), false);
-        if (mod.createdAtStart) {
-            mod.eagerInstances.add(installationInstance);
+        BeanDefinition installationBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(InstallationInfo.class), null, installationDefinition, kind, secondaryTypes);
+        SingleInstanceFactory installationInstance = new SingleInstanceFactory<>(installationBean); mod.saveMapping(BeanDefinitionKt.indexKey(installationBean.getPrimaryType(), null, rootQualifier), installationInstance, false);
+        if (mod.get_createdAtStart()) {
+            mod.getEagerInstances().add(installationInstance);
         }
 
         AppPreferencesProvider preferencesDefinition = AppPreferencesProvider.INSTANCE;
         // This is the unqualified SharedPreferences. The named variants below share its type and
         // are told apart only by their qualifier strings.
-        BeanDefinition preferencesBean = new BeanDefinition<>(rootQualifier, ClassReferences.of(SharedPreferences.class), null, preferencesDefinition, kind, secondaryTypes);
-        Definition preferencesInstance = ModuleDefinition.saveMapping(preferencesBean, mod, MappingKeys.indexKey(preferencesBean.primaryType, null, rootQualifier), false);
-        if (mod.createdAtStart) {
-            mod.eagerInstances.add(preferencesInstance);
+        BeanDefinition preferencesBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, preferencesDefinition, kind, secondaryTypes);
+        SingleInstanceFactory preferencesInstance = new SingleInstanceFactory<>(preferencesBean); mod.saveMapping(BeanDefinitionKt.indexKey(preferencesBean.getPrimaryType(), null, rootQualifier), preferencesInstance, false);
+        if (mod.get_createdAtStart()) {
+            mod.getEagerInstances().add(preferencesInstance);
         }
 
         // Lookups need exactly this qualifier name, "SecurePreferences", to get this instance
         // instead of the default preferences.
-        Qualifier secureQualifier = DeviceUtils.named("SecurePreferences");
-        EncryptedPreferencesProvider secureDefinition = EncryptedPreferencesProvider.instance;
-        BeanDefinition secureBean = new BeanDefinition<>(rootQualifier, ClassReferences.of(SharedPreferences.class), secureQualifier, secureDefinition, kind, secondaryTypes);
-        Definition secureInstance = ModuleDefinition.saveMapping(secureBean, mod, MappingKeys.indexKey(secureBean.primaryType, secureQualifier, rootQualifier), false);
-        if (mod.createdAtStart) {
-            mod.eagerInstances.add(secureInstance);
+        Qualifier secureQualifier = QualifierKt.named("SecurePreferences");
+        EncryptedPreferencesProvider secureDefinition = EncryptedPreferencesProvider.INSTANCE;
+        BeanDefinition secureBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SharedPreferences.class), secureQualifier, secureDefinition, kind, secondaryTypes);
+        SingleInstanceFactory secureInstance = new SingleInstanceFactory<>(secureBean); mod.saveMapping(BeanDefinitionKt.indexKey(secureBean.getPrimaryType(), secureQualifier, rootQualifier), secureInstance, false);
+        if (mod.get_createdAtStart()) {
+            mod.getEagerInstances().add(secureInstance);
         }
 
         // Kept under its own name so that both the "LegacySecurePreferences" store and the current
         // secure store can be resolved side by side.
-        Qualifier legacySecureQualifier = DeviceUtils.named("LegacySecurePreferences");
-        UserPreferencesProvider legacySecureDefinition = UserPreferencesProvider.instance;
-        BeanDefinition legacySecureBean = new BeanDefinition<>(rootQualifier, ClassReferences.of(SharedPreferences.class), legacySecureQualifier, legacySecureDefinition, kind, secondaryTypes);
-        Definition legacySecureInstance = ModuleDefinition.saveMapping(legacySecureBean, mod, MappingKeys.indexKey(legacySecureBean.primaryType, legacySecureQualifier, rootQualifier), false);
-        if (mod.createdAtStart) {
-            mod.eagerInstances.add(legacySecureInstance);
+        Qualifier legacySecureQualifier = QualifierKt.named("LegacySecurePreferences");
+        UserPreferencesProvider legacySecureDefinition = UserPreferencesProvider.INSTANCE;
+        BeanDefinition legacySecureBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SharedPreferences.class), legacySecureQualifier, legacySecureDefinition, kind, secondaryTypes);
+        SingleInstanceFactory legacySecureInstance = new SingleInstanceFactory<>(legacySecureBean); mod.saveMapping(BeanDefinitionKt.indexKey(legacySecureBean.getPrimaryType(), legacySecureQualifier, rootQualifier), legacySecureInstance, false);
+        if (mod.get_createdAtStart()) {
+            mod.getEagerInstances().add(legacySecureInstance);
         }
 
-        Qualifier legacySharedQualifier = DeviceUtils.named("LegacySharedPreferences");
-        SharedPreferencesProvider legacySharedDefinition = SharedPreferencesProvider.instance;
-        BeanDefinition legacySharedBean = new BeanDefinition<>(rootQualifier, ClassReferences.of(SharedPreferences.class), legacySharedQualifier, legacySharedDefinition, kind, secondaryTypes);
-        Definition legacySharedInstance = ModuleDefinition.saveMapping(legacySharedBean, mod, MappingKeys.indexKey(legacySharedBean.primaryType, legacySharedQualifier, rootQualifier), false);
-        if (mod.createdAtStart) {
-            mod.eagerInstances.add(legacySharedInstance);
+        Qualifier legacySharedQualifier = QualifierKt.named("LegacySharedPreferences");
+        SharedPreferencesProvider legacySharedDefinition = SharedPreferencesProvider.INSTANCE;
+        BeanDefinition legacySharedBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SharedPreferences.class), legacySharedQualifier, legacySharedDefinition, kind, secondaryTypes);
+        SingleInstanceFactory legacySharedInstance = new SingleInstanceFactory<>(legacySharedBean); mod.saveMapping(BeanDefinitionKt.indexKey(legacySharedBean.getPrimaryType(), legacySharedQualifier, rootQualifier), legacySharedInstance, false);
+        if (mod.get_createdAtStart()) {
+            mod.getEagerInstances().add(legacySharedInstance);
         }
 
         BroadcastConfigDefinition retryDefinition = BroadcastConfigDefinition.INSTANCE;
-        BeanDefinition retryBean = new BeanDefinition<>(rootQualifier, ClassReferences.of(RetryCounter.class), null, retryDefinition, kind, secondaryTypes);
-        Definition retryInstance = ModuleDefinition.saveMapping(retryBean, mod, MappingKeys.indexKey(retryBean.primaryType, null, rootQualifier), false);
-        if (mod.createdAtStart) {
-            mod.eagerInstances.add(retryInstance);
+        BeanDefinition retryBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(RetryCounter.class), null, retryDefinition, kind, secondaryTypes);
+        SingleInstanceFactory retryInstance = new SingleInstanceFactory<>(retryBean); mod.saveMapping(BeanDefinitionKt.indexKey(retryBean.getPrimaryType(), null, rootQualifier), retryInstance, false);
+        if (mod.get_createdAtStart()) {
+            mod.getEagerInstances().add(retryInstance);
         }
 
         WorkManagerDefinition blacklistDefinition = WorkManagerDefinition.INSTANCE;
-        BeanDefinition blacklistBean = new BeanDefinition<>(rootQualifier, ClassReferences.of(IdBlacklist.class), null, blacklistDefinition, kind, secondaryTypes);
-        Definition blacklistInstance = ModuleDefinition.saveMapping(blacklistBean, mod, MappingKeys.indexKey(blacklistBean.primaryType, null, rootQualifier), false);
-        if (mod.createdAtStart) {
-            mod.eagerInstances.add(blacklistInstance);
+        BeanDefinition blacklistBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(IdBlacklist.class), null, blacklistDefinition, kind, secondaryTypes);
+        SingleInstanceFactory blacklistInstance = new SingleInstanceFactory<>(blacklistBean); mod.saveMapping(BeanDefinitionKt.indexKey(blacklistBean.getPrimaryType(), null, rootQualifier), blacklistInstance, false);
+        if (mod.get_createdAtStart()) {
+            mod.getEagerInstances().add(blacklistInstance);
         }
 
         ContextDefinition previewDefinition = ContextDefinition.INSTANCE;
-        BeanDefinition previewBean = new BeanDefinition<>(rootQualifier, ClassReferences.of(PreviewChannels.class), null, previewDefinition, kind, secondaryTypes);
-        Definition previewInstance = ModuleDefinition.saveMapping(previewBean, mod, MappingKeys.indexKey(previewBean.primaryType, null, rootQualifier), false);
-        if (mod.createdAtStart) {
-            mod.eagerInstances.add(previewInstance);
+        BeanDefinition previewBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(PreviewChannelHelper.class), null, previewDefinition, kind, secondaryTypes);
+        SingleInstanceFactory previewInstance = new SingleInstanceFactory<>(previewBean); mod.saveMapping(BeanDefinitionKt.indexKey(previewBean.getPrimaryType(), null, rootQualifier), previewInstance, false);
+        if (mod.get_createdAtStart()) {
+            mod.getEagerInstances().add(previewInstance);
         }
 
         MoshiDefinition jsonDefinition = MoshiDefinition.INSTANCE;
-        BeanDefinition jsonBean = new BeanDefinition<>(rootQualifier, ClassReferences.of(JsonAdapterRegistry.class), null, jsonDefinition, kind, secondaryTypes);
-        Definition jsonInstance = ModuleDefinition.saveMapping(jsonBean, mod, MappingKeys.indexKey(jsonBean.primaryType, null, rootQualifier), false);
-        if (mod.createdAtStart) {
-            mod.eagerInstances.add(jsonInstance);
+        BeanDefinition jsonBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(Moshi.class), null, jsonDefinition, kind, secondaryTypes);
+        SingleInstanceFactory jsonInstance = new SingleInstanceFactory<>(jsonBean); mod.saveMapping(BeanDefinitionKt.indexKey(jsonBean.getPrimaryType(), null, rootQualifier), jsonInstance, false);
+        if (mod.get_createdAtStart()) {
+            mod.getEagerInstances().add(jsonInstance);
         }
 
         PlaybackSessionDefinition signalDefinition = PlaybackSessionDefinition.INSTANCE;
-        BeanDefinition signalBean = new BeanDefinition<>(rootQualifier, ClassReferences.of(SignalEmitter.class), null, signalDefinition, kind, secondaryTypes);
-        Definition signalInstance = ModuleDefinition.saveMapping(signalBean, mod, MappingKeys.indexKey(signalBean.primaryType, null, rootQualifier), false);
-        if (mod.createdAtStart) {
-            mod.eagerInstances.add(signalInstance);
+        BeanDefinition signalBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SignalEmitter.class), null, signalDefinition, kind, secondaryTypes);
+        SingleInstanceFactory signalInstance = new SingleInstanceFactory<>(signalBean); mod.saveMapping(BeanDefinitionKt.indexKey(signalBean.getPrimaryType(), null, rootQualifier), signalInstance, false);
+        if (mod.get_createdAtStart()) {
+            mod.getEagerInstances().add(signalInstance);
         }
 
         AccountCredentialsSingle sessionDefinition = AccountCredentialsSingle.INSTANCE;
-        BeanDefinition sessionBean = new BeanDefinition<>(rootQualifier, ClassReferences.of(Session.class), null, sessionDefinition, kind, secondaryTypes);
-        Definition sessionInstance = ModuleDefinition.saveMapping(sessionBean, mod, MappingKeys.indexKey(sessionBean.primaryType, null, rootQualifier), false);
-        if (mod.createdAtStart) {
-            mod.eagerInstances.add(sessionInstance);
+        BeanDefinition sessionBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(Session.class), null, sessionDefinition, kind, secondaryTypes);
+        SingleInstanceFactory sessionInstance = new SingleInstanceFactory<>(sessionBean); mod.saveMapping(BeanDefinitionKt.indexKey(sessionBean.getPrimaryType(), null, rootQualifier), sessionInstance, false);
+        if (mod.get_createdAtStart()) {
+            mod.getEagerInstances().add(sessionInstance);
         }
 
         AppContextServiceFactory trackerDefinition = AppContextServiceFactory.INSTANCE;
-        BeanDefinition trackerBean = new BeanDefinition<>(rootQualifier, ClassReferences.of(NotificationCountTracker.class), null, trackerDefinition, kind, secondaryTypes);
+        BeanDefinition trackerBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NotificationCountTracker.class), null, trackerDefinition, kind, secondaryTypes);
         // Unlike the other beans, this one goes on the eager list even when createdAtStart is
         // false.
-        Definition trackerInstance = ModuleDefinition.saveMapping(trackerBean, mod, MappingKeys.indexKey(trackerBean.primaryType, null, rootQualifier), false);
+        SingleInstanceFactory trackerInstance = new SingleInstanceFactory<>(trackerBean); mod.saveMapping(BeanDefinitionKt.indexKey(trackerBean.getPrimaryType(), null, rootQualifier), trackerInstance, false);
         // always created eagerly
-        mod.eagerInstances.add(trackerInstance);
+        mod.getEagerInstances().add(trackerInstance);
 
         ContentResolverRepositoryFactory notificationsDefinition = ContentResolverRepositoryFactory.INSTANCE;
-        BeanDefinition notificationsBean = new BeanDefinition<>(rootQualifier, ClassReferences.of(SystemNotificationRepository.class), null, notificationsDefinition, kind, secondaryTypes);
-        Definition notificationsInstance = ModuleDefinition.saveMapping(notificationsBean, mod, MappingKeys.indexKey(notificationsBean.primaryType, null, rootQualifier), false);
-        if (mod.createdAtStart) {
-            mod.eagerInstances.add(notificationsInstance);
+        BeanDefinition notificationsBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SystemNotificationRepository.class), null, notificationsDefinition, kind, secondaryTypes);
+        SingleInstanceFactory notificationsInstance = new SingleInstanceFactory<>(notificationsBean); mod.saveMapping(BeanDefinitionKt.indexKey(notificationsBean.getPrimaryType(), null, rootQualifier), notificationsInstance, false);
+        if (mod.get_createdAtStart()) {
+            mod.getEagerInstances().add(notificationsInstance);
         }
 
-        ConnectivityObserverDefinition connectivityDefinition = ConnectivityObserverDefinition.INSTANCE;
-        BeanDefinition connectivityBean = new BeanDefinition<>(rootQualifier, ClassReferences.of(ConnectivityObserver.class), null, connectivityDefinition, kind, secondaryTypes);
-        Definition connectivityInstance = ModuleDefinition.saveMapping(connectivityBean, mod, MappingKeys.indexKey(connectivityBean.primaryType, null, rootQualifier), false);
-        if (mod.createdAtStart) {
-            mod.eagerInstances.add(connectivityInstance);
+        MacAddressFactory connectivityDefinition = MacAddressFactory.INSTANCE;
+        BeanDefinition connectivityBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ConnectivityObserver.class), null, connectivityDefinition, kind, secondaryTypes);
+        SingleInstanceFactory connectivityInstance = new SingleInstanceFactory<>(connectivityBean); mod.saveMapping(BeanDefinitionKt.indexKey(connectivityBean.getPrimaryType(), null, rootQualifier), connectivityInstance, false);
+        if (mod.get_createdAtStart()) {
+            mod.getEagerInstances().add(connectivityInstance);
         }
 
         return Unit.INSTANCE;

@@ -1,9 +1,9 @@
 package app.di;
 
 import app.network.api.DeviceApi;
-import app.retrofit.ApiClient;
+import retrofit2.Retrofit;
 import kotlin.jvm.functions.Function2;
-import jvm.ClassReferences;
+import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.qualifier.Qualifier;
@@ -28,7 +28,7 @@ public final class PrimaryProviderFactory extends Lambda implements Function2 {
         Scope single = (Scope) o;
         // This also checks the scope and parameters for null before building the qualifier.
         Qualifier qualifier = QualifierFactory.qualifierOf(single, "$this$single", (ParametersHolder) o1, "it", "Mw");
-        ApiClient rfAdapter = (ApiClient) single.get(ClassReferences.of(ApiClient.class), qualifier, null);
+        Retrofit rfAdapter = (Retrofit) single.get(Reflection.getOrCreateKotlinClass(Retrofit.class), qualifier, null);
         return rfAdapter.create(DeviceApi.class);
     }
 }

@@ -1,12 +1,12 @@
 package app.di;
 
-import app.api.ResponseConverter;
-import app.navigation.DeviceUtils;
-import app.retrofit.RestClient;
-import converter.JsonConverterFactory;
-import helpers.Checks;
-import http.HttpClient;
-import json.JsonAdapterRegistry;
+import converters.ResponseConverterFactory;
+import org.koin.core.qualifier.QualifierKt;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.OkHttpClient;
+import com.squareup.moshi.Moshi;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -29,22 +29,22 @@ public final class ProviderApiClientDefinition extends Lambda implements Functio
     public Object invoke(Object scopeValue, Object paramsValue) {
         Scope single = (Scope)scopeValue;
         ParametersHolder parameters = (ParametersHolder)paramsValue;
-        Checks.checkNotNullParameter(single, "$this$single");
-        Checks.checkNotNullParameter(parameters, "it");
-        RestClient.Builder builder = new RestClient.Builder();
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://provider.example/");
-        Qualifier providerQualifier = DeviceUtils.named("Provider");
-        // Resolution fails if no HttpClient is registered under the Provider name; the unqualified
+        Qualifier providerQualifier = QualifierKt.named("Provider");
+        // Resolution fails if no OkHttpClient is registered under the Provider name; the unqualified
         // client is not used as a fallback.
-        Object httpClient = single.get(Reflection.getOrCreateKotlinClass(HttpClient.class), providerQualifier, null);
-        builder.client((HttpClient)httpClient);
-        ResponseConverter responseConverter = new ResponseConverter();
-        // Converter factories are tried in insertion order, so ResponseConverter gets the first
+        Object httpClient = single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), providerQualifier, null);
+        builder.client((OkHttpClient)httpClient);
+        ResponseConverterFactory responseConverter = new ResponseConverterFactory();
+        // Converter factories are tried in insertion order, so ResponseConverterFactory gets the first
         // chance before the JSON converter.
-        builder.converterFactories.add(responseConverter);
-        Object jsonAdapters = single.get(Reflection.getOrCreateKotlinClass(JsonAdapterRegistry.class), null, null);
-        JsonConverterFactory jsonConverterFactory = JsonConverterFactory.create((JsonAdapterRegistry)jsonAdapters);
-        builder.converterFactories.add(jsonConverterFactory);
+        builder.addConverterFactory(responseConverter);
+        Object jsonAdapters = single.get(Reflection.getOrCreateKotlinClass(Moshi.class), null, null);
+        MoshiConverterFactory jsonConverterFactory = MoshiConverterFactory.create((Moshi)jsonAdapters);
+        builder.addConverterFactory(jsonConverterFactory);
         return builder.build();
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
-import app.retrofit.RetrofitFactory;
+import retrofit2.Retrofit;
 import app.network.api.ChannelApi;
 
 /**
@@ -23,7 +23,7 @@ public final class ProviderDefinition extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
         Qualifier qualifier = QualifierFactory.qualifierOf(scope, "$this$single", (ParametersHolder) obj2, "it", "Mw");
-        // Uses the RetrofitFactory bound under "Mw", like the other API definitions.
-        return ((RetrofitFactory) scope.get(Reflection.getOrCreateKotlinClass(RetrofitFactory.class), qualifier, null)).create(ChannelApi.class);
+        // Uses the Retrofit bound under "Mw", like the other API definitions.
+        return ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), qualifier, null)).create(ChannelApi.class);
     }
 }

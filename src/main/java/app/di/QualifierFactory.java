@@ -1,14 +1,14 @@
 package app.di;
 
 import org.koin.core.parameter.ParametersHolder;
-import qualifiers.QualifierValue;
+import org.koin.core.qualifier.StringQualifier;
 import org.koin.core.scope.Scope;
-import support.AppSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QualifierFactory {
-    public static QualifierValue qualifierOf(Scope scope, String paramName, ParametersHolder it, String paramsName, String instanceType) {
-        AppSupport.checkNotNullParameter(scope, paramName);
-        AppSupport.checkNotNullParameter(it, paramsName);
-        return new QualifierValue(instanceType);
+    public static StringQualifier qualifierOf(Scope scope, String paramName, ParametersHolder it, String paramsName, String instanceType) {
+        Intrinsics.checkNotNullParameter(scope, paramName);
+        Intrinsics.checkNotNullParameter(it, paramsName);
+        return new StringQualifier(instanceType);
     }
 }

@@ -30,7 +30,7 @@ public final class RemoteServiceDefinition extends Lambda implements Function2 {
     public Object invoke(Object receiver, Object values) {
         Scope $this$single = (Scope) receiver;
         // Null-checks both arguments and returns the qualifier for the name "Mw".
-        Qualifier named = QualifierLookup.checkedNamed($this$single, "$this$single", (ParametersHolder) values, "it", "Mw");
+        Qualifier named = QualifierFactory.qualifierOf($this$single, "$this$single", (ParametersHolder) values, "it", "Mw");
         return (EpgRatingApi) ((Retrofit) $this$single.get(Reflection.getOrCreateKotlinClass(Retrofit.class), named, null)).create(EpgRatingApi.class);
     }
 }

@@ -1,12 +1,12 @@
 package app.di;
 
-import app.navigation.DeviceUtils;
-import app.retrofit.RestClient;
+import org.koin.core.qualifier.QualifierKt;
+import retrofit2.Retrofit;
 import kotlin.jvm.internal.Intrinsics;
-import converter.JsonConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 import kotlin.jvm.functions.Function2;
-import http.HttpClient;
-import json.JsonAdapterRegistry;
+import okhttp3.OkHttpClient;
+import com.squareup.moshi.Moshi;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.qualifier.Qualifier;
 import kotlin.jvm.internal.Lambda;
@@ -26,15 +26,15 @@ public final class RetrofitClientSingle extends Lambda implements Function2 {
         ParametersHolder parameters = (ParametersHolder) obj2;
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        RestClient.Builder builder = new RestClient.Builder();
+        Retrofit.Builder builder = new Retrofit.Builder();
 
         builder.baseUrl("https://graph.facebook.com/v2.6/");
-        Qualifier googleApisName = DeviceUtils.named("GoogleApis");
-        HttpClient client = (HttpClient) scope.get(Reflection.getOrCreateKotlinClass(HttpClient.class), googleApisName, null);
+        Qualifier googleApisName = QualifierKt.named("GoogleApis");
+        OkHttpClient client = (OkHttpClient) scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), googleApisName, null);
         builder.client(client);
 
-        JsonConverterFactory converterFactory = JsonConverterFactory.create((JsonAdapterRegistry) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapterRegistry.class), null, null));
-        builder.converterFactories.add(converterFactory);
+        MoshiConverterFactory converterFactory = MoshiConverterFactory.create((Moshi) scope.get(Reflection.getOrCreateKotlinClass(Moshi.class), null, null));
+        builder.addConverterFactory(converterFactory);
 
         return builder.build();
     }

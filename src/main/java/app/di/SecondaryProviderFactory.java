@@ -1,9 +1,9 @@
 package app.di;
 
 import app.network.api.EdgeApi;
-import app.retrofit.ApiClient;
+import retrofit2.Retrofit;
 import kotlin.jvm.functions.Function2;
-import jvm.ClassReferences;
+import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.qualifier.Qualifier;
@@ -27,7 +27,7 @@ public final class SecondaryProviderFactory extends Lambda implements Function2 
     public Object invoke(Object o, Object o1) {
         Scope single = (Scope) o;
         Qualifier qualifier = QualifierFactory.qualifierOf(single, "$this$single", (ParametersHolder) o1, "it", "Mw");
-        ApiClient rfAdapter = (ApiClient) single.get(ClassReferences.of(ApiClient.class), qualifier, null);
+        Retrofit rfAdapter = (Retrofit) single.get(Reflection.getOrCreateKotlinClass(Retrofit.class), qualifier, null);
         // Each call creates a new proxy, but as a single it runs only once per scope.
         return rfAdapter.create(EdgeApi.class);
     }

@@ -1,9 +1,9 @@
 package app.di;
 
 import android.content.SharedPreferences;
-import app.navigation.DeviceUtils;
+import org.koin.core.qualifier.QualifierKt;
 import app.tvui.AuthPreferences;
-import helpers.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -25,13 +25,13 @@ public final class SecurePreferencesDefinition extends Lambda implements Functio
     public Object invoke(Object scopeValue, Object paramsValue) {
         Scope single = (Scope)scopeValue;
         ParametersHolder parameters = (ParametersHolder)paramsValue;
-        Checks.checkNotNullParameter(single, "$this$single");
-        Checks.checkNotNullParameter(parameters, "it");
-        Qualifier legacyQualifier = DeviceUtils.named("LegacySecurePreferences");
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        Qualifier legacyQualifier = QualifierKt.named("LegacySecurePreferences");
         // Both stores share the SharedPreferences type, so the named qualifiers alone keep them
         // apart; swapping them reverses the argument order.
         Object legacyPreferences = single.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), legacyQualifier, null);
-        Qualifier secureQualifier = DeviceUtils.named("SecurePreferences");
+        Qualifier secureQualifier = QualifierKt.named("SecurePreferences");
         Object securePreferences = single.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), secureQualifier, null);
         return new AuthPreferences((SharedPreferences)legacyPreferences, (SharedPreferences)securePreferences);
     }

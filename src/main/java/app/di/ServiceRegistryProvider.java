@@ -1,11 +1,11 @@
 package app.di;
 
+import org.koin.android.ext.koin.ModuleExtKt;
 import app.auth.RenewSessionInterceptor;
-import app.navigation.DeviceUtils;
 import app.tvui.TrustAllSslHelper;
 import app.curl.CurlInterceptor;
 import kotlin.jvm.functions.Function2;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import okhttp3.Interceptor;
 import interceptors.RequestHeadersInterceptor;
 import interceptors.ResponseCheckInterceptor;
@@ -14,8 +14,8 @@ import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
-import support.AppSupport;
-import text.Strings;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ServiceRegistryProvider extends Lambda implements Function2 {
     public static final ServiceRegistryProvider INSTANCE = new ServiceRegistryProvider();
@@ -27,10 +27,10 @@ public final class ServiceRegistryProvider extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Scope qualifier = (Scope) obj;
-        AppSupport.checkNotNullParameter(qualifier, "$this$single");
-        AppSupport.checkNotNullParameter((ParametersHolder) obj2, "it");
+        Intrinsics.checkNotNullParameter(qualifier, "$this$single");
+        Intrinsics.checkNotNullParameter((ParametersHolder) obj2, "it");
 
-        HttpClient.Builder builder = new HttpClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         Interceptor requestHeadersInterceptor = (Interceptor) qualifier.get(Reflection.getOrCreateKotlinClass(RequestHeadersInterceptor.class), null, null);
         builder.addInterceptor(requestHeadersInterceptor);
@@ -41,12 +41,12 @@ public final class ServiceRegistryProvider extends Lambda implements Function2 {
         Interceptor responseCheckInterceptor = (Interceptor) qualifier.get(Reflection.getOrCreateKotlinClass(ResponseCheckInterceptor.class), null, null);
         builder.addInterceptor(responseCheckInterceptor);
 
-        if (Strings.endsWith("exampleGooglePlayStore", "Launcher", true) && !AppSupport.androidContext(qualifier).getResources().getBoolean(R.bool.verify_certificates)) {
+        if (StringsKt.endsWith("exampleGooglePlayStore", "Launcher", true) && !ModuleExtKt.androidContext(qualifier).getResources().getBoolean(R.bool.verify_certificates)) {
             TrustAllSslHelper.trustAllCertificates(builder);
         }
 
         Interceptor curlInterceptor = (Interceptor) qualifier.get(Reflection.getOrCreateKotlinClass(CurlInterceptor.class), null, null);
-        DeviceUtils.attachInterceptor(builder, curlInterceptor);
-        return new HttpClient(builder);
+        builder.addInterceptor(curlInterceptor);
+        return builder.build();
     }
 }

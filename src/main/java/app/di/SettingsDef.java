@@ -23,7 +23,7 @@ public final class SettingsDef extends Lambda implements Function2 {
         Scope scope = (Scope) obj;
         // The qualifier must match the name the Retrofit binding was registered under, or
         // resolution fails at runtime.
-        ff.b_2 qualifierOf = QualifierHelper.checkedQualifier(scope, "$this$single", (org.koin.core.parameter.ParametersHolder) obj2, "it", "Mw");
+        org.koin.core.qualifier.Qualifier qualifierOf = QualifierFactory.qualifierOf(scope, "$this$single", (org.koin.core.parameter.ParametersHolder) obj2, "it", "Mw");
         return (MessagingApi) ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), qualifierOf, null)).create(MessagingApi.class);
     }
 }

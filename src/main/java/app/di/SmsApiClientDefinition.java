@@ -1,13 +1,13 @@
 package app.di;
 
-import app.api.ResponseConverter;
-import app.navigation.DeviceUtils;
-import app.retrofit.RestClient;
-import converter.JsonConverterFactory;
+import converters.ResponseConverterFactory;
+import org.koin.core.qualifier.QualifierKt;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 import eu.obvano.data.model.Provider;
-import helpers.Checks;
-import http.HttpClient;
-import json.JsonAdapterRegistry;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.OkHttpClient;
+import com.squareup.moshi.Moshi;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -29,24 +29,24 @@ public final class SmsApiClientDefinition extends Lambda implements Function2 {
     public Object invoke(Object scopeValue, Object paramsValue) {
         Scope single = (Scope)scopeValue;
         ParametersHolder parameters = (ParametersHolder)paramsValue;
-        Checks.checkNotNullParameter(single, "$this$single");
-        Checks.checkNotNullParameter(parameters, "it");
-        RestClient.Builder builder = new RestClient.Builder();
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        Retrofit.Builder builder = new Retrofit.Builder();
         // The Provider is resolved when this singleton is first built, so a later Provider change
         // does not move the base URL.
         Object provider = single.get(Reflection.getOrCreateKotlinClass(Provider.class), null, null);
         builder.baseUrl(((Provider)provider).getSmsUrl());
-        Qualifier smsQualifier = DeviceUtils.named("Sms");
+        Qualifier smsQualifier = QualifierKt.named("Sms");
         // Uses the Sms qualified HTTP client, which is separate from the Provider qualified one.
-        Object httpClient = single.get(Reflection.getOrCreateKotlinClass(HttpClient.class), smsQualifier, null);
-        builder.client((HttpClient)httpClient);
-        ResponseConverter responseConverter = new ResponseConverter();
-        // As in the provider client, ResponseConverter is added before the JSON converter so it is
+        Object httpClient = single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), smsQualifier, null);
+        builder.client((OkHttpClient)httpClient);
+        ResponseConverterFactory responseConverter = new ResponseConverterFactory();
+        // As in the provider client, ResponseConverterFactory is added before the JSON converter so it is
         // consulted first.
-        builder.converterFactories.add(responseConverter);
-        Object jsonAdapters = single.get(Reflection.getOrCreateKotlinClass(JsonAdapterRegistry.class), null, null);
-        JsonConverterFactory jsonConverterFactory = JsonConverterFactory.create((JsonAdapterRegistry)jsonAdapters);
-        builder.converterFactories.add(jsonConverterFactory);
+        builder.addConverterFactory(responseConverter);
+        Object jsonAdapters = single.get(Reflection.getOrCreateKotlinClass(Moshi.class), null, null);
+        MoshiConverterFactory jsonConverterFactory = MoshiConverterFactory.create((Moshi)jsonAdapters);
+        builder.addConverterFactory(jsonConverterFactory);
         return builder.build();
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
-import app.retrofit.RetrofitFactory;
+import retrofit2.Retrofit;
 import app.network.api.ChannelCategoryApi;
 
 /**
@@ -23,10 +23,10 @@ public final class WbProviderDefinition extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
         // Validates receiver and parameters, then builds the "Mw" qualifier used to pick the
-        // matching RetrofitFactory.
+        // matching Retrofit.
         Qualifier qualifier = QualifierFactory.qualifierOf(scope, "$this$single", (ParametersHolder) obj2, "it", "Mw");
-        // Resolves the RetrofitFactory bound under "Mw"; an unqualified lookup would pick a
+        // Resolves the Retrofit bound under "Mw"; an unqualified lookup would pick a
         // different binding.
-        return ((RetrofitFactory) scope.get(Reflection.getOrCreateKotlinClass(RetrofitFactory.class), qualifier, null)).create(ChannelCategoryApi.class);
+        return ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), qualifier, null)).create(ChannelCategoryApi.class);
     }
 }

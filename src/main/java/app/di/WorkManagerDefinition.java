@@ -1,5 +1,6 @@
 package app.di;
 
+import org.koin.android.ext.koin.ModuleExtKt;
 import app.auth.IdBlacklist;
 import kotlin.jvm.functions.Function2;
 import org.koin.core.parameter.ParametersHolder;
@@ -21,12 +22,12 @@ public final class WorkManagerDefinition extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
         ParametersHolder params = (ParametersHolder) obj2;
-        u7.Intrinsics.checkNotNullParameter(scope, "$this$single");
-        u7.Intrinsics.checkNotNullParameter(params, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
         // WorkManager is obtained from the application context held by the scope.
-        WorkManager workManager = WorkManager.getInstance(u7.Intrinsics.androidContext(scope));
+        WorkManager workManager = WorkManager.getInstance(ModuleExtKt.androidContext(scope));
         // Fails fast with a named expression if getInstance returned null.
-        u7.Intrinsics.checkNotNullExpressionValue(workManager, "getInstance(androidContext())");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(workManager, "getInstance(androidContext())");
         return new IdBlacklist(workManager);
     }
 }
