@@ -1,6 +1,6 @@
 package app.di;
 
-import prefs.PreferenceStore;
+import com.securepreferences.SecurePreferences;
 
 public final class UserPreferencesProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final UserPreferencesProvider INSTANCE = new UserPreferencesProvider();
@@ -15,6 +15,6 @@ public final class UserPreferencesProvider extends kotlin.jvm.internal.Lambda im
         org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) arguments;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
-        return new PreferenceStore(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope), "", "user_prefs.xml");
+        return new SecurePreferences(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope), "", "user_prefs.xml");
     }
 }
