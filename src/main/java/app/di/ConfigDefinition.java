@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
-import pd.DispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import app.network.api.RecommendationApi;
 import app.repository.RecommendationRepository;
 
@@ -23,10 +23,10 @@ public final class ConfigDefinition extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
         ParametersHolder params = (ParametersHolder) obj2;
-        u7.Intrinsics.checkNotNullParameter(scope, "$this$single");
-        u7.Intrinsics.checkNotNullParameter(params, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
         // The false flag is passed as the repository's first argument; network work runs on the IO
         // dispatcher.
-        return new RecommendationRepository(false, (RecommendationApi) scope.get(Reflection.getOrCreateKotlinClass(RecommendationApi.class), null, null), DispatcherHolder.IO);
+        return new RecommendationRepository(false, (RecommendationApi) scope.get(Reflection.getOrCreateKotlinClass(RecommendationApi.class), null, null), Dispatchers.getIO());
     }
 }

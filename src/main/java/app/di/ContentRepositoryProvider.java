@@ -11,11 +11,11 @@ public final class ContentRepositoryProvider extends kotlin.jvm.internal.Lambda 
     }
 
     @Override
-    public Object m(Object receiver, Object arguments) {
+    public Object invoke(Object receiver, Object arguments) {
         org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
         org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) arguments;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
-        return new ProfileRepository((ProfileApi) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ProfileApi.class), null, null), pd.r0_2.b);
+        return new ProfileRepository((ProfileApi) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ProfileApi.class), null, null), kotlinx.coroutines.Dispatchers.getIO());
     }
 }

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.epg.EpgUpdateDao;
-import app.epg.EpgUpdateQueriesKt;
+import app.epg.EventDao;
 import app.network.api.EpgApi;
 import app.repository.EventRepository;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +25,7 @@ public final class ContentRepositorySingle extends Lambda implements Function2 {
         ParametersHolder parameters = (ParametersHolder) obj2;
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        final EventRepository eventRepository = new EventRepository((EpgUpdateDao) scope.get(Reflection.getOrCreateKotlinClass(EpgUpdateDao.class), null, null), (EpgUpdateQueriesKt) scope.get(Reflection.getOrCreateKotlinClass(EpgUpdateQueriesKt.class), null, null), (EpgApi) scope.get(Reflection.getOrCreateKotlinClass(EpgApi.class), null, null), Dispatchers.IO);
+        final EventRepository eventRepository = new EventRepository((EpgUpdateDao) scope.get(Reflection.getOrCreateKotlinClass(EpgUpdateDao.class), null, null), (EventDao) scope.get(Reflection.getOrCreateKotlinClass(EventDao.class), null, null), (EpgApi) scope.get(Reflection.getOrCreateKotlinClass(EpgApi.class), null, null), Dispatchers.getIO());
         return eventRepository;
     }
 }

@@ -36,7 +36,7 @@ public final class ContentSourcesDef extends Lambda implements Function2 {
         // Each repository is resolved by its own class and cast to Flushable, so a repository
         // added here must implement Flushable or this cast fails at runtime. Adding a new
         // repository means adding it to this array.
-        return new RepositoryManager(ea.i_2.v(new Flushable[]{
+        return new RepositoryManager(kotlin.collections.CollectionsKt.listOf(new Flushable[]{
                 (Flushable) scope.get(Reflection.getOrCreateKotlinClass(ChannelCategoryRepository.class), null, null),
                 (Flushable) scope.get(Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, null),
                 (Flushable) scope.get(Reflection.getOrCreateKotlinClass(CustomerRepository.class), null, null),

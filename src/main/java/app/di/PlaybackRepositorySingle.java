@@ -24,7 +24,7 @@ public final class PlaybackRepositorySingle extends Lambda implements Function2 
         ParametersHolder parameters = (ParametersHolder) obj2;
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        final DeviceRepository deviceRepository = new DeviceRepository((InstallationInfo) scope.get(Reflection.getOrCreateKotlinClass(InstallationInfo.class), null, null), (DeviceApi) scope.get(Reflection.getOrCreateKotlinClass(DeviceApi.class), null, null), Dispatchers.IO);
+        final DeviceRepository deviceRepository = new DeviceRepository((InstallationInfo) scope.get(Reflection.getOrCreateKotlinClass(InstallationInfo.class), null, null), (DeviceApi) scope.get(Reflection.getOrCreateKotlinClass(DeviceApi.class), null, null), Dispatchers.getIO());
         return deviceRepository;
     }
 }

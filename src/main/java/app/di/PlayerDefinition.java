@@ -7,7 +7,7 @@ import app.auth.RetryCounter;
 import app.epg.ChannelDao;
 import app.network.api.ChannelApi;
 import app.player.TvInputLookup;
-import repository.ChannelRepository;
+import app.repository.ChannelRepository;
 
 import org.koin.core.parameter.ParametersHolder;
 
@@ -40,6 +40,6 @@ public final class PlayerDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(it, "it");
         // The first argument is true only when a supported TV input id is found for the Android
         // context in scope. The other dependencies are resolved unqualified.
-        return new ChannelRepository(TvInputLookup.findSupportedInputId(Intrinsics.androidContext($receiver)) != null, (ChannelDao) $receiver.get(Reflection.getOrCreateKotlinClass(ChannelDao.class), null, null), (ChannelApi) $receiver.get(Reflection.getOrCreateKotlinClass(ChannelApi.class), null, null), (RetryCounter)$receiver.get(Reflection.getOrCreateKotlinClass(RetryCounter.class), null, null), (ConnectivityObserver) $receiver.get(Reflection.getOrCreateKotlinClass(ConnectivityObserver.class), null, null), (InstallationInfo) $receiver.get(Reflection.getOrCreateKotlinClass(InstallationInfo.class), null, null), (IdBlacklist) $receiver.get(Reflection.getOrCreateKotlinClass(IdBlacklist.class), null, null), Dispatchers.IO);
+        return new ChannelRepository(TvInputLookup.findSupportedInputId(org.koin.android.ext.koin.ModuleExtKt.androidContext($receiver)) != null, (ChannelDao) $receiver.get(Reflection.getOrCreateKotlinClass(ChannelDao.class), null, null), (ChannelApi) $receiver.get(Reflection.getOrCreateKotlinClass(ChannelApi.class), null, null), (RetryCounter)$receiver.get(Reflection.getOrCreateKotlinClass(RetryCounter.class), null, null), (ConnectivityObserver) $receiver.get(Reflection.getOrCreateKotlinClass(ConnectivityObserver.class), null, null), (InstallationInfo) $receiver.get(Reflection.getOrCreateKotlinClass(InstallationInfo.class), null, null), (IdBlacklist) $receiver.get(Reflection.getOrCreateKotlinClass(IdBlacklist.class), null, null), Dispatchers.getIO());
     }
 }

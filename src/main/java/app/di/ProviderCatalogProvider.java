@@ -3,13 +3,13 @@ package app.di;
 import app.epg.NotificationDao;
 import app.repository.NotificationCleaner;
 import kotlinx.coroutines.Dispatchers;
-import coroutines.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.jvm.functions.Function2;
 import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
-import support.AppSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProviderCatalogProvider extends Lambda implements Function2 {
     public static final ProviderCatalogProvider INSTANCE = new ProviderCatalogProvider();
@@ -22,10 +22,10 @@ public final class ProviderCatalogProvider extends Lambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
 
         Scope qualifier = (Scope) obj;
-        AppSupport.checkNotNullParameter(qualifier, "$this$single");
-        AppSupport.checkNotNullParameter((ParametersHolder) obj2, "it");
+        Intrinsics.checkNotNullParameter(qualifier, "$this$single");
+        Intrinsics.checkNotNullParameter((ParametersHolder) obj2, "it");
         NotificationDao dao = (NotificationDao) qualifier.get(Reflection.getOrCreateKotlinClass(NotificationDao.class), null, null);
-        IoDispatcher dispatcher = Dispatchers.io;
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         return new NotificationCleaner(dao, dispatcher);
 
     }

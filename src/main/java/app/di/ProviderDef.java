@@ -22,6 +22,6 @@ public final class ProviderDef extends Lambda implements Function2 {
         org.koin.core.parameter.ParametersHolder parametersHolder = (org.koin.core.parameter.ParametersHolder) obj2;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parametersHolder, "it");
-        return new LauncherAppRepository(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope), new ApiServiceLookup(scope), pd.r0_2.b);
+        return new LauncherAppRepository(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope), new ApiServiceLookup(scope), kotlinx.coroutines.Dispatchers.getIO());
     }
 }

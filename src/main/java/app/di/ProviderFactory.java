@@ -34,6 +34,6 @@ public final class ProviderFactory extends Lambda implements Function2 {
         RatingDao ratingDao = (RatingDao) single.get(Reflection.getOrCreateKotlinClass(RatingDao.class), null, null);
         EpgRatingApi epgRatingApi = (EpgRatingApi) single.get(Reflection.getOrCreateKotlinClass(EpgRatingApi.class), null, null);
         // The IO dispatcher is passed in for the repository's work.
-        return new RatingRepository(ratingDao, epgRatingApi, Dispatchers.IO);
+        return new RatingRepository(ratingDao, epgRatingApi, Dispatchers.getIO());
     }
 }

@@ -36,6 +36,6 @@ public final class ProviderRepositoryDefinition extends Lambda implements Functi
         Intrinsics.checkNotNullParameter(it, "it");
         // Reads the vendor id once from the Provider in scope when the repository is built. It is
         // not re-read later.
-        return new CustomerRepository(((Provider) $this$single.get(Reflection.getOrCreateKotlinClass(Provider.class), null, null)).getVendorId(), (CustomerApi) $this$single.get(Reflection.getOrCreateKotlinClass(CustomerApi.class), null, null), Dispatchers.IO);
+        return new CustomerRepository(((Provider) $this$single.get(Reflection.getOrCreateKotlinClass(Provider.class), null, null)).getVendorId(), (CustomerApi) $this$single.get(Reflection.getOrCreateKotlinClass(CustomerApi.class), null, null), Dispatchers.getIO());
     }
 }

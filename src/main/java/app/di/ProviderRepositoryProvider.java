@@ -3,13 +3,13 @@ package app.di;
 import app.network.api.MessagingApi;
 import app.repository.MessagingRepository;
 import kotlinx.coroutines.Dispatchers;
-import coroutines.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.jvm.functions.Function2;
 import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
-import support.AppSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProviderRepositoryProvider extends Lambda implements Function2 {
     public static final ProviderRepositoryProvider INSTANCE = new ProviderRepositoryProvider();
@@ -21,12 +21,12 @@ public final class ProviderRepositoryProvider extends Lambda implements Function
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Scope qualifier = (Scope) obj;
-        AppSupport.checkNotNullParameter(qualifier, "$this$single");
-        AppSupport.checkNotNullParameter((ParametersHolder) obj2, "it");
+        Intrinsics.checkNotNullParameter(qualifier, "$this$single");
+        Intrinsics.checkNotNullParameter((ParametersHolder) obj2, "it");
 
         MessagingApi messagingApi = (MessagingApi) qualifier.get(Reflection.getOrCreateKotlinClass(MessagingApi.class), null, null);
 
-        IoDispatcher dispatcher = Dispatchers.io;
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         return new MessagingRepository(messagingApi, dispatcher);
     }
 }

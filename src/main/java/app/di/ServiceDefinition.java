@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
-import pd.DispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import app.epg.RecordingDao;
 import app.network.api.RecordingApi;
 import app.repository.RecordingRepository;
@@ -26,9 +26,9 @@ public final class ServiceDefinition extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
         ParametersHolder params = (ParametersHolder) obj2;
-        u7.Intrinsics.checkNotNullParameter(scope, "$this$single");
-        u7.Intrinsics.checkNotNullParameter(params, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
         // All four dependencies must be resolvable from the scope; work runs on the IO dispatcher.
-        return new RecordingRepository((RecordingDao) scope.get(Reflection.getOrCreateKotlinClass(RecordingDao.class), null, null), (RecordingApi) scope.get(Reflection.getOrCreateKotlinClass(RecordingApi.class), null, null), (InstallationInfo) scope.get(Reflection.getOrCreateKotlinClass(InstallationInfo.class), null, null), (IdBlacklist) scope.get(Reflection.getOrCreateKotlinClass(IdBlacklist.class), null, null), DispatcherHolder.IO);
+        return new RecordingRepository((RecordingDao) scope.get(Reflection.getOrCreateKotlinClass(RecordingDao.class), null, null), (RecordingApi) scope.get(Reflection.getOrCreateKotlinClass(RecordingApi.class), null, null), (InstallationInfo) scope.get(Reflection.getOrCreateKotlinClass(InstallationInfo.class), null, null), (IdBlacklist) scope.get(Reflection.getOrCreateKotlinClass(IdBlacklist.class), null, null), Dispatchers.getIO());
     }
 }

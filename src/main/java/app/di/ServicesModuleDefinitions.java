@@ -22,9 +22,8 @@ import app.repository.VendorRepository;
 import app.repository.VodRepository;
 import app.tvui.EventRepositoryHolder;
 import app.tvui.RatingRepositoryHolder;
-import definitions.DefinitionFactory;
-import errors.ErrorMessages;
-import helpers.Checks;
+import org.koin.core.definition.BeanDefinitionKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
@@ -53,7 +52,7 @@ public final class ServicesModuleDefinitions extends Lambda implements Function1
         // The module is the lambda receiver and must be non-null; the check throws before any
         // definition is registered.
         Module module = (Module)value;
-        Checks.checkNotNullParameter(module, "$this$module");
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         ProviderDef factory1 = ProviderDef.INSTANCE;
         // Every definition below shares this root scope qualifier, the Singleton kind and the
         // empty secondary type list, so each type resolves only by its exact class.
@@ -65,7 +64,7 @@ public final class ServicesModuleDefinitions extends Lambda implements Function1
         BeanDefinition definition = new BeanDefinition(rootScope, Reflection.getOrCreateKotlinClass(LauncherAppRepository.class), null, factory1, kind, secondaryTypes);
         // The instance key is derived from primary type, qualifier and scope; the final false
         // argument is forwarded unchanged to DefinitionFactory.create.
-        SingleInstanceFactory registration = DefinitionFactory.create(definition, module, ErrorMessages.instanceKey(definition.getPrimaryType(), null, rootScope), false);
+        SingleInstanceFactory registration = new SingleInstanceFactory<>(definition); module.saveMapping(BeanDefinitionKt.indexKey(definition.getPrimaryType(), null, rootScope), registration, false);
         // Only when the module is flagged created-at-start is the singleton queued for eager
         // creation; otherwise it is built on first lookup.
         if (module.get_createdAtStart()) {
@@ -76,7 +75,7 @@ public final class ServicesModuleDefinitions extends Lambda implements Function1
         // type change, and the factory names do not match the registered repository types.
         ChannelCategoryDefinition factory2 = ChannelCategoryDefinition.INSTANCE;
         BeanDefinition definition1 = new BeanDefinition(rootScope, Reflection.getOrCreateKotlinClass(ChannelCategoryRepository.class), null, factory2, kind, secondaryTypes);
-        SingleInstanceFactory registration1 = DefinitionFactory.create(definition1, module, ErrorMessages.instanceKey(definition1.getPrimaryType(), null, rootScope), false);
+        SingleInstanceFactory registration1 = new SingleInstanceFactory<>(definition1); module.saveMapping(BeanDefinitionKt.indexKey(definition1.getPrimaryType(), null, rootScope), registration1, false);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(registration1);
         }
@@ -84,7 +83,7 @@ public final class ServicesModuleDefinitions extends Lambda implements Function1
         // ChannelRepository is built by PlayerDefinition, not by a channel-named factory.
         PlayerDefinition factory4 = PlayerDefinition.INSTANCE;
         BeanDefinition definition3 = new BeanDefinition(rootScope, Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, factory4, kind, secondaryTypes);
-        SingleInstanceFactory registration3 = DefinitionFactory.create(definition3, module, ErrorMessages.instanceKey(definition3.getPrimaryType(), null, rootScope), false);
+        SingleInstanceFactory registration3 = new SingleInstanceFactory<>(definition3); module.saveMapping(BeanDefinitionKt.indexKey(definition3.getPrimaryType(), null, rootScope), registration3, false);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(registration3);
         }
@@ -93,28 +92,28 @@ public final class ServicesModuleDefinitions extends Lambda implements Function1
         // type without a qualifier.
         ProviderRepositoryDefinition factory5 = ProviderRepositoryDefinition.INSTANCE;
         BeanDefinition definition4 = new BeanDefinition(rootScope, Reflection.getOrCreateKotlinClass(CustomerRepository.class), null, factory5, kind, secondaryTypes);
-        SingleInstanceFactory registration4 = DefinitionFactory.create(definition4, module, ErrorMessages.instanceKey(definition4.getPrimaryType(), null, rootScope), false);
+        SingleInstanceFactory registration4 = new SingleInstanceFactory<>(definition4); module.saveMapping(BeanDefinitionKt.indexKey(definition4.getPrimaryType(), null, rootScope), registration4, false);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(registration4);
         }
 
         PlaybackRepositorySingle factory6 = PlaybackRepositorySingle.INSTANCE;
         BeanDefinition definition5 = new BeanDefinition(rootScope, Reflection.getOrCreateKotlinClass(DeviceRepository.class), null, factory6, kind, secondaryTypes);
-        SingleInstanceFactory registration5 = DefinitionFactory.create(definition5, module, ErrorMessages.instanceKey(definition5.getPrimaryType(), null, rootScope), false);
+        SingleInstanceFactory registration5 = new SingleInstanceFactory<>(definition5); module.saveMapping(BeanDefinitionKt.indexKey(definition5.getPrimaryType(), null, rootScope), registration5, false);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(registration5);
         }
 
         VendorRepositorySingle factory7 = VendorRepositorySingle.INSTANCE;
         BeanDefinition definition6 = new BeanDefinition(rootScope, Reflection.getOrCreateKotlinClass(EdgeRepository.class), null, factory7, kind, secondaryTypes);
-        SingleInstanceFactory registration6 = DefinitionFactory.create(definition6, module, ErrorMessages.instanceKey(definition6.getPrimaryType(), null, rootScope), false);
+        SingleInstanceFactory registration6 = new SingleInstanceFactory<>(definition6); module.saveMapping(BeanDefinitionKt.indexKey(definition6.getPrimaryType(), null, rootScope), registration6, false);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(registration6);
         }
 
         ContentRepositorySingle factory8 = ContentRepositorySingle.INSTANCE;
         BeanDefinition definition7 = new BeanDefinition(rootScope, Reflection.getOrCreateKotlinClass(EventRepository.class), null, factory8, kind, secondaryTypes);
-        SingleInstanceFactory registration7 = DefinitionFactory.create(definition7, module, ErrorMessages.instanceKey(definition7.getPrimaryType(), null, rootScope), false);
+        SingleInstanceFactory registration7 = new SingleInstanceFactory<>(definition7); module.saveMapping(BeanDefinitionKt.indexKey(definition7.getPrimaryType(), null, rootScope), registration7, false);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(registration7);
         }
@@ -123,63 +122,63 @@ public final class ServicesModuleDefinitions extends Lambda implements Function1
         // FacebookLoginServiceFactory.
         FacebookLoginServiceFactory factory9 = FacebookLoginServiceFactory.INSTANCE;
         BeanDefinition definition8 = new BeanDefinition(rootScope, Reflection.getOrCreateKotlinClass(FacebookRepository.class), null, factory9, kind, secondaryTypes);
-        SingleInstanceFactory registration8 = DefinitionFactory.create(definition8, module, ErrorMessages.instanceKey(definition8.getPrimaryType(), null, rootScope), false);
+        SingleInstanceFactory registration8 = new SingleInstanceFactory<>(definition8); module.saveMapping(BeanDefinitionKt.indexKey(definition8.getPrimaryType(), null, rootScope), registration8, false);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(registration8);
         }
 
         GoogleLoginServiceFactory factory10 = GoogleLoginServiceFactory.INSTANCE;
         BeanDefinition definition9 = new BeanDefinition(rootScope, Reflection.getOrCreateKotlinClass(GoogleApisRepository.class), null, factory10, kind, secondaryTypes);
-        SingleInstanceFactory registration9 = DefinitionFactory.create(definition9, module, ErrorMessages.instanceKey(definition9.getPrimaryType(), null, rootScope), false);
+        SingleInstanceFactory registration9 = new SingleInstanceFactory<>(definition9); module.saveMapping(BeanDefinitionKt.indexKey(definition9.getPrimaryType(), null, rootScope), registration9, false);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(registration9);
         }
 
         ProviderRepositoryProvider factory11 = ProviderRepositoryProvider.INSTANCE;
         BeanDefinition definition10 = new BeanDefinition(rootScope, Reflection.getOrCreateKotlinClass(MessagingRepository.class), null, factory11, kind, secondaryTypes);
-        SingleInstanceFactory registration10 = DefinitionFactory.create(definition10, module, ErrorMessages.instanceKey(definition10.getPrimaryType(), null, rootScope), false);
+        SingleInstanceFactory registration10 = new SingleInstanceFactory<>(definition10); module.saveMapping(BeanDefinitionKt.indexKey(definition10.getPrimaryType(), null, rootScope), registration10, false);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(registration10);
         }
 
         ProviderCatalogProvider factory12 = ProviderCatalogProvider.INSTANCE;
         BeanDefinition definition11 = new BeanDefinition(rootScope, Reflection.getOrCreateKotlinClass(NotificationCleaner.class), null, factory12, kind, secondaryTypes);
-        SingleInstanceFactory registration11 = DefinitionFactory.create(definition11, module, ErrorMessages.instanceKey(definition11.getPrimaryType(), null, rootScope), false);
+        SingleInstanceFactory registration11 = new SingleInstanceFactory<>(definition11); module.saveMapping(BeanDefinitionKt.indexKey(definition11.getPrimaryType(), null, rootScope), registration11, false);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(registration11);
         }
 
-        ContentRepositoryProvider factory13 = ContentRepositoryProvider.instance;
+        ContentRepositoryProvider factory13 = ContentRepositoryProvider.INSTANCE;
         BeanDefinition definition12 = new BeanDefinition(rootScope, Reflection.getOrCreateKotlinClass(ProfileRepository.class), null, factory13, kind, secondaryTypes);
-        SingleInstanceFactory registration12 = DefinitionFactory.create(definition12, module, ErrorMessages.instanceKey(definition12.getPrimaryType(), null, rootScope), false);
+        SingleInstanceFactory registration12 = new SingleInstanceFactory<>(definition12); module.saveMapping(BeanDefinitionKt.indexKey(definition12.getPrimaryType(), null, rootScope), registration12, false);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(registration12);
         }
 
-        PlaybackRepositoryProvider factory14 = PlaybackRepositoryProvider.instance;
+        PlaybackRepositoryProvider factory14 = PlaybackRepositoryProvider.INSTANCE;
         BeanDefinition definition13 = new BeanDefinition(rootScope, Reflection.getOrCreateKotlinClass(ProviderRepository.class), null, factory14, kind, secondaryTypes);
-        SingleInstanceFactory registration13 = DefinitionFactory.create(definition13, module, ErrorMessages.instanceKey(definition13.getPrimaryType(), null, rootScope), false);
+        SingleInstanceFactory registration13 = new SingleInstanceFactory<>(definition13); module.saveMapping(BeanDefinitionKt.indexKey(definition13.getPrimaryType(), null, rootScope), registration13, false);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(registration13);
         }
 
         ProviderFactory factory15 = ProviderFactory.INSTANCE;
         BeanDefinition definition14 = new BeanDefinition(rootScope, Reflection.getOrCreateKotlinClass(RatingRepository.class), null, factory15, kind, secondaryTypes);
-        SingleInstanceFactory registration14 = DefinitionFactory.create(definition14, module, ErrorMessages.instanceKey(definition14.getPrimaryType(), null, rootScope), false);
+        SingleInstanceFactory registration14 = new SingleInstanceFactory<>(definition14); module.saveMapping(BeanDefinitionKt.indexKey(definition14.getPrimaryType(), null, rootScope), registration14, false);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(registration14);
         }
 
         ConfigDefinition factory16 = ConfigDefinition.INSTANCE;
         BeanDefinition definition15 = new BeanDefinition(rootScope, Reflection.getOrCreateKotlinClass(RecommendationRepository.class), null, factory16, kind, secondaryTypes);
-        SingleInstanceFactory registration15 = DefinitionFactory.create(definition15, module, ErrorMessages.instanceKey(definition15.getPrimaryType(), null, rootScope), false);
+        SingleInstanceFactory registration15 = new SingleInstanceFactory<>(definition15); module.saveMapping(BeanDefinitionKt.indexKey(definition15.getPrimaryType(), null, rootScope), registration15, false);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(registration15);
         }
 
         ServiceDefinition factory17 = ServiceDefinition.INSTANCE;
         BeanDefinition definition16 = new BeanDefinition(rootScope, Reflection.getOrCreateKotlinClass(RecordingRepository.class), null, factory17, kind, secondaryTypes);
-        SingleInstanceFactory registration16 = DefinitionFactory.create(definition16, module, ErrorMessages.instanceKey(definition16.getPrimaryType(), null, rootScope), false);
+        SingleInstanceFactory registration16 = new SingleInstanceFactory<>(definition16); module.saveMapping(BeanDefinitionKt.indexKey(definition16.getPrimaryType(), null, rootScope), registration16, false);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(registration16);
         }
@@ -188,21 +187,21 @@ public final class ServicesModuleDefinitions extends Lambda implements Function1
         // SmsRepository is also resolved by the session renewal interceptor and the Facebook login
         // view model, so both share this one singleton.
         BeanDefinition definition17 = new BeanDefinition(rootScope, Reflection.getOrCreateKotlinClass(SmsRepository.class), null, factory18, kind, secondaryTypes);
-        SingleInstanceFactory registration17 = DefinitionFactory.create(definition17, module, ErrorMessages.instanceKey(definition17.getPrimaryType(), null, rootScope), false);
+        SingleInstanceFactory registration17 = new SingleInstanceFactory<>(definition17); module.saveMapping(BeanDefinitionKt.indexKey(definition17.getPrimaryType(), null, rootScope), registration17, false);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(registration17);
         }
 
         VendorFactory factory19 = VendorFactory.INSTANCE;
         BeanDefinition definition18 = new BeanDefinition(rootScope, Reflection.getOrCreateKotlinClass(VendorRepository.class), null, factory19, kind, secondaryTypes);
-        SingleInstanceFactory registration18 = DefinitionFactory.create(definition18, module, ErrorMessages.instanceKey(definition18.getPrimaryType(), null, rootScope), false);
+        SingleInstanceFactory registration18 = new SingleInstanceFactory<>(definition18); module.saveMapping(BeanDefinitionKt.indexKey(definition18.getPrimaryType(), null, rootScope), registration18, false);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(registration18);
         }
 
         SessionFactory factory20 = SessionFactory.INSTANCE;
         BeanDefinition definition19 = new BeanDefinition(rootScope, Reflection.getOrCreateKotlinClass(VodRepository.class), null, factory20, kind, secondaryTypes);
-        SingleInstanceFactory registration19 = DefinitionFactory.create(definition19, module, ErrorMessages.instanceKey(definition19.getPrimaryType(), null, rootScope), false);
+        SingleInstanceFactory registration19 = new SingleInstanceFactory<>(definition19); module.saveMapping(BeanDefinitionKt.indexKey(definition19.getPrimaryType(), null, rootScope), registration19, false);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(registration19);
         }
@@ -211,7 +210,7 @@ public final class ServicesModuleDefinitions extends Lambda implements Function1
         // The two holder types live in another package but are still registered here as root scope
         // singletons.
         BeanDefinition definition20 = new BeanDefinition(rootScope, Reflection.getOrCreateKotlinClass(EventRepositoryHolder.class), null, factory21, kind, secondaryTypes);
-        SingleInstanceFactory registration20 = DefinitionFactory.create(definition20, module, ErrorMessages.instanceKey(definition20.getPrimaryType(), null, rootScope), false);
+        SingleInstanceFactory registration20 = new SingleInstanceFactory<>(definition20); module.saveMapping(BeanDefinitionKt.indexKey(definition20.getPrimaryType(), null, rootScope), registration20, false);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(registration20);
         }
@@ -220,14 +219,14 @@ public final class ServicesModuleDefinitions extends Lambda implements Function1
         // RatingRepositoryHolder is what the HoverCardPresenter factory in the feature module
         // resolves.
         BeanDefinition definition21 = new BeanDefinition(rootScope, Reflection.getOrCreateKotlinClass(RatingRepositoryHolder.class), null, factory22, kind, secondaryTypes);
-        SingleInstanceFactory registration21 = DefinitionFactory.create(definition21, module, ErrorMessages.instanceKey(definition21.getPrimaryType(), null, rootScope), false);
+        SingleInstanceFactory registration21 = new SingleInstanceFactory<>(definition21); module.saveMapping(BeanDefinitionKt.indexKey(definition21.getPrimaryType(), null, rootScope), registration21, false);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(registration21);
         }
 
         ContentSourcesDef factory23 = ContentSourcesDef.INSTANCE;
         BeanDefinition definition22 = new BeanDefinition(rootScope, Reflection.getOrCreateKotlinClass(RepositoryManager.class), null, factory23, kind, secondaryTypes);
-        SingleInstanceFactory registration22 = DefinitionFactory.create(definition22, module, ErrorMessages.instanceKey(definition22.getPrimaryType(), null, rootScope), false);
+        SingleInstanceFactory registration22 = new SingleInstanceFactory<>(definition22); module.saveMapping(BeanDefinitionKt.indexKey(definition22.getPrimaryType(), null, rootScope), registration22, false);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(registration22);
         }

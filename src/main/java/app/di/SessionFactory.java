@@ -5,10 +5,10 @@ import app.auth.InstallationInfo;
 import app.epg.VodDao;
 import app.network.api.VodApi;
 import app.repository.VodRepository;
-import checks.Checks;
-import coroutines.TaskDispatchers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.functions.Function2;
-import jvm.ClassReferences;
+import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
@@ -23,12 +23,12 @@ public final class SessionFactory extends Lambda implements Function2 {
     public Object invoke(Object o, Object o1) {
         Scope single = (Scope) o;
         ParametersHolder it = (ParametersHolder) o1;
-        Checks.checkParameter(single, "$this$single");
-        Checks.checkParameter(it, "it");
-        VodDao dao = (VodDao)single.get(ClassReferences.of(VodDao.class), null, null);
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        VodDao dao = (VodDao)single.get(Reflection.getOrCreateKotlinClass(VodDao.class), null, null);
         // The leading false is a fixed flag for this binding. The dao is resolved before the API,
         // the installation info and the blacklist.
-        return new VodRepository(false, dao, (VodApi)single.get(ClassReferences.of(VodApi.class), null, null), (InstallationInfo)single.get(ClassReferences.of(InstallationInfo.class), null, null), (IdBlacklist)single.get(ClassReferences.of(IdBlacklist.class), null, null), TaskDispatchers.IO);
+        return new VodRepository(false, dao, (VodApi)single.get(Reflection.getOrCreateKotlinClass(VodApi.class), null, null), (InstallationInfo)single.get(Reflection.getOrCreateKotlinClass(InstallationInfo.class), null, null), (IdBlacklist)single.get(Reflection.getOrCreateKotlinClass(IdBlacklist.class), null, null), Dispatchers.getIO());
     }
 
     public SessionFactory() {

@@ -2,11 +2,11 @@ package app.di;
 
 import app.network.api.VendorApi;
 import app.repository.VendorRepository;
-import checks.Checks;
-import coroutines.TaskDispatchers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 import eu.obvano.data.model.Provider;
 import kotlin.jvm.functions.Function2;
-import jvm.ClassReferences;
+import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
@@ -22,11 +22,11 @@ public final class VendorFactory extends Lambda implements Function2 {
     public Object invoke(Object o, Object o1) {
         Scope single = (Scope) o;
         ParametersHolder it = (ParametersHolder) o1;
-        Checks.checkParameter(single, "$this$single");
-        Checks.checkParameter(it, "it");
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Only the vendor id of the Provider is taken; the repository work runs on the IO
         // dispatcher.
-        return new VendorRepository(((Provider)single.get(ClassReferences.of(Provider.class), null, null)).getVendorId(), (VendorApi)single.get(ClassReferences.of(VendorApi.class), null, null), TaskDispatchers.IO);
+        return new VendorRepository(((Provider)single.get(Reflection.getOrCreateKotlinClass(Provider.class), null, null)).getVendorId(), (VendorApi)single.get(Reflection.getOrCreateKotlinClass(VendorApi.class), null, null), Dispatchers.getIO());
     }
 
     public VendorFactory() {

@@ -24,7 +24,7 @@ public final class VendorRepositorySingle extends Lambda implements Function2 {
         ParametersHolder parameters = (ParametersHolder) obj2;
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        final EdgeRepository edgeRepository = new EdgeRepository(((Provider) scope.get(Reflection.getOrCreateKotlinClass(Provider.class), null, null)).getVendorId(), (EdgeApi) scope.get(Reflection.getOrCreateKotlinClass(EdgeApi.class), null, null), Dispatchers.IO);
+        final EdgeRepository edgeRepository = new EdgeRepository(((Provider) scope.get(Reflection.getOrCreateKotlinClass(Provider.class), null, null)).getVendorId(), (EdgeApi) scope.get(Reflection.getOrCreateKotlinClass(EdgeApi.class), null, null), Dispatchers.getIO());
         return edgeRepository;
     }
 }
