@@ -1,6 +1,6 @@
 package app.di;
 
-import builders.FlowBuilders;
+import org.koin.dsl.ModuleDSLKt;
 import org.koin.core.module.Module;
 
 public final class DataModule {
@@ -9,6 +9,6 @@ public final class DataModule {
     static {
         // Builds the module once at class load; the definition lambda registers every bean into
         // it.
-        module = FlowBuilders.module(false, DataModuleDefinition.INSTANCE, 1);
+        module = ModuleDSLKt.module(false, DataModuleDefinition.INSTANCE);
     }
 }

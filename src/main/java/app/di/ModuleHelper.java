@@ -1,7 +1,7 @@
 package app.di;
 
 import org.koin.core.definition.BeanDefinition;
-import bf.BeanFactory;
+import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.module.Module;
 
 /**
@@ -10,6 +10,6 @@ import org.koin.core.module.Module;
 public final class ModuleHelper {
     public static void register(BeanDefinition beanDefinition, Module module, String str, boolean z) {
         // The string is the definition key; the boolean is forwarded unchanged to declare.
-        module.declare(str, new BeanFactory(beanDefinition), z);
+        module.saveMapping(str, new FactoryInstanceFactory<>(beanDefinition), z);
     }
 }

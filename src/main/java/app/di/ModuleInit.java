@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
-import gf.Qualifiers;
+import org.koin.core.registry.ScopeRegistry;
 import app.viewmodels.AppViewModel;
 import app.viewmodels.CategoryListViewModel;
 import app.viewmodels.CategoryViewModel;
@@ -41,9 +41,9 @@ import app.viewmodels.VodDetailStore;
 import app.viewmodels.VodDetailViewModel;
 import app.viewmodels.VodListViewModel;
 import app.viewmodels.ChannelStateViewModel;
-import qa.ErrorMessages;
+import org.koin.core.definition.BeanDefinitionKt;
 import kotlin.Unit;
-import tc.EmptyLists;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -68,93 +68,93 @@ public final class ModuleInit extends Lambda implements Function1 {
         LoginViewStateFactory loginViewState = LoginViewStateFactory.INSTANCE;
         // All definitions share the default qualifier, so each class may be registered only once
         // here; a second entry for the same class would produce the same key.
-        Qualifier qualifier = Qualifiers.DEFAULT;
+        Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         // Factory kind means a new instance is built on every lookup, never cached.
         Kind factoryKind = Kind.Factory;
         // No secondary types are bound, so each view model resolves only by its own class.
-        List emptyList = EmptyLists.EMPTY;
+        List emptyList = EmptyList.INSTANCE;
         BeanDefinition eventsDefinition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(EventsViewModel.class), null, loginViewState, factoryKind, emptyList);
         // The key comes from class, no name and the qualifier; the final false passes through to
         // the module's declare call as its boolean flag.
-        ModuleHelper.register(eventsDefinition, module, ErrorMessages.createFactory(eventsDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(eventsDefinition, module, BeanDefinitionKt.indexKey(eventsDefinition.getPrimaryType(), null, qualifier), false);
         Qualifier vmQualifier = qualifier;
         // From here on the same qualifier is reused under another name; the pattern repeats for
         // every view model.
         BeanDefinition appDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(AppViewModel.class), null, AccountViewModelFactory.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(appDefinition, module, ErrorMessages.createFactory(appDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(appDefinition, module, BeanDefinitionKt.indexKey(appDefinition.getPrimaryType(), null, qualifier), false);
         // RowListViewModel is built by StorePurchaseViewModelDefinition, not by a row-specific
         // lambda.
         BeanDefinition rowListDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(RowListViewModel.class), null, StorePurchaseViewModelDefinition.instance, factoryKind, emptyList);
-        ModuleHelper.register(rowListDefinition, module, ErrorMessages.createFactory(rowListDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(rowListDefinition, module, BeanDefinitionKt.indexKey(rowListDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition categoryDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(CategoryViewModel.class), null, CategoryLoginViewModelFactory.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(categoryDefinition, module, ErrorMessages.createFactory(categoryDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(categoryDefinition, module, BeanDefinitionKt.indexKey(categoryDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition channelCategoriesDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(ChannelCategoriesViewModel.class), null, ProviderSettingsViewModelFactory.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(channelCategoriesDefinition, module, ErrorMessages.createFactory(channelCategoriesDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(channelCategoriesDefinition, module, BeanDefinitionKt.indexKey(channelCategoriesDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition channelListDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(ChannelListViewModel.class), null, LoginViewModelFactory3.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(channelListDefinition, module, ErrorMessages.createFactory(channelListDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(channelListDefinition, module, BeanDefinitionKt.indexKey(channelListDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition diagnosticDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(DiagnosticViewModel.class), null, ProviderUrlsViewModelFactory.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(diagnosticDefinition, module, ErrorMessages.createFactory(diagnosticDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(diagnosticDefinition, module, BeanDefinitionKt.indexKey(diagnosticDefinition.getPrimaryType(), null, qualifier), false);
         // RegionSelectionViewModel is built by DvbNetworkViewModelProvider.
-        BeanDefinition regionDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(RegionSelectionViewModel.class), null, DvbNetworkViewModelProvider.instance, factoryKind, emptyList);
-        ModuleHelper.register(regionDefinition, module, ErrorMessages.createFactory(regionDefinition.primaryClass, null, qualifier), false);
-        BeanDefinition mediaLibraryDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(MediaLibraryViewModel.class), null, EventViewModelProvider.instance, factoryKind, emptyList);
-        ModuleHelper.register(mediaLibraryDefinition, module, ErrorMessages.createFactory(mediaLibraryDefinition.primaryClass, null, qualifier), false);
+        BeanDefinition regionDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(RegionSelectionViewModel.class), null, DvbNetworkViewModelProvider.INSTANCE, factoryKind, emptyList);
+        ModuleHelper.register(regionDefinition, module, BeanDefinitionKt.indexKey(regionDefinition.getPrimaryType(), null, qualifier), false);
+        BeanDefinition mediaLibraryDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(MediaLibraryViewModel.class), null, EventViewModelProvider.INSTANCE, factoryKind, emptyList);
+        ModuleHelper.register(mediaLibraryDefinition, module, BeanDefinitionKt.indexKey(mediaLibraryDefinition.getPrimaryType(), null, qualifier), false);
         // ChannelStateViewModel is built by AccountViewModelDefinition.
         BeanDefinition channelStateDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(ChannelStateViewModel.class), null, AccountViewModelDefinition.instance, factoryKind, emptyList);
-        ModuleHelper.register(channelStateDefinition, module, ErrorMessages.createFactory(channelStateDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(channelStateDefinition, module, BeanDefinitionKt.indexKey(channelStateDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition facebookDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(FacebookLoginViewModel.class), null, ProfileViewModelDefinition.instance, factoryKind, emptyList);
-        ModuleHelper.register(facebookDefinition, module, ErrorMessages.createFactory(facebookDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(facebookDefinition, module, BeanDefinitionKt.indexKey(facebookDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition googleDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(GoogleLoginViewModel.class), null, ProviderViewModelFactory.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(googleDefinition, module, ErrorMessages.createFactory(googleDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(googleDefinition, module, BeanDefinitionKt.indexKey(googleDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition recommendationListDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(RecommendationListViewModel.class), null, ProviderHomeViewModelFactory.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(recommendationListDefinition, module, ErrorMessages.createFactory(recommendationListDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(recommendationListDefinition, module, BeanDefinitionKt.indexKey(recommendationListDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition loginDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(LoginViewModel.class), null, LoginOptionsViewModelFactory.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(loginDefinition, module, ErrorMessages.createFactory(loginDefinition.primaryClass, null, qualifier), false);
-        BeanDefinition macLoginDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(MacLoginViewModel.class), null, MainViewModelProvider.instance, factoryKind, emptyList);
-        ModuleHelper.register(macLoginDefinition, module, ErrorMessages.createFactory(macLoginDefinition.primaryClass, null, qualifier), false);
-        BeanDefinition mainMenuDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(MainMenuViewModel.class), null, LoginViewModelProvider.instance, factoryKind, emptyList);
-        ModuleHelper.register(mainMenuDefinition, module, ErrorMessages.createFactory(mainMenuDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(loginDefinition, module, BeanDefinitionKt.indexKey(loginDefinition.getPrimaryType(), null, qualifier), false);
+        BeanDefinition macLoginDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(MacLoginViewModel.class), null, MainViewModelProvider.INSTANCE, factoryKind, emptyList);
+        ModuleHelper.register(macLoginDefinition, module, BeanDefinitionKt.indexKey(macLoginDefinition.getPrimaryType(), null, qualifier), false);
+        BeanDefinition mainMenuDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(MainMenuViewModel.class), null, LoginViewModelProvider.INSTANCE, factoryKind, emptyList);
+        ModuleHelper.register(mainMenuDefinition, module, BeanDefinitionKt.indexKey(mainMenuDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition multivendorDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(MultivendorProviderViewModel.class), null, ViewModelFactory.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(multivendorDefinition, module, ErrorMessages.createFactory(multivendorDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(multivendorDefinition, module, BeanDefinitionKt.indexKey(multivendorDefinition.getPrimaryType(), null, qualifier), false);
         // RecommendationsViewModel needs two parameters, id then type, so callers must supply them
         // in that order.
         BeanDefinition recommendationsDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(RecommendationsViewModel.class), null, RecommendationViewModelDefinition.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(recommendationsDefinition, module, ErrorMessages.createFactory(recommendationsDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(recommendationsDefinition, module, BeanDefinitionKt.indexKey(recommendationsDefinition.getPrimaryType(), null, qualifier), false);
         // NotificationsViewModel tolerates a missing NotificationCleaner; see ViewModelDefinition.
         BeanDefinition notificationsDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(NotificationsViewModel.class), null, ViewModelDefinition.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(notificationsDefinition, module, ErrorMessages.createFactory(notificationsDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(notificationsDefinition, module, BeanDefinitionKt.indexKey(notificationsDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition profileListDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(ProfileListViewModel.class), null, ViewModelFactory2.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(profileListDefinition, module, ErrorMessages.createFactory(profileListDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(profileListDefinition, module, BeanDefinitionKt.indexKey(profileListDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition providerSettingsDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(ProviderSettingsViewModel.class), null, ChannelListViewModelDef.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(providerSettingsDefinition, module, ErrorMessages.createFactory(providerSettingsDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(providerSettingsDefinition, module, BeanDefinitionKt.indexKey(providerSettingsDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition tvGuideDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(TvGuideViewModel.class), null, ProfileViewModelDef.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(tvGuideDefinition, module, ErrorMessages.createFactory(tvGuideDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(tvGuideDefinition, module, BeanDefinitionKt.indexKey(tvGuideDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition programDetailDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(ProgramDetailViewModel.class), null, LoginViewModelDef.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(programDetailDefinition, module, ErrorMessages.createFactory(programDetailDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(programDetailDefinition, module, BeanDefinitionKt.indexKey(programDetailDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition playerDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(PlayerViewModel.class), null, LoginFormViewModelDef.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(playerDefinition, module, ErrorMessages.createFactory(playerDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(playerDefinition, module, BeanDefinitionKt.indexKey(playerDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition recordingsDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(RecordingsViewModel.class), null, ProfileDetailViewModelDef.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(recordingsDefinition, module, ErrorMessages.createFactory(recordingsDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(recordingsDefinition, module, BeanDefinitionKt.indexKey(recordingsDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition searchDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(SearchViewModel.class), null, SearchViewModelDefinition.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(searchDefinition, module, ErrorMessages.createFactory(searchDefinition.primaryClass, null, qualifier), false);
-        BeanDefinition categoryListDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(CategoryListViewModel.class), null, CategoryListViewModelDefinition.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(categoryListDefinition, module, ErrorMessages.createFactory(categoryListDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(searchDefinition, module, BeanDefinitionKt.indexKey(searchDefinition.getPrimaryType(), null, qualifier), false);
+        BeanDefinition categoryListDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(CategoryListViewModel.class), null, StartupViewModelDefinition.INSTANCE, factoryKind, emptyList);
+        ModuleHelper.register(categoryListDefinition, module, BeanDefinitionKt.indexKey(categoryListDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition vodDetailDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(VodDetailViewModel.class), null, HomeViewModelDefinition.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(vodDetailDefinition, module, ErrorMessages.createFactory(vodDetailDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(vodDetailDefinition, module, BeanDefinitionKt.indexKey(vodDetailDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition playbackDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(PlaybackViewModel.class), null, LoginViewModelFactory.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(playbackDefinition, module, ErrorMessages.createFactory(playbackDefinition.primaryClass, null, qualifier), false);
-        BeanDefinition profileSelectionDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(ProfileSelectionViewModel.class), null, ProfileSelectionViewModelDefinition.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(profileSelectionDefinition, module, ErrorMessages.createFactory(profileSelectionDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(playbackDefinition, module, BeanDefinitionKt.indexKey(playbackDefinition.getPrimaryType(), null, qualifier), false);
+        BeanDefinition profileSelectionDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(ProfileSelectionViewModel.class), null, VodDetailViewModelFactory.INSTANCE, factoryKind, emptyList);
+        ModuleHelper.register(profileSelectionDefinition, module, BeanDefinitionKt.indexKey(profileSelectionDefinition.getPrimaryType(), null, qualifier), false);
         // VodDetailStore is registered the same way as the view models, as a fresh factory
         // instance per lookup.
         BeanDefinition vodDetailStoreDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(VodDetailStore.class), null, LoginViewModelFactory2.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(vodDetailStoreDefinition, module, ErrorMessages.createFactory(vodDetailStoreDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(vodDetailStoreDefinition, module, BeanDefinitionKt.indexKey(vodDetailStoreDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition vodListDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(VodListViewModel.class), null, AccountViewModelFactory2.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(vodListDefinition, module, ErrorMessages.createFactory(vodListDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(vodListDefinition, module, BeanDefinitionKt.indexKey(vodListDefinition.getPrimaryType(), null, qualifier), false);
         // RecommendationViewModel (singular) is distinct from RecommendationsViewModel registered
         // above.
         BeanDefinition recommendationDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(RecommendationViewModel.class), null, SessionViewModelDefinition.instance, factoryKind, emptyList);
-        ModuleHelper.register(recommendationDefinition, module, ErrorMessages.createFactory(recommendationDefinition.primaryClass, null, qualifier), false);
+        ModuleHelper.register(recommendationDefinition, module, BeanDefinitionKt.indexKey(recommendationDefinition.getPrimaryType(), null, qualifier), false);
         // Returns Unit because the module body is used only for its side effects.
         return Unit.INSTANCE;
     }
