@@ -1,6 +1,6 @@
 package app.di;
 
-import prefs.PreferenceStore;
+import com.securepreferences.SecurePreferences;
 
 public final class UserPreferencesProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final UserPreferencesProvider INSTANCE = new UserPreferencesProvider();
@@ -10,11 +10,11 @@ public final class UserPreferencesProvider extends kotlin.jvm.internal.Lambda im
     }
 
     @Override
-    public Object m(Object receiver, Object arguments) {
+    public Object invoke(Object receiver, Object arguments) {
         org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
         org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) arguments;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
-        return new PreferenceStore(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope), "", "user_prefs.xml");
+        return new SecurePreferences(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope), "", "user_prefs.xml");
     }
 }
