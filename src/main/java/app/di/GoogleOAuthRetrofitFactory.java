@@ -32,7 +32,7 @@ public final class GoogleOAuthRetrofitFactory extends Lambda implements Function
         Retrofit.Builder builder = new Retrofit.Builder();
         // Retrofit resolves relative endpoint paths against this base, so it must keep its
         // trailing slash.
-        builder.baseUrl("https://oauth2.googleapis.com/");
+        builder.baseUrl(org.koin.android.ext.koin.ModuleExtKt.androidContext(receiver$02).getString(mg.izytv.izytv.R.string.google_oauth_base_url));
         // Uses the OkHttpClient registered under the "GoogleApis" qualifier rather than the
         // unqualified one, so that client's interceptors and timeouts apply here.
         OkHttpClient okHttpClient = (OkHttpClient) receiver$02.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class),

@@ -32,7 +32,7 @@ public final class ProviderApiClientDefinition extends Lambda implements Functio
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://provider.example/");
+        builder.baseUrl(org.koin.android.ext.koin.ModuleExtKt.androidContext(single).getString(mg.izytv.izytv.R.string.provider_config_base_url));
         Qualifier providerQualifier = QualifierKt.named("Provider");
         // Resolution fails if no OkHttpClient is registered under the Provider name; the unqualified
         // client is not used as a fallback.

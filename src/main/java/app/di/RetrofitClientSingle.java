@@ -28,7 +28,7 @@ public final class RetrofitClientSingle extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(parameters, "it");
         Retrofit.Builder builder = new Retrofit.Builder();
 
-        builder.baseUrl("https://graph.facebook.com/v2.6/");
+        builder.baseUrl(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope).getString(mg.izytv.izytv.R.string.facebook_graph_base_url));
         Qualifier googleApisName = QualifierKt.named("GoogleApis");
         OkHttpClient client = (OkHttpClient) scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), googleApisName, null);
         builder.client(client);
