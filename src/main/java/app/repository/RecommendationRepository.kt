@@ -125,11 +125,6 @@ class RecommendationRepository(
         }))
     }
 
-    /** Rows matching [query] (sent under "query"; the middleware's key is not known from the app). */
-    suspend fun search(query: String): List<RecommendationRow> = withContext(ioDispatcher) {
-        filterRows(recommendationEngineService.search(MwRequestBody(mapOf("query" to query))))
-    }
-
     suspend fun isInMyList(id: Long, type: RecommendationType): Boolean = withContext(ioDispatcher) {
         // Going through findMyListItem keeps the Recording/TV equivalence and the 10-minute list
         // cache.

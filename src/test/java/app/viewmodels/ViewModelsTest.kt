@@ -84,13 +84,6 @@ class ViewModelsTest {
     }
 
     @Test
-    fun searchFindsRowsByText() = runBlocking {
-        login()
-        val rows = RecommendationRepository(false, mw.create(RecommendationApi::class.java), Dispatchers.IO).search("news")
-        assertEquals(1L, rows.first().id)
-    }
-
-    @Test
     fun notificationsAreGroupedThenDismissed() {
         val cleaner = NotificationCleaner(db.notificationDao(), Dispatchers.IO)
         runBlocking {
