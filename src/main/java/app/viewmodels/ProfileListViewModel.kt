@@ -1,6 +1,7 @@
 package app.viewmodels
 
 import app.repository.ProfileRepository
+import app.repository.findAll
 import app.tvui.Revisioned
 import app.util.nextRevision
 import eu.obvano.data.model.Profile
@@ -30,7 +31,7 @@ class ProfileListViewModel(
      */
     private suspend fun FlowCollector<Mutation>.mutateCoroutine() {
         runCatching {
-            profileRepository.getProfilesFromCache()
+            profileRepository.findAll()
         }.onSuccess {
             emit(Mutation.SetData(it))
         }.onFailure {

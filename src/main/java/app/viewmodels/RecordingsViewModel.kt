@@ -1,8 +1,9 @@
 package app.viewmodels
 
-import app.home.ListRow
+import app.home.HomeRowItem as ListRow
 import app.home.toRowModel
 import app.repository.CustomerRepository
+import app.repository.customerRecordingsReport
 import app.repository.RecordingRepository
 import app.tvui.Revisioned
 import app.util.withValue
@@ -51,12 +52,12 @@ class RecordingsViewModel(
                     customerRepository.customerRecordingsReport()
                 }
                 // The report row is added first, so a successful load always has at least one row.
-                rows.add(ListRow.ReportRow(report))
+                rows.add(ListRow.Item(report))
 
                 val recommendations = withContext(recordingsRepository.ioDispatcher) {
                     recordingsRepository.findAll()
                 }
-                rows.addAll(recommendations.map { ListRow.RecommendationItem(it.toRowModel()) })
+                rows.addAll(recommendations.map { ListRow.Model(it.toRowModel()) })
 
                 // Emitted only after both fetches succeed; if either throws, no partial list is
                 // published.
@@ -73,7 +74,7 @@ class RecordingsViewModel(
      */
     override fun reduce(mutation: Mutation, state: State): State = when (mutation) {
         is Mutation.SetData -> state.copy(
-            rows = state.rows.withValue(newValue = mutation.rows),
+            rows = state.rows.withValue(mutation.rows),
             error = null,
             isErrorTextViewVisible = false,
             isProgressBarVisible = false,
@@ -81,7 +82,7 @@ class RecordingsViewModel(
             isNoRecordingsTextViewVisible = mutation.rows.size <= 1
         )
         is Mutation.SetError -> state.copy(
-            rows = state.rows.withValue(newValue = emptyList()),
+            rows = state.rows.withValue(emptyList()),
             error = mutation.exception,
             isErrorTextViewVisible = true,
             isProgressBarVisible = false,
