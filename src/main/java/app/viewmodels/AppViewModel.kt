@@ -13,6 +13,11 @@ import app.repository.ProfileRepository
 import app.repository.RepositoryManager
 import app.repository.SmsRepository
 import app.repository.VendorRepository
+import app.repository.findAll
+import app.repository.findWithCurrentId
+import app.repository.getPortal
+import app.repository.getStartupChannel
+import app.repository.unregisterFirebase
 import com.google.android.gms.tasks.Tasks.await
 import com.google.firebase.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
@@ -132,13 +137,13 @@ class AppViewModel(
             delay(100)
 
             // Ensure there is a connection
-            var connected = connectivityHelper.isConnected
+            var connected = connectivityHelper.connected
             // Up to 10 extra checks one second apart, so about 10 seconds of waiting before
             // NotConnectedException is reported.
             var retries = 10
             while (!connected && retries > 0) {
                 delay(1000)
-                connected = connectivityHelper.isConnected
+                connected = connectivityHelper.connected
                 retries--
             }
             if (!connected) {

@@ -1,7 +1,6 @@
 package app.viewmodels;
 
-import app.base.Equality;
-import app.model.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image shown on the login screen, together with its scaling mode.
@@ -24,7 +23,7 @@ public final class LoginImage {
         }
         LoginImage loginImage = (LoginImage) obj;
         // Equality requires the same crop flag and the same URL.
-        if (this.centerCrop != loginImage.centerCrop || !Equality.areEqual(this.url, loginImage.url)) {
+        if (this.centerCrop != loginImage.centerCrop || !Intrinsics.areEqual(this.url, loginImage.url)) {
             return false;
         }
         return true;
@@ -44,6 +43,6 @@ public final class LoginImage {
         StringBuilder builder = new StringBuilder("LoginImage(centerCrop=");
         builder.append(this.centerCrop);
         builder.append(", url=");
-        return Strings.appendField(builder, this.url, ')');
+        return builder.append(this.url).append(')').toString();
     }
 }

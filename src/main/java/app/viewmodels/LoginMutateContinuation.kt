@@ -1,16 +1,21 @@
 package app.viewmodels
 
-import app.BuildConfig
+import eu.obvano.tv.BuildConfig
+import app.home.GuidedActionModel
+import app.repository.SmsRepository
+import app.repository.VendorRepository
+import app.repository.findWithCurrentId
+import app.repository.getPortal
 import app.viewmodels.LoginViewModel.LoginMutation
 import eu.obvano.data.model.Vendor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
-private suspend fun LoginViewModel.mutate(flow: FlowCollector<LoginMutation>) {
+internal suspend fun LoginViewModel.mutate(flow: FlowCollector<LoginMutation>) {
     flow.emit(
         LoginMutation.SetActions(
-            items = listOf(LoginViewModel.getProgressItem()),
+            actions = listOf(LoginViewModel.getProgressItem()),
         ),
     )
     try {
@@ -76,8 +81,8 @@ private suspend fun LoginViewModel.mutate(flow: FlowCollector<LoginMutation>) {
         }
         flow.emit(
             LoginMutation.SetActions(
-                items = result,
-                image = image,
+                actions = result,
+                loginImage = image,
             ),
         )
         // Returning here keeps the failure list below from replacing a successful one.
@@ -86,7 +91,7 @@ private suspend fun LoginViewModel.mutate(flow: FlowCollector<LoginMutation>) {
         e.printStackTrace()
         // The error goes to the errors channel, while the screen still receives a retry list
         // below.
-        errors.send(e)
+        mutableErrors.send(e)
     }
     // After a failure only the retry and general actions are offered
     val result = buildList {
@@ -106,7 +111,22 @@ private suspend fun LoginViewModel.mutate(flow: FlowCollector<LoginMutation>) {
     }
     flow.emit(
         LoginMutation.SetActions(
-            items = result,
+            actions = result,
         ),
     )
 }
+
+// The decompiled body reads the companion's lazy items through their getters and lazy values.
+private fun LoginViewModel.Companion.getProgressItem() = progressItem
+private fun LoginViewModel.Companion.getLoginItem() = loginItem
+private fun LoginViewModel.Companion.getPasswordItem() = passwordItem
+private fun LoginViewModel.Companion.getSkipItem() = skipItem
+private fun LoginViewModel.Companion.getDividerItem() = dividerItem
+private fun LoginViewModel.Companion.getFacebookItem() = facebookItem
+private fun LoginViewModel.Companion.getGoogleItem() = googleItem
+private fun LoginViewModel.Companion.getProviderItem() = providerItem
+private fun LoginViewModel.Companion.getAppPreferencesItem() = appPreferencesItem
+private fun LoginViewModel.Companion.getSystemSettingsItem() = systemSettingsItem
+private val GuidedActionModel.value get() = this
+private val SmsRepository.dispatcher get() = ioDispatcher
+private val VendorRepository.dispatcher get() = ioDispatcher

@@ -1,5 +1,7 @@
 package app.viewmodels
 
+import app.home.copy
+
 import eu.obvano.data.model.LoginResponse
 import eu.obvano.tv.utils.FormValidationException
 import kotlinx.coroutines.delay
@@ -10,7 +12,7 @@ import mg.izytv.izytv.R
  * Runs one login attempt and feeds the result into the collector. Validation stops at the first
  * empty field, so only one form error is emitted per attempt.
  */
-private class LoginMutateCoroutine(private val viewModel: LoginViewModel) {
+internal class LoginMutateCoroutine(private val viewModel: LoginViewModel) {
     suspend operator fun invoke(collector: FlowCollector<LoginViewModel.LoginMutation>) {
         val login = viewModel.state.login
         if (login.isEmpty()) {

@@ -11,19 +11,21 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.receiveAsFlow
 import mg.izytv.izytv.R
 
 class LoginViewModel(
-    private val isAutoLogin: Boolean,
-    private val isSmsSupported: Boolean,
-    private val isMacLogin: Boolean,
-    private val isQrLogin: Boolean,
-    private val initialLogin: String?,
-    private val provider: Provider,
-    private val smsRepository: SmsRepository,
-    private val vendorRepository: VendorRepository,
+    val isAutoLogin: Boolean,
+    val isSmsSupported: Boolean,
+    val isMacLogin: Boolean,
+    val isQrLogin: Boolean,
+    val initialLogin: String?,
+    val provider: Provider,
+    val smsRepository: SmsRepository,
+    val vendorRepository: VendorRepository,
     defaultDispatcher: CoroutineDispatcher,
 ) : BaseViewModel<LoginViewModel.LoginAction, LoginViewModel.LoginMutation, LoginViewModel.State>(
     initialState = State(),
@@ -33,14 +35,14 @@ class LoginViewModel(
      * A shared flow with no replay drops login events emitted while nothing is collecting, unlike
      * the errors channel.
      */
-    private val mutableLoginEvents = MutableSharedFlow<String>()
+    val mutableLoginEvents = MutableSharedFlow<String>()
     val loginEvents: Flow<String> get() = mutableLoginEvents
 
     /**
      * A Channel delivers each error to a single collector and holds it until one arrives, so an
      * error raised with no screen attached is shown later rather than lost.
      */
-    private val mutableErrors = Channel<Throwable>()
+    val mutableErrors = ActionChannel<Throwable>(Channel.RENDEZVOUS)
     val errors: Flow<Throwable> = mutableErrors.receiveAsFlow()
 
     /**
@@ -49,9 +51,9 @@ class LoginViewModel(
      */
     override fun mutationsFor(action: LoginAction): Flow<LoginMutation> {
         return when (action) {
-            is LoginAction.Skip -> SkipFlow(this)
-            is LoginAction.Retry -> RetryFlow(this)
-            is LoginAction.Submit -> SubmitFlow(this)
+            is LoginAction.Skip -> emptyFlow()
+            is LoginAction.Retry -> flow { mutate(this) }
+            is LoginAction.Submit -> flow { LoginMutateCoroutine(this@LoginViewModel)(this) }
             is LoginAction.UpdateLogin -> flowOf(LoginMutation.SetLogin(action.login))
             is LoginAction.UpdatePassword -> flowOf(LoginMutation.SetPassword(action.password))
         }
