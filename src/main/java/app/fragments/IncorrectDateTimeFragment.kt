@@ -28,7 +28,7 @@ class IncorrectDateTimeFragment : BaseGuidedStepFragment() {
     /**
      * Identifies this screen as the incorrect date/time error screen.
      */
-    override val currentScreen: Screen = Screen.IncorrectDateTimeErrorScreen.instance
+    override fun currentScreen(): Screen = Screen.IncorrectDateTimeErrorScreen
 
     override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
         return GuidanceStylist.Guidance(

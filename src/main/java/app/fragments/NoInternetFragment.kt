@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.auth.ConnectivityObserver
 import app.auth.Screen
+import app.navigation.isTv
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import kotlinx.coroutines.flow.FlowCollector
@@ -42,7 +43,7 @@ class NoInternetFragment : BaseGuidedStepFragment() {
         // Bound to viewLifecycleOwner so the callback goes away with the view. It always consumes
         // Back, so on app-wall devices pressing Back does nothing.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-            if (!requireContext().isAppWall) {
+            if (!requireContext().isTv) {
                 findNavController().navigate("exit_confirmation")
             }
         }

@@ -11,17 +11,16 @@ import androidx.activity.OnBackPressedDispatcherKt;
 import app.auth.Screen;
 import app.binding.FragmentPinBinding;
 import app.navigation.DeviceUtils;
-import app.navigation.NavController;
-import core.LazyRef;
-import core.Pair2;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.Lazy;
+import kotlin.Pair;
 import kotlin.Unit;
-import delegates.Lazies;
+import kotlin.LazyKt;
 import eu.obvano.data.model.Profile;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import helpers.ViewFinder;
-import ktx.FragmentResults;
-import ktx.ListHelper;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentKt;
 import mg.izytv.izytv.R;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,32 +29,32 @@ import kotlin.jvm.internal.Intrinsics;
  * "profile", all read on first use.
  */
 public final class PinFragment extends BasePinFragment {
-	public final LazyRef isDismissable;
-	public final LazyRef isInPlayer;
-	public final LazyRef profile;
+	public final Lazy isDismissable;
+	public final Lazy isInPlayer;
+	public final Lazy profile;
 	public final Screen screenType;
 
 	public PinFragment() {
 		super();
-		isDismissable = Lazies.lazy(new Function0() {
+		isDismissable = LazyKt.lazy(new Function0() {
 			@Override
 			public Object invoke() {
 				return PinFragment.this.requireArguments().getBoolean("is_dismissable");
 			}
 		});
-		isInPlayer = Lazies.lazy(new Function0() {
+		isInPlayer = LazyKt.lazy(new Function0() {
 			@Override
 			public Object invoke() {
 				return PinFragment.this.requireArguments().getBoolean("is_in_player");
 			}
 		});
-		profile = Lazies.lazy(new Function0() {
+		profile = LazyKt.lazy(new Function0() {
 			@Override
 			public Object invoke() {
 				return (Profile) PinFragment.this.requireArguments().getParcelable("profile");
 			}
 		});
-		screenType = Screen.PinScreen.instance;
+		screenType = Screen.PinScreen.INSTANCE;
 	}
 
 	@Override
@@ -84,14 +83,14 @@ public final class PinFragment extends BasePinFragment {
 		if(isInPlayerMode()) {
 			Bundle EMPTY = Bundle.EMPTY;
 			Intrinsics.checkNotNullExpressionValue(EMPTY, "EMPTY");
-			FragmentResults.setFragmentResult(this, "BasePinFragment.onPinCorrect", EMPTY);
-			ViewFinder.findNavController(this).popBackStack();
+			FragmentKt.setFragmentResult(this, "BasePinFragment.onPinCorrect", EMPTY);
+			NavHostFragment.findNavController(this).popBackStack();
 		} else {
-			Pair2[] results = new Pair2[1];
+			Pair[] results = new Pair[1];
 			Profile currentProfile = (Profile) profile.getValue();
 
-			results[0] = new Pair2<>("profile", currentProfile);
-			FragmentResults.setFragmentResult(this, "PinFragment.onPinCorrect", ListHelper.bundleOf(results));
+			results[0] = new Pair<>("profile", currentProfile);
+			FragmentKt.setFragmentResult(this, "PinFragment.onPinCorrect", BundleKt.bundleOf(results));
 		}
 
 	}
@@ -103,7 +102,7 @@ public final class PinFragment extends BasePinFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		View mView = this.mView;
+		View mView = getView();
 		if(mView != null) {
 			mView.requestFocus();
 		}
@@ -140,16 +139,16 @@ public final class PinFragment extends BasePinFragment {
 			OnBackPressedDispatcher dispatcher = this.requireActivity().getOnBackPressedDispatcher();
 			Intrinsics.checkNotNullExpressionValue(dispatcher, "requireActivity().onBackPressedDispatcher");
 			// A PIN screen that cannot be dismissed turns the back key into an exit request
-			OnBackPressedDispatcherKt.addCallback(dispatcher, getViewLifecycleOwner(), false, new Function1() {
+			OnBackPressedDispatcherKt.addCallback(dispatcher, getViewLifecycleOwner(), true, new Function1() {
 				@Override
 				public Object invoke(Object callback) {
 					Intrinsics.checkNotNullParameter((OnBackPressedCallback) callback, "$this$addCallback");
 					if(!DeviceUtils.shouldSkipExitConfirmation(PinFragment.this.requireContext())) {
-						NavController.navigate(ViewFinder.findNavController(PinFragment.this), "exit_confirmation", null, null, 6, null);
+						NavHostFragment.findNavController(PinFragment.this).navigate("exit_confirmation");
 					}
 					return Unit.INSTANCE;
 				}
-			}, 2);
+			});
 		}
 
 	}

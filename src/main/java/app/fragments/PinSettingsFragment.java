@@ -3,12 +3,12 @@ package app.fragments;
 import android.os.Bundle;
 import android.view.View;
 
-import fragmentresult.FragmentResults;
+import androidx.fragment.app.FragmentKt;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
-import lazyinit.Lazies;
+import kotlin.LazyKt;
 import mg.izytv.izytv.R;
-import navhost.ViewFinder;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Asks for the PIN given in the arguments before settings are opened.
@@ -18,7 +18,7 @@ public final class PinSettingsFragment extends BasePinFragment {
 
     public PinSettingsFragment() {
         // Read lazily because arguments are only available once the fragment is attached.
-        this.pinLazy = Lazies.lazy(new Function0() {
+        this.pinLazy = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
                 return requireArguments().getString("pin");
@@ -36,14 +36,14 @@ public final class PinSettingsFragment extends BasePinFragment {
     @Override
     public void onPinCorrect() {
         // Leaves the PIN screen before sending the result under the key listeners use.
-        ViewFinder.findNavController(this).popBackStack();
+        NavHostFragment.findNavController(this).popBackStack();
         Bundle bundle = Bundle.EMPTY;
-        FragmentResults.setFragmentResult(this, "SystemSettingsPinFragment.onPinCorrect", bundle);
+        FragmentKt.setFragmentResult(this, "SystemSettingsPinFragment.onPinCorrect", bundle);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        getBinding().title.setText(R.string.label_enter_pin_to_open_settings);
+        getViewBinding4().textViewPlayerMessage.setText(R.string.label_enter_pin_to_open_settings);
     }
 }

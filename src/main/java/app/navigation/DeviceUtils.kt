@@ -1,0 +1,31 @@
+package app.navigation
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+
+/**
+ * Device checks the start-up and PIN screens share. "TV" here means a device on which this app is
+ * the home screen (an operator's box): there Back on a start-up screen has nowhere to go, so the
+ * exit confirmation is skipped.
+ */
+object DeviceUtils {
+
+    /** True when the device's default home activity belongs to this app. */
+    @JvmStatic
+    fun isTv(context: Context): Boolean {
+        val home = context.packageManager.resolveActivity(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME),
+            PackageManager.MATCH_DEFAULT_ONLY
+        )
+        return home?.activityInfo?.packageName == context.packageName
+    }
+
+    /** Back leads to no exit confirmation where the app is the home screen. */
+    @JvmStatic
+    fun shouldSkipExitConfirmation(context: Context): Boolean = isTv(context)
+}
+
+/** Kotlin callers' form of [DeviceUtils.isTv]. */
+val Context.isTv: Boolean
+    get() = DeviceUtils.isTv(this)
