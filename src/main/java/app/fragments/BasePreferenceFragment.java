@@ -13,24 +13,23 @@ import androidx.preference.PreferenceScreen;
 
 import java.util.Collection;
 
-import base.PreferenceFragmentBase;
-import checks.Checks;
-import compat.ContextUtils;
+import androidx.leanback.preference.LeanbackPreferenceFragmentCompat;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 import eu.obvano.data.model.Provider;
-import extensions.Strings;
 import mg.izytv.izytv.R;
 import app.tvui.AppShared;
 
-public class BasePreferenceFragment extends PreferenceFragmentBase {
+public class BasePreferenceFragment extends LeanbackPreferenceFragmentCompat {
     @Override
     public void onCreatePreferences(Bundle bundle, String str) {
-        Bundle mArguments = this.mArguments;
+        Bundle mArguments = getArguments();
         // Without arguments, resource id 0 is used for inflation.
         int prefResId = 0;
         if (mArguments != null) {
             prefResId = mArguments.getInt("pref_res_id");
         }
-        Bundle mArguments2 = this.mArguments;
+        Bundle mArguments2 = getArguments();
         String rootKey = null;
         if (mArguments2 != null) {
             rootKey = mArguments2.getString("root");
@@ -39,22 +38,22 @@ public class BasePreferenceFragment extends PreferenceFragmentBase {
         // With no root key, the whole inflated resource becomes the screen. With a key, only the
         // matching nested screen is shown.
         if (rootKey == null) {
-            PreferenceManager preferenceManager = this.preferenceManager;
+            PreferenceManager preferenceManager = getPreferenceManager();
             if (preferenceManager == null) {
                 throw new RuntimeException("This should be called after super.onCreate.");
             }
             // Passing the current screen merges the resource into it instead of replacing it.
-            setPreferenceScreen(preferenceManager.inflateFromResource(w(), prefResId, this.preferenceManager.g));
+            setPreferenceScreen(preferenceManager.inflateFromResource(requireContext(), prefResId, getPreferenceScreen()));
         } else {
-            PreferenceManager preferenceManager2 = this.preferenceManager;
+            PreferenceManager preferenceManager2 = getPreferenceManager();
             if (preferenceManager2 == null) {
                 throw new RuntimeException("This should be called after super.onCreate.");
             }
-            Preference preference = preferenceManager2.inflateFromResource(w(), prefResId, null).V(rootKey);
+            Preference preference = preferenceManager2.inflateFromResource(requireContext(), prefResId, null).findPreference(rootKey);
             // The key must name a PreferenceScreen. A missing key or any other preference type
             // fails here.
             if (!(preference instanceof PreferenceScreen)) {
-                throw new IllegalArgumentException(Strings.concat("Preference object with key ", rootKey, " is not a PreferenceScreen"));
+                throw new IllegalArgumentException("Preference object with key " + rootKey + " is not a PreferenceScreen");
             }
             setPreferenceScreen((PreferenceScreen) preference);
         }
@@ -62,7 +61,7 @@ public class BasePreferenceFragment extends PreferenceFragmentBase {
 
     // Hides preferences whose target activity or required permission is not available on this device.
     public final void disableUnsupportedPreferences(PreferenceGroup screen) {
-        int n = screen.X();
+        int n = screen.getPreferenceCount();
         int i = 0;
         // The index advances before the body runs, so the recursion into nested groups does not
         // skip items.
@@ -74,30 +73,30 @@ public class BasePreferenceFragment extends PreferenceFragmentBase {
                 // Nested groups are walked recursively, so leaves at any depth are checked.
                 disableUnsupportedPreferences((PreferenceGroup) preference);
             } else {
-                Intent intent = preference.l;
+                Intent intent = preference.getIntent();
                 if (intent != null) {
                     // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept
                     // the default category count.
                     Collection collection = this.requireActivity().getPackageManager().queryIntentActivities(intent, 65536);
-                    Checks.checkNotNullExpressionValue(collection, "requireActivity().packag…nager.MATCH_DEFAULT_ONLY)");
+                    Intrinsics.checkNotNullExpressionValue(collection, "requireActivity().packag…nager.MATCH_DEFAULT_ONLY)");
                     if (collection.isEmpty()) {
-                        preference.Q(false);
-                    } else if (Checks.areEqual(preference.k, "prefs_bluetooth_crenova") && !Checks.areEqual(Build.MANUFACTURER, "CreNova") && !Checks.areEqual(Build.DEVICE, "franklin")) {
-                        preference.Q(false);
-                    } else if (Checks.areEqual(preference.k, "prefs_privacy_settings") && Checks.areEqual(Build.MANUFACTURER, "Hisilicon") && Checks.areEqual(Build.PRODUCT, "Hi3798MV200")) {
-                        preference.Q(false);
+                        preference.setVisible(false);
+                    } else if (Intrinsics.areEqual(preference.getKey(), "prefs_bluetooth_crenova") && !Intrinsics.areEqual(Build.MANUFACTURER, "CreNova") && !Intrinsics.areEqual(Build.DEVICE, "franklin")) {
+                        preference.setVisible(false);
+                    } else if (Intrinsics.areEqual(preference.getKey(), "prefs_privacy_settings") && Intrinsics.areEqual(Build.MANUFACTURER, "Hisilicon") && Intrinsics.areEqual(Build.PRODUCT, "Hi3798MV200")) {
+                        preference.setVisible(false);
                     }
-                } else if (Checks.areEqual(preference.k, "prefs_reboot")) {
+                } else if (Intrinsics.areEqual(preference.getKey(), "prefs_reboot")) {
                     // A result of 0 means the permission is granted. Any other value hides the
                     // reboot entry.
-                    int missingPermission = ContextUtils.checkSelfPermission(this.x0(), "android.permission.REBOOT");
+                    int missingPermission = ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.REBOOT");
                     if (missingPermission != 0) {
                         missingPermission = 1;
                     } else {
                         missingPermission = 0;
                     }
                     if (missingPermission != 0) {
-                        preference.Q(false);
+                        preference.setVisible(false);
                     }
                 }
             }
@@ -105,17 +104,17 @@ public class BasePreferenceFragment extends PreferenceFragmentBase {
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Runs after super.R, which is expected to have built the screen.
-        PreferenceScreen preferenceScreen = this.preferenceManager.g;
-        Checks.checkNotNullExpressionValue(preferenceScreen, "preferenceScreen");
+        PreferenceScreen preferenceScreen = getPreferenceScreen();
+        Intrinsics.checkNotNullExpressionValue(preferenceScreen, "preferenceScreen");
         disableUnsupportedPreferences(preferenceScreen);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         AppShared shared = AppShared.shared;
 
@@ -132,7 +131,7 @@ public class BasePreferenceFragment extends PreferenceFragmentBase {
                 }
             }
         } else {
-            Checks.throwUninitializedPropertyAccessException("shared");
+            Intrinsics.throwUninitializedPropertyAccessException("shared");
         }
 
     }

@@ -3,8 +3,8 @@ package app.fragments;
 import android.content.ComponentCallbacks;
 
 import app.auth.ConnectivityObserver;
-import di.DependencyQualifier;
-import injection.ErrorMessages;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -16,7 +16,7 @@ public final class EthernetInfoInitializer extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return ErrorMessages.scopeOf(this.callbacks).get(Reflection.getOrCreateKotlinClass(ConnectivityObserver.class), null, null);
+        return ComponentCallbackExtKt.getKoin(this.callbacks).get(Reflection.getOrCreateKotlinClass(ConnectivityObserver.class), null, null);
     }
 
     public final ComponentCallbacks callbacks;
@@ -24,7 +24,7 @@ public final class EthernetInfoInitializer extends Lambda implements Function0 {
     /**
      * The qualifier and parameters are accepted but never stored or used.
      */
-    public EthernetInfoInitializer(ComponentCallbacks componentCallbacks, DependencyQualifier qualifier, Function0 parameters) {
+    public EthernetInfoInitializer(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.callbacks = componentCallbacks;
     }

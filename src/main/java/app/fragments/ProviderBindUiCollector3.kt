@@ -11,7 +11,7 @@ import mg.izytv.izytv.R
 class ProviderBindUiCollector3(private val fragment: ProviderFragment) {
     suspend fun collect() {
         // Each error gets its own toast; repeated identical errors are not merged.
-        fragment.viewModel.errors.collect(ProviderErrorToast(fragment))
+        ProviderFragment.getViewModel(fragment).errors.collect(ProviderErrorToast(fragment))
     }
 
     class ProviderErrorToast(private val fragment: ProviderFragment) : FlowCollector<Throwable> {

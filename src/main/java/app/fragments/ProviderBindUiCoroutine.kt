@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
  */
 class ProviderBindUiCoroutine(private val owner: app.fragments.ProviderFragment) {
     suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
-        val state = owner.viewModel.state
+        val state = ProviderFragment.getViewModel(owner).stateFlow
         val flow = ProviderStateFlow(state)
         // Only a new revision passes, so states that differ in other fields but keep the same
         // revision do not rebuild the list.
@@ -20,14 +20,14 @@ class ProviderBindUiCoroutine(private val owner: app.fragments.ProviderFragment)
     }
 
     // Maps each provider state to its revisioned list of action models.
-    class ProviderStateFlow(private val flow: kotlinx.coroutines.flow.Flow<app.viewmodels.ProviderSettingsViewModel.ProviderState>) : kotlinx.coroutines.flow.Flow<app.tvui.Revisioned<kotlin.collections.List<app.home.GuidedActionModel>>> {
+    class ProviderStateFlow(private val flow: kotlinx.coroutines.flow.Flow<app.viewmodels.ProviderSettingsViewModel.State>) : kotlinx.coroutines.flow.Flow<app.tvui.Revisioned<kotlin.collections.List<app.home.GuidedActionModel>>> {
         override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<app.tvui.Revisioned<kotlin.collections.List<app.home.GuidedActionModel>>>) {
             val flowCollector = ProviderStateFlowCollector(collector)
             flow.collect(flowCollector)
         }
 
-        class ProviderStateFlowCollector(private val collector: kotlinx.coroutines.flow.FlowCollector<app.tvui.Revisioned<kotlin.collections.List<app.home.GuidedActionModel>>>) : kotlinx.coroutines.flow.FlowCollector<app.viewmodels.ProviderSettingsViewModel.ProviderState> {
-            override suspend fun emit(value: app.viewmodels.ProviderSettingsViewModel.ProviderState) {
+        class ProviderStateFlowCollector(private val collector: kotlinx.coroutines.flow.FlowCollector<app.tvui.Revisioned<kotlin.collections.List<app.home.GuidedActionModel>>>) : kotlinx.coroutines.flow.FlowCollector<app.viewmodels.ProviderSettingsViewModel.State> {
+            override suspend fun emit(value: app.viewmodels.ProviderSettingsViewModel.State) {
                 // Passes the whole revisioned list on unchanged; the revision stays attached so
                 // the step above can compare it.
                 val actions = value.actions
@@ -41,44 +41,39 @@ class ProviderBindUiCoroutine(private val owner: app.fragments.ProviderFragment)
         override suspend fun emit(value: app.tvui.Revisioned<kotlin.collections.List<app.home.GuidedActionModel>>) {
             val actionModels = value.value
             var actions = actionModels.map { item ->
-                val builder = androidx.leanback.widget.u_2.a_2(fragment.x0())
+                val builder = androidx.leanback.widget.GuidedAction.Builder(fragment.requireContext())
                 val description = item.description
                 // A literal description wins over the resource id; if both are null the
                 // description is left unset.
                 if (description != null) {
-                    builder.d = description
+                    builder.description(description)
                 } else {
                     val description2 = item.descriptionResId
                     if (description2 != null) {
-                        builder.a(description2)
+                        builder.description(description2)
                     }
                 }
-                builder.b(item.isEditable)
-                builder.i = item.editInputType
-                builder.c(item.isFocusable)
-                builder.b = item.id
-                builder.h = item.inputType
+                builder.editable(item.isEditable)
+                builder.editInputType(item.editInputType)
+                builder.focusable(item.isFocusable)
+                builder.id(item.id)
+                builder.inputType(item.inputType)
                 val title = item.title
                 // Same rule as the description: the title string takes priority over the title
                 // resource id.
                 if (title != null) {
-                    builder.c = title
+                    builder.title(title)
                 } else {
                     val title2 = item.titleResId
                     if (title2 != null) {
-                        builder.e(title2)
+                        builder.title(title2)
                     }
                 }
-                builder.f()
+                builder.build()
             }
             // The fragment's list is replaced even when no adapter exists yet, so a later adapter
-            // can be filled from it.
+            // can be filled from it; an existing adapter is refreshed by setActions itself.
             fragment.actions = actions
-            val adapter = fragment.actionAdapter
-            // With no adapter, only the stored list changes and nothing on screen is updated.
-            if (adapter != null) {
-                adapter.r(actions)
-            }
         }
     }
 }

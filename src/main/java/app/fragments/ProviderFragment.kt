@@ -10,7 +10,7 @@ import androidx.leanback.widget.GuidedActionsStylist
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import app.auth.Screen
-import app.tvui.Shared
+import app.tvui.AppShared as Shared
 import app.viewmodels.ProviderSettingsViewModel
 import app.viewmodels.ProviderSettingsViewModel.ProviderAction
 import eu.obvano.data.model.Provider
@@ -34,7 +34,7 @@ class ProviderFragment() : BaseGuidedStepFragment() {
         parameters: ParametersDefinition?,
     ) : () -> ProviderSettingsViewModel {
         override fun invoke(): ProviderSettingsViewModel {
-            return fragment.getViewModel(null, ProviderSettingsViewModel::class, null)
+            return (fragment as androidx.fragment.app.Fragment).getViewModel<ProviderSettingsViewModel>()
         }
     }
 
@@ -50,7 +50,7 @@ class ProviderFragment() : BaseGuidedStepFragment() {
                     i = 1
                 } else {
                     val actionId1: Long? = action?.id
-                    if (actionId1 != null && actionId1 == ProviderSettingsViewModel.linkItem.id) {
+                    if (actionId1 != null && actionId1 == ProviderSettingsViewModel.linkItem.value.id) {
                         i = 2
                     } else {
                         i = super.getItemViewType(action)
@@ -72,14 +72,14 @@ class ProviderFragment() : BaseGuidedStepFragment() {
                     val action: GuidedAction? = vh.action
                     val id: Long? = action?.id
                     if (id != null && id == ProviderSettingsViewModel.Companion.headerItem
-                            .id
+                            .value.id
                     ) {
                         // Sending waits until the fragment is started, so an edit that ends while
                         // stopped is delivered on the next start.
                         this@ProviderFragment.lifecycleScope
                             .launchWhenStarted {
                                 getViewModel(this@ProviderFragment).actions.send(
-                                    ProviderAction.UpdateProviderNameAction(
+                                    ProviderAction.UpdateProviderName(
                                         vh.editableTitleView?.text?.toString() ?: ""
                                     )
                                 )
@@ -88,13 +88,13 @@ class ProviderFragment() : BaseGuidedStepFragment() {
                 }
             }
 
-            override fun getItemViewLayoutId(viewType: Int): Int {
+            override fun onProvideItemLayoutId(viewType: Int): Int {
                 return if (viewType == 1) {
                     R.layout.guided_item_divider
                 } else if (viewType == 2) {
                     R.layout.guided_item_processing
                 } else {
-                    super.getItemViewLayoutId(viewType)
+                    super.onProvideItemLayoutId(viewType)
                 }
             }
         }
@@ -131,7 +131,7 @@ class ProviderFragment() : BaseGuidedStepFragment() {
                             )
                         }
                 } else {
-                    val provider: Provider = Shared.shared.provider
+                    val provider: Provider? = Shared.shared.provider.value
                     // The parent listens under this key and receives the shared provider in the
                     // "provider" entry of the bundle.
                     setFragmentResult(
@@ -143,16 +143,16 @@ class ProviderFragment() : BaseGuidedStepFragment() {
         }
     }
 
-    override fun getScreen(): Screen {
+    override fun currentScreen(): Screen {
         return this.guidanceStyle
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         // Three separate binders run while the fragment is started, each in its own coroutine, so
         // one suspending never blocks the others.
-        lifecycleScope.launchWhenStarted(ProviderBindUiCollector(this))
-        lifecycleScope.launchWhenStarted(ProviderBindUiCollector2(this))
-        lifecycleScope.launchWhenStarted(ProviderBindUiCollector3(this))
+        lifecycleScope.launchWhenStarted { ProviderBindUiCoroutine(this@ProviderFragment).invoke(this) }
+        lifecycleScope.launchWhenStarted { ProviderBindUiCollector2.bind(this@ProviderFragment) }
+        lifecycleScope.launchWhenStarted { ProviderBindUiCollector3(this@ProviderFragment).collect() }
     }
 
     override fun onProvideTheme(): Int {

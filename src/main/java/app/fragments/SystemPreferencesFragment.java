@@ -8,11 +8,11 @@ import androidx.core.content.ContextCompat;
 import androidx.preference.Preference;
 
 import app.auth.ConnectivityObserver;
-import collections.CollectionJoiner;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
-import lazyinit.Lazies;
+import kotlin.LazyKt;
 import timber.log.Timber;
 import mg.izytv.izytv.R;
 
@@ -23,7 +23,7 @@ public final class SystemPreferencesFragment extends BasePreferenceFragment {
     /**
      * The connectivity observer is resolved only on first use, so other screens never look it up.
      */
-    public final Lazy ethernetInfo = Lazies.lazyWithMode(1, new EthernetInfoInitializer(this, null, null));
+    public final Lazy ethernetInfo = LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new EthernetInfoInitializer(this, null, null));
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -54,7 +54,7 @@ public final class SystemPreferencesFragment extends BasePreferenceFragment {
                 summaryText = getString(R.string.label_none);
             } else {
                 // Each IP address goes on its own line.
-                summaryText = CollectionJoiner.joinToString(list, "\n", null, null, 0, null, null, 62);
+                summaryText = CollectionsKt.joinToString(list, "\n", "", "", -1, "...", null);
             }
             summary.setSummary(summaryText);
         }

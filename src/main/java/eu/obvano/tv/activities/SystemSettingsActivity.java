@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import delegates.Lazies;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -24,7 +24,7 @@ public final class SystemSettingsActivity extends FragmentActivity {
     /**
      * Built on first key press, so the launcher exists only once keys are typed.
      */
-    public final Lazy settingsLauncher = Lazies.lazy(new SystemSettingsIntentFactory());
+    public final Lazy settingsLauncher = LazyKt.lazy(new SystemSettingsIntentFactory());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -26,21 +26,21 @@ public final class SystemSettingsFragment extends BaseAnalyticsFragment {
     }
 
     @Override
-    public void H0() {
-        this.I0(this.createPreferencesFragment(null));
+    public void onPreferenceStartInitialScreen() {
+        this.startPreferenceFragment(this.createPreferencesFragment(null));
     }
 
     @Override
     public boolean onPreferenceStartScreen(PreferenceFragmentCompat caller, PreferenceScreen pref) {
         // A null screen gives a null root, which shows the top level of the settings resource.
         String rootKey = pref == null ? null : pref.getKey();
-        this.I0(this.createPreferencesFragment(rootKey));
+        this.startPreferenceFragment(this.createPreferencesFragment(rootKey));
         // Always reports the navigation as handled, so the default screen handling never runs.
         return true;
     }
 
     @Override
-    public boolean g(PreferenceFragmentCompat caller, Preference pref) {
+    public boolean onPreferenceStartFragment(PreferenceFragmentCompat caller, Preference pref) {
         // Always claims the event, so the default handling for it never runs.
         return true;
     }
@@ -50,11 +50,11 @@ public final class SystemSettingsFragment extends BaseAnalyticsFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("pref_res_id", R.xml.system_settings);
         bundle.putString("root", rootKey);
-        fragment.A0(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     public SystemSettingsFragment() {
-        this.screen = Screen.SystemSettingsScreen.instance;
+        this.screen = Screen.SystemSettingsScreen.INSTANCE;
     }
 }
