@@ -1,5 +1,6 @@
 package app.fragments
 
+import app.fragments.RunAgainPreferenceFragment as ConnectivityDiagnosticsFragment
 import app.viewmodels.DiagnosticViewModel
 
 /**

@@ -1,5 +1,6 @@
 package app.fragments
 
+import app.fragments.LoginFacebookFragment as FacebookLoginFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 

@@ -1,5 +1,6 @@
 package app.fragments
 
+import app.fragments.LoginFacebookFragment as FacebookLoginFragment
 import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.style.StyleSpan

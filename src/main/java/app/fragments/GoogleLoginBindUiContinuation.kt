@@ -1,5 +1,6 @@
 package app.fragments
 
+import app.fragments.LoginGoogleFragment as GoogleLoginFragment
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle

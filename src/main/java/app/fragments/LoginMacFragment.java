@@ -8,57 +8,57 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.util.Objects;
 
-import by.kirich1409.viewbindingdelegate.d_2;
-import callables.NoArgFunction;
-import callables.OneArgFunction;
-import checks.Checks;
+import by.kirich1409.viewbindingdelegate.ViewBindingProperty;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.auth.Screen;
-import databinding.FragmentLoginMacBinding;
-import extensions.FragmentExtensionsKt;
-import functions.BaseLambda;
-import functions.PropertyLink;
-import functions.Reflections;
-import hooks.EmptyCallback;
-import injection.ViewModelResolver;
-import lazies.Lazies;
-import lazy.LazyRef;
+import app.binding.TwoTextFrameBinding;
+import by.kirich1409.viewbindingdelegate.FragmentViewBindings;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import by.kirich1409.viewbindingdelegate.internal.UtilsKt;
+import org.koin.androidx.viewmodel.ext.android.FragmentStateVMKt;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import mg.izytv.izytv.R;
-import qualifiers.InjectionQualifier;
-import reflect.KotlinProperty;
+import org.koin.core.qualifier.Qualifier;
+import kotlin.reflect.KProperty;
 import app.viewmodels.MacLoginViewModel;
-import viewtools.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class LoginMacFragment extends BaseFragment {
     /**
      * Holds one entry for the viewBinding property, read by index 0 by the delegate.
      */
-    public static final KotlinProperty<Object>[] $$delegatedProperties;
+    public static final KProperty<Object>[] $$delegatedProperties;
     public final Screen screenInfo;
-    public final d_2 viewBinding;
-    public final LazyRef viewModel;
+    public final ViewBindingProperty viewBinding;
+    public final Lazy viewModel;
 
     // Metadata of the delegated view binding property.
     static {
-        KotlinProperty[] properties = new KotlinProperty[1];
+        KProperty[] properties = new KProperty[1];
         // The getter signature must match FragmentLoginMacBinding for the property link to
         // resolve.
-        PropertyLink property = new PropertyLink(LoginMacFragment.class, "viewBinding",
+        PropertyReference1Impl property = new PropertyReference1Impl(LoginMacFragment.class, "viewBinding",
                 "getViewBinding()Leu/obvano/tv/databinding/FragmentLoginMacBinding;", 0);
-        Objects.requireNonNull(Reflections.factory);
+        Reflection.property1(property);
         properties[0] = property;
         $$delegatedProperties = properties;
     }
 
     public LoginMacFragment() {
         // The binding is created lazily from the root view through BindingFactory.
-        this.viewBinding = FragmentExtensionsKt.viewBinding(this, new BindingFactory(), EmptyCallback.INSTANCE);
-        this.viewModel = Lazies.create(1, new ViewModelInitializer(this, null, null));
+        this.viewBinding = FragmentViewBindings.viewBindingFragmentWithCallbacks(this, new BindingFactory(), UtilsKt.emptyVbCallback());
+        this.viewModel = LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new ViewModelInitializer(this, null, null));
         // A fixed screen identity is reported for this fragment through getScreenType.
-        this.screenInfo = Screen.MacAddressLoginScreen.instance;
+        this.screenInfo = Screen.MacAddressLoginScreen.INSTANCE;
     }
 
     /**
@@ -68,6 +68,11 @@ public final class LoginMacFragment extends BaseFragment {
         return (MacLoginViewModel) fragment.viewModel.getValue();
     }
 
+    /** The view binding, from its delegate (the Kotlin helpers read it as viewBinding). */
+    public final TwoTextFrameBinding getViewBinding() {
+        return (TwoTextFrameBinding) this.viewBinding.getValue(this, $$delegatedProperties[0]);
+    }
+
     @Override
     public Screen getScreenType() {
         return this.screenInfo;
@@ -75,25 +80,25 @@ public final class LoginMacFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_login_mac, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // All four coroutines start when the fragment reaches started. Their order of launch gives
         // no ordering guarantee between them.
-        FragmentExtensionsKt.lifecycleScope(this).launchWhenStarted(new MacLoginBindUi(this, null));
-        FragmentExtensionsKt.lifecycleScope(this).launchWhenStarted(new MacLoginJob(this, null));
-        FragmentExtensionsKt.lifecycleScope(this).launchWhenStarted(new MacLoginBindUiCoroutine(this, null));
-        FragmentExtensionsKt.lifecycleScope(this).launchWhenStarted(new MacLoginBindUiContinuation(this, null));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted((scope, continuation) -> new MacLoginBindUi(this).bindUi(continuation));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted((scope, continuation) -> new MacLoginJob(this).run(continuation));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted((scope, continuation) -> MacLoginBindUiCoroutineKt.bindMacLoginUi(this, continuation));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted((scope, continuation) -> MacLoginBindUiContinuationKt.bindUi(this, continuation));
     }
 
     /**
      * Binds the two text views. The root view must be a FrameLayout.
      */
-    public static final class BindingFactory extends BaseLambda implements OneArgFunction {
+    public static final class BindingFactory extends Lambda implements Function1 {
         public BindingFactory() {
             super(1);
         }
@@ -102,17 +107,17 @@ public final class LoginMacFragment extends BaseFragment {
         @Override
         public Object invoke(Object o) {
             Fragment fragment = (Fragment) o;
-            Checks.checkNotNullParameter(fragment, "fragment");
-            View view = fragment.y0();
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
+            View view = fragment.requireView();
             // missingId always names the view being looked up, so the error reports the first
             // absent one.
             int missingId = R.id.textViewMacAddress;
-            TextView macAddressText = (TextView) ViewFinder.findChildViewById(view, R.id.textViewMacAddress);
+            TextView macAddressText = (TextView) ViewBindings.findChildViewById(view, R.id.textViewMacAddress);
             if (macAddressText != null) {
                 missingId = R.id.textViewMessage;
-                TextView messageText = (TextView) ViewFinder.findChildViewById(view, R.id.textViewMessage);
+                TextView messageText = (TextView) ViewBindings.findChildViewById(view, R.id.textViewMessage);
                 if (messageText != null) {
-                    return new FragmentLoginMacBinding((FrameLayout) view, macAddressText, messageText);
+                    return new TwoTextFrameBinding((FrameLayout) view, macAddressText, messageText);
                 }
             }
             String resourceName = view.getResources().getResourceName(missingId);
@@ -123,15 +128,15 @@ public final class LoginMacFragment extends BaseFragment {
     /**
      * Resolves MacLoginViewModel for the owner. The qualifier and parameters are ignored.
      */
-    public static final class ViewModelInitializer extends BaseLambda implements NoArgFunction {
-        public final k0_2 $this_viewModel;
+    public static final class ViewModelInitializer extends Lambda implements Function0 {
+        public final ViewModelStoreOwner $this_viewModel;
 
         @Override
         public Object invoke() {
-            return ViewModelResolver.getViewModel(this.$this_viewModel, null, Reflections.kotlinClass(MacLoginViewModel.class), null);
+            return FragmentStateVMKt.getStateViewModel((Fragment) this.$this_viewModel, null, Reflection.getOrCreateKotlinClass(MacLoginViewModel.class), Bundle::new, () -> this.$this_viewModel, null);
         }
 
-        public ViewModelInitializer(k0_2 it, InjectionQualifier qualifier, NoArgFunction parameters) {
+        public ViewModelInitializer(ViewModelStoreOwner it, Qualifier qualifier, Function0 parameters) {
             super(0);
             this.$this_viewModel = it;
         }

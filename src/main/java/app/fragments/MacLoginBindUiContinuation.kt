@@ -1,10 +1,11 @@
 package app.fragments
 
 import app.viewmodels.MacLoginViewModel
+import app.fragments.LoginMacFragment as MacLoginFragment
 
 /**
  * Sends the view model its Start action.
  */
-private suspend fun MacLoginFragment.bindUi() {
-        viewModel.actions.send(MacLoginViewModel.Action.Start)
+internal suspend fun MacLoginFragment.bindUi() {
+        MacLoginFragment.getViewModel(this).actions.send(MacLoginViewModel.Action.Start)
     }

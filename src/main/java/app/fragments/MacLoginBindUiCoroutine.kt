@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collect
  * Each emitted token is sent as a fragment result under the "LoginFragment.onLoggedIn" key.
  */
 internal suspend fun LoginMacFragment.bindMacLoginUi() {
-    viewModel.tokens.collect {
+    LoginMacFragment.getViewModel(this).tokens.collect {
         setFragmentResult("LoginFragment.onLoggedIn", bundleOf("token" to it))
     }
 }

@@ -1,6 +1,7 @@
 package app.fragments
 
 import kotlinx.coroutines.flow.FlowCollector
+import app.fragments.LoginMacFragment as MacLoginFragment
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import mg.izytv.izytv.R
@@ -15,7 +16,7 @@ class MacLoginJob(
      * Only changes to the phone value update the text; other state changes are filtered out.
      */
     suspend fun run() {
-        fragment.viewModel.state
+        MacLoginFragment.getViewModel(fragment).stateFlow
             .map { it.phone }
             .distinctUntilChanged()
             .collect(MacLoginMessageUpdater(fragment))
@@ -34,7 +35,7 @@ class MacLoginJob(
                 fragment.getString(R.string.message_call_number_to_log_in, value)
             }
 
-            fragment.viewBinding.subtitleText.text = message
+            fragment.getViewBinding().subtitleText.text = message
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.fragments
 
+import app.fragments.AccountPreferenceFragment as SupportedDecodersFragment
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import app.home.PreferenceCategoryModel

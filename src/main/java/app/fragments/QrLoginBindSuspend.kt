@@ -1,5 +1,6 @@
 package app.fragments
 
+import app.fragments.LoginQrFragment as QrLoginFragment
 import app.viewmodels.LoginQrViewModel
 
 /**

@@ -1,5 +1,6 @@
 package app.fragments
 
+import app.fragments.LoginQrFragment as QrLoginFragment
 import android.graphics.Bitmap
 import android.graphics.Color
 import com.google.zxing.BarcodeFormat

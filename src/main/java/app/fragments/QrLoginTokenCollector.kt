@@ -1,5 +1,6 @@
 package app.fragments
 
+import app.fragments.LoginQrFragment as QrLoginFragment
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import kotlinx.coroutines.flow.FlowCollector

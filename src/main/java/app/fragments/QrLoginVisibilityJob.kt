@@ -1,5 +1,6 @@
 package app.fragments
 
+import app.fragments.LoginQrFragment as QrLoginFragment
 import androidx.core.view.isVisible
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged

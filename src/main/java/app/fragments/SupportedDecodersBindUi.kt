@@ -1,5 +1,6 @@
 package app.fragments
 
+import app.fragments.AccountPreferenceFragment as SupportedDecodersFragment
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
 

@@ -1,5 +1,6 @@
 package app.fragments
 
+import app.fragments.AccountPreferenceFragment as SupportedDecodersFragment
 import app.viewmodels.CategoryListViewModel
 
 /**

@@ -25,13 +25,13 @@ import app.fragments.LoginFragment;
 import app.fragments.VodPlayerFragment;
 import app.fragments.ExitConfirmationFragment;
 import app.fragments.LogoutConfirmationFragment;
-import app.fragments.FacebookLoginFragment;
+import app.fragments.LoginFacebookFragment;
 import app.fragments.PinFragment;
 import app.fragments.WebViewFragment;
 import app.fragments.WebViewFragment2;
 import app.fragments.XVideosFragment;
 import app.fragments.LoginGoogleFragment;
-import app.fragments.MacLoginFragment;
+import app.fragments.LoginMacFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -172,7 +172,7 @@ public final class NavGraphFactory implements NavGraphProvider {
     g.getDestinations().add(exitConfirmation.build());
     FragmentDestinationBuilder facebookLogin =
         new FragmentDestinationBuilder(g.getProvider().getNavigator(FragmentNavigator.class),
-            "facebook_login", Reflection.getOrCreateKotlinClass(FacebookLoginFragment.class));
+            "facebook_login", Reflection.getOrCreateKotlinClass(LoginFacebookFragment.class));
     g.getDestinations().add(facebookLogin.build());
     FragmentDestinationBuilder googleLogin =
         new FragmentDestinationBuilder(g.getProvider().getNavigator(FragmentNavigator.class),
@@ -198,7 +198,7 @@ public final class NavGraphFactory implements NavGraphProvider {
     g.getDestinations().add(logoutConfirmation.build());
     FragmentDestinationBuilder macLogin =
         new FragmentDestinationBuilder(g.getProvider().getNavigator(FragmentNavigator.class),
-            "mac_login", Reflection.getOrCreateKotlinClass(MacLoginFragment.class));
+            "mac_login", Reflection.getOrCreateKotlinClass(LoginMacFragment.class));
     g.getDestinations().add(macLogin.build());
     FragmentDestinationBuilder main =
         new FragmentDestinationBuilder(g.getProvider().getNavigator(FragmentNavigator.class), "main",

@@ -2,6 +2,7 @@ package app.viewmodels
 
 import app.repository.SmsRepository
 import app.repository.VendorRepository
+import app.repository.findWithCurrentId as findVendorWithCurrentIdCoroutine
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -44,6 +45,9 @@ class MacLoginViewModel(
 
     private val phoneChannel = MutableSharedFlow<String>()
     val phoneFlow: Flow<String> = phoneChannel
+
+    /** The login tokens (phoneFlow carries them), as the MAC login screen reads them. */
+    val tokens: Flow<String> get() = phoneFlow
 
     override fun mutationsFor(action: Action) = when (action) {
         Action.Start -> flow<Mutation> {

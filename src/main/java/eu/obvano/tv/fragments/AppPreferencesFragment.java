@@ -16,7 +16,7 @@ import mg.izytv.izytv.R;
 import app.fragments.BaseAnalyticsFragment;
 import app.fragments.BasePreferenceFragment;
 import app.fragments.RunAgainPreferenceFragment;
-import settings.SupportedDecodersFragment;
+import app.fragments.AccountPreferenceFragment;
 
 /**
  * Shows app preferences from one XML resource, opening each nested screen as its own fragment
@@ -59,7 +59,7 @@ public final class AppPreferencesFragment extends BaseAnalyticsFragment {
             fragment.A0(bundle);
         } else if (Intrinsics.areEqual(key, "prefs_supported_decoders")) {
             String rootKey = pref.getKey();
-            fragment = new SupportedDecodersFragment();
+            fragment = new AccountPreferenceFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("pref_res_id", R.xml.app_preferences);
             bundle.putString("root", rootKey);
