@@ -81,7 +81,7 @@ public abstract class BaseFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("analytics");
             throw null;
         }
-        com.google.firebase.analytics.ParametersBuilder params = new com.google.firebase.analytics.ParametersBuilder();
+        com.google.firebase.analytics.ktx.ParametersBuilder params = new com.google.firebase.analytics.ktx.ParametersBuilder();
         params.param("screen_name", getScreenType().title);
         params.param("screen_class", this.screenClassName);
         Profile profile = getProfileProvider().getProfile();
@@ -90,7 +90,7 @@ public abstract class BaseFragment extends Fragment {
             long profileId = Long.valueOf(profile.getId()).longValue();
             params.param("profiles_id", profileId);
         }
-        firebaseAnalytics.logEvent("screen_view", params.getBundle());
+        firebaseAnalytics.logEvent("screen_view", (Bundle) params.getBundle());
     }
 
     public final void trackContentSelection(RecommendationType contentType, String id, AnalyticsEvent selectionType, String searchTerm, ProgramImage programImage) {
@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("analytics");
             throw null;
         }
-        com.google.firebase.analytics.ParametersBuilder params = new com.google.firebase.analytics.ParametersBuilder();
+        com.google.firebase.analytics.ktx.ParametersBuilder params = new com.google.firebase.analytics.ktx.ParametersBuilder();
         // The type is logged by enum name, so renaming a constant changes the logged values.
         params.param("content_type", contentType.name());
         params.param("item_id", id);
@@ -118,14 +118,14 @@ public abstract class BaseFragment extends Fragment {
             long profileId = Long.valueOf(profile.getId()).longValue();
             params.param("profiles_id", profileId);
         }
-        firebaseAnalytics.logEvent("select_content", params.getBundle());
+        firebaseAnalytics.logEvent("select_content", (Bundle) params.getBundle());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Set in R(), so tracking before that point throws.
-        this.analytics = com.google.firebase.analytics.AnalyticsKt.getAnalytics(com.google.firebase.Firebase.INSTANCE);
+        this.analytics = com.google.firebase.analytics.ktx.AnalyticsKt.getAnalytics(com.google.firebase.ktx.Firebase.INSTANCE);
     }
 
     @Override

@@ -23,6 +23,6 @@ public final class ProfileProviderLazy extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // No qualifier or parameters, so this gets the default Session binding.
-        return org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(this.callbacks).get(Reflection.getOrCreateKotlinClass(Session.class), null, null);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(this.callbacks).get(Reflection.getOrCreateKotlinClass(Session.class), null, null);
     }
 }

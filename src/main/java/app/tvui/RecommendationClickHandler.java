@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
-import androidx.leanback.widget.BaseOnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
 import app.auth.AnalyticsEvent;
 import app.home.HomeCardModel;
@@ -19,12 +19,12 @@ import eu.obvano.data.model.RecommendationType;
  * Turns a click on a home card into an analytics dispatch followed by a navigation route chosen by
  * card type and row type.
  */
-public abstract class RecommendationClickHandler implements BaseOnItemViewClickedListener {
+public abstract class RecommendationClickHandler implements OnItemViewClickedListener {
     @Override
-    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         // The row is cast before the null checks, so a row of another type throws
         // ClassCastException first.
-        Row _row = (Row) row;
+        Row _row = row;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemViewHolder, "itemViewHolder");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowViewHolder, "rowViewHolder");
@@ -55,12 +55,12 @@ public abstract class RecommendationClickHandler implements BaseOnItemViewClicke
                     dispatchRecommendation(card.itemType, channelId, AnalyticsEvent.EventPlaybackEvent.INSTANCE, rowHeaderName, rowType);
                     androidx.navigation.NavController navigator = getNavigator();
                     if (navigator != null)
-                        navigator.navigate("tv_player/" + channelId + "?date=" + (card.start != null ? card.start.getTime() : null) + "&ignore_follow=" + false, null, null);
+                        navigator.navigate("tv_player/" + channelId + "?date=" + (card.start != null ? card.start.getTime() : null) + "&ignore_follow=" + false);
                 } else {
                     dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.EventDetailEvent.INSTANCE, rowHeaderName, rowType);
                     androidx.navigation.NavController navigator = getNavigator();
                     if (navigator != null)
-                        navigator.navigate("event_detail/" + card.itemId + "?is_transparent=" + isTransparent(), null, null);
+                        navigator.navigate("event_detail/" + card.itemId + "?is_transparent=" + isTransparent());
                 }
                 break;
             }
@@ -69,12 +69,12 @@ public abstract class RecommendationClickHandler implements BaseOnItemViewClicke
                     dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.RecordingPlaybackEvent.INSTANCE, rowHeaderName, rowType);
                     androidx.navigation.NavController navigator = getNavigator();
                     if (navigator != null)
-                        navigator.navigate("recording_player/" + card.itemId + "?ignore_follow=" + false, null, null);
+                        navigator.navigate("recording_player/" + card.itemId + "?ignore_follow=" + false);
                 } else {
                     dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.RecordingDetailEvent.INSTANCE, rowHeaderName, rowType);
                     androidx.navigation.NavController navigator = getNavigator();
                     if (navigator != null)
-                        navigator.navigate("recording_detail/" + card.itemId + "?is_transparent=" + isTransparent(), null, null);
+                        navigator.navigate("recording_detail/" + card.itemId + "?is_transparent=" + isTransparent());
                 }
                 break;
             }
@@ -83,12 +83,12 @@ public abstract class RecommendationClickHandler implements BaseOnItemViewClicke
                     dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.VodPlaybackEvent.INSTANCE, rowHeaderName, rowType);
                     androidx.navigation.NavController navigator = getNavigator();
                     if (navigator != null)
-                        navigator.navigate("vod_player/" + card.itemId + "?ignore_follow=" + false, null, null);
+                        navigator.navigate("vod_player/" + card.itemId + "?ignore_follow=" + false);
                 } else {
                     dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.VodDetailEvent.INSTANCE, rowHeaderName, rowType);
                     androidx.navigation.NavController navigator = getNavigator();
                     if (navigator != null)
-                        navigator.navigate("vod_detail/" + card.itemId + "?is_transparent=" + isTransparent(), null, null);
+                        navigator.navigate("vod_detail/" + card.itemId + "?is_transparent=" + isTransparent());
                 }
                 break;
             }
@@ -96,14 +96,14 @@ public abstract class RecommendationClickHandler implements BaseOnItemViewClicke
                 dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.CategoryDetailEvent.INSTANCE, rowHeaderName, rowType);
                 androidx.navigation.NavController navigator = getNavigator();
                 if (navigator != null)
-                    navigator.navigate("category_detail/" + card.itemId + "?is_transparent=" + isTransparent(), null, null);
+                    navigator.navigate("category_detail/" + card.itemId + "?is_transparent=" + isTransparent());
                 break;
             }
             case Channel: {
                 dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.ChannelPlaybackEvent.INSTANCE, rowHeaderName, rowType);
                 androidx.navigation.NavController navigator = getNavigator();
                 if (navigator != null)
-                    navigator.navigate("tv_player/" + card.itemId + "?date=" + (card.start != null ? card.start.getTime() : null) + "&ignore_follow=" + false, null, null);
+                    navigator.navigate("tv_player/" + card.itemId + "?date=" + (card.start != null ? card.start.getTime() : null) + "&ignore_follow=" + false);
                 break;
             }
             case More: {
@@ -114,7 +114,7 @@ public abstract class RecommendationClickHandler implements BaseOnItemViewClicke
                     dispatchRecommendation(RecommendationType.Genre, channelId, AnalyticsEvent.GenreDetailEvent.INSTANCE, rowHeaderName, rowType);
                     androidx.navigation.NavController navigator = getNavigator();
                     if (navigator != null)
-                        navigator.navigate(kotlin.jvm.internal.Intrinsics.stringPlus("vod/", channelId), null, null);
+                        navigator.navigate(kotlin.jvm.internal.Intrinsics.stringPlus("vod/", channelId));
                 }
                 break;
             }
@@ -130,7 +130,7 @@ public abstract class RecommendationClickHandler implements BaseOnItemViewClicke
 
                         androidx.navigation.NavController navigator = getNavigator();
                         if (navigator != null)
-                            navigator.navigate(kotlin.jvm.internal.Intrinsics.stringPlus("image_detail/", Uri.encode(card.image)), null, null);
+                            navigator.navigate(kotlin.jvm.internal.Intrinsics.stringPlus("image_detail/", Uri.encode(card.image)));
                         break;
                     }
                     case Url: {
@@ -179,7 +179,7 @@ public abstract class RecommendationClickHandler implements BaseOnItemViewClicke
 
                             androidx.navigation.NavController navigator2 = getNavigator();
                             if (navigator2 != null)
-                                navigator2.navigate("web_view/" + Uri.encode(imageActionUrl) + "?close_url=" + null, null, null);
+                                navigator2.navigate("web_view/" + Uri.encode(imageActionUrl) + "?close_url=" + null);
                         }
                         break;
                     }
@@ -204,7 +204,7 @@ public abstract class RecommendationClickHandler implements BaseOnItemViewClicke
                     builder.append(kotlin.jvm.internal.Intrinsics.stringPlus("&title=", Uri.encode(title)));
                 }
                 String youtubeUrl = builder.toString();
-                navigator.navigate(youtubeUrl, null, null);
+                navigator.navigate(youtubeUrl);
 
                 break;
             }
@@ -218,7 +218,7 @@ public abstract class RecommendationClickHandler implements BaseOnItemViewClicke
 
                 androidx.navigation.NavController navigator = getNavigator();
                 if (navigator != null)
-                    navigator.navigate(kotlin.jvm.internal.Intrinsics.stringPlus("xvideos/", externalId), null, null);
+                    navigator.navigate(kotlin.jvm.internal.Intrinsics.stringPlus("xvideos/", externalId));
                 break;
             }
             case Pornhub: {
@@ -229,7 +229,7 @@ public abstract class RecommendationClickHandler implements BaseOnItemViewClicke
 
                 androidx.navigation.NavController navigator = getNavigator();
                 if (navigator != null)
-                    navigator.navigate(kotlin.jvm.internal.Intrinsics.stringPlus("pornhub/", externalId), null, null);
+                    navigator.navigate(kotlin.jvm.internal.Intrinsics.stringPlus("pornhub/", externalId));
                 break;
             }
         }
