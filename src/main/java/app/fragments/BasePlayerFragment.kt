@@ -14,13 +14,13 @@ import android.widget.ProgressBar
 import android.widget.TextClock
 import android.widget.TextView
 import androidx.leanback.app.PlaybackSupportFragment
-import androidx.leanback.widget.u0_2
-import androidx.leanback.widget.v0
-import app.tv.cards.LockedAssetPlaceholderView
+import androidx.leanback.widget.OnItemViewClickedListener as u0_2
+import androidx.leanback.widget.OnItemViewSelectedListener as v0
+import app.tv.cards.LockedAssetView as LockedAssetPlaceholderView
 import app.tv.cards.RadioBackgroundView
 import app.tvui.AppShared
 import app.tvui.PlayerControlsListener
-import com.google.android.exoplayer2.source.ads.AdsLoader
+import com.google.android.exoplayer2.ui.AdViewProvider
 import com.google.android.exoplayer2.ui.SubtitleView
 import eu.obvano.tv.utils.TimedTextView
 import mg.izytv.izytv.R
@@ -29,10 +29,10 @@ import mg.izytv.izytv.R
  * Base for the playback fragments. It builds the player overlay views in code, stacked under the
  * playback controls, and also provides the view group that ads are drawn into.
  */
-abstract class BasePlayerFragment : PlaybackSupportFragment(), AdsLoader.AdViewProvider {
+abstract class BasePlayerFragment : PlaybackSupportFragment(), AdViewProvider {
 
     protected var surfaceCallback: SurfaceHolder.Callback? = null
-    private var clockEnabled = false
+    @JvmField var clockEnabled = false
     /**
      * Holds NO_SURFACE or SURFACE_CREATED. The surface callback below keeps it in step with the
      * unicast surface's lifecycle.
@@ -67,14 +67,14 @@ abstract class BasePlayerFragment : PlaybackSupportFragment(), AdsLoader.AdViewP
     lateinit var unicastSurfaceView: SurfaceView
         private set
 
-    protected var playerControlsListener: PlayerControlsListener? = null
+    var playerControlsListener: PlayerControlsListener? = null
 
     /**
      * Both listener lists are cleared in onDestroyView, so they must be registered again for each
      * new view.
      */
     val playbackListeners = ArrayList<u0_2>()
-    val controlsListeners = ArrayList<v0>()
+    @JvmField val controlsListeners = ArrayList<v0>()
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -218,8 +218,8 @@ abstract class BasePlayerFragment : PlaybackSupportFragment(), AdsLoader.AdViewP
 
         // This replaces the base class's click and selection handlers with ones tied to this
         // fragment. It must run after super.onViewCreated.
-        j = AccountItemClickListener(this, 1)
-        i = SelectionForwarder(this)
+        setOnItemViewClickedListener { vh, item, rowVh, row -> playbackListeners.forEach { it.onItemClicked(vh, item, rowVh, row as? androidx.leanback.widget.Row) } }
+        setOnItemViewSelectedListener(SelectionForwarder(this))
 
         playerControlsListener?.onViewCreated()
     }
@@ -265,10 +265,13 @@ abstract class BasePlayerFragment : PlaybackSupportFragment(), AdsLoader.AdViewP
         playerControlsListener?.onError(errorCode, errorMessage)
     }
 
-    override fun getAdOverlayViews(): Array<View> {
+    fun getAdOverlayViews(): Array<View> {
         // The clock is registered as an overlay so that ad playback accounts for it.
         return arrayOf(clockView)
     }
+
+    override fun getAdOverlayInfos() =
+        getAdOverlayViews().map { com.google.android.exoplayer2.ui.AdOverlayInfo(it, com.google.android.exoplayer2.ui.AdOverlayInfo.PURPOSE_OTHER) }
 
     override fun onVideoSizeChanged(width: Int, height: Int) {
         // Only reads the aspect ratio setting; the reported size is not applied here

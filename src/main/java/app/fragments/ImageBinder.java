@@ -6,8 +6,8 @@ public final class ImageBinder {
     /**
      * Sets the target view before building, so the built request loads into imageView.
      */
-    public static void bindImage(d3.j_2.a_2 imageRequestBuilder, ImageView imageView, t2.e_2 imageLoader) {
-        imageRequestBuilder.e(imageView);
-        imageLoader.a(imageRequestBuilder.a());
+    public static void bindImage(coil.request.ImageRequest.Builder imageRequestBuilder, ImageView imageView, coil.ImageLoader imageLoader) {
+        imageRequestBuilder.target(imageView);
+        imageLoader.enqueue(imageRequestBuilder.build());
     }
 }

@@ -8,8 +8,8 @@ public final class ImageLoaderHelper {
     /**
      * debugTag is unused; the loader comes from the view's context.
      */
-    public static t2.e_2 imageLoaderFor(ImageView view, String debugTag) {
+    public static coil.ImageLoader imageLoaderFor(ImageView view, String debugTag) {
         Context context = view.getContext();
-        return t2.a_2.a(context);
+        return coil.Coil.imageLoader(context);
     }
 }

@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
  * every registered controls listener.
  */
 public final class SelectionForwarder implements BaseOnItemViewSelectedListener {
-    public final PlaybackFragment2 owner;
+    public final BasePlayerFragment owner;
 
     @Override
     public final void onItemSelected(Presenter.ViewHolder _viewHolder, Object _item, RowPresenter.ViewHolder _rowViewHolder, Object _row) {
-        int noValue = PlaybackFragment2.NO_VALUE;
+        int noValue = BasePlayerFragment.NO_VALUE;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // The clock is shown only while the playback controls row is selected
         if(_row instanceof PlaybackControlsRow) {
@@ -37,7 +37,7 @@ public final class SelectionForwarder implements BaseOnItemViewSelectedListener 
 
     }
 
-    public SelectionForwarder(PlaybackFragment2 owner) {
+    public SelectionForwarder(BasePlayerFragment owner) {
         super();
         this.owner = owner;
     }

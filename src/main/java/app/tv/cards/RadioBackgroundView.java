@@ -73,7 +73,7 @@ public final class RadioBackgroundView extends FrameLayout {
             final ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
             final ImageRequest.Builder builder = new ImageRequest.Builder(imageView.getContext());
 
-            builder.data = url;
+            builder.data(url);
 
             ImageBinder.bindImage(builder, imageView, imageLoader);
         }
@@ -91,14 +91,14 @@ public final class RadioBackgroundView extends FrameLayout {
                     "fun ImageView.load(\n    \u2026ri, imageLoader, builder)");
             final ImageRequest.Builder builder = new ImageRequest.Builder(imageView.getContext());
 
-            builder.data = url;
+            builder.data(url);
 
             builder.target(imageView);
             // Blur with radius 25, the limit for RenderScript blur, keeps the enlarged logo an
             // undetailed backdrop.
-            builder.transformations = CollectionsKt.toList(ArraysKt.toList(new Transformation[]{
-                    new BlurTransformation(getContext(), 25.0f, 0.0f, 4)
-            }));
+            builder.transformations(CollectionsKt.toList(ArraysKt.toList(new Transformation[]{
+                    new BlurTransformation(getContext(), 25.0f)
+            })));
             imageLoader.enqueue(builder.build());
         }
     }

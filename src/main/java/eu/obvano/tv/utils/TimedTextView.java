@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.emoji2.text.k_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TimedTextView extends AppCompatTextView {
     public static final int DEFAULT_TIMEOUT = 0;
-    public final Runnable hideRunnable = new k_2(this, 20);
+    public final Runnable hideRunnable = () -> setVisibility(GONE);
 
     public TimedTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
