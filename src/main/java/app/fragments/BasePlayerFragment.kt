@@ -31,13 +31,13 @@ import mg.izytv.izytv.R
  */
 abstract class BasePlayerFragment : PlaybackSupportFragment(), AdViewProvider {
 
-    protected var surfaceCallback: SurfaceHolder.Callback? = null
+    @JvmField var surfaceCallback: SurfaceHolder.Callback? = null
     @JvmField var clockEnabled = false
     /**
      * Holds NO_SURFACE or SURFACE_CREATED. The surface callback below keeps it in step with the
      * unicast surface's lifecycle.
      */
-    private var surfaceState = NO_SURFACE
+    @JvmField var surfaceState = NO_SURFACE
     /**
      * Lazy, because resources can only be read once the fragment is attached.
      */

@@ -3,11 +3,11 @@ package app.player;
 import android.view.SurfaceHolder;
 import android.view.View;
 
-import androidx.leanback.app.k_2;
+import androidx.leanback.app.PlaybackSupportFragmentGlueHost;
 
 import app.fragments.BasePlayerFragment;
 
-public class PlayerAdapterBase extends k_2 {
+public class PlayerAdapterBase extends PlaybackSupportFragmentGlueHost {
 
     public final BasePlayerFragment fragment;
 
