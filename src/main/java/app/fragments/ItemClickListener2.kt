@@ -1,5 +1,6 @@
 package app.fragments
 
+import app.fragments.PlaybackFragment as ChannelPlaybackFragment
 import android.content.Intent
 import android.net.Uri
 import androidx.core.net.toUri

@@ -1,5 +1,6 @@
 package app.fragments
 
+import app.fragments.PlaybackFragment as TvPlaybackFragment
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 /*

@@ -1,5 +1,6 @@
 package app.fragments
 
+import app.fragments.PlaybackFragment as TvPlaybackFragment
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.tvui.DateLabelFormatter

@@ -1,5 +1,6 @@
 package app.fragments
 
+import app.fragments.PlaybackFragment as TvPlaybackFragment
 import androidx.core.net.toUri
 import coil.request.ImageRequest
 import kotlinx.coroutines.flow.FlowCollector

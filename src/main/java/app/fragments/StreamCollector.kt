@@ -1,5 +1,6 @@
 package app.fragments
 
+import app.fragments.PlaybackFragment as TvPlaybackFragment
 import android.net.Uri
 import eu.obvano.data.model.Stream
 import kotlinx.coroutines.flow.FlowCollector

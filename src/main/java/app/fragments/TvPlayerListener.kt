@@ -1,5 +1,6 @@
 package app.fragments
 
+import app.fragments.PlaybackFragment as TvPlaybackFragment
 import androidx.lifecycle.lifecycleScope
 import app.detail.ProgramPresenter
 import app.tasks.CardHolder

@@ -1,0 +1,223 @@
+package app.fragments
+
+import android.media.tv.TvView
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.leanback.widget.ClassPresenterSelector
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.PlaybackControlsRow
+import androidx.leanback.widget.Row
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
+import app.detail.PaddedRowPresenter
+import app.detail.ProgramPresenter
+import app.detail.RecommendationPresenterSelector
+import app.detail.SingleItemRowPresenter
+import app.home.ItemRow
+import app.model.MulticastPlayer
+import app.player.BasePlayer
+import app.player.DateCallback
+import app.player.DateFlagCallback
+import app.player.FragmentPlayerAdapter
+import app.player.HeartbeatScheduler
+import app.player.SeekThumbnailProvider
+import app.player.StreamRouter
+import app.player.StreamSwitchPlayer
+import app.player.TimeshiftPlayer
+import app.tvui.DiffedObjectAdapter
+import app.tvui.RowDiffCallback
+import coil.request.Disposable
+import eu.obvano.data.model.Stream
+import eu.obvano.data.model.Vendor
+import mg.izytv.izytv.R
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+import timber.log.Timber
+
+/**
+ * Live-TV playback child of TvPlayerFragment, the channel counterpart of RecordingPlaybackFragment
+ * and VodPlaybackFragment. TvPlayerFragment adds one into R.id.playbackFragmentContainer for each
+ * vendor it receives and sets its seek listeners before attaching it. The vendor picks the
+ * multicast engine: the platform MediaPlayer through StreamRouter, or ExoPlayer through
+ * StreamSwitchPlayer; both draw broadcast channels into [videoView] (a TvView), multicast into
+ * [surfaceView] and unicast into the base class's surface. Also known to its callers as
+ * TvPlaybackFragment, PlayerFragment and ChannelPlaybackFragment.
+ */
+class PlaybackFragment(private val vendor: Vendor? = null) : BasePlayerFragment() {
+
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
+
+    /** Told when the position leaves the current event (timeshift), to look up the event then. */
+    var onSeekListener: DateCallback? = null
+
+    /** Told when the stream must be asked for again at a date, or over unicast. */
+    var onSeekChangeListener: DateFlagCallback? = null
+
+    val dateListener: DateCallback? get() = onSeekListener
+    val dateBooleanListener: DateFlagCallback? get() = onSeekChangeListener
+
+    lateinit var videoView: TvView
+        private set
+    lateinit var surfaceView: SurfaceView
+        private set
+    lateinit var secondaryView: View
+        private set
+    lateinit var outageImageView: ImageView
+        private set
+
+    fun getPlaybackHost(): TvView = videoView
+
+    private val multicastPlayer: MulticastPlayer?
+        get() = when {
+            vendor?.isMulticastPlayerAutoSelectEnabled == true ->
+                if (Build.MANUFACTURER == "Amlogic" && Build.PRODUCT == "p212_1113") MulticastPlayer.MediaPlayer
+                else MulticastPlayer.ExoPlayer
+            else -> vendor?.multicastPlayer
+        }
+
+    /** The player built for this vendor, given the views and listeners it draws into and reports to. */
+    val player: BasePlayer<*> by lazy {
+        val parameters = { parametersOf(this, subtitleView, dateListener, dateBooleanListener, videoView) }
+        if (multicastPlayer == MulticastPlayer.MediaPlayer) get<StreamRouter>(parameters = parameters)
+        else get<StreamSwitchPlayer>(parameters = parameters)
+    }
+
+    val playbackAdapter: TimeshiftPlayer<BasePlayer<*>> by lazy {
+        TimeshiftPlayer(requireContext(), player).apply {
+            addPlayerCallback(FragmentPlayerAdapter(this@PlaybackFragment))
+        }
+    }
+    val playerAdapter: TimeshiftPlayer<BasePlayer<*>> get() = playbackAdapter
+
+    val heartbeater: HeartbeatScheduler by inject { parametersOf(player) }
+    val heartbeatViewModel: HeartbeatScheduler get() = heartbeater
+
+    /** Presenter of the cards of the rows under the controls. */
+    val dataSourceLazy = lazy { get<RecommendationPresenterSelector> { parametersOf(null, null) } }
+
+    /** Presenter of the current programme's row; TvPlayerFragment hands it its action handler. */
+    val mediaPlayerLazy = lazy { ProgramPresenter(true) }
+
+    val rowAdapter: DiffedObjectAdapter<Row> by lazy {
+        DiffedObjectAdapter<Row>(ClassPresenterSelector().apply {
+            addClassPresenter(ListRow::class.java, get<PaddedRowPresenter>())
+            addClassPresenter(PlaybackControlsRow::class.java, playbackAdapter.playbackRowPresenter)
+            addClassPresenter(ItemRow::class.java, SingleItemRowPresenter(mediaPlayerLazy.value))
+        }, RowDiffCallback)
+    }
+
+    /** Row id to the card to select in it, for rows that arrive after a zap by number. */
+    var numberKeyMap: Map<Long, Int>? = null
+    var pendingRowPositions: Map<Long, Int>?
+        get() = numberKeyMap
+        set(value) { numberKeyMap = value }
+
+    var currentStreamId: Long? = null
+    var currentEventId: Long? = null
+
+    /** The rating icon shown in the controls, and its loading request. */
+    var imageUrl: String? = null
+    var cachedLoader: Disposable? = null
+
+    val playerOverlay get() = lockedAssetPlaceholderView
+
+    fun contentPinProtectedPlaceholder(): View = contentPinProtectedPlaceholderView
+
+    private val navController by lazy {
+        (parentFragmentManager.findFragmentById(R.id.playerNavHostFragment) as NavHostFragment).navController
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        if (view is ViewGroup) {
+            // Added at index 0 like the base class's views, so they lie under every overlay.
+            outageImageView = ImageView(view.context).apply {
+                scaleType = ImageView.ScaleType.CENTER_CROP
+                visibility = View.GONE
+            }
+            view.addView(outageImageView, 0)
+            secondaryView = View(view.context).apply { visibility = View.GONE }
+            view.addView(secondaryView, 0)
+            surfaceView = SurfaceView(view.context).apply { visibility = View.GONE }
+            view.addView(surfaceView, 0)
+            videoView = TvView(view.context).apply { visibility = View.GONE }
+            view.addView(videoView, 0)
+        }
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        rowAdapter.submitList(listOf(playbackAdapter.controlsRow), null)
+        adapter = rowAdapter
+        lifecycleScope.launchWhenStarted {
+            heartbeater.errorHandler.collect { error ->
+                Timber.e(error, "heartbeater.error")
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        player.release()
+    }
+
+    override fun onPlaybackStopped() {
+        super.onPlaybackStopped()
+        navController.popBackStack("empty", false)
+    }
+
+    override fun notifyPlaybackEvent() {
+        super.notifyPlaybackEvent()
+        navController.popBackStack("empty", false)
+    }
+
+    /** Plays [stream] (null stops), with thumbnail seeking when it has a manifest; the heartbeat follows it. */
+    fun setStream(stream: Stream?) {
+        player.setStream(stream)
+        playbackAdapter.seekProvider = stream?.thumbnailsManifest?.let { SeekThumbnailProvider(requireContext(), it, player) }
+        heartbeater.setStream(stream)
+    }
+
+    /** Back closes the controls when they show; otherwise it is left to the caller. */
+    fun handleBackPress(): Boolean {
+        if (isControlsOverlayVisible) {
+            hideControlsOverlay(true)
+            return true
+        }
+        return false
+    }
+
+    fun hideOverlay() = hideControlsOverlay(true)
+
+    /** The controls' dock, visible while the controls show. */
+    fun getOverlayView(): View = requireView().findViewById(androidx.leanback.R.id.playback_controls_dock)
+
+    /** A key went to the player screen: keeps showing controls up for their full time. */
+    fun onKeyPressed() {
+        if (isControlsOverlayVisible) tickle()
+    }
+
+    fun isPlaybackActive(): Boolean = player.isPlaying
+
+    /** Starts the heartbeat again for the stream now playing. */
+    fun resumeHeartbeat() = heartbeater.setStream(player.stream)
+
+    /** At the end of a programme the controls stay up until the user acts. */
+    fun setEndScreenVisible(visible: Boolean) {
+        isControlsOverlayAutoHideEnabled = !visible
+        if (visible) showControlsOverlay(true)
+    }
+
+    fun showEndScreen(show: Boolean) {
+        if (show) showControlsOverlay(true) else hideControlsOverlay(true)
+    }
+}
