@@ -4,7 +4,7 @@ package app.auth
  * The eventName strings are the values reported to analytics; renaming one splits its history
  * under a new name.
  */
-sealed class AnalyticsEvent(val eventName: String) {
+sealed class AnalyticsEvent(@JvmField val eventName: String) {
     object VodPlaybackEvent : AnalyticsEvent("vod_playback")
     object RecordingPlaybackEvent : AnalyticsEvent("recording_playback")
     object EventPlaybackEvent : AnalyticsEvent("event_playback")

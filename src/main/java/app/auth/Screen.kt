@@ -4,7 +4,7 @@ package app.auth
  * Each screen is a singleton, so screens compare by identity and a `when` over Screen must cover
  * every object or add an else branch.
  */
-sealed class Screen(val title: String) {
+sealed class Screen(@JvmField val title: String) {
     // === Top-Level Screens ===
     object HomeScreen : Screen("Home")
     object LoginScreen : Screen("Login")

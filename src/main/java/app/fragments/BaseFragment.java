@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
     public final boolean trackScreenViews = true;
     public final String screenClassName = getClass().getSimpleName();
 
-    public final Lazy profileProvider = b3.d_2.f(1, new ProfileProviderLazy(this, null, null));
+    public final Lazy profileProvider = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new ProfileProviderLazy(this, null, null));
 
     public static void selectContent$default(BaseFragment baseFragment, RecommendationType recommendationType, long id, AnalyticsEvent analyticsEvent, String searchTerm, ProgramImage programImage, int mask, Object unused) {
         ProgramImage programImage2;
@@ -40,7 +40,7 @@ public abstract class BaseFragment extends Fragment {
         baseFragment.trackContentSelection(recommendationType, String.valueOf(id), analyticsEvent, null, programImage2);
     }
 
-    public static void attachNavigation$default(BaseFragment baseFragment, androidx.leanback.app.m_2 fragment, boolean enabled, Function0 navControllerProvider, int mask, Object unused) {
+    public static void attachNavigation$default(BaseFragment baseFragment, androidx.leanback.app.RowsSupportFragment fragment, boolean enabled, Function0 navControllerProvider, int mask, Object unused) {
         // Bit 2 sets enabled to false, bit 4 sets the provider to this fragment's nav controller.
         if ((mask & 2) != 0) {
             enabled = false;
@@ -50,7 +50,7 @@ public abstract class BaseFragment extends Fragment {
             final class DefaultNavController extends Lambda implements Function0 {
                 @Override
                 public Object invoke() {
-                    return h6.a_2.b(baseFragment);
+                    return androidx.navigation.fragment.NavHostFragment.findNavController(baseFragment);
                 }
 
                 public DefaultNavController() {
@@ -59,7 +59,7 @@ public abstract class BaseFragment extends Fragment {
             }
             navControllerProvider = new DefaultNavController();
         }
-        fragment.P0(new RecommendationHost(enabled, navControllerProvider, baseFragment));
+        fragment.setOnItemViewClickedListener(new RecommendationHost(enabled, navControllerProvider, baseFragment));
     }
 
     public boolean isTrackingEnabled() {
@@ -81,16 +81,16 @@ public abstract class BaseFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("analytics");
             throw null;
         }
-        z1.p_2 params = new z1.p_2(5);
-        params.i("screen_name", getScreenType().title);
-        params.i("screen_class", this.screenClassName);
+        com.google.firebase.analytics.ktx.ParametersBuilder params = new com.google.firebase.analytics.ktx.ParametersBuilder();
+        params.param("screen_name", getScreenType().title);
+        params.param("screen_class", this.screenClassName);
         Profile profile = getProfileProvider().getProfile();
         if (profile != null) {
             // profiles_id is added only when a profile is active.
             long profileId = Long.valueOf(profile.getId()).longValue();
-            params.a("profiles_id", profileId);
+            params.param("profiles_id", profileId);
         }
-        firebaseAnalytics.logEvent("screen_view", (Bundle) params.a);
+        firebaseAnalytics.logEvent("screen_view", (Bundle) params.getBundle());
     }
 
     public final void trackContentSelection(RecommendationType contentType, String id, AnalyticsEvent selectionType, String searchTerm, ProgramImage programImage) {
@@ -99,38 +99,38 @@ public abstract class BaseFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("analytics");
             throw null;
         }
-        z1.p_2 params = new z1.p_2(5);
+        com.google.firebase.analytics.ktx.ParametersBuilder params = new com.google.firebase.analytics.ktx.ParametersBuilder();
         // The type is logged by enum name, so renaming a constant changes the logged values.
-        params.i("content_type", contentType.name());
-        params.i("item_id", id);
-        params.i("selection_type", selectionType.eventName);
+        params.param("content_type", contentType.name());
+        params.param("item_id", id);
+        params.param("selection_type", selectionType.eventName);
         if (searchTerm != null) {
-            params.i("search_term", searchTerm);
+            params.param("search_term", searchTerm);
         }
         if (programImage != null) {
-            String rowType = programImage.getRowType();
+            String rowType = programImage.getTitle();
             if (rowType != null) {
-                params.i("row_type", rowType);
+                params.param("row_type", rowType);
             }
         }
         Profile profile = getProfileProvider().getProfile();
         if (profile != null) {
             long profileId = Long.valueOf(profile.getId()).longValue();
-            params.a("profiles_id", profileId);
+            params.param("profiles_id", profileId);
         }
-        firebaseAnalytics.logEvent("select_content", (Bundle) params.a);
+        firebaseAnalytics.logEvent("select_content", (Bundle) params.getBundle());
     }
 
     @Override
-    public void R(Bundle bundle) {
-        super.R(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Set in R(), so tracking before that point throws.
-        this.analytics = p8.a_2.a(o.a_2.b);
+        this.analytics = com.google.firebase.analytics.ktx.AnalyticsKt.getAnalytics(com.google.firebase.ktx.Firebase.INSTANCE);
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onStart() {
+        super.onStart();
         // Subclasses turn off automatic logging through isTrackingEnabled.
         if (isTrackingEnabled()) {
             trackScreenView();

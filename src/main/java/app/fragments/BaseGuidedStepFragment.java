@@ -14,8 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.leanback.widget.u_2;
-import androidx.leanback.widget.z_2;
+import androidx.leanback.widget.GuidedAction;
+import androidx.leanback.widget.GuidedActionsStylist;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -27,7 +27,7 @@ import eu.obvano.data.model.Provider;
 import eu.obvano.tv.views.KeyInterceptFrameLayout;
 import mg.izytv.izytv.R;
 
-public abstract class BaseGuidedStepFragment extends androidx.leanback.app.f_2 {
+public abstract class BaseGuidedStepFragment extends androidx.leanback.app.GuidedStepSupportFragment {
     public FirebaseAnalytics analytics;
     public Long focusedActionId;
     /**
@@ -35,20 +35,20 @@ public abstract class BaseGuidedStepFragment extends androidx.leanback.app.f_2 {
      */
     public final boolean trackScreenViews = true;
     public final String screenClass = getClass().getSimpleName();
-    public final kotlin.Lazy profileProvider = b3.d_2.f(1, new ProfileLazyInitializer(this, null, null));
+    public final kotlin.Lazy profileProvider = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new ProfileLazyInitializer(this, null, null));
     /**
      * Removed in e0 so it cannot run against a paused view.
      */
-    public final Runnable pendingRunnable = new androidx.emoji2.text.l_2(this, 8);
+    public final Runnable pendingRunnable = () -> { if (focusedActionId != null) setSelectedActionPosition(findActionPositionById(focusedActionId)); };
     public static final int DEFAULT_FLAGS = 0;
 
-    public static class TvGuidedActionsStylist extends z_2 {
+    public static class TvGuidedActionsStylist extends GuidedActionsStylist {
         public static final int DEFAULT_FLAGS = 0;
         public final Context context;
         /**
          * Created lazily and shared by every edit field this stylist builds.
          */
-        public final kotlin.Lazy focusListener = b3.d_2.g(FocusListenerProvider.INSTANCE);
+        public final kotlin.Lazy focusListener = kotlin.LazyKt.lazy(FocusListenerProvider.INSTANCE);
 
         public static final class FocusListenerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             public static final FocusListenerProvider INSTANCE = new FocusListenerProvider();
@@ -58,7 +58,7 @@ public abstract class BaseGuidedStepFragment extends androidx.leanback.app.f_2 {
             }
 
             @Override // kotlin.jvm.functions.Function0
-            public Object e() {
+            public Object invoke() {
                 return SelectAllOnFocusListener.INSTANCE;
             }
         }
@@ -68,7 +68,7 @@ public abstract class BaseGuidedStepFragment extends androidx.leanback.app.f_2 {
         }
 
         @Override // androidx.leanback.widget.z_2
-        public void g(z_2.e_2 viewHolder, boolean focused) {
+        public void onAnimateItemFocused(GuidedActionsStylist.ViewHolder viewHolder, boolean focused) {
             ImageView iconView;
             // Focused actions use the background colour on a white highlight; unfocused ones use
             // white.
@@ -77,36 +77,36 @@ public abstract class BaseGuidedStepFragment extends androidx.leanback.app.f_2 {
             if (viewHolder == null) {
                 iconView = null;
             } else {
-                iconView = viewHolder.z;
+                iconView = viewHolder.getIconView();
             }
             if (iconView != null) {
-                iconView.setImageTintList(ColorStateList.valueOf(z.b_2.b(this.context, focused ? R.color.background : R.color.lb_tv_white)));
+                iconView.setImageTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(this.context, focused ? R.color.background : R.color.lb_tv_white)));
             }
             TextView titleView;
-            if (!(viewHolder == null || (titleView = viewHolder.w) == null)) {
+            if (!(viewHolder == null || (titleView = viewHolder.getTitleView()) == null)) {
                 // Activated actions keep the focused colours even without focus.
-                titleView.setTextColor(z.b_2.b(this.context, (focused || viewHolder.z()) ? R.color.background : R.color.lb_tv_white));
+                titleView.setTextColor(androidx.core.content.ContextCompat.getColor(this.context, (focused || viewHolder.itemView.isActivated()) ? R.color.background : R.color.lb_tv_white));
             }
             if (viewHolder != null) {
-                view = viewHolder.v;
+                view = viewHolder.getDescriptionView();
             }
             if (view != null) {
                 Context context = this.context;
-                if (!focused && !viewHolder.z()) {
+                if (!focused && !viewHolder.itemView.isActivated()) {
                     i = R.color.lb_tv_white;
                 }
-                view.setTextColor(z.b_2.b(context, i));
+                view.setTextColor(androidx.core.content.ContextCompat.getColor(context, i));
             }
         }
 
         @Override // androidx.leanback.widget.z_2
-        public void h(z_2.e_2 viewHolder, u_2 action) {
-            super.h(viewHolder, action);
-            TextView descriptionView = viewHolder.v;
+        public void onBindViewHolder(GuidedActionsStylist.ViewHolder viewHolder, GuidedAction action) {
+            super.onBindViewHolder(viewHolder, action);
+            TextView descriptionView = viewHolder.getDescriptionView();
             if (descriptionView != null) {
                 boolean isPassword = true;
                 // Bit 128 of the input type marks password input, so the description is masked.
-                if ((action.j & 128) != 128) {
+                if ((action.getInputType() & 128) != 128) {
                     isPassword = false;
                 }
                 descriptionView.setTransformationMethod(isPassword ? new PasswordTransformationMethod() : null);
@@ -114,15 +114,15 @@ public abstract class BaseGuidedStepFragment extends androidx.leanback.app.f_2 {
         }
 
         @Override // androidx.leanback.widget.z_2
-        public View i(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-            View view = super.i(layoutInflater, viewGroup);
+        public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+            View view = super.onCreateView(layoutInflater, viewGroup);
             ((KeyInterceptFrameLayout) view.findViewById(R.id.guidedactions_root)).setOnKeyInterceptListener(TabKeyListener.INSTANCE);
             return view;
         }
 
         @Override // androidx.leanback.widget.z_2
-        public z_2.e_2 j(ViewGroup viewGroup) {
-            z_2.e_2 viewHolder = super.j(viewGroup);
+        public GuidedActionsStylist.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+            GuidedActionsStylist.ViewHolder viewHolder = super.onCreateViewHolder(viewGroup);
             AppShared appShared = AppShared.shared;
             Integer num = null;
             // Throws when the shared app state has not been set up yet.
@@ -134,7 +134,7 @@ public abstract class BaseGuidedStepFragment extends androidx.leanback.app.f_2 {
             if (value != null) {
                 num = value.getColor();
             }
-            EditText editText = viewHolder.y();
+            EditText editText = viewHolder.getEditableTitleView();
             if (editText != null) {
                 editText.setOnFocusChangeListener((View.OnFocusChangeListener) this.focusListener.getValue());
                 // Edit fields are tinted with the provider colour only when the provider defines
@@ -146,7 +146,7 @@ public abstract class BaseGuidedStepFragment extends androidx.leanback.app.f_2 {
                     if (Build.VERSION.SDK_INT >= 29) {
                         Drawable textCursorDrawable = editText.getTextCursorDrawable();
                         if (textCursorDrawable != null) {
-                            textCursorDrawable.setColorFilter(b0.a_2.a(num.intValue(), 6));
+                            textCursorDrawable.setColorFilter(androidx.core.graphics.BlendModeColorFilterCompat.createBlendModeColorFilterCompat(num.intValue(), androidx.core.graphics.BlendModeCompat.SRC_IN));
                         }
                     }
                 }
@@ -155,25 +155,25 @@ public abstract class BaseGuidedStepFragment extends androidx.leanback.app.f_2 {
         }
 
         @Override // androidx.leanback.widget.z_2
-        public void l(z_2.e_2 viewHolder, boolean selected, boolean animate) {
-            super.l(viewHolder, selected, animate);
+        public void onEditingModeChange(GuidedActionsStylist.ViewHolder viewHolder, boolean selected, boolean animate) {
+            super.onEditingModeChange(viewHolder, selected, animate);
             int i = R.color.background;
-            TextView titleView = viewHolder.w;
+            TextView titleView = viewHolder.getTitleView();
             if (titleView != null) {
-                titleView.setTextColor(z.b_2.b(this.context, selected ? R.color.background : R.color.lb_tv_white));
+                titleView.setTextColor(androidx.core.content.ContextCompat.getColor(this.context, selected ? R.color.background : R.color.lb_tv_white));
             }
-            TextView descriptionView = viewHolder.v;
+            TextView descriptionView = viewHolder.getDescriptionView();
             if (descriptionView != null) {
                 Context context = this.context;
                 if (!selected) {
                     i = R.color.lb_tv_white;
                 }
-                descriptionView.setTextColor(z.b_2.b(context, i));
+                descriptionView.setTextColor(androidx.core.content.ContextCompat.getColor(context, i));
             }
         }
 
         @Override // androidx.leanback.widget.z_2
-        public int n() {
+        public int onProvideItemLayoutId() {
             return R.layout.guided_actions;
         }
     }
@@ -181,36 +181,36 @@ public abstract class BaseGuidedStepFragment extends androidx.leanback.app.f_2 {
     public static final class ProfileLazyInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public final ComponentCallbacks $this_inject;
 
-        public ProfileLazyInitializer(ComponentCallbacks componentCallbacks, ff.a_2 qualifier, kotlin.jvm.functions.Function0 parameters) {
+        public ProfileLazyInitializer(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
             super(0);
             this.$this_inject = componentCallbacks;
         }
 
         @Override // kotlin.jvm.functions.Function0
-        public final Object e() {
+        public final Object invoke() {
             // Resolves the Session from the component's dependency container on first use.
-            return qa.f_2.g(this.$this_inject).a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Session.class), null, null);
+            return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(this.$this_inject).get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Session.class), null, null);
         }
     }
 
     public abstract Screen currentScreen();
 
     @Override // androidx.leanback.app.f_2
-    public z_2 K0() {
-        return new TvGuidedActionsStylist(x0());
+    public GuidedActionsStylist onCreateActionsStylist() {
+        return new TvGuidedActionsStylist(requireContext());
     }
 
     @Override // androidx.leanback.app.f_2
-    public void R(Bundle bundle) {
-        super.R(bundle);
-        this.analytics = p8.a_2.a(o.a_2.b);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.analytics = com.google.firebase.analytics.ktx.AnalyticsKt.getAnalytics(com.google.firebase.ktx.Firebase.INSTANCE);
     }
 
     @Override // androidx.leanback.app.f_2
-    public void b0() {
+    public void onStart() {
         FirebaseAnalytics firebaseAnalytics;
         Long profileId;
-        super.b0();
+        super.onStart();
         // Builds the screen_view event: screen name, class, and the profile id when a profile is
         // active.
         if (this.trackScreenViews) {
@@ -219,9 +219,9 @@ public abstract class BaseGuidedStepFragment extends androidx.leanback.app.f_2 {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("analytics");
                 throw null;
             }
-            z1.p_2 params = new z1.p_2(5);
-            params.i("screen_name", currentScreen().title);
-            params.i("screen_class", this.screenClass);
+            com.google.firebase.analytics.ktx.ParametersBuilder params = new com.google.firebase.analytics.ktx.ParametersBuilder();
+            params.param("screen_name", currentScreen().title);
+            params.param("screen_class", this.screenClass);
             Profile profile = ((Session) this.profileProvider.getValue()).getProfile();
             if (profile == null) {
                 firebaseAnalytics = currentAnalytics;
@@ -231,29 +231,29 @@ public abstract class BaseGuidedStepFragment extends androidx.leanback.app.f_2 {
                 profileId = Long.valueOf(profile.getId());
                 // profiles_id is only added when a profile exists, so signed-out views log without
                 // it.
-                params.a("profiles_id", profileId.longValue());
+                params.param("profiles_id", profileId.longValue());
             }
-            firebaseAnalytics.a("screen_view", (Bundle) params.a);
+            firebaseAnalytics.logEvent("screen_view", (Bundle) params.getBundle());
         }
     }
 
     @Override // androidx.leanback.app.f_2
-    public void e0() {
-        super.e0();
-        View view = this.mView;
+    public void onPause() {
+        super.onPause();
+        View view = getView();
         if (view != null) {
             view.removeCallbacks(this.pendingRunnable);
         }
     }
 
     @Override // androidx.leanback.app.f_2
-    public void q(u_2 action) {
+    public void onGuidedActionFocused(GuidedAction action) {
         // Clearing focus stores null rather than keeping the previous id.
-        this.focusedActionId = action == null ? null : Long.valueOf(action.a);
+        this.focusedActionId = action == null ? null : Long.valueOf(action.getId());
     }
 
     @Override // androidx.leanback.app.f_2
-    public int P0() {
+    public int onProvideTheme() {
         return R.style.BaseGuidedStep2;
     }
 }

@@ -12,19 +12,19 @@ import java.util.Objects;
 import app.auth.Screen;
 import app.binding.FragmentPinBinding;
 import by.kirich1409.viewbindingdelegate.ViewBindingProperty;
-import collections.CollectionUtils;
-import core.LazyRef;
-import delegates.Lazies;
+import kotlin.collections.CollectionsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-import helpers.ViewFinder;
+import androidx.navigation.fragment.NavHostFragment;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import ktx.FragmentExtensionsKt;
-import ktx.FragmentResults;
+import by.kirich1409.viewbindingdelegate.FragmentViewBindings;
+import androidx.fragment.app.FragmentKt;
 import mg.izytv.izytv.R;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
-import viewbinding.EmptyViewBindingCallback;
+import by.kirich1409.viewbindingdelegate.internal.UtilsKt;
 
 /**
  * Base for four-digit PIN screens; subclasses supply the expected PIN and may replace what happens
@@ -37,18 +37,18 @@ public abstract class BasePinFragment extends BaseFragment {
 	static {
 		KProperty[] properties = new KProperty[1];
 		PropertyReference1Impl property = new PropertyReference1Impl(BasePinFragment.class, "viewBinding", "getViewBinding()Leu/obvano/tv/databinding/FragmentPinBinding;", 0);
-		Objects.requireNonNull(Reflection.factory);
+		Reflection.property1(property);
 		properties[0] = property;
 		viewBindingProperties = properties;
 	}
 
-	public final ViewBindingProperty viewBindingDelegate = FragmentExtensionsKt.viewBinding(this, new BasePinFragmentBinder(), EmptyViewBindingCallback.INSTANCE);
+	public final ViewBindingProperty viewBindingDelegate = FragmentViewBindings.viewBindingFragmentWithCallbacks(this, new BasePinFragmentBinder(), UtilsKt.emptyVbCallback());
 
 	/**
 	 * Built on first use, after the view exists; the keyframes swing the indicators sideways with
 	 * shrinking amplitude (25, 15, 6) and settle back at 0 within 500 ms.
 	 */
-	public final LazyRef shakeAnimator = Lazies.lazy(new Function0() {
+	public final Lazy shakeAnimator = LazyKt.lazy(new Function0() {
 
 		public final ObjectAnimator invoke() {
 			return ObjectAnimator.ofFloat(BasePinFragment.this.getViewBinding4().indicatorsContainer, "translationX", 0f, 25f, -25f, 25f, -25f, 15f, -15f, 6f, -6f, 0f).setDuration(500L);
@@ -57,9 +57,9 @@ public abstract class BasePinFragment extends BaseFragment {
 
 	public String enteredPin = "";
 
-	public final View.OnClickListener keyClickListener = new ButtonClickListener(this, 0);
+	public final View.OnClickListener keyClickListener = view -> { if (view instanceof Button) onDigitEntered(((Button) view).getText().toString()); };
 
-	public final Screen screen = Screen.PinScreen.instance;
+	public final Screen screen = Screen.PinScreen.INSTANCE;
 
 	@Override
 	public Screen getScreenType() {
@@ -73,7 +73,7 @@ public abstract class BasePinFragment extends BaseFragment {
 	 */
 	public final void onDigitEntered(String digit) {
 		if (enteredPin.length() < 4) {
-			enteredPin = Intrinsics.plus(enteredPin, digit);
+			enteredPin = Intrinsics.stringPlus(enteredPin, digit);
 			updateIndicator(enteredPin.length() - 1, true);
 		}
 		// An empty expected PIN never matches here, because the check only runs after at least one
@@ -85,7 +85,7 @@ public abstract class BasePinFragment extends BaseFragment {
 			if (!((ObjectAnimator) shakeAnimator.getValue()).isRunning()) ((ObjectAnimator) shakeAnimator.getValue()).start();
 			// The clear is delayed by 200 ms so the fourth filled indicator is still visible when
 			// the shake starts; with no view nothing is cleared.
-			View mView = this.mView;
+			View mView = getView();
 			if (mView != null) {
 				mView.postDelayed(new Runnable() {
 					@Override
@@ -112,8 +112,8 @@ public abstract class BasePinFragment extends BaseFragment {
 	public void onPinCorrect() {
 		Bundle EMPTY = Bundle.EMPTY;
 		Intrinsics.checkNotNullExpressionValue(EMPTY, "EMPTY");
-		FragmentResults.setFragmentResult(this, "BasePinFragment.onPinCorrect", EMPTY);
-		ViewFinder.findNavController(this).popBackStack();
+		FragmentKt.setFragmentResult(this, "BasePinFragment.onPinCorrect", EMPTY);
+		NavHostFragment.findNavController(this).popBackStack();
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public abstract class BasePinFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		View mView = this.mView;
+		View mView = getView();
 		if (mView != null) {
 			mView.requestFocus();
 		}
@@ -159,10 +159,10 @@ public abstract class BasePinFragment extends BaseFragment {
 		Intrinsics.checkNotNullParameter(view, "view");
 		view.setBackgroundResource(R.color.background);
 		// All ten digit keys share one listener.
-		for (Button keyButton : CollectionUtils.listOf(new Button[]{getViewBinding4().button0, getViewBinding4().button1, getViewBinding4().button2,
+		for (Button keyButton : CollectionsKt.listOf(new Button[]{getViewBinding4().button0, getViewBinding4().button1, getViewBinding4().button2,
 				getViewBinding4().button3, getViewBinding4().button4, getViewBinding4().button5, getViewBinding4().button6, getViewBinding4().button7, getViewBinding4().button8, getViewBinding4().button9}))
 			keyButton.setOnClickListener(keyClickListener);
-		getViewBinding4().buttonClear.setOnClickListener(new PlayActionClickListener(this, 0));
+		getViewBinding4().buttonClear.setOnClickListener(v -> deleteDigit());
 
 		View textViewMessage = getViewBinding4().textViewMessage;
 		Intrinsics.checkNotNullExpressionValue(textViewMessage, "viewBinding.textViewMessage");
@@ -174,6 +174,6 @@ public abstract class BasePinFragment extends BaseFragment {
 		Intrinsics.checkNotNullExpressionValue(textViewPlayerMessage, "viewBinding.textViewPlayerMessage");
 		textViewPlayerMessage.setVisibility(0);
 
-		getViewBinding4().keyInterceptLayout.setOnKeyInterceptListener(new RemoteKeyListener(this, 0));
+		getViewBinding4().keyInterceptLayout.setOnKeyInterceptListener((v, keyCode, event) -> { int digit = keyCode >= 144 ? keyCode - 144 : keyCode - 7; if (event.getAction() != 0 || digit < 0 || digit > 9) return false; onDigitEntered(String.valueOf(digit)); return true; });
 	}
 }

@@ -20,57 +20,29 @@ public final class LogoutConfirmationFragment extends BaseGuidedStepFragment {
     }
 
     @Override
-    public androidx.leanback.widget.t_2.a_2 L0(Bundle bundle) {
-        String string = F(R.string.message_confirm_log_out);
-        return new androidx.leanback.widget.t_2.a_2(string, null, null, null);
+    public androidx.leanback.widget.GuidanceStylist.Guidance onCreateGuidance(Bundle bundle) {
+        String string = getString(R.string.message_confirm_log_out);
+        return new androidx.leanback.widget.GuidanceStylist.Guidance(string, null, null, null);
     }
 
     @Override
-    public void J0(List<androidx.leanback.widget.u_2> list, Bundle bundle) {
-        String string = x0().getString(R.string.label_log_out);
-        androidx.leanback.widget.u_2 logoutAction = new androidx.leanback.widget.u_2();
+    public void onCreateActions(List<androidx.leanback.widget.GuidedAction> list, Bundle bundle) {
+        String string = requireContext().getString(R.string.label_log_out);
         // N0 matches on this id; log out must keep 1 and cancel 2.
-        logoutAction.a = 1L;
-        logoutAction.c = string;
-        logoutAction.g = null;
-        logoutAction.d = null;
-        logoutAction.h = null;
-        logoutAction.b = null;
-        logoutAction.o = null;
-        logoutAction.i = 0;
-        logoutAction.j = 524289;
-        logoutAction.k = 524289;
-        logoutAction.l = 1;
-        logoutAction.m = 1;
-        logoutAction.f = 112;
-        logoutAction.n = 0;
+        androidx.leanback.widget.GuidedAction logoutAction = new androidx.leanback.widget.GuidedAction.Builder(requireContext()).id(1L).title(string).build();
         list.add(logoutAction);
-        String string2 = x0().getString(R.string.label_cancel);
-        androidx.leanback.widget.u_2 cancelAction = new androidx.leanback.widget.u_2();
-        cancelAction.a = 2L;
-        cancelAction.c = string2;
-        cancelAction.g = null;
-        cancelAction.d = null;
-        cancelAction.h = null;
-        cancelAction.b = null;
-        cancelAction.o = null;
-        cancelAction.i = 0;
-        cancelAction.j = 524289;
-        cancelAction.k = 524289;
-        cancelAction.l = 1;
-        cancelAction.m = 1;
-        cancelAction.f = 112;
-        cancelAction.n = 0;
+        String string2 = requireContext().getString(R.string.label_cancel);
+        androidx.leanback.widget.GuidedAction cancelAction = new androidx.leanback.widget.GuidedAction.Builder(requireContext()).id(2L).title(string2).build();
         list.add(cancelAction);
     }
 
     @Override
-    public void N0(androidx.leanback.widget.u_2 action) {
-        Long valueOf = action != null ? Long.valueOf(action.a) : null;
+    public void onGuidedActionClicked(androidx.leanback.widget.GuidedAction action) {
+        Long valueOf = action != null ? Long.valueOf(action.getId()) : null;
         // Null or unknown action ids do nothing.
         if (valueOf == null || valueOf.longValue() != 1) {
             if (valueOf != null && valueOf.longValue() == 2) {
-                h6.a_2.b(this).p();
+                androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack();
                 return;
             }
             return;
@@ -78,7 +50,7 @@ public final class LogoutConfirmationFragment extends BaseGuidedStepFragment {
         Bundle bundle = Bundle.EMPTY;
         // Log-out publishes a result under this key; whoever listens must register the same
         // string.
-        d.g_2.q(this, "LogoutConfirmationFragment.onLogoutConfirmed", bundle);
+        androidx.fragment.app.FragmentKt.setFragmentResult(this, "LogoutConfirmationFragment.onLogoutConfirmed", bundle);
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import databinding.FragmentPlaybackTimeoutBinding;
+import app.binding.FragmentPlaybackTimeoutBinding;
 import eu.obvano.tv.views.DetailsActionButton;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import lookup.ViewLookups;
+import androidx.viewbinding.ViewBindings;
 import mg.izytv.izytv.R;
 
 /**
@@ -22,15 +22,15 @@ public final class PlaybackTimeoutBinder extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Fragment fragment = (Fragment) o;
-        View view = fragment.y0();
+        View view = fragment.requireView();
         int id = R.id.buttonBackToMenu;
-        DetailsActionButton buttonBackToMenu = (DetailsActionButton) ViewLookups.findChildViewById(view, R.id.buttonBackToMenu);
+        DetailsActionButton buttonBackToMenu = (DetailsActionButton) ViewBindings.findChildViewById(view, R.id.buttonBackToMenu);
         if (buttonBackToMenu != null) {
             id = R.id.buttonContinue;
-            DetailsActionButton buttonContinue = (DetailsActionButton) ViewLookups.findChildViewById(view, R.id.buttonContinue);
+            DetailsActionButton buttonContinue = (DetailsActionButton) ViewBindings.findChildViewById(view, R.id.buttonContinue);
             if (buttonContinue != null) {
                 id = R.id.textViewCountDown;
-                TextView textViewCountDown = (TextView) ViewLookups.findChildViewById(view, R.id.textViewCountDown);
+                TextView textViewCountDown = (TextView) ViewBindings.findChildViewById(view, R.id.textViewCountDown);
                 if (textViewCountDown != null) {
                     // The root view must be a LinearLayout, otherwise this cast fails.
                     return new FragmentPlaybackTimeoutBinding((LinearLayout) view, buttonBackToMenu, buttonContinue, textViewCountDown);

@@ -9,12 +9,13 @@ import android.view.ViewGroup;
 import java.util.concurrent.TimeUnit;
 
 import app.auth.Screen;
-import by.kirich1409.viewbindingdelegate.d_2;
-import databinding.FragmentPlaybackTimeoutBinding;
-import delegates.EmptyViewBindingCallback;
+import by.kirich1409.viewbindingdelegate.ViewBindingProperty;
+import app.binding.FragmentPlaybackTimeoutBinding;
+import by.kirich1409.viewbindingdelegate.internal.UtilsKt;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
-import ktx.FragmentExtensionsKt;
+import androidx.navigation.fragment.NavHostFragment;
+import by.kirich1409.viewbindingdelegate.FragmentViewBindings;
 import mg.izytv.izytv.R;
 
 /**
@@ -32,7 +33,7 @@ public final class PlaybackTimeoutFragment extends BaseFragment {
         $$delegatedProperties = properties;
     }
 
-    public final d_2 viewBinding = FragmentExtensionsKt.viewBinding(this, new PlaybackTimeoutBinder(), EmptyViewBindingCallback.INSTANCE);
+    public final ViewBindingProperty viewBinding = FragmentViewBindings.viewBindingFragmentWithCallbacks(this, new PlaybackTimeoutBinder(), UtilsKt.emptyVbCallback());
 
     /**
      * Total 60000 ms with 1000 ms ticks, so the text shows about 59…0 seconds left. Truncation to
@@ -42,13 +43,13 @@ public final class PlaybackTimeoutFragment extends BaseFragment {
         @Override
         public void onFinish() {
             // On expiry the screen is popped from the activity's main nav host.
-            FragmentExtensionsKt.findNavController(PlaybackTimeoutFragment.this.v0(), R.id.nav_host_fragment_container_view).p();
+            androidx.navigation.Navigation.findNavController(PlaybackTimeoutFragment.this.requireActivity(), R.id.nav_host_fragment_container_view).popBackStack();
         }
 
         @Override
         public void onTick(long j) {
             // The tick value is ms remaining. For example, 45300 ms shows 45.
-            getViewBinding().textViewCountDown.setText(PlaybackTimeoutFragment.this.G(R.string.message_playback_will_stop_in,
+            getViewBinding().textViewCountDown.setText(PlaybackTimeoutFragment.this.getString(R.string.message_playback_will_stop_in,
                     TimeUnit.MILLISECONDS.toSeconds(j)));
         }
     };
@@ -63,35 +64,35 @@ public final class PlaybackTimeoutFragment extends BaseFragment {
     public PlaybackTimeoutFragment() {
     }
 
-    public final Screen screen = Screen.PlaybackTimeoutScreen.instance;
+    public final Screen screen = Screen.PlaybackTimeoutScreen.INSTANCE;
 
     @Override
-    public View S(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_playback_timeout, viewGroup, false);
     }
 
     public final FragmentPlaybackTimeoutBinding getViewBinding() {
-        return (FragmentPlaybackTimeoutBinding) viewBinding.a(this, $$delegatedProperties[0]);
+        return (FragmentPlaybackTimeoutBinding) viewBinding.getValue(this, $$delegatedProperties[0]);
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
         getViewBinding().buttonContinue.requestFocus();
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onPause() {
+        super.onPause();
         // Cancels the countdown on pause so it cannot fire navigation while the screen is off. It
         // is started again only in f0, when the view is recreated.
         countDownTimer.cancel();
     }
 
     @Override
-    public void f0(View view, Bundle bundle) {
-        getViewBinding().buttonContinue.setOnClickListener(new DispatchingClickListener(this, 0));
-        getViewBinding().buttonBackToMenu.setOnClickListener(new ButtonClickListener(this, 1));
+    public void onViewCreated(View view, Bundle bundle) {
+        getViewBinding().buttonContinue.setOnClickListener(v -> NavHostFragment.findNavController(this).popBackStack("empty", false));
+        getViewBinding().buttonBackToMenu.setOnClickListener(v -> androidx.navigation.Navigation.findNavController(requireActivity(), R.id.nav_host_fragment_container_view).popBackStack());
         countDownTimer.start();
     }
 

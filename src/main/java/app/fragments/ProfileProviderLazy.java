@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Reflection;
 public final class ProfileProviderLazy extends Lambda implements Function0 {
     public final ComponentCallbacks callbacks;
 
-    public ProfileProviderLazy(ComponentCallbacks componentCallbacks, ff.a_2 qualifier, Function0 parameters) {
+    public ProfileProviderLazy(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 parameters) {
         super(0);
         this.callbacks = componentCallbacks;
     }
@@ -23,6 +23,6 @@ public final class ProfileProviderLazy extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // No qualifier or parameters, so this gets the default Session binding.
-        return qa.f_2.g(this.callbacks).a(Reflection.getOrCreateKotlinClass(Session.class), null, null);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(this.callbacks).get(Reflection.getOrCreateKotlinClass(Session.class), null, null);
     }
 }

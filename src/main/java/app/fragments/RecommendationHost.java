@@ -24,7 +24,7 @@ public final class RecommendationHost extends RecommendationClickHandler {
     public androidx.navigation.NavController getNavigator() {
         // Resolved on every call, so the navigator is looked up when it is needed rather than
         // captured at construction.
-        return this.navControllerProvider.e();
+        return this.navControllerProvider.invoke();
     }
 
     @Override // app.tvui.RecommendationClickHandler

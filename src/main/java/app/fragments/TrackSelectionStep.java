@@ -18,7 +18,7 @@ import app.auth.Screen;
 import app.player.BasePlayer;
 import app.player.PlayerDefaults;
 import app.player.SubtitleTrack;
-import app.player.SubtitleTrackInfo;
+import app.player.AmlogicSubtitleManagerEnableTrack;
 import eu.obvano.tv.player.TrackType;
 import eu.obvano.tv.utils.AudioTextTrackChangedWorker;
 import kotlin.Lazy;
@@ -27,7 +27,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import timber.log.Timber;
-import util.Lazies;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -65,21 +64,21 @@ public final class TrackSelectionStep extends BaseGuidedStepFragment {
             }
         }
         // Lazy, because arguments and context are not available yet while the constructor runs.
-        trackType = Lazies.lazy(new TrackTypeInitializer());
+        trackType = kotlin.LazyKt.lazy(new TrackTypeInitializer());
 
         final class AutoEnabledInitializer extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 // Read once on first use, so the checked state of "auto" stays fixed for the life
                 // of this step even if the player changes it afterwards.
-                return TrackSelectionStep.this.source.isAutoVideoQuality();
+                return !TrackSelectionStep.this.source.hasOverriddenVideoTrack();
             }
 
             public AutoEnabledInitializer() {
                 super(0);
             }
         }
-        autoEnabled = Lazies.lazy(new AutoEnabledInitializer());
+        autoEnabled = kotlin.LazyKt.lazy(new AutoEnabledInitializer());
 
         final class WorkManagerInitializer extends Lambda implements Function0 {
             @Override
@@ -91,7 +90,7 @@ public final class TrackSelectionStep extends BaseGuidedStepFragment {
                 super(0);
             }
         }
-        workManager = Lazies.lazy(new WorkManagerInitializer());
+        workManager = kotlin.LazyKt.lazy(new WorkManagerInitializer());
     }
 
     // Action ids: 1 = track, 2 = auto, 3 = off, 4 = cancel, 5 = divider
@@ -102,7 +101,7 @@ public final class TrackSelectionStep extends BaseGuidedStepFragment {
         switch (getTrackType()) {
             case Text:
                 list.add(new GuidedAction.Builder(this.requireContext())
-                        .checked(!this.source.isTextEnabled())
+                        .checked(!this.source.hasSelectedTrack())
                         .id(3L)
                         .title(this.getResources().getString(R.string.label_off))
                         .checkSetId(GuidedAction.DEFAULT_CHECK_SET_ID)
@@ -139,11 +138,11 @@ public final class TrackSelectionStep extends BaseGuidedStepFragment {
         // collection.
         List<GuidedAction> trackActions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(trackList, 10));
         for (SubtitleTrack track : trackList) {
-            if (track instanceof SubtitleTrackInfo) {
-                SubtitleTrackInfo info = (SubtitleTrackInfo) track;
+            if (track instanceof AmlogicSubtitleManagerEnableTrack) {
+                AmlogicSubtitleManagerEnableTrack info = (AmlogicSubtitleManagerEnableTrack) track;
                 // Subtitle info entries are rebuilt with the label "Enable", so every such row
                 // shows that title and not the track's own label.
-                track = new SubtitleTrackInfo(info.id, info.selected, "Enable", info.language, info.order, info.trackType);
+                track = new AmlogicSubtitleManagerEnableTrack(info.bitrate, info.selected, "Enable", info.language, info.order, info.trackType);
             }
 
             GuidedAction.Builder builder = new GuidedAction.Builder(this.requireContext());
@@ -210,7 +209,7 @@ public final class TrackSelectionStep extends BaseGuidedStepFragment {
                                         // A track without a bitrate stores 0, the same value that
                                         // choosing "auto" stores.
                                         int preferredBitrate = bitrate == null ? 0 : bitrate;
-                                        PlayerDefaults.preferredBitrate = preferredBitrate;
+                                        PlayerDefaults.value = preferredBitrate;
                                         Timber.d("preferredBitrate: %d", preferredBitrate);
                                         break;
                                     }
@@ -230,7 +229,7 @@ public final class TrackSelectionStep extends BaseGuidedStepFragment {
         } else {
             this.source.selectTrack(this.getTrackType(), null);
             if (this.getTrackType() == TrackType.Video) {
-                PlayerDefaults.preferredBitrate = 0;
+                PlayerDefaults.value = 0;
                 Timber.d("preferredBitrate: %d", 0);
             }
         }
@@ -244,13 +243,13 @@ public final class TrackSelectionStep extends BaseGuidedStepFragment {
         Screen screen;
         switch (this.getTrackType()) {
             case Audio:
-                screen = Screen.AudioSelectionScreen.instance;
+                screen = Screen.AudioSelectionScreen.INSTANCE;
                 break;
             case Text:
-                screen = Screen.ClosedCaptionsSelectionScreen.instance;
+                screen = Screen.ClosedCaptionsSelectionScreen.INSTANCE;
                 break;
             case Video:
-                screen = Screen.BitrateSelectionScreen.instance;
+                screen = Screen.BitrateSelectionScreen.INSTANCE;
                 break;
             default:
                 throw new NoWhenBranchMatchedException();

@@ -15,4 +15,6 @@ open val title: String?
 
     object MyList : ProgramImage("my list")
     object ContinueWatching : ProgramImage("continue watching")
+    /** Rows whose cards open their player directly instead of a detail screen. */
+    object DirectPlay : ProgramImage("direct play")
 }

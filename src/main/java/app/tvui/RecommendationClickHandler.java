@@ -2,10 +2,10 @@ package app.tvui;
 
 import android.net.Uri;
 
-import androidx.leanback.widget.g1_2;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.n1_2;
-import androidx.leanback.widget.u0_2;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
 import app.auth.AnalyticsEvent;
 import app.home.HomeCardModel;
@@ -19,12 +19,12 @@ import eu.obvano.data.model.RecommendationType;
  * Turns a click on a home card into an analytics dispatch followed by a navigation route chosen by
  * card type and row type.
  */
-public abstract class RecommendationClickHandler implements u0_2 {
+public abstract class RecommendationClickHandler implements OnItemViewClickedListener {
     @Override
-    public void a(g1_2.a_2 itemViewHolder, Object item, n1_2.b_2 rowViewHolder, Object row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         // The row is cast before the null checks, so a row of another type throws
         // ClassCastException first.
-        k1_2 _row = (k1_2) row;
+        Row _row = row;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemViewHolder, "itemViewHolder");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowViewHolder, "rowViewHolder");
@@ -55,12 +55,12 @@ public abstract class RecommendationClickHandler implements u0_2 {
                     dispatchRecommendation(card.itemType, channelId, AnalyticsEvent.EventPlaybackEvent.INSTANCE, rowHeaderName, rowType);
                     androidx.navigation.NavController navigator = getNavigator();
                     if (navigator != null)
-                        androidx.navigation.NavController.o(navigator, "tv_player/" + channelId + "?date=" + (card.start != null ? card.start.getTime() : null) + "&ignore_follow=" + false, null, null, 6, null);
+                        navigator.navigate("tv_player/" + channelId + "?date=" + (card.start != null ? card.start.getTime() : null) + "&ignore_follow=" + false);
                 } else {
                     dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.EventDetailEvent.INSTANCE, rowHeaderName, rowType);
                     androidx.navigation.NavController navigator = getNavigator();
                     if (navigator != null)
-                        androidx.navigation.NavController.o(navigator, "event_detail/" + card.itemId + "?is_transparent=" + isTransparent(), null, null, 6, null);
+                        navigator.navigate("event_detail/" + card.itemId + "?is_transparent=" + isTransparent());
                 }
                 break;
             }
@@ -69,12 +69,12 @@ public abstract class RecommendationClickHandler implements u0_2 {
                     dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.RecordingPlaybackEvent.INSTANCE, rowHeaderName, rowType);
                     androidx.navigation.NavController navigator = getNavigator();
                     if (navigator != null)
-                        androidx.navigation.NavController.o(navigator, "recording_player/" + card.itemId + "?ignore_follow=" + false, null, null, 6, null);
+                        navigator.navigate("recording_player/" + card.itemId + "?ignore_follow=" + false);
                 } else {
                     dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.RecordingDetailEvent.INSTANCE, rowHeaderName, rowType);
                     androidx.navigation.NavController navigator = getNavigator();
                     if (navigator != null)
-                        androidx.navigation.NavController.o(navigator, "recording_detail/" + card.itemId + "?is_transparent=" + isTransparent(), null, null, 6, null);
+                        navigator.navigate("recording_detail/" + card.itemId + "?is_transparent=" + isTransparent());
                 }
                 break;
             }
@@ -83,12 +83,12 @@ public abstract class RecommendationClickHandler implements u0_2 {
                     dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.VodPlaybackEvent.INSTANCE, rowHeaderName, rowType);
                     androidx.navigation.NavController navigator = getNavigator();
                     if (navigator != null)
-                        androidx.navigation.NavController.o(navigator, "vod_player/" + card.itemId + "?ignore_follow=" + false, null, null, 6, null);
+                        navigator.navigate("vod_player/" + card.itemId + "?ignore_follow=" + false);
                 } else {
                     dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.VodDetailEvent.INSTANCE, rowHeaderName, rowType);
                     androidx.navigation.NavController navigator = getNavigator();
                     if (navigator != null)
-                        androidx.navigation.NavController.o(navigator, "vod_detail/" + card.itemId + "?is_transparent=" + isTransparent(), null, null, 6, null);
+                        navigator.navigate("vod_detail/" + card.itemId + "?is_transparent=" + isTransparent());
                 }
                 break;
             }
@@ -96,25 +96,25 @@ public abstract class RecommendationClickHandler implements u0_2 {
                 dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.CategoryDetailEvent.INSTANCE, rowHeaderName, rowType);
                 androidx.navigation.NavController navigator = getNavigator();
                 if (navigator != null)
-                    androidx.navigation.NavController.o(navigator, "category_detail/" + card.itemId + "?is_transparent=" + isTransparent(), null, null, 6, null);
+                    navigator.navigate("category_detail/" + card.itemId + "?is_transparent=" + isTransparent());
                 break;
             }
             case Channel: {
                 dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.ChannelPlaybackEvent.INSTANCE, rowHeaderName, rowType);
                 androidx.navigation.NavController navigator = getNavigator();
                 if (navigator != null)
-                    androidx.navigation.NavController.o(navigator, "tv_player/" + card.itemId + "?date=" + (card.start != null ? card.start.getTime() : null) + "&ignore_follow=" + false, null, null, 6, null);
+                    navigator.navigate("tv_player/" + card.itemId + "?date=" + (card.start != null ? card.start.getTime() : null) + "&ignore_follow=" + false);
                 break;
             }
             case More: {
                 // For More cards the id comes from the row, not the card; ids of zero or less do
                 // nothing.
-                long channelId = _row.a();
+                long channelId = _row.getId();
                 if (channelId > 0) {
                     dispatchRecommendation(RecommendationType.Genre, channelId, AnalyticsEvent.GenreDetailEvent.INSTANCE, rowHeaderName, rowType);
                     androidx.navigation.NavController navigator = getNavigator();
                     if (navigator != null)
-                        androidx.navigation.NavController.o(navigator, kotlin.jvm.internal.Intrinsics.stringPlus("vod/", channelId), null, null, 6, null);
+                        navigator.navigate(kotlin.jvm.internal.Intrinsics.stringPlus("vod/", channelId));
                 }
                 break;
             }
@@ -130,7 +130,7 @@ public abstract class RecommendationClickHandler implements u0_2 {
 
                         androidx.navigation.NavController navigator = getNavigator();
                         if (navigator != null)
-                            androidx.navigation.NavController.o(navigator, kotlin.jvm.internal.Intrinsics.stringPlus("image_detail/", Uri.encode(card.image)), null, null, 6, null);
+                            navigator.navigate(kotlin.jvm.internal.Intrinsics.stringPlus("image_detail/", Uri.encode(card.image)));
                         break;
                     }
                     case Url: {
@@ -141,7 +141,7 @@ public abstract class RecommendationClickHandler implements u0_2 {
                         // A URL the navigator can resolve itself is opened in-app; any other URL
                         // is shown in the web view. With no navigator the URL always goes to the
                         // web view branch.
-                        boolean isHandledLocal = navigator != null && navigator.i().i(Uri.parse(imageActionUrl));
+                        boolean isHandledLocal = navigator != null && navigator.getGraph().hasDeepLink(Uri.parse(imageActionUrl));
 
                         if (isHandledLocal) {
                             RecommendationType itemType = card.itemType;
@@ -149,19 +149,19 @@ public abstract class RecommendationClickHandler implements u0_2 {
                             AnalyticsEvent event = null;
                             // The first matching path fragment picks the analytics event; a URL
                             // matching none opens without analytics.
-                            if (nd.l_2.q0(imageActionUrl, "category/detail", false, 2)) {
+                            if (imageActionUrl.contains("category/detail")) {
                                 event = AnalyticsEvent.CategoryDetailEvent.INSTANCE;
-                            } else if (nd.l_2.q0(imageActionUrl, "event/detail", false, 2)) {
+                            } else if (imageActionUrl.contains("event/detail")) {
                                 event = AnalyticsEvent.EventDetailEvent.INSTANCE;
-                            } else if (nd.l_2.q0(imageActionUrl, "recording/detail", false, 2)) {
+                            } else if (imageActionUrl.contains("recording/detail")) {
                                 event = AnalyticsEvent.RecordingDetailEvent.INSTANCE;
-                            } else if (nd.l_2.q0(imageActionUrl, "recording/player", false, 2)) {
+                            } else if (imageActionUrl.contains("recording/player")) {
                                 event = AnalyticsEvent.RecordingPlaybackEvent.INSTANCE;
-                            } else if (nd.l_2.q0(imageActionUrl, "tv/player", false, 2)) {
+                            } else if (imageActionUrl.contains("tv/player")) {
                                 event = AnalyticsEvent.ChannelPlaybackEvent.INSTANCE;
-                            } else if (nd.l_2.q0(imageActionUrl, "vod/detail", false, 2)) {
+                            } else if (imageActionUrl.contains("vod/detail")) {
                                 event = AnalyticsEvent.VodDetailEvent.INSTANCE;
-                            } else if (nd.l_2.q0(imageActionUrl, "vod/player", false, 2)) {
+                            } else if (imageActionUrl.contains("vod/player")) {
                                 event = AnalyticsEvent.VodPlaybackEvent.INSTANCE;
                             }
                             if (event != null) {
@@ -172,14 +172,14 @@ public abstract class RecommendationClickHandler implements u0_2 {
 
                             androidx.navigation.NavController navigator2 = getNavigator();
                             if (navigator2 != null)
-                                navigator2.l(Uri.parse(imageActionUrl));
+                                navigator2.navigate(Uri.parse(imageActionUrl));
                         } else {
                             //track analytics
                             dispatchRecommendation(card.itemType, card.itemId, AnalyticsEvent.WebDetailEvent.INSTANCE, rowHeaderName, rowType);
 
                             androidx.navigation.NavController navigator2 = getNavigator();
                             if (navigator2 != null)
-                                androidx.navigation.NavController.o(navigator2, "web_view/" + Uri.encode(imageActionUrl) + "?close_url=" + null, null, null, 6, null);
+                                navigator2.navigate("web_view/" + Uri.encode(imageActionUrl) + "?close_url=" + null);
                         }
                         break;
                     }
@@ -204,7 +204,7 @@ public abstract class RecommendationClickHandler implements u0_2 {
                     builder.append(kotlin.jvm.internal.Intrinsics.stringPlus("&title=", Uri.encode(title)));
                 }
                 String youtubeUrl = builder.toString();
-                androidx.navigation.NavController.o(navigator, youtubeUrl, null, null, 6, null);
+                navigator.navigate(youtubeUrl);
 
                 break;
             }
@@ -218,7 +218,7 @@ public abstract class RecommendationClickHandler implements u0_2 {
 
                 androidx.navigation.NavController navigator = getNavigator();
                 if (navigator != null)
-                    androidx.navigation.NavController.o(navigator, kotlin.jvm.internal.Intrinsics.stringPlus("xvideos/", externalId), null, null, 6, null);
+                    navigator.navigate(kotlin.jvm.internal.Intrinsics.stringPlus("xvideos/", externalId));
                 break;
             }
             case Pornhub: {
@@ -229,7 +229,7 @@ public abstract class RecommendationClickHandler implements u0_2 {
 
                 androidx.navigation.NavController navigator = getNavigator();
                 if (navigator != null)
-                    androidx.navigation.NavController.o(navigator, kotlin.jvm.internal.Intrinsics.stringPlus("pornhub/", externalId), null, null, 6, null);
+                    navigator.navigate(kotlin.jvm.internal.Intrinsics.stringPlus("pornhub/", externalId));
                 break;
             }
         }
