@@ -1,7 +1,7 @@
 package app.fragments
 
 import androidx.lifecycle.lifecycleScope
-import app.tvui.PlaybackListener
+import app.tvui.PlayerControlsListener as PlaybackListener
 import app.viewmodels.PlayerViewModel
 import eu.obvano.data.model.RecommendationType
 

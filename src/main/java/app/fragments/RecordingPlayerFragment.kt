@@ -41,9 +41,9 @@ class RecordingPlayerFragment : BaseFragment() {
     /**
      * [PlayerInteractor] that navigates to other players or zaps to another recording.
      */
-    private inner class PlayerEventListener : PlayerInteractor() {
+    private inner class PlayerEventListener : PlayerInteractor {
 
-        override fun zapRecording(eventId: Long, ignoreFollow: Boolean) {
+        override fun playRecording(eventId: Long, ignoreFollow: Boolean) {
             // Clears the inner player graph back to the "empty" destination, keeping it, so the
             // zapped recording starts without leftover overlay screens.
             navController.popBackStack("empty", false)
@@ -69,7 +69,7 @@ class RecordingPlayerFragment : BaseFragment() {
             }
         }
 
-        override fun playTvRecordingAt(eventId: Long, date: Date?, ignoreFollow: Boolean) {
+        override fun playTv(eventId: Long, date: Date?, ignoreFollow: Boolean) {
             activity?.let {
                 val navController = it.findNavController(R.id.nav_host_fragment_container_view)
                 // A null date is written as the text "null" into the route, so the receiving
@@ -84,7 +84,7 @@ class RecordingPlayerFragment : BaseFragment() {
             }
         }
 
-        override fun playYoutubeRecording(eventId: Long, youtubeId: String, title: String?) {
+        override fun playYoutube(eventId: Long, youtubeId: String?, title: String?) {
             activity?.let {
                 val navController = it.findNavController(R.id.nav_host_fragment_container_view)
                 val route = buildString {

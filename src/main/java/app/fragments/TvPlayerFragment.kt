@@ -250,7 +250,7 @@ class TvPlayerFragment : BaseFragment() {
             }
         }
 
-        override fun zapTv(channelId: Long, date: Date?, ignoreFollow: Boolean) {
+        override fun playTv(channelId: Long, date: Date?, ignoreFollow: Boolean) {
             // Popping to the empty destination closes any overlay before the zap; false keeps the
             // empty destination itself on the stack.
             navController.popBackStack("empty", false)

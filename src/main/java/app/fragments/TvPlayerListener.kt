@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.detail.ProgramPresenter
 import app.tasks.CardHolder
 import app.tasks2.RefocusTask
-import app.tvui.PlayerListener
+import app.tvui.PlayerControlsListener as PlayerListener
 import app.viewmodels.PlaybackViewModel
 import eu.obvano.data.model.RecommendationType
 

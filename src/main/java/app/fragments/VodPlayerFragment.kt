@@ -67,7 +67,7 @@ class VodPlayerFragment : BaseFragment() {
                     .build()
             )
         }
-        override fun playTvPlayer(channelId: Long, startDate: Date?, isLocked: Boolean) {
+        override fun playTv(channelId: Long, startDate: Date?, isLocked: Boolean) {
             activity?.findNavController(R.id.nav_host_fragment_container_view)?.navigate(
                 route = "tv_player/$channelId?date=${startDate?.time}&ignore_follow=$isLocked",
                 navOptions = NavOptions.Builder()
@@ -83,7 +83,7 @@ class VodPlayerFragment : BaseFragment() {
                     .build()
             )
         }
-        override fun zapVod(vodId: Long, isLocked: Boolean) {
+        override fun playVod(vodId: Long, isLocked: Boolean) {
             // Clear any overlay in the player graph before switching to another VOD in place.
             navController.popBackStack("empty", false)
             lifecycleScope.launchWhenStarted {

@@ -132,7 +132,7 @@ class NextPlaybackItemsFragment(private val playerNavigator: PlayerInteractor? =
                         )
                         // A TV item with no channelId logs the selection but plays nothing.
                         mediaItem.channelId?.let { channelId ->
-                            it.playChannel(channelId, mediaItem.preferredStart)
+                            it.playTv(channelId, mediaItem.preferredStart)
                         }
                     }
                     RecommendationType.Recording -> {
@@ -197,7 +197,7 @@ class NextPlaybackItemsFragment(private val playerNavigator: PlayerInteractor? =
                         )
                         // If there is no navigator, or a call on it returns null, the route
                         // fallback runs.
-                        owner.playerNavigator?.playChannel(channelId, it.preferredStart)
+                        owner.playerNavigator?.playTv(channelId, it.preferredStart)
                             ?: run {
                                 owner.findNavController().navigate(
                                     "tv_player/$channelId?date=${it.preferredStart?.time}&ignore_follow=${false}"

@@ -34,8 +34,8 @@ import org.koin.core.parameter.parametersOf
 import app.tvui.DelayedTaskScheduler
 import app.tvui.DiffedObjectAdapter
 import player.PlayerControlsListener
-import player.PlayerFragmentFactory
-import player.PlayerInteractor
+import app.tvui.PlaybackBinding as PlayerFragmentFactory
+import app.tvui.PlayerInteractor
 import app.tvui.RowDiffCallback
 import presenters.HomeCardModelPresenterSelector
 import app.home.HomeRowPresenter
@@ -63,7 +63,7 @@ class YouTubePlayerFragment : BaseFragment() {
         // Switching to another video stays in this fragment: pending retries are dropped, the old
         // error is cleared, the new video loads, and the recommendations are refreshed for the new
         // item.
-        override fun zapYouTube(itemId: Long, youtubeId: String?, title: String?) {
+        override fun playYoutube(itemId: Long, youtubeId: String?, title: String?) {
             retryScheduler.cancelAndReset()
             val errorView = playbackFragment.errorTextView
             errorView.visibility = View.GONE
@@ -77,7 +77,7 @@ class YouTubePlayerFragment : BaseFragment() {
             }
         }
 
-        override fun zapLiveTv(channelId: Long, date: Date?, ignoreFollow: Boolean) {
+        override fun playTv(channelId: Long, date: Date?, ignoreFollow: Boolean) {
             // Leaving for another kind of player uses the activity-level nav controller; without
             // an activity the call does nothing.
             val mainNavController = activity?.findNavController(R.id.nav_host_fragment_container_view) ?: return
@@ -93,7 +93,7 @@ class YouTubePlayerFragment : BaseFragment() {
             )
         }
 
-        override fun zapRecording(recordingId: Long, ignoreFollow: Boolean) {
+        override fun playRecording(recordingId: Long, ignoreFollow: Boolean) {
             val mainNavController = activity?.findNavController(R.id.nav_host_fragment_container_view) ?: return
             mainNavController.navigate(
                 "recording_player/$recordingId?ignore_follow=$ignoreFollow",
@@ -105,7 +105,7 @@ class YouTubePlayerFragment : BaseFragment() {
             )
         }
 
-        override fun zapVod(vodId: Long, ignoreFollow: Boolean) {
+        override fun playVod(vodId: Long, ignoreFollow: Boolean) {
             val mainNavController = activity?.findNavController(R.id.nav_host_fragment_container_view) ?: return
             mainNavController.navigate(
                 "vod_player/$vodId?ignore_follow=$ignoreFollow",
