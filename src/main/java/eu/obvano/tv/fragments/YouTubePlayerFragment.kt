@@ -33,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.tvui.DelayedTaskScheduler
 import app.tvui.DiffedObjectAdapter
-import player.PlayerControlsListener
+import app.tvui.PlayerControlsListener
 import app.tvui.PlaybackBinding as PlayerFragmentFactory
 import app.tvui.PlayerInteractor
 import app.tvui.RowDiffCallback
