@@ -111,7 +111,7 @@ class PlaybackFragment(private val vendor: Vendor? = null) : BasePlayerFragment(
             addClassPresenter(ListRow::class.java, get<PaddedRowPresenter>())
             addClassPresenter(PlaybackControlsRow::class.java, playbackAdapter.playbackRowPresenter)
             addClassPresenter(ItemRow::class.java, SingleItemRowPresenter(mediaPlayerLazy.value))
-        }, RowDiffCallback)
+        }, RowDiffCallback.instance)
     }
 
     /** Row id to the card to select in it, for rows that arrive after a zap by number. */
