@@ -33,7 +33,7 @@ public final class EventCardModel {
 	public EventCardModel(EventWithChannel eventWithChannel, boolean isPlayable, boolean isRecordable) {
 		// Copies fields from the event; a null title or date fails the checks in the main
 		// constructor.
-		this(eventWithChannel.channelId, eventWithChannel.eventEnd, eventWithChannel.eventId, eventWithChannel.eventStart, eventWithChannel.eventTitle, isPlayable, isRecordable);
+		this(eventWithChannel.channelId, eventWithChannel.end, eventWithChannel.id, eventWithChannel.start, eventWithChannel.title, isPlayable, isRecordable);
 	}
 	@Override
 	public boolean equals(Object obj) {
