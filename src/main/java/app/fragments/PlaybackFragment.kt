@@ -49,7 +49,7 @@ import timber.log.Timber
  * [surfaceView] and unicast into the base class's surface. Also known to its callers as
  * TvPlaybackFragment, PlayerFragment and ChannelPlaybackFragment.
  */
-class PlaybackFragment(private val vendor: Vendor? = null) : BasePlayerFragment() {
+class PlaybackFragment(private val vendor: Vendor? = null) : LivePlayerViewsFragment() {
 
     companion object {
         const val INITIAL_INDEX = 0
@@ -63,15 +63,6 @@ class PlaybackFragment(private val vendor: Vendor? = null) : BasePlayerFragment(
 
     val dateListener: DateCallback? get() = onSeekListener
     val dateBooleanListener: DateFlagCallback? get() = onSeekChangeListener
-
-    lateinit var videoView: TvView
-        private set
-    lateinit var surfaceView: SurfaceView
-        private set
-    lateinit var secondaryView: View
-        private set
-    lateinit var outageImageView: ImageView
-        private set
 
     fun getPlaybackHost(): TvView = videoView
 
@@ -133,25 +124,6 @@ class PlaybackFragment(private val vendor: Vendor? = null) : BasePlayerFragment(
 
     private val navController by lazy {
         (parentFragmentManager.findFragmentById(R.id.playerNavHostFragment) as NavHostFragment).navController
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = super.onCreateView(inflater, container, savedInstanceState)
-        if (view is ViewGroup) {
-            // Added at index 0 like the base class's views, so they lie under every overlay.
-            outageImageView = ImageView(view.context).apply {
-                scaleType = ImageView.ScaleType.CENTER_CROP
-                visibility = View.GONE
-            }
-            view.addView(outageImageView, 0)
-            secondaryView = View(view.context).apply { visibility = View.GONE }
-            view.addView(secondaryView, 0)
-            surfaceView = SurfaceView(view.context).apply { visibility = View.GONE }
-            view.addView(surfaceView, 0)
-            videoView = TvView(view.context).apply { visibility = View.GONE }
-            view.addView(videoView, 0)
-        }
-        return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

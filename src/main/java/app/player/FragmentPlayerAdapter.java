@@ -2,12 +2,12 @@ package app.player;
 
 import android.view.SurfaceHolder;
 
-import app.fragments.PlayerFragment;
+import app.fragments.LivePlayerViewsFragment;
 
 public final class FragmentPlayerAdapter extends PlayerAdapterBase {
-   public final PlayerFragment fragment;
+   public final LivePlayerViewsFragment fragment;
 
-   public FragmentPlayerAdapter(PlayerFragment fragment) {
+   public FragmentPlayerAdapter(LivePlayerViewsFragment fragment) {
       super(fragment);
       this.fragment = fragment;
    }
@@ -28,7 +28,7 @@ public final class FragmentPlayerAdapter extends PlayerAdapterBase {
 
    // Notifies the new callback at once when the surface already exists.
    public final void setSurfaceCallback(SurfaceHolder.Callback callback) {
-      PlayerFragment fragment = this.fragment;
+      LivePlayerViewsFragment fragment = this.fragment;
       fragment.surfaceCallback = callback;
       // A surfaceState of 1 means the surface already exists, so a late callback would otherwise
       // miss surfaceCreated.
@@ -49,5 +49,15 @@ public final class FragmentPlayerAdapter extends PlayerAdapterBase {
       this.fragment.getVideoView().setVisibility(8);
       this.fragment.getSecondaryView().setVisibility(8);
       this.fragment.getSurfaceView().setVisibility(0);
+   }
+
+   /** The tuner's view (broadcast). */
+   public final void showPrimaryView() {
+      showVideoView();
+   }
+
+   /** The ExoPlayer surface (multicast, and unicast through the same player). */
+   public final void showSecondaryView() {
+      showSurfaceView();
    }
 }

@@ -20,7 +20,7 @@ public class PlayerAdapterBase extends PlaybackSupportFragmentGlueHost {
     /**
      * Replaces any earlier callback. A null callback is stored, but nothing is notified.
      */
-    public final void setSurfaceCallback(SurfaceHolder.Callback callback) {
+    public void setSurfaceCallback(SurfaceHolder.Callback callback) {
         fragment.surfaceCallback = callback;
         // the surface already exists, so report it right away
         if (fragment.surfaceState == 1 && callback != null) {
@@ -31,5 +31,10 @@ public class PlayerAdapterBase extends PlaybackSupportFragmentGlueHost {
 
     public void showSurface() {
         fragment.getUnicastSurfaceView().setVisibility(View.VISIBLE);
+    }
+
+    /** Leaves the unicast surface as the view showing; subclasses hide their own views first. */
+    public void onDetach() {
+        showSurface();
     }
 }

@@ -7,12 +7,11 @@ import android.view.SurfaceHolder;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b1.MediaPlayer2;
-import b1.PlaybackSession;
+import androidx.leanback.media.PlaybackGlueHost;
+import java.util.Collections;
 
 import eu.obvano.data.model.Stream;
 import eu.obvano.tv.player.TrackType;
-import tc.EmptyLists;
 import app.model.SourceType;
 
 import java.util.Date;
@@ -63,7 +62,7 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
                 }
                 final MediaPlayer2.Listener listener2 = StreamSwitchPlayer.this.listener;
                 if (listener2 != null) {
-                  listener2.onDurationChanged(StreamSwitchPlayer.this);
+                  listener2.onTimelineChanged(StreamSwitchPlayer.this);
                 }
                 // The interval is rescheduled only after both callbacks return, so a slow listener
                 // stretches the period rather than overlapping runs.
@@ -75,18 +74,18 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     playerListener =
             new MediaPlayer2.Listener() {
               @Override
-              public void onDurationChanged(@NonNull MediaPlayer2 player) {
+              public void onTimelineChanged(@NonNull MediaPlayer2 player) {
                 final MediaPlayer2.Listener listener = StreamSwitchPlayer.this.listener;
                 if (listener != null) {
-                  listener.onDurationChanged(StreamSwitchPlayer.this);
+                  listener.onTimelineChanged(StreamSwitchPlayer.this);
                 }
               }
 
               @Override
-              public void onLoadingChanged(@NonNull MediaPlayer2 player, boolean loading) {
+              public void onBufferingChanged(@NonNull MediaPlayer2 player, boolean loading) {
                 final MediaPlayer2.Listener listener = StreamSwitchPlayer.this.listener;
                 if (listener != null) {
-                  listener.onLoadingChanged(StreamSwitchPlayer.this, loading);
+                  listener.onBufferingChanged(StreamSwitchPlayer.this, loading);
                 }
               }
 
@@ -99,10 +98,10 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
               }
 
               @Override
-              public void onCompletion(@NonNull MediaPlayer2 player) {
+              public void onEnded(@NonNull MediaPlayer2 player) {
                 final MediaPlayer2.Listener listener = StreamSwitchPlayer.this.listener;
                 if (listener != null) {
-                  listener.onCompletion(StreamSwitchPlayer.this);
+                  listener.onEnded(StreamSwitchPlayer.this);
                 }
               }
 
@@ -123,15 +122,15 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
               }
 
               @Override
-              public void onStarted(@NonNull MediaPlayer2 player) {
+              public void onReady(@NonNull MediaPlayer2 player) {
                 final MediaPlayer2.Listener listener = StreamSwitchPlayer.this.listener;
                 if (listener != null) {
-                  listener.onStarted(StreamSwitchPlayer.this);
+                  listener.onReady(StreamSwitchPlayer.this);
                 }
               }
 
               @Override
-              public void onPlayingChanged(@NonNull MediaPlayer2 player) {
+              public void onPlayStateChanged(@NonNull MediaPlayer2 player) {
                 // isPlaying() asks whichever adapter the current stream selects, not the player
                 // argument, so the ticker follows this player's routing.
                 if (isPlaying()) {
@@ -141,7 +140,7 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
                 }
                 final MediaPlayer2.Listener listener = StreamSwitchPlayer.this.listener;
                 if (listener != null) {
-                  listener.onPlayingChanged(StreamSwitchPlayer.this);
+                  listener.onPlayStateChanged(StreamSwitchPlayer.this);
                 }
               }
 
@@ -152,71 +151,106 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
                   listener.onVideoSizeChanged(StreamSwitchPlayer.this, width, height);
                 }
               }
+
+              // Metadata goes to the leanback callback by default, which only this player has.
+              @Override
+              public void onMetadataUpdated(@NonNull MediaPlayer2 player) {
+                final MediaPlayer2.Listener listener = StreamSwitchPlayer.this.listener;
+                if (listener != null) {
+                  listener.onMetadataUpdated(StreamSwitchPlayer.this);
+                }
+              }
             };
 
     adapterListener =
             new Callback() {
+              // The remaining events are forwarded the same way, with this player as the source.
               @Override
-              public void onAttached(@NonNull BasePlayer<?> adapter) {
+              public void onSeekProcessed(@NonNull BasePlayer<?> adapter) {
+                if (StreamSwitchPlayer.this.callback != null) StreamSwitchPlayer.this.callback.onSeekProcessed(StreamSwitchPlayer.this);
+              }
+
+              @Override
+              public void onPlayingStateChanged(@NonNull BasePlayer<?> adapter) {
+                if (StreamSwitchPlayer.this.callback != null) StreamSwitchPlayer.this.callback.onPlayingStateChanged(StreamSwitchPlayer.this);
+              }
+
+              @Override
+              public void onTracksChanged(@NonNull BasePlayer<?> adapter) {
+                if (StreamSwitchPlayer.this.callback != null) StreamSwitchPlayer.this.callback.onTracksChanged(StreamSwitchPlayer.this);
+              }
+
+              @Override
+              public void onAdSkippableStateChanged(@NonNull BasePlayer<?> adapter) {
+                if (StreamSwitchPlayer.this.callback != null) StreamSwitchPlayer.this.callback.onAdSkippableStateChanged(StreamSwitchPlayer.this);
+              }
+
+              @Override
+              public void onReady(@NonNull BasePlayer<?> adapter) {
+                if (StreamSwitchPlayer.this.callback != null) StreamSwitchPlayer.this.callback.onReady(StreamSwitchPlayer.this);
+              }
+
+              @Override
+              public void onVideoRenderingStarted(@NonNull BasePlayer<?> adapter) {
                 // Read into a local for the same reason as the listener fields above.
                 final Callback callback = StreamSwitchPlayer.this.callback;
                 if (callback != null) {
-                  callback.onAttached(StreamSwitchPlayer.this);
+                  callback.onVideoRenderingStarted(StreamSwitchPlayer.this);
                 }
               }
 
               @Override
-              public void onDetached(@NonNull BasePlayer<?> adapter) {
+              public void onPlaybackStateChanged(@NonNull BasePlayer<?> adapter) {
                 final Callback callback = StreamSwitchPlayer.this.callback;
                 if (callback != null) {
                   // This callback passes the adapter itself, while the other callbacks here pass
                   // this player.
-                  callback.onDetached(adapter);
+                  callback.onPlaybackStateChanged(adapter);
                 }
               }
 
               @Override
-              public void onStreamChanged(@NonNull BasePlayer<?> adapter) {
+              public void onStreamInfoChanged(@NonNull BasePlayer<?> adapter) {
                 final Callback callback = StreamSwitchPlayer.this.callback;
                 if (callback != null) {
-                  callback.onStreamChanged(StreamSwitchPlayer.this);
+                  callback.onStreamInfoChanged(StreamSwitchPlayer.this);
                 }
               }
 
               @Override
-              public void onUpdated(@NonNull BasePlayer<?> adapter) {
+              public void onMetadataUpdated(@NonNull BasePlayer<?> adapter) {
                 final Callback callback = StreamSwitchPlayer.this.callback;
                 if (callback != null) {
-                  callback.onUpdated(StreamSwitchPlayer.this);
+                  callback.onMetadataUpdated(StreamSwitchPlayer.this);
                 }
               }
             };
   }
 
   @Override
-  public boolean canSeek() {
+  public boolean isSeekable() {
     // With no stream, seeking is reported as unavailable rather than asking either adapter.
     final Stream stream = getStream();
     if (stream == null) {
       return false;
     }
-    return stream.streamType == SourceType.Broadcast
-           ? broadcastAdapter.canSeek()
-           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
-             ? multicastUnicastAdapter.canSeek()
+    return stream.getStreamType() == SourceType.Broadcast
+           ? broadcastAdapter.isSeekable()
+           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+             ? multicastUnicastAdapter.isSeekable()
              : false;
   }
 
   @Override
-  public boolean canPause() {
+  public boolean isPrepared() {
     final Stream stream = getStream();
     if (stream == null) {
       return false;
     }
-    return stream.streamType == SourceType.Broadcast
-           ? broadcastAdapter.canPause()
-           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
-             ? multicastUnicastAdapter.canPause()
+    return stream.getStreamType() == SourceType.Broadcast
+           ? broadcastAdapter.isPrepared()
+           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+             ? multicastUnicastAdapter.isPrepared()
              : false;
   }
 
@@ -235,10 +269,10 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return;
     }
-    if (stream.streamType == SourceType.Broadcast) {
+    if (stream.getStreamType() == SourceType.Broadcast) {
       broadcastAdapter.selectTrack(type, track);
-    } else if (stream.streamType == SourceType.Multicast
-               || stream.streamType == SourceType.Unicast) {
+    } else if (stream.getStreamType() == SourceType.Multicast
+               || stream.getStreamType() == SourceType.Unicast) {
       multicastUnicastAdapter.selectTrack(type, track);
     }
   }
@@ -248,7 +282,7 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     // Stored before anything else, because getStream() and every routed method read this field.
     this.stream = stream;
     // Without a source type both adapters are stopped and detached.
-    if (stream == null || stream.streamType == null) {
+    if (stream == null || stream.getStreamType() == null) {
       final FragmentPlayerAdapter sink = videoSink;
       if (sink != null) {
         sink.hideAllViews();
@@ -284,7 +318,7 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
       }
       return;
     }
-    if (stream.streamType == SourceType.Broadcast) {
+    if (stream.getStreamType() == SourceType.Broadcast) {
       // The stored offset and programme date are handed over before setStream, so the adapter has
       // them when it starts loading the new stream.
       if (broadcastAdapter instanceof PlayerEventListener) {
@@ -304,8 +338,8 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
         // secondary view.
         sink.showPrimaryView();
       }
-    } else if (stream.streamType == SourceType.Multicast
-               || stream.streamType == SourceType.Unicast) {
+    } else if (stream.getStreamType() == SourceType.Multicast
+               || stream.getStreamType() == SourceType.Unicast) {
       if (multicastUnicastAdapter instanceof PlayerEventListener) {
         ((PlayerEventListener) multicastUnicastAdapter).onEventDuration(timeOffset);
       }
@@ -323,19 +357,19 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
   }
 
   @Override
-  public void setDate(@Nullable Date programDate) {
+  public void onEventStart(@Nullable Date programDate) {
     // Stored even without a stream, so the next setStream passes it on.
     this.programDate = programDate;
     final Stream stream = getStream();
     if (stream != null) {
       // Only the adapter serving the current source type is told; the idle adapter picks up the
       // value on its next setStream.
-      if (stream.streamType == SourceType.Broadcast) {
+      if (stream.getStreamType() == SourceType.Broadcast) {
         if (broadcastAdapter instanceof PlayerEventListener) {
           ((PlayerEventListener) broadcastAdapter).onEventStart(programDate);
         }
-      } else if (stream.streamType == SourceType.Multicast
-                 || stream.streamType == SourceType.Unicast) {
+      } else if (stream.getStreamType() == SourceType.Multicast
+                 || stream.getStreamType() == SourceType.Unicast) {
         if (multicastUnicastAdapter instanceof PlayerEventListener) {
           ((PlayerEventListener) multicastUnicastAdapter).onEventStart(programDate);
         }
@@ -344,17 +378,17 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
   }
 
   @Override
-  public void setTimeOffset(@Nullable Long offset) {
+  public void onEventDuration(@Nullable Long offset) {
     // Kept like programDate and passed as the event duration on the next setStream.
     timeOffset = offset;
     final Stream stream = getStream();
     if (stream != null) {
-      if (stream.streamType == SourceType.Broadcast) {
+      if (stream.getStreamType() == SourceType.Broadcast) {
         if (broadcastAdapter instanceof PlayerEventListener) {
           ((PlayerEventListener) broadcastAdapter).onEventDuration(offset);
         }
-      } else if (stream.streamType == SourceType.Multicast
-                 || stream.streamType == SourceType.Unicast) {
+      } else if (stream.getStreamType() == SourceType.Multicast
+                 || stream.getStreamType() == SourceType.Unicast) {
         if (multicastUnicastAdapter instanceof PlayerEventListener) {
           ((PlayerEventListener) multicastUnicastAdapter).onEventDuration(offset);
         }
@@ -363,16 +397,16 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
   }
 
   @Override
-  public void start() {
+  public void fastForward() {
     final Stream stream = getStream();
     if (stream == null) {
       return;
     }
-    if (stream.streamType == SourceType.Broadcast) {
-      broadcastAdapter.start();
-    } else if (stream.streamType == SourceType.Multicast
-               || stream.streamType == SourceType.Unicast) {
-      multicastUnicastAdapter.start();
+    if (stream.getStreamType() == SourceType.Broadcast) {
+      broadcastAdapter.fastForward();
+    } else if (stream.getStreamType() == SourceType.Multicast
+               || stream.getStreamType() == SourceType.Unicast) {
+      multicastUnicastAdapter.fastForward();
     }
   }
 
@@ -383,9 +417,9 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
       // -1 means no position is known; the time getters below use the same value.
       return -1L;
     }
-    return stream.streamType == SourceType.Broadcast
+    return stream.getStreamType() == SourceType.Broadcast
            ? broadcastAdapter.getCurrentPosition()
-           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
+           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
              ? multicastUnicastAdapter.getCurrentPosition()
              : -1L;
   }
@@ -396,9 +430,9 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return -1L;
     }
-    return stream.streamType == SourceType.Broadcast
+    return stream.getStreamType() == SourceType.Broadcast
            ? broadcastAdapter.getBufferedPosition()
-           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
+           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
              ? multicastUnicastAdapter.getBufferedPosition()
              : -1L;
   }
@@ -409,37 +443,37 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return -1L;
     }
-    return stream.streamType == SourceType.Broadcast
+    return stream.getStreamType() == SourceType.Broadcast
            ? broadcastAdapter.getDuration()
-           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
+           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
              ? multicastUnicastAdapter.getDuration()
              : -1L;
   }
 
   @Override
-  public long getBitrate() {
+  public long getSupportedActions() {
     final Stream stream = getStream();
     if (stream == null) {
       // The bitrate default is 0 rather than -1.
       return 0L;
     }
-    return stream.streamType == SourceType.Broadcast
-           ? broadcastAdapter.getBitrate()
-           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
-             ? multicastUnicastAdapter.getBitrate()
+    return stream.getStreamType() == SourceType.Broadcast
+           ? broadcastAdapter.getSupportedActions()
+           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+             ? multicastUnicastAdapter.getSupportedActions()
              : 0L;
   }
 
   @Override
-  public boolean isLoading() {
+  public boolean isAvailable() {
     final Stream stream = getStream();
     if (stream == null) {
       return false;
     }
-    return stream.streamType == SourceType.Broadcast
-           ? broadcastAdapter.isLoading()
-           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
-             ? multicastUnicastAdapter.isLoading()
+    return stream.getStreamType() == SourceType.Broadcast
+           ? broadcastAdapter.isAvailable()
+           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+             ? multicastUnicastAdapter.isAvailable()
              : false;
   }
 
@@ -449,18 +483,18 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return false;
     }
-    return stream.streamType == SourceType.Broadcast
+    return stream.getStreamType() == SourceType.Broadcast
            ? broadcastAdapter.isPlaying()
-           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
+           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
              ? multicastUnicastAdapter.isPlaying()
              : false;
   }
 
   @Override
-  public void attachOutput(@NonNull PlaybackSession sink) {
+  public void onAttachedToHost(@NonNull PlaybackGlueHost sink) {
     // Both adapters receive the output, so switching source type does not need a new attach.
-    broadcastAdapter.attachOutput(sink);
-    multicastUnicastAdapter.attachOutput(sink);
+    broadcastAdapter.onAttachedToHost(sink);
+    multicastUnicastAdapter.onAttachedToHost(sink);
     // Only a FragmentPlayerAdapter output is kept as videoSink, and only such an output gets view
     // switching and a surface callback.
     if (sink instanceof FragmentPlayerAdapter) {
@@ -478,7 +512,7 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
   }
 
   @Override
-  public void detachOutput() {
+  public void onDetachedFromHost() {
     final FragmentPlayerAdapter sink = videoSink;
     if (sink != null) {
       // The surface callback is cleared before the reference is dropped, so the sink keeps no hook
@@ -486,8 +520,8 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
       sink.setSurfaceCallback(null);
     }
     videoSink = null;
-    broadcastAdapter.detachOutput();
-    multicastUnicastAdapter.detachOutput();
+    broadcastAdapter.onDetachedFromHost();
+    multicastUnicastAdapter.onDetachedFromHost();
   }
 
   @Override
@@ -496,10 +530,10 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return;
     }
-    if (stream.streamType == SourceType.Broadcast) {
+    if (stream.getStreamType() == SourceType.Broadcast) {
       broadcastAdapter.play();
-    } else if (stream.streamType == SourceType.Multicast
-               || stream.streamType == SourceType.Unicast) {
+    } else if (stream.getStreamType() == SourceType.Multicast
+               || stream.getStreamType() == SourceType.Unicast) {
       multicastUnicastAdapter.play();
     }
   }
@@ -510,25 +544,25 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return;
     }
-    if (stream.streamType == SourceType.Broadcast) {
+    if (stream.getStreamType() == SourceType.Broadcast) {
       broadcastAdapter.pause();
-    } else if (stream.streamType == SourceType.Multicast
-               || stream.streamType == SourceType.Unicast) {
+    } else if (stream.getStreamType() == SourceType.Multicast
+               || stream.getStreamType() == SourceType.Unicast) {
       multicastUnicastAdapter.pause();
     }
   }
 
   @Override
-  public void stop() {
+  public void rewind() {
     final Stream stream = getStream();
     if (stream == null) {
       return;
     }
-    if (stream.streamType == SourceType.Broadcast) {
-      broadcastAdapter.stop();
-    } else if (stream.streamType == SourceType.Multicast
-               || stream.streamType == SourceType.Unicast) {
-      multicastUnicastAdapter.stop();
+    if (stream.getStreamType() == SourceType.Broadcast) {
+      broadcastAdapter.rewind();
+    } else if (stream.getStreamType() == SourceType.Multicast
+               || stream.getStreamType() == SourceType.Unicast) {
+      multicastUnicastAdapter.rewind();
     }
   }
 
@@ -538,80 +572,80 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return;
     }
-    if (stream.streamType == SourceType.Broadcast) {
+    if (stream.getStreamType() == SourceType.Broadcast) {
       broadcastAdapter.seekTo(position);
-    } else if (stream.streamType == SourceType.Multicast
-               || stream.streamType == SourceType.Unicast) {
+    } else if (stream.getStreamType() == SourceType.Multicast
+               || stream.getStreamType() == SourceType.Unicast) {
       multicastUnicastAdapter.seekTo(position);
     }
   }
 
   @Nullable
   @Override
-  public String getLanguage() {
+  public String getSelectedLanguage() {
     final Stream stream = getStream();
     if (stream == null) {
       return null;
     }
-    return stream.streamType == SourceType.Broadcast
-           ? broadcastAdapter.getLanguage()
-           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
-             ? multicastUnicastAdapter.getLanguage()
+    return stream.getStreamType() == SourceType.Broadcast
+           ? broadcastAdapter.getSelectedLanguage()
+           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+             ? multicastUnicastAdapter.getSelectedLanguage()
              : null;
   }
 
   @NonNull
   @Override
-  public List<SubtitleTrack> getAudioTracks() {
+  public List<? extends SubtitleTrack> getAudioTracks() {
     final Stream stream = getStream();
     if (stream == null) {
       // The shared empty list is returned when there is no stream or the source type is unknown.
-      return EmptyLists.INSTANCE;
+      return Collections.emptyList();
     }
-    return stream.streamType == SourceType.Broadcast
+    return stream.getStreamType() == SourceType.Broadcast
            ? broadcastAdapter.getAudioTracks()
-           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
+           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
              ? multicastUnicastAdapter.getAudioTracks()
-             : EmptyLists.INSTANCE;
+             : Collections.emptyList();
   }
 
   @Nullable
   @Override
-  public Integer getVolume() {
+  public Integer getSelectedVideoTrack() {
     final Stream stream = getStream();
     if (stream == null) {
       return null;
     }
-    return stream.streamType == SourceType.Broadcast
-           ? broadcastAdapter.getVolume()
-           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
-             ? multicastUnicastAdapter.getVolume()
+    return stream.getStreamType() == SourceType.Broadcast
+           ? broadcastAdapter.getSelectedVideoTrack()
+           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+             ? multicastUnicastAdapter.getSelectedVideoTrack()
              : null;
   }
 
   @Override
-  public long getStartTime() {
+  public long getPlaybackTime() {
     final Stream stream = getStream();
     if (stream == null) {
       return -1L;
     }
-    return stream.streamType == SourceType.Broadcast
-           ? broadcastAdapter.getStartTime()
-           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
-             ? multicastUnicastAdapter.getStartTime()
+    return stream.getStreamType() == SourceType.Broadcast
+           ? broadcastAdapter.getPlaybackTime()
+           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+             ? multicastUnicastAdapter.getPlaybackTime()
              : -1L;
   }
 
   @Override
-  public long getEndTime() {
+  public long getPlaybackPosition() {
     final Stream stream = getStream();
     if (stream == null) {
       return -1L;
     }
-    return stream.streamType == SourceType.Broadcast
-           ? broadcastAdapter.getEndTime()
-           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
-             ? multicastUnicastAdapter.getEndTime()
+    return stream.getStreamType() == SourceType.Broadcast
+           ? broadcastAdapter.getPlaybackPosition()
+           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+             ? multicastUnicastAdapter.getPlaybackPosition()
              : -1L;
   }
 
@@ -623,44 +657,44 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
 
   @Nullable
   @Override
-  public String getCodec() {
+  public String getSelectedSubtitleLanguage() {
     final Stream stream = getStream();
     if (stream == null) {
       return null;
     }
-    return stream.streamType == SourceType.Broadcast
-           ? broadcastAdapter.getCodec()
-           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
-             ? multicastUnicastAdapter.getCodec()
+    return stream.getStreamType() == SourceType.Broadcast
+           ? broadcastAdapter.getSelectedSubtitleLanguage()
+           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+             ? multicastUnicastAdapter.getSelectedSubtitleLanguage()
              : null;
   }
 
   @NonNull
   @Override
-  public List<SubtitleTrack> getSubtitleTracks() {
+  public List<? extends SubtitleTrack> getTextTracks() {
     final Stream stream = getStream();
     if (stream == null) {
-      return EmptyLists.INSTANCE;
+      return Collections.emptyList();
     }
-    return stream.streamType == SourceType.Broadcast
-           ? broadcastAdapter.getSubtitleTracks()
-           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
-             ? multicastUnicastAdapter.getSubtitleTracks()
-             : EmptyLists.INSTANCE;
+    return stream.getStreamType() == SourceType.Broadcast
+           ? broadcastAdapter.getTextTracks()
+           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+             ? multicastUnicastAdapter.getTextTracks()
+             : Collections.emptyList();
   }
 
   @NonNull
   @Override
-  public List<SubtitleTrack> getVideoTracks() {
+  public List<? extends SubtitleTrack> getVideoTracks() {
     final Stream stream = getStream();
     if (stream == null) {
-      return EmptyLists.INSTANCE;
+      return Collections.emptyList();
     }
-    return stream.streamType == SourceType.Broadcast
+    return stream.getStreamType() == SourceType.Broadcast
            ? broadcastAdapter.getVideoTracks()
-           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
+           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
              ? multicastUnicastAdapter.getVideoTracks()
-             : EmptyLists.INSTANCE;
+             : Collections.emptyList();
   }
 
   @Override
@@ -670,10 +704,45 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
       return false;
     }
     // An unknown source type counts as not live.
-    return stream.streamType == SourceType.Broadcast
+    return stream.getStreamType() == SourceType.Broadcast
            ? broadcastAdapter.isLive()
-           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
+           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
              ? multicastUnicastAdapter.isLive()
              : false;
   }
+
+  /** The adapter serving the current stream's source type, or null without one. */
+  @Nullable
+  private BasePlayer<?> active() {
+    final Stream stream = getStream();
+    if (stream == null || stream.getStreamType() == null) return null;
+    switch (stream.getStreamType()) {
+      case Broadcast: return broadcastAdapter;
+      case Multicast: case Unicast: return multicastUnicastAdapter;
+      default: return null;
+    }
+  }
+
+  // The remaining player queries go to the active adapter the same way, with the base defaults
+  // when there is none.
+  @Override public List<SubtitleTrack> getAvailableStreams() { return active() == null ? Collections.emptyList() : active().getAvailableStreams(); }
+  @Override public List<SubtitleTrack> getUnavailableStreams() { return active() == null ? Collections.emptyList() : active().getUnavailableStreams(); }
+  @Override public List<? extends SubtitleTrack> getTracks() { return active() == null ? Collections.emptyList() : active().getTracks(); }
+  @Override public boolean isVideoSelectionSupported() { return active() != null && active().isVideoSelectionSupported(); }
+  @Override public boolean isAudioOnly() { return active() != null && active().isAudioOnly(); }
+  @Override public boolean hasSelectedTrack() { return active() != null && active().hasSelectedTrack(); }
+  @Override public boolean hasOverriddenVideoTrack() { return active() != null && active().hasOverriddenVideoTrack(); }
+  @Override public String getSelectedAudioLabel() { return active() == null ? null : active().getSelectedAudioLabel(); }
+  @Override public String getSelectedTextLabel() { return active() == null ? null : active().getSelectedTextLabel(); }
+  @Override public Integer getVideoBitrate() { return active() == null ? null : active().getVideoBitrate(); }
+  @Override public long getPosition() { return active() == null ? -1L : active().getPosition(); }
+  @Override public long getLivePosition() { return active() == null ? -1L : active().getLivePosition(); }
+  @Override public long getEventDuration() { return active() == null ? -1L : active().getEventDuration(); }
+  @Override public boolean isPlayingAd() { return active() != null && active().isPlayingAd(); }
+  @Override public boolean isStarted() { return active() != null && active().isStarted(); }
+  @Override public void resetState() { if (active() != null) active().resetState(); }
+  @Override public void requestEventsNearLive() { if (active() != null) active().requestEventsNearLive(); }
+  @Override public void setSeekPosition(long positionMs) { if (active() != null) active().setSeekPosition(positionMs); }
+  @Override public void next() { if (active() != null) active().next(); }
+  @Override public void previous() { if (active() != null) active().previous(); }
 }

@@ -172,4 +172,19 @@ public class StreamPlayerTest {
     for (ExoPlayerTrack track : player.getVideoTracks()) labels.add(track.label);
     assertEquals(List.of("HD", "SD"), labels);
   }
+
+  @Test
+  public void eachSourceTypeReachesItsPlayer() throws Exception {
+    TvBroadcastPlayer tuner = new TvBroadcastPlayer(new app.auth.RetryCounter(0, 3), context.getContentResolver(), null,
+        date -> { }, (date, unicast) -> { }, new android.media.tv.TvView(context));
+    StreamSwitchPlayer router = new StreamSwitchPlayer(tuner, player);
+    Stream unicast = stream("\"url\":\"" + mw.baseUrl() + "stream/ch1/index.m3u8\",\"streamType\":\"Unicast\",\"manifestType\":\"HLS\"");
+    router.setStream(unicast);
+    assertEquals(unicast, player.getStream());
+    assertEquals(null, tuner.getStream());
+
+    Stream broadcast = stream("\"streamType\":\"Broadcast\"");
+    router.setStream(broadcast);
+    assertEquals(broadcast, tuner.getStream());
+  }
 }
