@@ -1,6 +1,8 @@
 package eu.obvano.data.network.exceptions
 
+import android.content.Context
 import java.io.IOException
+import mg.izytv.izytv.R
 
 /**
  * An error status answered by the middleware (an IOException, so that it passes through OkHttp's
@@ -13,4 +15,7 @@ sealed class MwException(message: String?) : IOException(message) {
     class ChannelStreamUnavailable(message: String? = null) : MwException(message)
     class ChannelUnauthorized(message: String? = null) : MwException(message)
     class Other(val status: Int, message: String?) : MwException(message)
+
+    /** The text shown to the user: the middleware's own message, else the generic one. */
+    fun getMessage(context: Context): String = message ?: context.getString(R.string.message_something_went_wrong)
 }
