@@ -49,7 +49,34 @@ public final class ChannelCardModel {
 		// The pin icon is suppressed on locked channels, so at most one of the two icons is
 		// visible.
 		this.isChannelPinProtectedImageViewVisible = !channel.isLocked ? channel.isPinProtected : false;
-		this.isRadioImageViewVisible = channel.type == ChannelType.Radio;
+		this.isRadioImageViewVisible = channel.channelType == ChannelType.Radio;
+	}
+	public long getChannelId() {
+		return this.channelId;
+	}
+	public String getChannelLogoImageViewUrl() {
+		return this.channelLogoImageViewUrl;
+	}
+	public String getChannelNameTextViewText() {
+		return this.channelNameTextViewText;
+	}
+	public String getChannelNumberTextViewText() {
+		return this.channelNumberTextViewText;
+	}
+	public int getEventProgressBarProgress() {
+		return this.eventProgressBarProgress;
+	}
+	public String getEventTitleTextViewText() {
+		return this.eventTitleTextViewText;
+	}
+	public boolean isChannelLockedImageViewVisible() {
+		return this.isChannelLockedImageViewVisible;
+	}
+	public boolean isChannelPinProtectedImageViewVisible() {
+		return this.isChannelPinProtectedImageViewVisible;
+	}
+	public boolean isRadioImageViewVisible() {
+		return this.isRadioImageViewVisible;
 	}
 	@Override
 	public boolean equals(Object obj) {

@@ -2,6 +2,7 @@ package app.model;
 
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 import java.util.List;
 
@@ -24,6 +25,16 @@ public final class Channel {
     public final String previewUrl;
     public final String streamUrl;
     public final String type;
+    /** Derived, not stored: a channel outside the subscription is locked (`locked`). */
+    @Ignore public final boolean isLocked;
+    /** Derived, not stored: a channel with a parental rating above 0 asks for the PIN. */
+    @Ignore public final boolean isPinProtected;
+    /** Derived, not stored: catch-up and recording share the one window of `catchupDuration` minutes. */
+    @Ignore public final boolean isRecordable;
+    @Ignore public final int catchupMinutes;
+    @Ignore public final int recordingMinutes;
+    /** Derived, not stored: `type` as a [ChannelType]. */
+    @Ignore public final ChannelType channelType;
 
     public Channel(@NonNull List<Long> categoryId, int catchupDuration, String description, int epgOffset, String externalId, long id, boolean locked, boolean subscribed, String logoUrl, @NonNull String name, int number, Integer parentalRating, int position, String previewUrl, String streamUrl, String type) {
         this.categoryId = categoryId;
@@ -42,6 +53,12 @@ public final class Channel {
         this.previewUrl = previewUrl;
         this.streamUrl = streamUrl;
         this.type = type;
+        this.isLocked = locked;
+        this.isPinProtected = parentalRating != null && parentalRating > 0;
+        this.catchupMinutes = catchupDuration;
+        this.recordingMinutes = catchupDuration;
+        this.isRecordable = catchupDuration > 0;
+        this.channelType = ChannelType.of(type);
     }
 
     public List<Long> getCategoryId() {

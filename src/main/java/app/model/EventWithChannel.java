@@ -1,5 +1,6 @@
 package app.model;
 
+import androidx.room.Ignore;
 import java.util.Date;
 
 /** The short form of an EPG event read for guides and channel lists: channel, times, id and title. */
@@ -9,6 +10,10 @@ public final class EventWithChannel {
     public final long id;
     public final Date start;
     public final String title;
+    /** The same start, end and title under the names the card models read; not columns. */
+    @Ignore public final Date eventEnd;
+    @Ignore public final Date eventStart;
+    @Ignore public final String eventTitle;
 
     public EventWithChannel(long channelId, Date end, long id, Date start, String title) {
         this.channelId = channelId;
@@ -16,5 +21,8 @@ public final class EventWithChannel {
         this.id = id;
         this.start = start;
         this.title = title;
+        this.eventEnd = end;
+        this.eventStart = start;
+        this.eventTitle = title;
     }
 }
