@@ -29,6 +29,12 @@ public final class VideoPlayerBinding implements ViewBinding {
   @NonNull
   public final ImageView imageView;
 
+  /** The same views under the layout's id names, as the home image card reads them. */
+  public final AspectRatioFrameLayout cardArfl;
+  public final FrameLayout cardRoot;
+  public final SurfaceView cardSurfaceView;
+  public final ImageView imageViewPoster;
+
   public VideoPlayerBinding(@NonNull FrameLayout rootView,
       @NonNull AspectRatioFrameLayout aspectRatioLayout, @NonNull FrameLayout frameLayout,
       @NonNull SurfaceView surfaceView, @NonNull ImageView imageView) {
@@ -37,6 +43,10 @@ public final class VideoPlayerBinding implements ViewBinding {
     this.frameLayout = frameLayout;
     this.surfaceView = surfaceView;
     this.imageView = imageView;
+    this.cardArfl = aspectRatioLayout;
+    this.cardRoot = frameLayout;
+    this.cardSurfaceView = surfaceView;
+    this.imageViewPoster = imageView;
   }
 
   @Override

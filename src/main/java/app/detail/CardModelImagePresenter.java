@@ -40,26 +40,26 @@ public class CardModelImagePresenter extends Presenter {
             cardView.setImageAspectRatio(aspectRatio);
             cardView.setStyle(homeCard.rowStyle);
             ImageView imageViewPoster = cardView.getBinding().imageViewPoster;
-            Intrinsics.r(imageViewPoster, "binding.imageViewPoster");
+            Intrinsics.checkNotNullExpressionValue(imageViewPoster, "binding.imageViewPoster");
             String image = homeCard.image;
             ImageLoader imageLoader = ImageLoaderHelper.imageLoaderFor(imageViewPoster, "fun ImageView.load(\n    \u2026ri, imageLoader, builder)");
             Context context = imageViewPoster.getContext();
-            Intrinsics.r(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             ImageRequest.Builder builder = new ImageRequest.Builder(context);
-            builder.c = image;
-            builder.e(imageViewPoster);
+            builder.data(image);
+            builder.target(imageViewPoster);
             // A placeholder stays shown until the image loads, or when it fails.
-            builder.c(R.drawable.ic_advert_placeholder);
-            imageLoader.a(builder.a());
+            builder.placeholder(R.drawable.ic_advert_placeholder);
+            imageLoader.enqueue(builder.build());
         }
     }
 
     @Override
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // A null parent fails here and does not create a card without a context.
-        Intrinsics.q(parent);
+        Intrinsics.checkNotNull(parent);
         Context context = parent.getContext();
-        Intrinsics.r(context, "parent!!.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent!!.context");
         HomeCardView cardView = new HomeCardView(context);
         return new CardModelImagePresenter.ImageViewHolder(cardView);
     }

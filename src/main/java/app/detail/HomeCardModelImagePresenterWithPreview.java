@@ -30,14 +30,14 @@ import kotlin.coroutines.Continuation;
  */
 public final class HomeCardModelImagePresenterWithPreview extends CardModelImagePresenter {
     public final DataSource.Factory dataSourceFactory;
-    public final x3.c0_2 player;
+    public final com.google.android.exoplayer2.SimpleExoPlayer player;
 
     /**
      * The player is not checked here; onBindViewHolder checks it and fails on null.
      */
-    public HomeCardModelImagePresenterWithPreview(DataSource.Factory dataSourceFactory, x3.c0_2 player) {
+    public HomeCardModelImagePresenterWithPreview(DataSource.Factory dataSourceFactory, com.google.android.exoplayer2.SimpleExoPlayer player) {
         super();
-        Intrinsics.s(dataSourceFactory, "dataSourceFactory");
+        Intrinsics.checkNotNullParameter(dataSourceFactory, "dataSourceFactory");
         this.dataSourceFactory = dataSourceFactory;
         this.player = player;
     }
@@ -49,27 +49,27 @@ public final class HomeCardModelImagePresenterWithPreview extends CardModelImage
         super.onBindViewHolder(viewHolder, item);
         if (viewHolder instanceof HomeCardModelImagePresenterWithPreview.PreviewViewHolder && item instanceof HomeCardModel) {
             HomeCardModelImagePresenterWithPreview.PreviewViewHolder holder = (HomeCardModelImagePresenterWithPreview.PreviewViewHolder) viewHolder;
-            x3.c0_2 player = this.player;
+            com.google.android.exoplayer2.SimpleExoPlayer player = this.player;
 
             // Builds a media source for a stream URL; any other stream gives none
             final class MediaSourceLambda extends Lambda implements Function1 {
                 @Override
                 public Object invoke(Object stream) {
-                    Intrinsics.s(stream, "stream");
-                    com.google.android.exoplayer2.source.a_2 mediaSource;
+                    Intrinsics.checkNotNullParameter(stream, "stream");
+                    com.google.android.exoplayer2.source.MediaSource mediaSource;
                     if (stream instanceof String) {
                         DataSource.Factory factory = HomeCardModelImagePresenterWithPreview.this.dataSourceFactory;
-                        e4.e_2 extractorsFactory = new e4.e_2();
-                        DrmSessionManager<c4.b_2> drmSessionManager = DrmSessionManager.a;
-                        com.google.android.exoplayer2.upstream.c_2 loadErrorHandlingPolicy = new com.google.android.exoplayer2.upstream.c_2();
+                        com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
+                        DrmSessionManager drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
+                        com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy();
                         Uri uri = Uri.parse((String) stream);
-                        Intrinsics.r(uri, "parse(this)");
+                        Intrinsics.checkNotNullExpressionValue(uri, "parse(this)");
                         // 1048576 is passed as the source's buffer-size argument.
-                        mediaSource = new com.google.android.exoplayer2.source.k_2(uri, factory, extractorsFactory, drmSessionManager, loadErrorHandlingPolicy, null, 1048576, null);
+                        mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(factory, extractorsFactory).setDrmSessionManager(drmSessionManager).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(uri));
                         // Looping wraps the source so the preview repeats rather than ending.
                         // Without it the ended state would trigger stopPreview.
-                        if (((HomeCardModel) item).loopVideo) {
-                            mediaSource = new com.google.android.exoplayer2.source.e_2(mediaSource);
+                        if (((HomeCardModel) item).isVideoLoopEnabled) {
+                            mediaSource = new com.google.android.exoplayer2.source.LoopingMediaSource(mediaSource);
                         }
                     } else {
                         mediaSource = null;
@@ -84,7 +84,7 @@ public final class HomeCardModelImagePresenterWithPreview extends CardModelImage
 
             MediaSourceLambda mediaSourceFactory = new MediaSourceLambda();
             PreviewVolumeSuspendLambda previewVolumeFunction = new PreviewVolumeSuspendLambda(item, this, null);
-            Intrinsics.s(player, "player");
+            Intrinsics.checkNotNullParameter(player, "player");
             // These fields are only held here. Playback starts later, from the selected listener,
             // once the card gains focus.
             holder.mediaSourceFactory = mediaSourceFactory;
@@ -96,9 +96,9 @@ public final class HomeCardModelImagePresenterWithPreview extends CardModelImage
 
     @Override
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        Intrinsics.q(parent);
+        Intrinsics.checkNotNull(parent);
         Context context = parent.getContext();
-        Intrinsics.r(context, "parent!!.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent!!.context");
         HomeCardView cardView = new HomeCardView(context);
         return new HomeCardModelImagePresenterWithPreview.PreviewViewHolder(cardView);
     }
@@ -125,10 +125,10 @@ public final class HomeCardModelImagePresenterWithPreview extends CardModelImage
      */
     public static final class PreviewViewHolder extends CardModelImagePresenter.ImageViewHolder {
         public boolean previewActive;
-        public x3.c0_2 player;
-        public Function1<Object, ? extends com.google.android.exoplayer2.source.h_2> mediaSourceFactory;
+        public com.google.android.exoplayer2.SimpleExoPlayer player;
+        public Function1<Object, ? extends com.google.android.exoplayer2.source.MediaSource> mediaSourceFactory;
         public Function1<? super Continuation<Object>, ? extends Object> previewVolumeFunction;
-        public pd.h1_2 previewJob;
+        public kotlinx.coroutines.Job previewJob;
         public final HomeCardView.ImageCardSelectedListener selectedListener;
         public final PreviewPlayerListener playerListener;
         public final PreviewAspectListener previewSizeListener;
@@ -149,40 +149,40 @@ public final class HomeCardModelImagePresenterWithPreview extends CardModelImage
         public final void stopPreview() {
             if (this.previewActive) {
                 this.previewActive = false;
-                pd.h1_2 previewJob = this.previewJob;
+                kotlinx.coroutines.Job previewJob = this.previewJob;
                 if (previewJob != null) {
                     // Cancel the running preview job
-                    pd.h1_2.a_2.a(previewJob, null, 1, null);
+                    previewJob.cancel(null);
                 }
                 // The job is cleared even when none existed, so a later preview never cancels a
                 // stale job.
                 this.previewJob = null;
-                x3.c0_2 player = this.player;
+                com.google.android.exoplayer2.SimpleExoPlayer player = this.player;
                 if (player != null) {
                     // Playback halts first; then the media is detached and this card's listeners
                     // are removed, so the shared player stops reporting to it.
-                    player.I(false);
+                    player.setPlayWhenReady(false);
                 }
 
                 player = this.player;
                 if (player != null) {
-                    player.G(null);
+                    player.setVideoSurfaceView(null);
                 }
 
                 player = this.player;
                 if (player != null) {
                     PreviewAspectListener sizeListener = this.previewSizeListener;
-                    player.f.remove(sizeListener);
+                    player.removeVideoListener(sizeListener);
                 }
 
                 player = this.player;
                 if (player != null) {
-                    player.a(this.playerListener);
+                    player.removeListener(this.playerListener);
                 }
 
                 this.cardView.setInPreviewMode(false);
                 View surfaceView = this.cardView.getBinding().cardSurfaceView;
-                Intrinsics.r(surfaceView, "cardView.binding.cardSurfaceView");
+                Intrinsics.checkNotNullExpressionValue(surfaceView, "cardView.binding.cardSurfaceView");
                 surfaceView.setVisibility(8);
                 // The poster fades back in over the hidden video surface.
                 this.cardView.getBinding().imageViewPoster.animate().alpha(1.0F).setInterpolator(new AccelerateInterpolator()).start();

@@ -3,7 +3,7 @@ package app.detail
 import androidx.core.view.isVisible
 import app.tv.cards.HomeCardView
 import eu.obvano.data.model.Stream
-import x3.c0_2
+import com.google.android.exoplayer2.SimpleExoPlayer as c0_2
 
 internal suspend fun loadPreviewStream(
     loadPreviewStream: suspend () -> Any?,
@@ -17,16 +17,16 @@ internal suspend fun loadPreviewStream(
         val mediaSource = holder.mediaSourceFactory?.invoke(stream) ?: error("Unable to create media source")
         cardView.binding.cardSurfaceView.isVisible = true
         with(player) {
-            n(holder.playerListener)
-            f.add(holder.previewSizeListener)
-            G(cardView.binding.cardSurfaceView)
-            z(mediaSource)
+            addListener(holder.playerListener)
+            addVideoListener(holder.previewSizeListener)
+            setVideoSurfaceView(cardView.binding.cardSurfaceView)
+            prepare(mediaSource)
             // Only a Stream carries a buffer duration; other stream objects start with the
             // player's own buffering.
             if (stream is Stream) {
-                v(stream.bufferDurationMs)
+                seekTo(stream.bufferDurationMs)
             }
-            D(true)
+            setPlayWhenReady(true)
         }
         // Set only once the player has its source and was told to play.
         holder.previewActive = true

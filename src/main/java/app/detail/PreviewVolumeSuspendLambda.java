@@ -18,21 +18,21 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
         l = {},
         m = "invokeSuspend"
 )
-public final class PreviewVolumeSuspendLambda extends SuspendLambda implements Function1 {
+public final class PreviewVolumeSuspendLambda extends SuspendLambda implements Function1<Object, Object> {
     public final Object item;
     public final HomeCardModelImagePresenterWithPreview presenter;
 
     @Override
     public Object invoke(Object completion) {
         Continuation continuation = (Continuation) completion;
-        return new PreviewVolumeSuspendLambda(this.item, this.presenter, continuation).invokeSuspend(Unit.a);
+        return new PreviewVolumeSuspendLambda(this.item, this.presenter, continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     // Returns the card's video URL, or null when there is none. For a card with video, this also
     // sets the player to silent or full volume by isVideoMuted.
     @Override
     public final Object invokeSuspend(Object result) {
-        ea.i_2.G(result);
+        kotlin.ResultKt.throwOnFailure(result);
         HomeCardModel model = (HomeCardModel) this.item;
         String video = model.video;
         if (video == null) {
@@ -40,7 +40,7 @@ public final class PreviewVolumeSuspendLambda extends SuspendLambda implements F
         } else {
             // Volume is changed only when there is a video, so cards without one leave the
             // player's volume as it was.
-            this.presenter.player.H(model.isVideoMuted ? 0.0F : 1.0F);
+            this.presenter.player.setVolume(model.isVideoMuted ? 0.0F : 1.0F);
         }
         return video;
     }

@@ -60,6 +60,8 @@ class HomeCardView(context: Context) : FrameLayout(context) {
             ProgramType.SmallWide -> (resources.getDimensionPixelSize(R.dimen.category_card_height) * 0.5).roundToInt()
             ProgramType.NormalWide -> (resources.getDimensionPixelSize(R.dimen.category_card_height) * 0.7).roundToInt()
             ProgramType.LargeWide -> (resources.getDimensionPixelSize(R.dimen.category_card_height) * 1.2).roundToInt()
+            // Full-width rows use their own card; an image card in one keeps the normal height.
+            ProgramType.FullWidth -> resources.getDimensionPixelSize(R.dimen.category_card_height)
         }
 
     fun updateCardSize() {
