@@ -12,8 +12,12 @@ public final class ImageHolderBinding implements ViewBinding {
   @NonNull
   public final ImageView imageView;
 
+  /** The same image as the root, under the name the program card presenter reads. */
+  public final ImageView rootView;
+
   public ImageHolderBinding(@NonNull ImageView imageView) {
     this.imageView = imageView;
+    this.rootView = imageView;
   }
 
   @Override

@@ -51,6 +51,17 @@ public final class PlayerBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  /** The same views under the layout's id names, as the preview card and its presenters read them. */
+  public final FrameLayout cardRoot;
+  public final ProviderTintedProgressBar progressBarFollowProgress;
+  public final ImageView cardImage;
+  public final ImageView imageViewPoster;
+  public final TextView textViewUnavailable;
+  public final AspectRatioFrameLayout videoAspectFrame;
+  public final SurfaceView cardSurfaceView;
+  public final IndexedImageBinding badgeItemLocked;
+  public final IndexedImageBinding badgeYouTube;
+
   public PlayerBinding(@NonNull FrameLayout rootView, @NonNull IndexedImageBinding indexedImage,
       @NonNull ImageHolderBinding imageHolder, @NonNull ViewHolderBinding viewHolder,
       @NonNull IndexedImageBinding secondIndexedImage,
@@ -68,6 +79,15 @@ public final class PlayerBinding implements ViewBinding {
     this.imageView = imageView;
     this.progressBar = progressBar;
     this.titleText = titleText;
+    this.cardRoot = frameLayout;
+    this.progressBarFollowProgress = progressBar;
+    this.cardImage = imageView;
+    this.imageViewPoster = imageView;
+    this.textViewUnavailable = titleText;
+    this.videoAspectFrame = aspectRatioLayout;
+    this.cardSurfaceView = surfaceView;
+    this.badgeItemLocked = indexedImage;
+    this.badgeYouTube = secondIndexedImage;
   }
 
   /**

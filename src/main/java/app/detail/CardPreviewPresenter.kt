@@ -24,11 +24,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import s5.h_2
+import com.google.android.exoplayer2.video.VideoListener as h_2
+import app.tasks.CardHolder
 
 class CardPreviewPresenter(
     private val dataSourceFactory: DataSource.Factory,
-    private val player: x3.c0_2,
+    private val player: com.google.android.exoplayer2.SimpleExoPlayer,
     private val recommendationRepository: RecommendationRepository,
     private val trackSelector: com.google.android.exoplayer2.trackselection.DefaultTrackSelector,
     private val widevineProxyCallback: WidevineProxyCallback,
@@ -60,7 +61,7 @@ class CardPreviewPresenter(
                             setDrmSessionManager(
                                 DefaultDrmSessionManager.Builder()
                                     .setMultiSession(true)
-                                    .setUuidAndExoMediaDrmProvider(x3.f_2.d, c4.e_2.a)
+                                    .setUuidAndExoMediaDrmProvider(com.google.android.exoplayer2.C.WIDEVINE_UUID, com.google.android.exoplayer2.drm.FrameworkMediaDrm.DEFAULT_PROVIDER)
                                     .setUseDrmSessionsForClearContent()
                                     .setPlayClearSamplesWithoutKeys(false)
                                     .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
@@ -79,7 +80,7 @@ class CardPreviewPresenter(
                     is String -> {
                         ProgressiveMediaSource.Factory(
                             dataSourceFactory,
-                            e4.e_2()
+                            com.google.android.exoplayer2.extractor.DefaultExtractorsFactory()
                         ).createMediaSource(Uri.parse(stream))
                     }
                     else -> null
@@ -93,18 +94,17 @@ class CardPreviewPresenter(
             // catches.
             viewHolder.streamLoader = {
                 item.video ?: (recommendationRepository.getPreview(item.itemId, item.itemType) as Stream).also { stream ->
-                    trackSelector.d().also { builder ->
-                        builder.f = stream.maxVideoSize.width
-                        builder.g = stream.maxVideoSize.height
+                    trackSelector.buildUponParameters().also { builder ->
+                        builder.setMaxVideoSize(stream.maxVideoSize.width, stream.maxVideoSize.height)
                         // Prefers the stream's default audio language; null when no track is
                         // marked default.
-                        builder.a = stream.audios.firstOrNull { it.isDefault }?.language
-                        trackSelector.n(builder)
+                        builder.setPreferredAudioLanguage(stream.audios.firstOrNull { it.isDefault }?.language)
+                        trackSelector.setParameters(builder)
                     }
                 }
             }
 
-            viewHolder.cardView.setSelectedListener(viewHolder.selectionListener)
+            viewHolder.cardView.selectedListener = viewHolder.selectionListener
         }
     }
 
@@ -113,9 +113,9 @@ class CardPreviewPresenter(
      */
     override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
         if (viewHolder is PreviewViewHolder) {
-            viewHolder.cardView.setSelectedListener(null)
+            viewHolder.cardView.selectedListener = null
             // 16:9
-            viewHolder.cardView.setPreviewAspectRatio(1.7777778f)
+            viewHolder.cardView.previewAspectRatio = 1.7777778f
             viewHolder.releasePreview()
             viewHolder.mediaSourceProvider = null
             viewHolder.player = null
@@ -125,7 +125,7 @@ class CardPreviewPresenter(
 
     class PreviewViewHolder(private val view: PreviewCardView) : ProgramViewHolder(view) {
         var previewing: Boolean = false
-        var player: x3.c0_2? = null
+        var player: com.google.android.exoplayer2.SimpleExoPlayer? = null
         var mediaSourceProvider: ((Any) -> MediaSource?)? = null
         var streamLoader: (suspend () -> Any)? = null
         var previewJob: Job? = null
@@ -135,24 +135,14 @@ class CardPreviewPresenter(
          * Any pending start is dropped first, so quick focus changes never queue two previews;
          * deselecting tears the preview down.
          */
-        val selectionListener = PreviewCardView.OnSelectedListener { _, selected, _ ->
-            view.removeCallbacks(previewRunnable)
+        val selectionListener = CardHolder(view, this, 0)
 
-            if (selected) {
-                // Posted rather than run inline so the start happens after the selection callback
-                // returns on the main thread.
-                view.post(previewRunnable)
-            } else {
-                releasePreview()
-            }
-        }
-
-        val playerListener: x3.v.b_2 = object : x3.v.b_2 {
+        val playerListener: com.google.android.exoplayer2.Player.EventListener = object : com.google.android.exoplayer2.Player.EventListener {
 
             // Only the true case fades the image out; the false case is handled by releasePreview.
-            override fun Q(z: Boolean) {
+            override fun onIsPlayingChanged(z: Boolean) {
                 if (z) {
-                    view.setInPreviewMode(true)
+                    view.inPreviewMode = true
 
                     view.binding.cardImage.animate().alpha(0f).setInterpolator(DecelerateInterpolator()).start()
 
@@ -167,34 +157,24 @@ class CardPreviewPresenter(
             }
 
             // Idle or ended means the preview has stopped, so the card returns to its image.
-            override fun d(z: Boolean, i: Int) {
+            override fun onPlayerStateChanged(z: Boolean, i: Int) {
                 // playback state idle or ended
                 if (i == 1 || i == 4) {
                     releasePreview()
                 }
             }
 
-            override fun N(timeline: x3.d0_2, manifest: Any?, reason: Int) {}
-            override fun f(value: Int) {}
-            override fun J(playbackParameters: x3.u_2) {}
-            override fun o() {}
-            override fun B(trackGroups: w4.m_2, trackSelections: n5.g_2) {}
-            override fun e(enabled: Boolean) {}
-            override fun c(value: Int) {}
             // Playback errors also restore the card instead of leaving a blank surface.
-            override fun k(error: ExoPlaybackException) { releasePreview()
+            override fun onPlayerError(error: ExoPlaybackException) { releasePreview()
             }
         }
 
         val videoSizeListener = object : h_2 {
 
-            override fun a(width: Int, height: Int, unappliedRotation: Int, pixelRatio: Float) {
+            override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotation: Int, pixelRatio: Float) {
                 // A height of 0 gives an infinite or NaN ratio, which is passed on unchecked.
                 view.binding.videoAspectFrame.setAspectRatio(width.toFloat() / height.toFloat())
             }
-
-            override fun D(width: Int, height: Int) {}
-            override fun n() {}
         }
 
         /**
@@ -214,7 +194,7 @@ class CardPreviewPresenter(
          * Any failure, including a null source, is only printed; the card keeps its image and
          * previewing stays false, so a later releasePreview does nothing.
          */
-        private suspend fun startPreview(loader: suspend () -> Any?, player: x3.c0_2) {
+        private suspend fun startPreview(loader: suspend () -> Any, player: com.google.android.exoplayer2.SimpleExoPlayer) {
             try {
                 val o = loader()
                 val source = mediaSourceProvider?.invoke(o)
@@ -222,7 +202,7 @@ class CardPreviewPresenter(
                 if (source != null) {
                     view.binding.cardSurfaceView.visibility = View.VISIBLE
 
-                    view.setPreviewAspectRatio(
+                    view.previewAspectRatio = (
                         if (o is Stream && o.minVideoSize.width > 0 && o.minVideoSize.height > 0) {
                             o.minVideoSize.width.toFloat() / o.minVideoSize.height.toFloat()
                         } else {
@@ -234,18 +214,18 @@ class CardPreviewPresenter(
                     // The playback and size listeners added here are removed again in
                     // releasePreview, so each bind of the shared player adds them once per
                     // preview.
-                    player.n(playerListener)
-                    player.f.add(videoSizeListener)
-                    player.G(view.binding.cardSurfaceView)
-                    player.z(source)
+                    player.addListener(playerListener)
+                    player.addVideoListener(videoSizeListener)
+                    player.setVideoSurfaceView(view.binding.cardSurfaceView)
+                    player.prepare(source)
 
                     if (o is Stream) {
-                        player.v(o.bufferDurationMs)
+                        player.seekTo(o.bufferDurationMs)
                     }
 
-                    player.D(true)
+                    player.setPlayWhenReady(true)
 
-                    player.H(1f)
+                    player.setVolume(1f)
 
                     // Set last, so releasePreview only undoes listeners and surface that were
                     // actually attached.
@@ -270,14 +250,14 @@ class CardPreviewPresenter(
                 previewJob?.cancel()
                 previewJob = null
 
-                player?.I(false)
-                player?.G(null)
-                player?.f?.remove(videoSizeListener)
-                player?.a(playerListener)
+                player?.setPlayWhenReady(false)
+                player?.setVideoSurfaceView(null)
+                player?.removeVideoListener(videoSizeListener)
+                player?.removeListener(playerListener)
                 // Restores the saved volume only if one was stored; startPreview always sets 1f
                 // and never fills volume itself.
-                volume?.let { player?.H(it) }
-                view.setInPreviewMode(false)
+                volume?.let { player?.setVolume(it) }
+                view.inPreviewMode = false
                 view.binding.cardSurfaceView.visibility = View.GONE
                 view.binding.cardImage.animate().alpha(1f).setInterpolator(AccelerateInterpolator()).start()
 

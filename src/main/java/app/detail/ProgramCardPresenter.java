@@ -63,7 +63,7 @@ public class ProgramCardPresenter extends Presenter {
                 case LargeWide:
                 case NormalWide: {
                     String image = homeCardModel.image;
-                    imageUrl = image == null ? null : u7.f_2.S(image);
+                    imageUrl = image;
                     break;
                 }
                 default: {
@@ -76,15 +76,15 @@ public class ProgramCardPresenter extends Presenter {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "viewHolder.cardView.binding.imageViewPoster");
             Context context = imageView.getContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "fun ImageView.load(\n    \u2026ri, imageLoader, builder)");
-            t2.e_2 imageLoader = t2.a_2.a(context);
+            coil.ImageLoader imageLoader = coil.Coil.imageLoader(context);
             Context context2 = imageView.getContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "context");
-            d3.j_2.a_2 imageRequestBuilder = new d3.j_2.a_2(context2);
+            coil.request.ImageRequest.Builder imageRequestBuilder = new coil.request.ImageRequest.Builder(context2);
             // A null URL leaves the placeholder shown.
-            imageRequestBuilder.c = imageUrl;
-            imageRequestBuilder.e(imageView);
-            imageRequestBuilder.c(R.drawable.ic_movie_placeholder);
-            imageLoader.a(imageRequestBuilder.a());
+            imageRequestBuilder.data(imageUrl);
+            imageRequestBuilder.target(imageView);
+            imageRequestBuilder.placeholder(R.drawable.ic_movie_placeholder);
+            imageLoader.enqueue(imageRequestBuilder.build());
             View lockedBadge = programViewHolder.cardView.getBinding().badgeItemLocked.getRoot();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lockedBadge, "");
             boolean isLocked = homeCardModel.isLocked;
@@ -119,7 +119,7 @@ public class ProgramCardPresenter extends Presenter {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "text");
             // The title is hidden when the label is empty or blank, so an empty view takes no
             // space.
-            textView.setVisibility(!nd.h_2.h0(text) ? 0 : 8);
+            textView.setVisibility(!kotlin.text.StringsKt.isBlank(text) ? 0 : 8);
             PreviewCardView previewCardView = programViewHolder.cardView;
             Integer num = homeCardModel.follow;
             // The bar shows on selection only if some of the item has been watched.
@@ -132,7 +132,7 @@ public class ProgramCardPresenter extends Presenter {
             if (l10 != null && l10.longValue() > 0) {
                 Integer num2 = homeCardModel.follow;
                 if (num2 != null && num2.intValue() > 0) {
-                    progress = qa.f_2.r((float) homeCardModel.follow.intValue() / homeCardModel.duration.longValue() * 100);
+                    progress = kotlin.math.MathKt.roundToInt((float) homeCardModel.follow.intValue() / homeCardModel.duration.longValue() * 100);
                 }
             }
             progressBar.setProgress(progress);

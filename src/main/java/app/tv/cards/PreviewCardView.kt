@@ -9,12 +9,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.leanback.widget.d_2
+import androidx.leanback.widget.BaseCardView as d_2
 import app.binding.IndexedImageBinding
 import app.binding.ImageHolderBinding
 import app.binding.PlayerBinding
 import app.binding.ViewHolderBinding
-import app.callbacks.CardSelectionCallback
+import app.tasks.CardHolder as CardSelectionCallback
 import app.detail.CardPreviewPresenter
 import app.model.ProgramType
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
@@ -65,6 +65,8 @@ class PreviewCardView(context: Context) : d_2(context) {
             ProgramType.SmallWide -> (resources.getDimensionPixelSize(R.dimen.category_card_height) * 0.5).roundToInt()
             ProgramType.NormalWide -> (resources.getDimensionPixelSize(R.dimen.category_card_height) * 0.7).roundToInt()
             ProgramType.LargeWide -> (resources.getDimensionPixelSize(R.dimen.category_card_height) * 1.2).roundToInt()
+            // Full-width rows use their own card; a preview card in one keeps the normal size.
+            ProgramType.FullWidth -> resources.getDimensionPixelSize(R.dimen.category_card_height)
         }
 
     private val styleCardWidth: Int
@@ -76,6 +78,7 @@ class PreviewCardView(context: Context) : d_2(context) {
             ProgramType.SmallWide -> (resources.getDimensionPixelSize(R.dimen.category_card_height) * 0.5 / 9 * 16).roundToInt()
             ProgramType.NormalWide -> (resources.getDimensionPixelSize(R.dimen.category_card_height) * 0.7 / 9 * 16).roundToInt()
             ProgramType.LargeWide -> (resources.getDimensionPixelSize(R.dimen.category_card_height) * 1.2 / 9 * 16).roundToInt()
+            ProgramType.FullWidth -> resources.getDimensionPixelSize(R.dimen.category_card_width)
         }
 
     fun updateCardSize() {
