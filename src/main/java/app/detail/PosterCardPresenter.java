@@ -37,13 +37,13 @@ public final class PosterCardPresenter extends Presenter {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "viewHolder.cardView.binding.imageViewPoster");
             Context context = imageView.getContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "fun ImageView.load(\n    \u2026Id, imageLoader, builder)");
-            t2.e_2 imageLoader = t2.a_2.a(context);
+            coil.ImageLoader imageLoader = coil.Coil.imageLoader(context);
             Integer num = R.drawable.ic_more_items;
             Context context2 = imageView.getContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "context");
-            d3.j_2.a_2 imageRequestBuilder = new d3.j_2.a_2(context2);
+            coil.request.ImageRequest.Builder imageRequestBuilder = new coil.request.ImageRequest.Builder(context2);
             // The request takes a drawable resource id rather than a URL.
-            imageRequestBuilder.c = num;
+            imageRequestBuilder.data(num);
             ImageBinder.bindImage(imageRequestBuilder, imageView, imageLoader);
         }
     }

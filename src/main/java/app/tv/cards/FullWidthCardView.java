@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 import app.binding.FullWidthCardBinding;
 import app.tasks.CardHolder;
-import app.presenters.FullWidthCardPresenter.PreviewViewHolder;
+import presenters.HomeCardModelFullWidthPresenterWithPreview.PreviewViewHolder;
 import app.util.Utils;
 
 import eu.obvano.tv.views.MuteButton;
