@@ -33,6 +33,13 @@ public final class EventCardBinding implements ViewBinding {
   @NonNull
   public final LinearLayout topRowContainer;
 
+  /** The same views under the names the event card presenter reads. */
+  public final ImageView playableIcon;
+  public final ImageView recordableIcon;
+  public final TextView titleText;
+  public final TextView timeText;
+  public final TextView nowPlayingView;
+
   public EventCardBinding(@NonNull ConstraintLayout root, @NonNull ImageView imageViewIsPlayable, @NonNull ImageView imageViewIsRecordable, @NonNull TextView textViewEventName, @NonNull TextView textViewEventTime, @NonNull TextView textViewNowPlaying, @NonNull LinearLayout topRowContainer) {
     this.root = root;
     this.imageViewIsPlayable = imageViewIsPlayable;
@@ -41,6 +48,11 @@ public final class EventCardBinding implements ViewBinding {
     this.textViewEventTime = textViewEventTime;
     this.textViewNowPlaying = textViewNowPlaying;
     this.topRowContainer = topRowContainer;
+    this.playableIcon = imageViewIsPlayable;
+    this.recordableIcon = imageViewIsRecordable;
+    this.titleText = textViewEventName;
+    this.timeText = textViewEventTime;
+    this.nowPlayingView = textViewNowPlaying;
   }
 
   @Override

@@ -35,6 +35,27 @@ public final class EventCardModel {
 		// constructor.
 		this(eventWithChannel.channelId, eventWithChannel.end, eventWithChannel.id, eventWithChannel.start, eventWithChannel.title, isPlayable, isRecordable);
 	}
+	public long getChannelId() {
+		return this.channelId;
+	}
+	public Date getEventEnd() {
+		return this.eventEnd;
+	}
+	public long getEventId() {
+		return this.eventId;
+	}
+	public Date getEventStart() {
+		return this.eventStart;
+	}
+	public String getEventTitle() {
+		return this.eventTitle;
+	}
+	public boolean isPlayable() {
+		return this.isPlayable;
+	}
+	public boolean isRecordable() {
+		return this.isRecordable;
+	}
 	@Override
 	public boolean equals(Object obj) {
 		if (this == obj) {
