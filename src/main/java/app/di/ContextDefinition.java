@@ -1,7 +1,7 @@
 package app.di;
 
 import org.koin.android.ext.koin.ModuleExtKt;
-import a2.PreviewChannelHelper;
+import androidx.tvprovider.media.tv.PreviewChannelHelper;
 import kotlin.jvm.functions.Function2;
 import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Lambda;

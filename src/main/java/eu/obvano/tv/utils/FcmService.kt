@@ -12,8 +12,9 @@ import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
 import app.model.Notification
 import org.koin.android.ext.android.getKoin
-import repository.CustomerRepository
+import app.repository.CustomerRepository
 import app.repository.NotificationCleaner
+import app.repository.insert
 import java.util.concurrent.TimeUnit
 
 /**
@@ -25,26 +26,33 @@ class FcmService : FirebaseMessagingService() {
         // "message_loc_arg_2"; beyond nine arguments the order breaks.
         remoteMessage.data.let { data ->
             val notification = Notification(
-                channelId = data["channelsId"]?.toLongOrNull(),
-                duration = data["duration"]?.toLongOrNull()?.let { TimeUnit.SECONDS.toMillis(it) },
-                image = data["image"],
-                link = data["link"],
-                message = data["message"],
-                messageArgs = data.entries.filter { it.key.startsWith("message_loc_arg_") }
+                0L,
+                data["channelsId"]?.toLongOrNull(),
+                null,
+                data["duration"]?.toLongOrNull()?.let { TimeUnit.SECONDS.toMillis(it) },
+                null,
+                data["image"],
+                null,
+                true,
+                false,
+                false,
+                data["link"],
+                data["message"],
+                data.entries.filter { it.key.startsWith("message_loc_arg_") }
                     .sortedBy { it.key }
                     .map { it.value },
-                messageKey = data["message_loc_key"],
-                subtitle = data["subtitle"],
-                subtitleArgs = data.entries.filter { it.key.startsWith("subtitle_loc_arg_") }
+                data["message_loc_key"],
+                data["subtitle"],
+                data.entries.filter { it.key.startsWith("subtitle_loc_arg_") }
                     .sortedBy { it.key }
                     .map { it.value },
-                subtitleKey = data["subtitle_loc_key"],
-                title = data["title"],
-                titleArgs = data.entries.filter { it.key.startsWith("title_loc_arg_") }
+                data["subtitle_loc_key"],
+                data["title"],
+                data.entries.filter { it.key.startsWith("title_loc_arg_") }
                     .sortedBy { it.key }
                     .map { it.value },
-                titleKey = data["title_loc_key"],
-                type = when (data["type"]) {
+                data["title_loc_key"],
+                when (data["type"]) {
                     "1" -> 1
                     "2" -> 2
                     "3" -> 3
@@ -57,6 +65,7 @@ class FcmService : FirebaseMessagingService() {
                     "10" -> 10
                     else -> 11
                 },
+                981,
             )
             // Each branch blocks the messaging thread until its work finishes, and a failure is
             // only printed, so one bad message never crashes the service.
@@ -80,7 +89,7 @@ class FcmService : FirebaseMessagingService() {
                         val customerRepository by lazy { getKoin().get<CustomerRepository>() }
                         val customer = customerRepository.fetch()
                         val signalEmitter = getKoin().get<SignalEmitter>()
-                        signalEmitter.emit(notification.copy(message = customer.message))
+                        signalEmitter.emit(Notification.copy(notification, 0L, null, null, null, null, null, null, false, false, false, null, customer.message, null, null, null, null, null, null, null, null, 0, 2095103))
                     } catch (t: Throwable) {
                         t.printStackTrace()
                     }
