@@ -190,7 +190,8 @@ final class Catalog {
     }
 
     Map<String, Object> edgeDto(Map<String, Object> e) {
-        return obj("edges_id", e.get("id"), "edges_name", e.get("name"), "edges_url", base + "?edge=" + e.get("id"));
+        // an edge may name its own url (e.g. another host to measure); by default the server itself
+        return obj("edges_id", e.get("id"), "edges_name", e.get("name"), "edges_url", e.get("url") != null ? e.get("url") : base + "?edge=" + e.get("id"));
     }
 
     Map<String, Object> placeholder(String kind) {

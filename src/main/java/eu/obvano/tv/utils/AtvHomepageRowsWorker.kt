@@ -16,6 +16,7 @@ import androidx.work.WorkerParameters
 
 import app.auth.Session
 import app.repository.RecommendationRepository
+import app.repository.getAtvHomepageRows
 
 import eu.obvano.data.model.Recommendation
 import eu.obvano.data.model.RecommendationRow

@@ -23,7 +23,10 @@ import eu.obvano.data.model.Profile
 import eu.obvano.data.model.Provider
 import eu.obvano.data.model.RecommendationType
 import eu.obvano.data.network.utils.*
+import com.sun.net.httpserver.HttpServer
 import eu.obvano.data.utils.DeleteOldDatabaseItemsWorker
+import eu.obvano.data.utils.PreferredEdgeWorker
+import java.net.InetSocketAddress
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.Executor
@@ -74,6 +77,8 @@ class PushAndWorkersTest : KoinComponent {
                 single { SignalEmitter() }
                 single { DeviceRepository(InstallationInfoStore(prefs, prefs), get(), Dispatchers.IO) }
                 single { EventRepository(get(), get(), get(), Dispatchers.IO) }
+                single { EdgeRepository(1, get(), Dispatchers.IO) }
+                single { IdBlacklist(null) }
             })
         }
     }
@@ -139,5 +144,20 @@ class PushAndWorkersTest : KoinComponent {
         assertNull(get<EventDao>().getEvent(1))
         assertNotNull(get<EventDao>().getEvent(2))
         assertEquals(listOf("n6"), stored().map { it.title })
+    }
+
+    @Test
+    fun preferredEdgesAreOrderedByResponseTime() = runBlocking {
+        val slow = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        slow.createContext("/") { Thread.sleep(300); it.sendResponseHeaders(204, -1); it.close() }
+        slow.start()
+        synchronized(server) {
+            server.data()["edges"] = listOf(mapOf("id" to 1L, "name" to "slow", "url" to "http://127.0.0.1:${slow.address.port}/"),
+                mapOf("id" to 2L, "name" to "fast"), mapOf("id" to 3L, "name" to "down", "url" to "http://127.0.0.1:1/"))
+        }
+        assertEquals(Result.success(), PreferredEdgeWorker(app, params()).doWork())
+        slow.stop(0)
+        assertEquals(listOf(2L, 1L), get<IdBlacklist>().ids)
+        assertEquals(setOf(3L), get<IdBlacklist>().extraIds)
     }
 }
