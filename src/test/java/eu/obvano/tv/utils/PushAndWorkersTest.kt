@@ -104,6 +104,11 @@ class PushAndWorkersTest : KoinComponent {
         next.await()
     }
 
+    private suspend fun login() {
+        session.setToken(get<SmsRepository>().login("demo", "demo1234").token)
+        session.setProfile(Profile(id = 1, image = "", name = "Main"))
+    }
+
     private fun stored() = runBlocking { get<NotificationDao>().getAll() }
 
     @Test
@@ -125,8 +130,7 @@ class PushAndWorkersTest : KoinComponent {
     fun pushTokenIsRegisteredOnceLoggedIn() = runBlocking {
         val worker = RegisterFirebaseIdWorker(app, params("token" to "push-token-1"))
         assertEquals(Result.retry(), worker.doWork())
-        session.setToken(get<SmsRepository>().login("demo", "demo1234").token)
-        session.setProfile(Profile(id = 1, image = "", name = "Main"))
+        login()
         assertEquals(Result.success(), worker.doWork())
         assertEquals(listOf("push-token-1"), server.devices().values.map { it["fcmToken"] })
     }
@@ -159,5 +163,14 @@ class PushAndWorkersTest : KoinComponent {
         slow.stop(0)
         assertEquals(listOf(2L, 1L), get<IdBlacklist>().ids)
         assertEquals(setOf(3L), get<IdBlacklist>().extraIds)
+    }
+
+    @Test
+    fun audioTrackChangeIsReported() = runBlocking {
+        login()
+        val worker = AudioTextTrackChangedWorker(app, params("track_type" to "audio", "language" to "fr", "channel_id" to 4L))
+        assertEquals(Result.success(), worker.doWork())
+        val body = server.lastBody("mw/public/profile/eventAudioChange") as Map<*, *>
+        assertEquals(listOf("fr", 4L), listOf(body["language"], (body["channels_id"] as Number).toLong()))
     }
 }
