@@ -79,6 +79,7 @@ class PushAndWorkersTest : KoinComponent {
                 single { EventRepository(get(), get(), get(), Dispatchers.IO) }
                 single { EdgeRepository(1, get(), Dispatchers.IO) }
                 single { IdBlacklist(null) }
+                single { CustomerRepository(1, get(), Dispatchers.IO) }
             })
         }
     }
@@ -124,6 +125,13 @@ class PushAndWorkersTest : KoinComponent {
         assertEquals(7L, shown.channelId)
         assertEquals(3000L, shown.duration)
         assertTrue(stored().isEmpty())
+    }
+
+    @Test
+    fun fingerprintPushShowsTheCustomersMessage() {
+        runBlocking { login() }
+        synchronized(server) { (server.data()["accounts"] as List<*>).filterIsInstance<MutableMap<String, Any>>()[0]["message"] = "Box 42" }
+        assertEquals("Box 42", push("type" to "8").message)
     }
 
     @Test
