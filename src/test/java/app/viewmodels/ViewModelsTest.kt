@@ -9,6 +9,10 @@ import app.network.api.*
 import app.repository.*
 import app.tvui.AuthPreferences
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.EnumJsonAdapter
+import eu.obvano.data.model.RecommendationType
+import app.auth.IdBlacklist
+import app.auth.InstallationInfoStore
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import converters.ResponseConverterFactory
 import eu.obvano.data.network.utils.*
@@ -26,6 +30,11 @@ import eu.obvano.data.database.AppDatabase
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.async
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
@@ -46,7 +55,9 @@ class ViewModelsTest {
     private val session = CredentialSession(AuthPreferences(prefs, prefs), "demo", "")
     private val moshi = Moshi.Builder().add(Date::class.java, DateAdapter()).add(ColorHexAdapter()).add(CustomAdapters.Factory())
         .add(ForceBooleanAdapter()).add(ForceOptionalBooleanAdapter()).add(RecommendationRowTypeAdapter())
+        .add(RecommendationType::class.java, EnumJsonAdapter.create(RecommendationType::class.java).withUnknownFallback(RecommendationType.Unknown))
         .add(KotlinJsonAdapterFactory()).build()
+    private val info = InstallationInfoStore(prefs, prefs)
     private val sms = SmsRepository("", 1, 1, retrofit(server.smsUrl(), OkHttpClient()).create(LoginApi::class.java), Dispatchers.IO)
     private val mw = retrofit(server.mwUrl(), OkHttpClient.Builder().addInterceptor(RequestHeadersInterceptor(session))
         .addInterceptor(ResponseCheckInterceptor(moshi)).build())
@@ -81,6 +92,58 @@ class ViewModelsTest {
         val state = vm.await { !it.isProgressBarVisible }
         assertNull(state.error)
         assertTrue(state.categories.value.isNotEmpty())
+    }
+
+    @Test
+    fun loginByPasswordGivesTheToken() = runBlocking {
+        val vm = LoginViewModel(false, false, false, false, null, eu.obvano.data.model.Provider(mwUrl = server.mwUrl(), portalId = 1, smsUrl = server.smsUrl(), vendorId = 1),
+            sms, VendorRepository(1, mw.create(VendorApi::class.java), Dispatchers.IO), Dispatchers.IO)
+        login()
+        vm.actions.send(LoginViewModel.LoginAction.Retry)
+        assertTrue(vm.await { it.actions.value.any { a -> a.id == LoginViewModel.passwordItem.id } }.actions.value.any { it.id == LoginViewModel.loginItem.id })
+        val token = async(start = CoroutineStart.UNDISPATCHED) { vm.loginEvents.first() }
+        vm.actions.send(LoginViewModel.LoginAction.UpdateLogin("demo"))
+        vm.actions.send(LoginViewModel.LoginAction.UpdatePassword("demo1234"))
+        vm.await { it.password.isNotEmpty() }
+        vm.actions.send(LoginViewModel.LoginAction.Submit)
+        withTimeout(10_000) { while (!token.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); delay(20) } }
+        assertTrue(token.await().isNotEmpty())
+    }
+
+    @Test
+    fun vodRowsLoad() {
+        login()
+        val vm = VodListViewModel(VodRepository(false, db.vodDao(), mw.create(VodApi::class.java), info, IdBlacklist(null), Dispatchers.IO), Dispatchers.IO)
+        vm.actions.trySend(VodListViewModel.Action.Refresh())
+        assertTrue(vm.await { !it.isProgressBarVisible }.rows.value.all { it.cardModels.isNotEmpty() })
+        assertNull(vm.state.error)
+    }
+
+    @Test
+    fun searchShowsMatchingRows() {
+        login()
+        val vm = SearchViewModel(RecommendationRepository(false, mw.create(RecommendationApi::class.java), Dispatchers.IO), Dispatchers.IO)
+        vm.actions.trySend(SearchViewModel.Action.Search("news"))
+        assertEquals("news", vm.await { it.query != null }.query)
+        assertTrue(vm.state.rows.value.isNotEmpty())
+    }
+
+    @Test
+    fun recordingsHaveTheReportFirst() {
+        login()
+        val vm = RecordingsViewModel(CustomerRepository(1, mw.create(CustomerApi::class.java), Dispatchers.IO),
+            RecordingRepository(db.recordingDao(), mw.create(RecordingApi::class.java), info, IdBlacklist(null), Dispatchers.IO), Dispatchers.IO)
+        vm.actions.trySend(RecordingsViewModel.Action.Load)
+        val rows = vm.await { !it.isProgressBarVisible }.rows.value
+        assertTrue(rows.first() is app.home.HomeRowItem.Item)
+    }
+
+    @Test
+    fun profilesLoad() {
+        login()
+        val vm = ProfileListViewModel(ProfileRepository(mw.create(ProfileApi::class.java), Dispatchers.IO), Dispatchers.IO)
+        vm.actions.trySend(ProfileListViewModel.Action.Refresh)
+        assertTrue(vm.await { !it.isProgressBarVisible }.profiles.value.isNotEmpty())
     }
 
     @Test
