@@ -10,3 +10,6 @@ suspend fun CustomerRepository.getPairToTvCode() = hashMapOf<String, Any?>(
 ).run {
   customerService.requestLoginQrCode(MwRequestBody(this))
 }
+
+/** A new QR login code for this vendor (the name the QR login flow calls it by). */
+suspend fun CustomerRepository.customerLoginQrCodeCoroutine() = getPairToTvCode()

@@ -10,3 +10,6 @@ private suspend fun CustomerRepository.qrCodeCoroutine(code: Long) = hashMapOf<S
 ).run {
   customerService.getQrCodeData(MwRequestBody(this))
 }
+
+/** The QR login data (its token) for a confirmed code; fails while the code is still pending. */
+suspend fun CustomerRepository.customerQrCodeCoroutine(code: Long) = qrCodeCoroutine(code)

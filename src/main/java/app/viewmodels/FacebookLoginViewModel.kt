@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.FacebookRepository
 import app.repository.SmsRepository
+import app.repository.fetchDeviceCode
+import app.repository.pollFacebookStatus
 import eu.obvano.data.model.FacebookDeviceCode
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
@@ -18,16 +20,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class FacebookLoginViewModel(
-    private val facebookRepository: FacebookRepository,
+    val facebookRepository: FacebookRepository,
     private val smsRepository: SmsRepository,
     private val defaultDispatcher: CoroutineDispatcher
 ) : ViewModel() {
     private var pollingJob: Job? = null
 
-    private val deviceCode = MutableStateFlow<FacebookDeviceCode?>(null)
-    private val loginError = MutableStateFlow<Throwable?>(null)
+    val deviceCode = MutableStateFlow<FacebookDeviceCode?>(null)
+    val loginError = MutableStateFlow<Throwable?>(null)
     private val loginFailed = MutableStateFlow(false)
-    private val isLoading = MutableStateFlow(false)
+    /** The login-failed flag under the name the code refresh clears it by. */
+    val unsuccessfulAuthentication get() = loginFailed
+    val isLoading = MutableStateFlow(false)
 
     private val uiStateMutable = MutableStateFlow(FacebookLoginViewState())
     val uiState: StateFlow<FacebookLoginViewState>
@@ -49,11 +53,11 @@ class FacebookLoginViewModel(
                 isLoading
             ) { code, error, loginFailure, loading ->
                 FacebookLoginViewState(
-                    error = error,
-                    loginFailed = loginFailure,
-                    isLoading = loading,
-                    code = code?.userCode,
-                    url = code?.verificationUri
+                    error,
+                    loginFailure,
+                    loading,
+                    code?.userCode,
+                    code?.verificationUri
                 )
             }
             // The view state is rebuilt whenever any of the four source flows changes.
@@ -82,7 +86,7 @@ class FacebookLoginViewModel(
                     // SMS step succeeds, reports failure or throws.
                     try {
                         val smsCode = withContext(smsRepository.ioDispatcher) {
-                            app.repository.FacebookRegisterCoroutine(facebookToken.accessToken)
+                            app.repository.FacebookRegisterCoroutine(smsRepository, facebookToken.accessToken)()
                         }
                         if(smsCode.success) {
                             smsCodeEvents.emit(smsCode.token)
@@ -93,14 +97,14 @@ class FacebookLoginViewModel(
                             loginFailed.value = true
                         }
                     } catch (errorAfterSuccessfulAuth: Throwable) {
-                        nf.a_2.a.k(errorAfterSuccessfulAuth, "Authenticated with Google but SMS login failed")
+                        timber.log.Timber.e(errorAfterSuccessfulAuth, "Authenticated with Google but SMS login failed")
                         this@FacebookLoginViewModel.deviceCode.value = null
                         loginError.value = errorAfterSuccessfulAuth
                     }
                     break
                 } catch (authPending: Throwable) {
                     // Not approved yet; poll again after the interval
-                    nf.a_2.a.k(authPending, "Authentication pending")
+                    timber.log.Timber.e(authPending, "Authentication pending")
                 }
             }
         }

@@ -1,7 +1,5 @@
 package app.viewmodels;
 
-import app.base.Equality;
-import app.model.StringUtils;
 
 /**
  * Immutable snapshot of the Facebook device-login screen. Equality covers all five fields, so two
@@ -15,6 +13,11 @@ public final class FacebookLoginViewState {
     public final String userCode;
 
     public final String verificationUri;
+
+    /** The flag under the name the screen reads it by. */
+    public boolean getFinishOnMobileVisible() {
+        return isFinishOnMobileVisible;
+    }
 
     public FacebookLoginViewState() {
         // Mask 31 sets every default bit (1+2+4+8+16), so both flags come out false and the three
@@ -53,7 +56,7 @@ public final class FacebookLoginViewState {
         FacebookLoginViewState facebookLoginViewState = (FacebookLoginViewState) obj;
         // Null-aware comparison of the error, user code and URI. The two flags are compared by
         // value.
-        if (!Equality.areEqual(this.error, facebookLoginViewState.error) || this.isFinishOnMobileVisible != facebookLoginViewState.isFinishOnMobileVisible || this.isRefreshingUserCode != facebookLoginViewState.isRefreshingUserCode || !Equality.areEqual(this.userCode, facebookLoginViewState.userCode) || !Equality.areEqual(this.verificationUri, facebookLoginViewState.verificationUri)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.error, facebookLoginViewState.error) || this.isFinishOnMobileVisible != facebookLoginViewState.isFinishOnMobileVisible || this.isRefreshingUserCode != facebookLoginViewState.isRefreshingUserCode || !kotlin.jvm.internal.Intrinsics.areEqual(this.userCode, facebookLoginViewState.userCode) || !kotlin.jvm.internal.Intrinsics.areEqual(this.verificationUri, facebookLoginViewState.verificationUri)) {
             return false;
         }
         return true;
@@ -100,6 +103,6 @@ public final class FacebookLoginViewState {
         builder.append(", userCode=");
         builder.append((Object) this.userCode);
         builder.append(", verificationUri=");
-        return StringUtils.appendField(builder, this.verificationUri, ')');
+        return builder.append(this.verificationUri).append(')').toString();
     }
 }

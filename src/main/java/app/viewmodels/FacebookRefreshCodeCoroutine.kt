@@ -2,12 +2,13 @@ package app.viewmodels
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import app.repository.fetchDeviceCode
 
 /**
  * Clears the previous code, error and failure flag before fetching, so the screen shows only the
  * loading state meanwhile.
  */
-internal suspend fun FacebookLoginViewModel.refreshCode() {
+suspend fun FacebookLoginViewModel.refreshCode() {
     deviceCode.value = null
     loginError.value = null
     unsuccessfulAuthentication.value = false

@@ -1,6 +1,7 @@
 package app.viewmodels
 
 import kotlinx.coroutines.delay
+import app.repository.getDeviceCode
 
 suspend fun GoogleLoginViewModel.refreshCode() {
     deviceCode.value = null

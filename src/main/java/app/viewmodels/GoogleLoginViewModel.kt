@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import timber.log.Timber
 import app.repository.GoogleApisRepository
 import app.repository.SmsRepository
+import app.repository.googleRegister
 import eu.obvano.data.model.GoogleDeviceCode
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 class GoogleLoginViewModel(
-    private val googleApisRepository: GoogleApisRepository,
+    val googleApisRepository: GoogleApisRepository,
     private val smsRepository: SmsRepository,
     private val defaultDispatcher: CoroutineDispatcher
 ) : ViewModel() {
@@ -70,13 +71,13 @@ class GoogleLoginViewModel(
                 // A failed token request is logged and the loop goes round again, so polling ends
                 // only on a token or when the job is cancelled.
                 val token = runCatching {
-                    app.repository.GetTokenAction(userCode.deviceCode)
+                    app.repository.GetTokenAction(googleApisRepository, userCode.deviceCode)()
                 }.onFailure {
                     Timber.e(it, "Authentication pending")
                 }.getOrNull() ?: continue
 
                 try {
-                    val codeResponse = app.repository.SmsGoogleRegisterContinuation(token.idToken)
+                    val codeResponse = smsRepository.googleRegister(token.idToken)
 
                     if (codeResponse.success) {
                         // The code is emitted on a shared flow with no replay, so it is lost if

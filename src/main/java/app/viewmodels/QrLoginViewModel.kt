@@ -12,9 +12,9 @@ import app.repository.CustomerRepository
  * used to log in.
  */
 class QrLoginViewModel(
-    private val customerRepository: CustomerRepository,
+    val customerRepository: CustomerRepository,
     defaultDispatcher: CoroutineDispatcher
-) : ReactorViewModel<Action, Mutation, State>(State(), defaultDispatcher) {
+) : ReactorViewModel<QrLoginViewModel.Action, QrLoginViewModel.Mutation, QrLoginViewModel.State>(State(), defaultDispatcher) {
     sealed class Action {
         object Start : Action()
     }
@@ -35,7 +35,7 @@ class QrLoginViewModel(
         val isQrContainerVisible: Boolean = false
     )
 
-    private val events = MutableSharedFlow<String>()
+    val events = MutableSharedFlow<String>()
 
     val eventFlow: Flow<String> = events
 
@@ -64,41 +64,8 @@ class QrLoginViewModel(
     }
 
     override fun mutationsFor(action: Action): Flow<Mutation> = when (action) {
-        Action.Start -> flow {
-            emit(Mutation.ShowProgress)
-
-            try {
-                val code = customerRepository.getPairToTvCode()
-                emit(Mutation.SetCode(code))
-
-                // Poll until the shown code has been used to log in
-                while (true) {
-                    // Each check waits 10 seconds first, so the first poll happens 10 seconds
-                    // after the code is shown.
-                    delay(10_000L)
-
-                    try {
-                        val didLogIn = customerRepository.getCustomerWithCode(code.toString())
-
-                        if (didLogIn) {
-                            // The event goes out before SetLoggedIn is emitted; both happen only
-                            // once because the loop breaks right after.
-                            events.emit("SHOW_TV_GUIDE")
-                            emit(Mutation.SetLoggedIn)
-                            break
-                        }
-                    } catch (e: Throwable) {
-                        // Any failure while polling ends the whole flow, so polling stops and a
-                        // new Start is needed to get a fresh code.
-                        emit(Mutation.SetError(e))
-                        return@flow
-                    }
-                }
-            } catch (e: Throwable) {
-                // Catches failures from fetching the code or from emitting SetCode; polling errors
-                // return earlier and never reach here.
-                emit(Mutation.SetError(e))
-            }
-        }
+        // The pending code answers with an error until it is confirmed, so the continuation's polling, which only logs
+        // failed polls and emits the token the screen publishes, is the one used.
+        Action.Start -> flow { QrLoginMutateContinuation(this@QrLoginViewModel, this) }
     }
 }

@@ -31,6 +31,7 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
@@ -64,6 +65,8 @@ class ViewModelsTest {
 
     private fun retrofit(url: String, client: OkHttpClient) = Retrofit.Builder().baseUrl(url).client(client)
         .addConverterFactory(ResponseConverterFactory()).addConverterFactory(MoshiConverterFactory.create(moshi)).build()
+
+    private fun plain(url: String) = Retrofit.Builder().baseUrl(url).addConverterFactory(MoshiConverterFactory.create(moshi)).build()
 
     private fun login() = runBlocking { session.setToken(sms.login("demo", "demo1234").token) }
 
@@ -161,5 +164,34 @@ class ViewModelsTest {
         val id = (items[1] as ListItem.NotificationItem).notification.notificationId
         vm.actions.trySend(NotificationsViewModel.Action.DismissNotificationWithId(id))
         assertTrue(vm.await { it.isNoNotificationsTextViewVisible }.notifications.value.isEmpty())
+    }
+
+    @Test
+    fun qrLoginGivesTheTokenOnceConfirmed() = runBlocking {
+        val vm = QrLoginViewModel(CustomerRepository(1, mw.create(CustomerApi::class.java), Dispatchers.IO), Dispatchers.IO)
+        vm.actions.send(QrLoginViewModel.Action.Start)
+        val code = vm.await { it.code != null }.code!!
+        assertTrue(awaitToken(vm.eventFlow) { server.confirmQr(code) }.isNotEmpty())
+    }
+
+    private suspend fun awaitToken(codes: kotlinx.coroutines.flow.Flow<String>, confirm: () -> Unit) = coroutineScope {
+        val token = async(start = CoroutineStart.UNDISPATCHED) { codes.first() }
+        confirm()
+        withTimeout(15_000) { while (!token.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); delay(50) } }
+        token.await()
+    }
+
+    @Test
+    fun googleDeviceLoginGivesTheToken() = runBlocking {
+        val vm = GoogleLoginViewModel(GoogleApisRepository("key", "secret", plain(server.googleUrl()).create(GoogleAuthApi::class.java), Dispatchers.IO), sms, Dispatchers.IO)
+        vm.refreshCode()
+        assertTrue(awaitToken(vm.smsCodeFlow) { server.confirmGoogle(server.latestGoogleUserCode()) }.isNotEmpty())
+    }
+
+    @Test
+    fun facebookDeviceLoginGivesTheToken() = runBlocking {
+        val vm = FacebookLoginViewModel(FacebookRepository("key", plain(server.facebookUrl()).create(FacebookAuthApi::class.java), Dispatchers.IO), sms, Dispatchers.IO)
+        vm.refreshCode()
+        assertTrue(awaitToken(vm.smsCodes) { server.confirmFacebook(server.latestFacebookUserCode()) }.isNotEmpty())
     }
 }

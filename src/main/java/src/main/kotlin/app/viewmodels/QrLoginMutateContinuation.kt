@@ -3,9 +3,11 @@ package app.viewmodels
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
+import app.repository.customerLoginQrCodeCoroutine
+import app.repository.customerQrCodeCoroutine
 
 @Suppress("UNCHECKED_CAST")
-private suspend fun QrLoginMutateContinuation(viewModel: QrLoginViewModel, collector: FlowCollector<QrLoginViewModel.Mutation>) {
+internal suspend fun QrLoginMutateContinuation(viewModel: QrLoginViewModel, collector: FlowCollector<QrLoginViewModel.Mutation>) {
     collector.emit(QrLoginViewModel.Mutation.ShowProgress)
     try {
         val context = viewModel.customerRepository.ioDispatcher
