@@ -21,3 +21,6 @@ class EdgeVendorFetch(
 
 /** The vendor's edges (CDN servers), as the preferred-edge worker measures them. */
 suspend fun EdgeRepository.vendorFetch(): List<Edge> = withContext(ioDispatcher) { EdgeVendorFetch(this@vendorFetch)() }
+
+/** The vendor's edges (CDN hosts), under the name the connection diagnostics call it by. */
+suspend fun EdgeRepository.getEdges(): List<Edge> = vendorFetch()

@@ -5,27 +5,19 @@ import android.media.MediaCodecList
 import app.home.PreferenceCategoryModel
 import app.home.PreferenceModel
 import app.tvui.Revisioned
-import app.util.bumped
+import app.util.nextRevision as bumped
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class CategoryListViewModel(
     defaultDispatcher: CoroutineDispatcher
-) : BaseViewModel<CategoryAction, CategoryMutation, State>(
+) : BaseViewModel<CategoryListViewModel.CategoryAction, CategoryListViewModel.CategoryMutation, CategoryListViewModel.State>(
     initialState = State(),
     defaultDispatcher = defaultDispatcher
 ) {
-    private val allDecoders: Flow<CategoryMutation>
-        get() = flow {
-            // REGULAR_CODECS leaves out codecs meant only for tunneled or secure playback, and the
-            // list covers encoders as well as decoders.
-            val decoders = MediaCodecList(MediaCodecList.REGULAR_CODECS).codecInfos
-            val decoderModels = decoders.map { decoder -> decoderModel(decoder) }
-            emit(CategoryMutation.SetCategoryModels(decoderModels))
-        }
-
-    private fun decoderModel(decoder: MediaCodecInfo): PreferenceModel =
+    /** One codec's row: its name over its supported types. */
+    fun toCodecModel(decoder: MediaCodecInfo): PreferenceModel =
         PreferenceModel(
             title = decoder.name,
             summary = decoder.supportedTypes.joinToString("\n")
@@ -33,7 +25,7 @@ class CategoryListViewModel(
 
     override fun mutationsFor(action: CategoryAction): Flow<CategoryMutation> =
         when (action) {
-            is CategoryAction.LoadCategoriesAction -> allDecoders
+            is CategoryAction.LoadCategoriesAction -> flow { mutateSupportedDecoders(this@CategoryListViewModel) }
         }
 
     /**

@@ -3,6 +3,7 @@ package app.viewmodels
 import app.viewmodels.DiagnosticViewModel as ConnectivityDiagnosticsViewModel
 
 import app.home.PreferenceModel
+import app.repository.getEdges
 import app.viewmodels.DiagnosticViewModel.Mutation
 import kotlinx.coroutines.flow.FlowCollector
 import mg.izytv.izytv.R

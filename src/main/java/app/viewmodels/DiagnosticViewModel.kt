@@ -16,7 +16,7 @@ import okhttp3.Request
 class DiagnosticViewModel(
     val host: String,
     val token: String,
-    private val edgeRepository: EdgeRepository,
+    val edgeRepository: EdgeRepository,
     private val connectivityHelper: ConnectivityObserver,
     private val httpClient: OkHttpClient,
     private val ioDispatcher: CoroutineDispatcher,
@@ -29,6 +29,9 @@ class DiagnosticViewModel(
     sealed class Action {
         object RunDiagnostic : Action()
     }
+
+    /** The connectivity state under the name the diagnostics task reads it by. */
+    val connectivityObserver: ConnectivityObserver get() = connectivityHelper
 
     sealed class Mutation {
         data class SetPreferenceModels(val preferenceModels: List<PreferenceModel>) : Mutation()
@@ -46,7 +49,7 @@ class DiagnosticViewModel(
         }
     }
 
-    fun iconFor(result: String): Int {
+    fun iconFor(result: String?): Int {
         // Any result other than the exact string "OK", including an error message, gets the error
         // icon.
         return if (result == "OK") R.drawable.ic_diagnostic_success else R.drawable.ic_diagnostic_error

@@ -3,6 +3,8 @@ package app.viewmodels
 import app.viewmodels.RegionSelectionViewModel as DvbRegionSelectionViewModel
 
 import app.home.RegionItem
+import app.repository.getDvbRegions
+import app.viewmodels.RegionSelectionViewModel.Mutation
 import com.squareup.moshi.JsonDataException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector

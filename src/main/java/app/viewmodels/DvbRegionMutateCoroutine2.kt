@@ -3,6 +3,7 @@ package app.viewmodels
 import app.viewmodels.RegionSelectionViewModel as DvbRegionSelectionViewModel
 
 import kotlinx.coroutines.delay
+import app.repository.update
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.receiveAsFlow
 
 class RegionSelectionViewModel(
-    private val dvbNetwork: String,
-    private val channelRepository: ChannelRepository,
-    private val deviceRepository: DeviceRepository,
+    val dvbNetwork: String,
+    val channelRepository: ChannelRepository,
+    val deviceRepository: DeviceRepository,
     defaultDispatcher: CoroutineDispatcher
 ) : BaseViewModel<RegionSelectionViewModel.Action, RegionSelectionViewModel.Mutation, RegionSelectionViewModel.State>(
     State(),
@@ -24,10 +24,12 @@ class RegionSelectionViewModel(
     /**
      * Rendezvous channels: a send suspends until a collector of the matching flow receives it.
      */
-    private val errorChannel: Channel<Throwable> = Channel()
+    val errorChannel: Channel<Throwable> = Channel()
     val errors: Flow<Throwable> = errorChannel.receiveAsFlow()
     private val eventChannel: Channel<Any> = Channel()
     val events: Flow<Any> = eventChannel.receiveAsFlow()
+    /** The saved-region events under the name the region task sends them by. */
+    val dataChangedChannel: Channel<Any> get() = eventChannel
 
     /**
      * Each action gets a fresh flow, so a task runs once per collection.

@@ -4,6 +4,7 @@ import app.viewmodels.CategoryListViewModel as SupportedDecodersViewModel
 
 import android.media.MediaCodecList
 import app.home.PreferenceCategoryModel
+import app.home.PreferenceModel
 import kotlinx.coroutines.flow.FlowCollector
 import mg.izytv.izytv.R
 

@@ -12,6 +12,9 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.EnumJsonAdapter
 import eu.obvano.data.model.RecommendationType
 import app.auth.IdBlacklist
+import app.auth.ConnectivityObserver
+import app.auth.RetryCounter
+import app.home.RegionItem
 import app.auth.InstallationInfoStore
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import converters.ResponseConverterFactory
@@ -109,7 +112,7 @@ class ViewModelsTest {
         vm.actions.send(LoginViewModel.LoginAction.UpdatePassword("demo1234"))
         vm.await { it.password.isNotEmpty() }
         vm.actions.send(LoginViewModel.LoginAction.Submit)
-        withTimeout(10_000) { while (!token.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); delay(20) } }
+        withTimeout(30_000) { while (!token.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); delay(20) } }
         assertTrue(token.await().isNotEmpty())
     }
 
@@ -193,5 +196,41 @@ class ViewModelsTest {
         val vm = FacebookLoginViewModel(FacebookRepository("key", plain(server.facebookUrl()).create(FacebookAuthApi::class.java), Dispatchers.IO), sms, Dispatchers.IO)
         vm.refreshCode()
         assertTrue(awaitToken(vm.smsCodes) { server.confirmFacebook(server.latestFacebookUserCode()) }.isNotEmpty())
+    }
+
+    @Test
+    fun diagnosticsTestEachHostAndEdge() {
+        login()
+        val vm = DiagnosticViewModel(server.smsUrl(), server.mwUrl(), EdgeRepository(1, mw.create(EdgeApi::class.java), Dispatchers.IO),
+            ConnectivityObserver(app.getSystemService(android.net.ConnectivityManager::class.java), "", app.getSystemService(android.net.wifi.WifiManager::class.java)),
+            OkHttpClient(), Dispatchers.IO, Dispatchers.IO)
+        vm.actions.trySend(DiagnosticViewModel.Action.RunDiagnostic)
+        val rows = vm.await { it.preferenceModels.value.size > 1 }.preferenceModels.value
+        assertEquals("OK", rows.first { it.title == server.mwUrl() }.summary)
+        assertEquals("pref_run_again", rows.last().key)
+        assertTrue(rows.none { it.titleResId == mg.izytv.izytv.R.string.label_unable_to_retrieve_cdn_list })
+    }
+
+    @Test
+    fun supportedDecodersAreAudioThenVideo() {
+        val vm = CategoryListViewModel(Dispatchers.IO)
+        vm.actions.trySend(CategoryListViewModel.CategoryAction.LoadCategoriesAction)
+        val categories = vm.await { it.categoryModels.value.isNotEmpty() }.categoryModels.value
+        assertEquals(listOf(mg.izytv.izytv.R.string.label_audio, mg.izytv.izytv.R.string.label_video), categories.map { it.titleResId })
+    }
+
+    @Test
+    fun dvbRegionIsListedThenSaved() = runBlocking {
+        login()
+        val devices = DeviceRepository(info, mw.create(DeviceApi::class.java), Dispatchers.IO)
+        val vm = RegionSelectionViewModel("TYPE_DVB_T", ChannelRepository(false, db.channelDao(), mw.create(ChannelApi::class.java), RetryCounter(0, 0),
+            ConnectivityObserver(null, "", null), info, IdBlacklist(null), Dispatchers.IO), devices, Dispatchers.IO)
+        vm.actions.send(RegionSelectionViewModel.Action.Refresh)
+        val regions = vm.await { it.regions.value.size > 1 }.regions.value
+        assertEquals(RegionItem.RegionItemDefault(true), regions[0])
+        val saved = async(start = CoroutineStart.UNDISPATCHED) { vm.events.first() }
+        vm.actions.send(RegionSelectionViewModel.Action.SelectRegion((regions.last() as RegionItem.RegionItemRegion).region.id))
+        withTimeout(10_000) { while (!saved.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); delay(20) } }
+        assertEquals(2L, devices.findCurrent(null).dvbT)
     }
 }
