@@ -26,7 +26,7 @@ public final class ChannelCardModel {
 		this.channelLogoImageViewUrl = Intrinsics.stringPlus(channel.logoUrl, "/160");
 		this.channelNameTextViewText = channel.name;
 		// Locked channels never show their number, even when numbers are enabled.
-		if (channel.isLocked || !isChannelNumberVisible) {
+		if (channel.locked || !isChannelNumberVisible) {
 			channelNumber = "";
 		} else {
 			channelNumber = String.valueOf(channel.number);
@@ -37,19 +37,19 @@ public final class ChannelCardModel {
 			progress = 0;
 		} else {
 			// Share of the event that has already elapsed, in percent.
-			progress = MathKt.roundToInt((1.0d - (((double) (eventWithChannel.eventEnd.getTime() - System.currentTimeMillis())) / ((double) (eventWithChannel.eventEnd.getTime() - eventWithChannel.eventStart.getTime())))) * 100.0d);
+			progress = MathKt.roundToInt((1.0d - (((double) (eventWithChannel.end.getTime() - System.currentTimeMillis())) / ((double) (eventWithChannel.end.getTime() - eventWithChannel.start.getTime())))) * 100.0d);
 		}
 		this.eventProgressBarProgress = progress;
-		this.eventTitleTextViewText = eventWithChannel == null ? null : eventWithChannel.eventTitle;
+		this.eventTitleTextViewText = eventWithChannel == null ? null : eventWithChannel.title;
 		// These run after assignment; the number text is never null because both branches give a
 		// string.
 		Intrinsics.checkNotNullParameter(this.channelNameTextViewText, "channelNameTextViewText");
 		Intrinsics.checkNotNullParameter(this.channelNumberTextViewText, "channelNumberTextViewText");
-		this.isChannelLockedImageViewVisible = channel.isLocked;
+		this.isChannelLockedImageViewVisible = channel.locked;
 		// The pin icon is suppressed on locked channels, so at most one of the two icons is
 		// visible.
-		this.isChannelPinProtectedImageViewVisible = !channel.isLocked ? channel.isPinProtected : false;
-		this.isRadioImageViewVisible = channel.type == ChannelType.Radio;
+		this.isChannelPinProtectedImageViewVisible = !channel.locked ? channel.isPinProtected() : false;
+		this.isRadioImageViewVisible = ChannelType.of(channel.type) == ChannelType.Radio;
 	}
 	@Override
 	public boolean equals(Object obj) {

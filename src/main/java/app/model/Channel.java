@@ -44,6 +44,11 @@ public final class Channel {
         this.type = type;
     }
 
+    /** Whether the channel asks for the profile PIN: it carries a parental rating above zero. */
+    public boolean isPinProtected() {
+        return parentalRating != null && parentalRating > 0;
+    }
+
     public List<Long> getCategoryId() {
         return categoryId;
     }

@@ -6,14 +6,15 @@ import app.repository.ChannelRepository
 import app.repository.EventRepository
 import app.repository.VendorRepository
 import app.tvui.Revisioned
+import app.util.nextRevision as mutate
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class ChannelListViewModel(
-    private val channelRepository: ChannelRepository,
-    private val eventRepository: EventRepository,
-    private val vendorRepository: VendorRepository,
+    val channelRepository: ChannelRepository,
+    val eventRepository: EventRepository,
+    val vendorRepository: VendorRepository,
     defaultDispatcher: CoroutineDispatcher,
 ) : BaseViewModel<
     ChannelListViewModel.Action,
@@ -22,7 +23,7 @@ class ChannelListViewModel(
     >(State(), defaultDispatcher) {
 
     override fun mutationsFor(action: Action): Flow<Mutation> = flow {
-        mutate(action)
+        channelsMutateAction(this@ChannelListViewModel, action)
     }
 
     /**

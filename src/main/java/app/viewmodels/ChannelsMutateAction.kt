@@ -3,6 +3,7 @@ package app.viewmodels
 import app.home.ChannelCardModel
 import app.model.ChannelType
 import kotlinx.coroutines.flow.FlowCollector
+import app.repository.findChannelEvents
 import java.util.Date
 
 /**
@@ -26,11 +27,11 @@ suspend fun FlowCollector<ChannelListViewModel.Mutation>.channelsMutateAction(
     channels = when {
       // When both filters are set, a channel must match both of them.
       parameters.categoryId != null && parameters.channelType != null ->
-        channels.filter { it.categoryIds.contains(parameters.categoryId) && it.type == parameters.channelType }
+        channels.filter { it.categoryIds.contains(parameters.categoryId) && it.channelType == parameters.channelType }
       parameters.categoryId != null ->
         channels.filter { it.categoryIds.contains(parameters.categoryId) }
       parameters.channelType != null ->
-        channels.filter { it.type == parameters.channelType }
+        channels.filter { it.channelType == parameters.channelType }
       else ->
         channels
     }

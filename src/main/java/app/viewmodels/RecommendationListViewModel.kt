@@ -3,7 +3,7 @@ package app.viewmodels
 import app.home.HomeRowModel
 import app.repository.RecommendationRepository
 import app.tvui.Revisioned
-import app.util.updateRows
+import app.util.nextRevision as updateRows
 import eu.obvano.data.model.RecommendationType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow

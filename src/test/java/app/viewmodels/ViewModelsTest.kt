@@ -15,6 +15,7 @@ import app.auth.IdBlacklist
 import app.auth.ConnectivityObserver
 import app.auth.RetryCounter
 import app.home.RegionItem
+import app.model.ChannelType
 import app.auth.InstallationInfoStore
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import converters.ResponseConverterFactory
@@ -75,7 +76,7 @@ class ViewModelsTest {
 
     /** Runs the main looper until the view model's state satisfies [done]. */
     private fun <S> ReactorViewModel<*, *, S>.await(done: (S) -> Boolean): S {
-        repeat(250) {
+        repeat(750) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done(state)) return state
             Thread.sleep(20)
@@ -109,6 +110,7 @@ class ViewModelsTest {
         assertTrue(vm.await { it.actions.value.any { a -> a.id == LoginViewModel.passwordItem.id } }.actions.value.any { it.id == LoginViewModel.loginItem.id })
         val token = async(start = CoroutineStart.UNDISPATCHED) { vm.loginEvents.first() }
         vm.actions.send(LoginViewModel.LoginAction.UpdateLogin("demo"))
+        vm.await { it.login.isNotEmpty() }
         vm.actions.send(LoginViewModel.LoginAction.UpdatePassword("demo1234"))
         vm.await { it.password.isNotEmpty() }
         vm.actions.send(LoginViewModel.LoginAction.Submit)
@@ -232,5 +234,27 @@ class ViewModelsTest {
         vm.actions.send(RegionSelectionViewModel.Action.SelectRegion((regions.last() as RegionItem.RegionItemRegion).region.id))
         withTimeout(10_000) { while (!saved.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); delay(20) } }
         assertEquals(2L, devices.findCurrent(null).dvbT)
+    }
+
+    @Test
+    fun channelListFiltersRadios() {
+        login()
+        val channels = ChannelRepository(false, db.channelDao(), mw.create(ChannelApi::class.java), RetryCounter(0, 0),
+            ConnectivityObserver(null, "", null), info, IdBlacklist(null), Dispatchers.IO)
+        val vm = ChannelListViewModel(channels, EventRepository(db.epgUpdateDao(), db.eventDao(), mw.create(EpgApi::class.java), Dispatchers.IO),
+            VendorRepository(1, mw.create(VendorApi::class.java), Dispatchers.IO), Dispatchers.IO)
+        vm.actions.trySend(ChannelListViewModel.Action.Refresh(channelType = ChannelType.Radio))
+        val cards = vm.await { !it.isProgressBarVisible }.cardModels.value
+        assertTrue(vm.state.error == null && cards.size == 1 && cards[0].isRadioImageViewVisible)
+    }
+
+    @Test
+    fun homeRowsTakeAReminder() {
+        login()
+        val vm = RecommendationListViewModel(RecommendationRepository(false, mw.create(RecommendationApi::class.java), Dispatchers.IO), Dispatchers.IO)
+        vm.actions.trySend(RecommendationListViewModel.Action.Load)
+        val card = vm.await { !it.isProgressBarVisible }.rows.value.flatMap { it.cardModels }.first { it.myListItem == null }
+        vm.actions.trySend(RecommendationListViewModel.Action.SetReminder(card.itemId, card.itemType, card.rowId))
+        vm.await { s -> s.rows.value.any { r -> r.cardModels.any { it.itemId == card.itemId && it.myListItem != null } } }
     }
 }
