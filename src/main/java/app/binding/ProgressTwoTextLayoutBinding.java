@@ -42,11 +42,20 @@ public final class ProgressTwoTextLayoutBinding implements ViewBinding {
     return rootView;
   }
 
-  /** Binds an inflated fragment_vods; throws naming the first required view that is missing. */
+  /**
+   * Binds an inflated fragment_vods; throws naming the first required view that is missing. The
+   * binding's root is the status panel, so hiding it leaves the rows beside it visible.
+   */
   @NonNull
-  public static ProgressTwoTextLayoutBinding bind(@NonNull View rootView) {
+  public static ProgressTwoTextLayoutBinding bind(@NonNull View layoutRoot) {
     int id;
+    View rootView = null;
     missingId: {
+      id = R.id.statusPanel;
+      rootView = ViewBindings.findChildViewById(layoutRoot, id);
+      if (rootView == null) {
+        break missingId;
+      }
       id = R.id.progressBar;
       ProviderTintedProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
@@ -64,7 +73,7 @@ public final class ProgressTwoTextLayoutBinding implements ViewBinding {
       }
       return new ProgressTwoTextLayoutBinding((FrameLayout) rootView, progressBar, titleText, subtitleText);
     }
-    String missingId = rootView.getResources().getResourceName(id);
+    String missingId = layoutRoot.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import eu.obvano.tv.fragments.VodsFragment;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import ktx.FragmentExtensionsKt;
+import androidx.navigation.Navigation;
 import mg.izytv.izytv.R;
 
 /**
@@ -17,8 +17,8 @@ public final class VodsNavHostFinder extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        FragmentActivity activity = fragment.u();
-        return activity == null ? null : FragmentExtensionsKt.findNavController(activity, R.id.nav_host_fragment_container_view);
+        FragmentActivity activity = fragment.getActivity();
+        return activity == null ? null : Navigation.findNavController(activity, R.id.nav_host_fragment_container_view);
     }
 
     public VodsNavHostFinder(VodsFragment vodsFragment) {

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import by.kirich1409.viewbindingdelegate.viewBinding
-import d.g
-import errors.toUserFriendlyMessage
-import eu.obvano.tv.databinding.FragmentVodsBinding
+import androidx.lifecycle.lifecycleScope
+import app.errors.toErrorMessage as toUserFriendlyMessage
+import app.binding.ProgressTwoTextLayoutBinding as FragmentVodsBinding
 import app.fragments.BaseFragment
 import app.fragments.BaseRowsFragment
 import kotlinx.coroutines.flow.collect
@@ -21,6 +21,20 @@ import mg.izytv.izytv.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.auth.Screen
 import app.viewmodels.VodListViewModel
+import app.auth.SyncSignals
+import app.auth.SyncTarget
+import app.fragments.VodsNavHostFinder
+import app.fragments.attachNavigation
+import app.home.HomeRowModel
+import app.home.HomeRowPresenter
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HeaderItem
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.map
 
 class VodsFragment : BaseFragment() {
 
@@ -29,14 +43,14 @@ class VodsFragment : BaseFragment() {
 
     private val viewModel by viewModel<VodListViewModel>()
 
-    override val screenType: Screen = Screen.VodScreen
+    override fun getScreenType(): Screen = Screen.VodScreen
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_vods, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        rowsFragment = v().F(R.id.rowsFragment) as RowsFragment
+        rowsFragment = childFragmentManager.findFragmentById(R.id.rowsFragment) as RowsFragment
         g(this).g {
             viewModel.errorEvent
                 .filterNotNull()
@@ -134,10 +148,53 @@ class VodsFragment : BaseFragment() {
                 }
                 .collect()
         }
-        // Navigating into this screen moves focus onto the rows.
+        // Clicks on the rows navigate in the activity's main nav host.
         attachNavigation(rowsFragment) {
-            rowsFragment.requireView().requestFocus()
+            VodsNavHostFinder(this).invoke() as NavController?
         }
+    }
+
+    /** The collectors run in this screen's lifecycle scope, once it is started (the rows view exists). */
+    private fun g(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
+
+    private fun LifecycleCoroutineScope.g(block: suspend CoroutineScope.() -> Unit) = launchWhenStarted(block)
+
+    // The layout's texts under the names this screen reads.
+    private val FragmentVodsBinding.textViewError get() = titleText
+    private val FragmentVodsBinding.textViewNoData get() = subtitleText
+
+    // VodListViewModel's state under the names this screen reads.
+    private val VodListViewModel.errorEvent get() = stateFlow.map { it.error }.distinctUntilChanged()
+    private val VodListViewModel.progress get() = stateFlow.map { it.isProgressBarVisible }.distinctUntilChanged()
+    private val VodListViewModel.noData get() = stateFlow.map { it.isNoDataTextViewVisible }.distinctUntilChanged()
+    private val VodListViewModel.vodData get() = stateFlow.map { it.rows.value }.distinctUntilChanged()
+
+    /** The cache sync signal reloads the list. */
+    private val VodListViewModel.refresh get() = SyncSignals.INSTANCE.merge(listOf(SyncTarget.Cache))
+
+    // VodListViewModel has no category filter: the filter never changes and no category is selected.
+    private val VodListViewModel.vodFilter get() = emptyFlow<Unit>()
+    private val VodListViewModel.selectedVodCategories: List<Long>? get() = null
+
+    /** Loads this screen's genre (route argument genre_id); 0 or below loads every genre. */
+    private suspend fun VodListViewModel.loadVod() {
+        val genreId = requireArguments().getLong("genre_id")
+        actions.send(VodListViewModel.Action.Refresh(if (genreId > 0L) genreId else null))
+    }
+
+    /** One card row per row model, cards presented by the rows fragment's presenter selector. */
+    private fun RowsFragment.submitRows(rows: List<HomeRowModel>) {
+        adapter.submitList(rows.map { row ->
+            val cards = ArrayObjectAdapter(contentViewModel)
+            cards.setItems(row.cardModels, null)
+            HomeRowPresenter(row.rowType, HeaderItem(row.rowId, row.title), cards)
+        }, null)
+    }
+
+    /** Empties the rows for the selected categories. */
+    @Suppress("UNUSED_PARAMETER")
+    private fun RowsFragment.submitNoData(categories: List<Long>?) {
+        adapter.submitList(emptyList(), null)
     }
 
     class RowsFragment : BaseRowsFragment()
