@@ -122,7 +122,7 @@ public class StreamPlayerTest {
   @Test
   public void silentMulticastFallsBackToUnicast() throws Exception {
     player.onAttachedToHost(null);
-    player.setStream(stream("\"url\":\"udp://@239.10.0.6:5000\",\"streamType\":\"Multicast\",\"vendors_multicast_unicast_fallback\":1"));
+    player.setStream(stream("\"url\":\"udp://@127.0.0.1:5000\",\"streamType\":\"Multicast\",\"vendors_multicast_unicast_fallback\":1"));
 
     runUntil(() -> !unicastRequests.isEmpty());
     assertEquals(Boolean.TRUE, unicastRequests.get(0));
