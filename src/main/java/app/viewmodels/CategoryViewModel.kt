@@ -5,6 +5,8 @@ import app.home.ContentItem
 import app.model.MyListButtonState
 import app.repository.RatingRepository
 import app.repository.RecommendationRepository
+import app.repository.getCategory
+import eu.obvano.data.model.RecommendationType
 import eu.obvano.data.model.Category
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
@@ -84,6 +86,18 @@ class CategoryViewModel(
         }
     }
 
+    /**
+     * The header (my-list button shown when [showPromo], its state from the my list, the rating's
+     * image when the category has a rating) followed by one item per recommendation row.
+     */
+    private suspend fun RecommendationRepository.getCategoryRows(categoryId: Long, showPromo: Boolean): List<ContentItem> {
+        val categoryWithRecs = getCategory(categoryId)
+        val rating = categoryWithRecs.category.recommendation?.rating?.let { ratingRepository.findWithAge(it) }
+        val myList = if (isInMyList(categoryId, RecommendationType.Category)) MyListButtonState.Remove else MyListButtonState.Add
+        val header = ContentItem.CategoryDetailItem(CategoryDetailModel(categoryWithRecs.category, showPromo, myList, rating?.image))
+        return listOf(header) + categoryWithRecs.rows.map { ContentItem.Row(it) }
+    }
+
     private fun categoryDetailMutationForDismiss(): Flow<Mutation> = flow {
         emit(Mutation.ClearData)
     }
@@ -101,10 +115,10 @@ class CategoryViewModel(
                                 // compares unequal to the old one and observers see the change.
                                 ContentItem.CategoryDetailItem(
                                     detail = CategoryDetailModel(
-                                        category = it.detail.category,
-                                        isMyListButtonVisible = it.detail.isMyListButtonVisible,
-                                        myListButtonState = mutation.myListButtonState,
-                                        ratingImage = it.detail.ratingImage
+                                        it.detail.category,
+                                        it.detail.isMyListButtonVisible,
+                                        mutation.myListButtonState,
+                                        it.detail.ratingImage
                                     )
                                 )
                             }

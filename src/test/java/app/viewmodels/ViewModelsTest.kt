@@ -257,4 +257,14 @@ class ViewModelsTest {
         vm.actions.trySend(RecommendationListViewModel.Action.SetReminder(card.itemId, card.itemType, card.rowId))
         vm.await { s -> s.rows.value.any { r -> r.cardModels.any { it.itemId == card.itemId && it.myListItem != null } } }
     }
+
+    @Test
+    fun categoryDetailIsHeaderThenRows() {
+        login()
+        val vm = CategoryViewModel(1, true, RatingRepository(db.ratingDao(), mw.create(EpgRatingApi::class.java), Dispatchers.IO),
+            RecommendationRepository(false, mw.create(RecommendationApi::class.java), Dispatchers.IO), Dispatchers.IO)
+        vm.actions.trySend(CategoryViewModel.Action.Load)
+        val rows = vm.await { !it.isProgressBarVisible }.rows
+        assertTrue(rows[0] is app.home.ContentItem.CategoryDetailItem && rows.drop(1).all { it is app.home.ContentItem.Row } && rows.size > 1)
+    }
 }
