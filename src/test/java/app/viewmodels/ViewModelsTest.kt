@@ -57,7 +57,7 @@ class ViewModelsTest {
     private val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build()
     private val server = MiddlewareServer.start(0)
     private val prefs = app.getSharedPreferences("test", 0)
-    private val session = CredentialSession(AuthPreferences(prefs, prefs), "demo", "")
+    private val session = CredentialSession(AuthPreferences(prefs, prefs), "demo", "demo1234")
     private val moshi = Moshi.Builder().add(Date::class.java, DateAdapter()).add(ColorHexAdapter()).add(CustomAdapters.Factory())
         .add(ForceBooleanAdapter()).add(ForceOptionalBooleanAdapter()).add(RecommendationRowTypeAdapter())
         .add(RecommendationType::class.java, EnumJsonAdapter.create(RecommendationType::class.java).withUnknownFallback(RecommendationType.Unknown))
@@ -89,6 +89,21 @@ class ViewModelsTest {
     fun tearDown() {
         db.close()
         server.stop()
+    }
+
+    @Test
+    fun startFlowWithDefaultCredentialsLogsIn() {
+        val net = ConnectivityObserver(null, "", null).apply { connected = true }
+        val channels = ChannelRepository(false, db.channelDao(), mw.create(ChannelApi::class.java), RetryCounter(0, 0), net, info, IdBlacklist(null), Dispatchers.IO)
+        val vm = AppViewModel(channels, net, DeviceRepository(info, mw.create(DeviceApi::class.java), Dispatchers.IO), MessagingRepository(mw.create(MessagingApi::class.java), Dispatchers.IO),
+            androidx.tvprovider.media.tv.PreviewChannelHelper(app), ProfileRepository(mw.create(ProfileApi::class.java), Dispatchers.IO), session, prefs, sms,
+            RepositoryManager(emptyList()), VendorRepository(1, mw.create(VendorApi::class.java), Dispatchers.IO), Dispatchers.IO)
+        fun awaitState(done: (LoginState) -> Boolean) = repeat(500) { if (!done(vm.uiState.value)) Thread.sleep(20) }
+        awaitState { it is LoginState.ProfileNeeded }
+        val needed = vm.uiState.value as LoginState.ProfileNeeded
+        vm.selectProfile(needed.profiles.first { it.pin == null }, needed.token)
+        awaitState { it is LoginState.LoggedIn }
+        assertEquals(needed.token, (vm.uiState.value as LoginState.LoggedIn).token)
     }
 
     @Test

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.Objects;
 
 import com.squareup.moshi.JsonAdapter;
-import json.JsonAdapterRegistry;
+import com.squareup.moshi.Moshi;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.JsonReader;
 
@@ -24,7 +24,7 @@ public final class StartupAction_DeepLinkJsonAdapter extends JsonAdapter<Startup
     public final JsonReader.Options options = JsonReader.Options.of("uri");
     public final JsonAdapter<Uri> uriAdapter;
 
-    public StartupAction_DeepLinkJsonAdapter(JsonAdapterRegistry moshi) {
+    public StartupAction_DeepLinkJsonAdapter(Moshi moshi) {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
         this.uriAdapter = moshi.adapter(Uri.class, EmptySet.INSTANCE, "uri");
     }

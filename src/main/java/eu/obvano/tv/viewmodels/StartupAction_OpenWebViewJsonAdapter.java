@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.Objects;
 
 import com.squareup.moshi.JsonAdapter;
-import json.JsonAdapterRegistry;
+import com.squareup.moshi.Moshi;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.JsonReader;
 
@@ -21,7 +21,7 @@ public final class StartupAction_OpenWebViewJsonAdapter extends JsonAdapter<Star
     public final JsonReader.Options options = JsonReader.Options.of("url");
     public final JsonAdapter<String> urlAdapter;
 
-    public StartupAction_OpenWebViewJsonAdapter(JsonAdapterRegistry moshi) {
+    public StartupAction_OpenWebViewJsonAdapter(Moshi moshi) {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
         this.urlAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "url");
     }

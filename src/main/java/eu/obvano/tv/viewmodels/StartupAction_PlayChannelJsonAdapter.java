@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.Objects;
 
 import com.squareup.moshi.JsonAdapter;
-import json.JsonAdapterRegistry;
+import com.squareup.moshi.Moshi;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.JsonReader;
 
@@ -22,7 +22,7 @@ public final class StartupAction_PlayChannelJsonAdapter extends JsonAdapter<Star
     public final JsonReader.Options options = JsonReader.Options.of("channelId");
     public final JsonAdapter<Long> channelIdAdapter;
 
-    public StartupAction_PlayChannelJsonAdapter(JsonAdapterRegistry moshi) {
+    public StartupAction_PlayChannelJsonAdapter(Moshi moshi) {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
         // Long.TYPE requests the primitive long adapter, so JSON null is rejected rather than
         // boxed.
