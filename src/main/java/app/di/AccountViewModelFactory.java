@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.functions.Function2;
 import org.koin.core.parameter.ParametersHolder;
-import previews.PreviewChannelHelper;
+import androidx.tvprovider.media.tv.PreviewChannelHelper;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
@@ -33,7 +33,7 @@ public final class AccountViewModelFactory extends Lambda implements Function2 {
         ParametersHolder parameters = (ParametersHolder) obj2;
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        final AppViewModel appViewModel = new AppViewModel((ChannelRepository) scope.get(Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, null), (ConnectivityObserver) scope.get(Reflection.getOrCreateKotlinClass(ConnectivityObserver.class), null, null), (DeviceRepository) scope.get(Reflection.getOrCreateKotlinClass(DeviceRepository.class), null, null), (MessagingRepository) scope.get(Reflection.getOrCreateKotlinClass(MessagingRepository.class), null, null), (PreviewChannelHelper) scope.get(Reflection.getOrCreateKotlinClass(PreviewChannelHelper.class), null, null), (ProfileRepository) scope.get(Reflection.getOrCreateKotlinClass(ProfileRepository.class), null, null), (Session) scope.get(Reflection.getOrCreateKotlinClass(Session.class), null, null), (SharedPreferences) scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null), (SmsRepository) scope.get(Reflection.getOrCreateKotlinClass(SmsRepository.class), null, null), (RepositoryManager) scope.get(Reflection.getOrCreateKotlinClass(RepositoryManager.class), null, null), (VendorRepository) scope.get(Reflection.getOrCreateKotlinClass(VendorRepository.class), null, null), Dispatchers.Default);
+        final AppViewModel appViewModel = new AppViewModel((ChannelRepository) scope.get(Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, null), (ConnectivityObserver) scope.get(Reflection.getOrCreateKotlinClass(ConnectivityObserver.class), null, null), (DeviceRepository) scope.get(Reflection.getOrCreateKotlinClass(DeviceRepository.class), null, null), (MessagingRepository) scope.get(Reflection.getOrCreateKotlinClass(MessagingRepository.class), null, null), (PreviewChannelHelper) scope.get(Reflection.getOrCreateKotlinClass(PreviewChannelHelper.class), null, null), (ProfileRepository) scope.get(Reflection.getOrCreateKotlinClass(ProfileRepository.class), null, null), (Session) scope.get(Reflection.getOrCreateKotlinClass(Session.class), null, null), (SharedPreferences) scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null), (SmsRepository) scope.get(Reflection.getOrCreateKotlinClass(SmsRepository.class), null, null), (RepositoryManager) scope.get(Reflection.getOrCreateKotlinClass(RepositoryManager.class), null, null), (VendorRepository) scope.get(Reflection.getOrCreateKotlinClass(VendorRepository.class), null, null), Dispatchers.getDefault());
         return appViewModel;
     }
 }
