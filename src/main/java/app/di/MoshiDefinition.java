@@ -8,18 +8,16 @@ import eu.obvano.data.network.utils.ForceOptionalBooleanAdapter;
 import eu.obvano.data.network.utils.RecommendationRowTypeAdapter;
 import eu.obvano.tv.viewmodels.StartupAction;
 
-import model.Color;
-import model.DeviceType;
 import app.model.LinkType;
 import app.model.MulticastPlayer;
 import app.model.ProgramType;
 
-import json.JsonAdapterRegistry;
-import json.JsonAdapterRegistry.Builder;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Moshi.Builder;
 
 import jsonadapters.DateAdapter;
-import jsonadapters.EnumAdapter;
-import jsonadapters.PolymorphicFactory;
+import com.squareup.moshi.adapters.EnumJsonAdapter;
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory;
 
 import serialization.CustomAdapters;
 
@@ -62,19 +60,17 @@ public final class MoshiDefinition extends Lambda implements Function2 {
         // that is checked.
         Builder $this$register$iv = new Builder();
         ((Builder) $this$register$iv)
-                .register(LinkType.class, EnumAdapter.forClass(LinkType.class).withUnknown(LinkType.Unknown).build());
-        ((Builder) $this$register$iv).register(Color.class, EnumAdapter.forClass(Color.class).withUnknown(Color.Unknown));
-        ((Builder) $this$register$iv).register(Date.class, new DateAdapter());
+                .add(LinkType.class, EnumJsonAdapter.create(LinkType.class).withUnknownFallback(LinkType.Unknown));
+        ((Builder) $this$register$iv).add(Date.class, new DateAdapter());
         ((Builder) $this$register$iv).add(new ColorHexAdapter());
-        ((Builder) $this$register$iv).addFactory(new CustomAdapters.Factory());
+        ((Builder) $this$register$iv).add(new CustomAdapters.Factory());
         ((Builder) $this$register$iv).add(new ForceBooleanAdapter());
         ((Builder) $this$register$iv).add(new ForceOptionalBooleanAdapter());
-        ((Builder) $this$register$iv).register(DeviceType.class, EnumAdapter.forClass(DeviceType.class).withUnknown(DeviceType.Unknown));
         ((Builder) $this$register$iv).add(new DeviceTypeAdapter());
-        ((Builder) $this$register$iv).register(MulticastPlayer.class, EnumAdapter.forClass(MulticastPlayer.class).withUnknown(MulticastPlayer.ExoPlayer));
-        ((Builder) $this$register$iv).register(ProgramType.class, EnumAdapter.forClass(ProgramType.class).withUnknown(ProgramType.Normal));
+        ((Builder) $this$register$iv).add(MulticastPlayer.class, EnumJsonAdapter.create(MulticastPlayer.class).withUnknownFallback(MulticastPlayer.ExoPlayer));
+        ((Builder) $this$register$iv).add(ProgramType.class, EnumJsonAdapter.create(ProgramType.class).withUnknownFallback(ProgramType.Normal));
         ((Builder) $this$register$iv).add(new RecommendationRowTypeAdapter());
-        ((Builder) $this$register$iv).register(RecommendationType.class, EnumAdapter.forClass(RecommendationType.class).withUnknown(RecommendationType.Unknown));
+        ((Builder) $this$register$iv).add(RecommendationType.class, EnumJsonAdapter.create(RecommendationType.class).withUnknownFallback(RecommendationType.Unknown));
         // Builds the StartupAction label and subtype lists one entry at a time. Each label must be
         // unique, or the build throws IllegalArgumentException.
         List labels$iv$iv = Collections.emptyList();
@@ -98,12 +94,12 @@ public final class MoshiDefinition extends Lambda implements Function2 {
             } else {
                 labels$iv$iv.add("open_web_view");
                 subtypes$iv$iv.add(StartupAction.OpenWebView.class);
-                ((Builder) $this$register$iv).addFactory(((PolymorphicFactory) (new PolymorphicFactory(StartupAction.class, "type", labels$iv$iv, subtypes$iv$iv, null))).withSubtype(StartupAction.PlayChannel.class, "play_channel"));
+                ((Builder) $this$register$iv).add(((PolymorphicJsonAdapterFactory) (PolymorphicJsonAdapterFactory.of(StartupAction.class, "type").withSubtype((Class) subtypes$iv$iv.get(0), (String) labels$iv$iv.get(0)).withSubtype((Class) subtypes$iv$iv.get(1), (String) labels$iv$iv.get(1)))).withSubtype(StartupAction.PlayChannel.class, "play_channel"));
                 // Data classes without generated adapters are read by reflection; it goes last.
                 ((Builder) $this$register$iv).addLast(new KotlinJsonAdapterFactory());
                 // The "type" field selects the subtype. With no fallback given, an unknown label
                 // is not mapped to a default.
-                return new JsonAdapterRegistry($this$register$iv);
+                return $this$register$iv.build();
             }
         }
     }
