@@ -1,6 +1,8 @@
 package app.di;
 
-import app.repository.CustomerRepository;
+import app.repository.ChannelRepository;
+import app.repository.EventRepository;
+import app.repository.VendorRepository;
 import app.viewmodels.TvGuideViewModel;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -8,8 +10,8 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 /**
- * Koin definition that builds a TvGuideViewModel from the unqualified CustomerRepository in the
- * calling scope.
+ * Koin definition that builds a TvGuideViewModel from the unqualified channel, event and vendor
+ * repositories in the calling scope.
  */
 public final class ProfileViewModelDef extends Lambda implements Function2 {
     public static final ProfileViewModelDef INSTANCE = new ProfileViewModelDef();
@@ -24,10 +26,11 @@ public final class ProfileViewModelDef extends Lambda implements Function2 {
         org.koin.core.parameter.ParametersHolder parametersHolder = (org.koin.core.parameter.ParametersHolder) obj2;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parametersHolder, "it");
-        // Only the repository comes from the scope; the second constructor argument is a fixed
-        // value.
+        // The repositories come from the scope; the dispatcher is the default one.
         return new TvGuideViewModel(
-                (CustomerRepository) scope.get(Reflection.getOrCreateKotlinClass(CustomerRepository.class), null, null),
-                pd.r0_2.a);
+                (ChannelRepository) scope.get(Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, null),
+                (EventRepository) scope.get(Reflection.getOrCreateKotlinClass(EventRepository.class), null, null),
+                (VendorRepository) scope.get(Reflection.getOrCreateKotlinClass(VendorRepository.class), null, null),
+                kotlinx.coroutines.Dispatchers.getDefault());
     }
 }

@@ -3,6 +3,8 @@ package app.viewmodels
 import app.home.ChannelCardModel
 import app.home.EventCardModel
 import app.home.GuideViewport
+import app.model.Channel
+import app.repository.findWithCurrentId
 import app.utils.clampToWindow
 import app.viewmodels.TvGuideViewModel.Mutation
 import eu.obvano.data.model.Vendor
@@ -13,12 +15,15 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun TvGuideMutateContinuation(
 	collector: FlowCollector<Mutation>,
-	viewModel: TvGuideViewModel): Unit {
+	viewModel: TvGuideViewModel,
+	// The channel range and window to load (indexes into the whole list); by default the shown ones.
+	request: (List<Channel>) -> GuideViewport = { viewModel.state.model.value!! }): Unit {
 	collector.emit(Mutation.ClearError)
 
 	try {
 		val vendor: Vendor = viewModel.vendorRepository.findWithCurrentId()
 		val channels = viewModel.channelRepository.findAll()
+		val viewport = request(channels)
 
 		val startCalendar = Calendar.getInstance()
 		// Field 12 is Calendar.MINUTE; the start goes back by the largest channel lookback, or
@@ -31,12 +36,12 @@ internal suspend fun TvGuideMutateContinuation(
 		val endDate: Date = endCalendar.time
 
 		// Loads up to 20 channels before the viewport start; with startIndex 5 this gives 0.
-		val startIndex = Math.max(0, viewModel.state.model.viewport!!.startIndex - 20)
-		val endIndex: Int = viewModel.state.model.viewport!!.endIndex
+		val startIndex = Math.max(0, viewport.startIndex - 20)
+		val endIndex: Int = viewport.endIndex
 		// Throws if endIndex exceeds the channel count; the catch below then handles it.
 		val channelsInView = channels.subList(startIndex, endIndex)
-		val windowStart: Date = viewModel.state.model.viewport!!.windowStart
-		val windowEnd: Date = viewModel.state.model.viewport!!.windowEnd
+		val windowStart: Date = viewport.windowStart
+		val windowEnd: Date = viewport.windowEnd
 		val now = System.currentTimeMillis()
 
 		val eventsGroupedByChannel = viewModel.eventRepository.findWithChannelIdsGroupedByChannelId(channelsInView.map { it.id }, windowStart, windowEnd)
@@ -63,7 +68,7 @@ internal suspend fun TvGuideMutateContinuation(
 				GuideViewport(
 					channelsInView.map { ChannelCardModel(it, null, vendor.isChannelNumberEnabled) },
 					clampedEvents,
-					startIndex, windowStart, null, null, endIndex, windowEnd
+					startIndex, windowStart, null, viewport.indexOfRequestedChannel?.minus(startIndex), endIndex, windowEnd
 				),
 				channels.size - 1 > endIndex,
 				endDate.after(windowEnd),
@@ -83,3 +88,16 @@ internal suspend fun TvGuideMutateContinuation(
 		}
 	}
 }
+
+// guide: the names this loading reads, on the built GuideViewport and Channel.
+private val app.tvui.Revisioned<GuideViewport?>.viewport: GuideViewport? get() = value
+private val GuideViewport.startIndex: Int get() = firstChannelIndex
+private val GuideViewport.endIndex: Int get() = lastChannelIndex
+private val GuideViewport.windowStart: Date get() = from
+private val GuideViewport.windowEnd: Date get() = to
+/** Replay reaches back over the channel's catch-up window. */
+private val Channel.lookbackMinutes: Int get() = catchupMinutes
+/** Recording reaches back over the channel's recording window. */
+private val Channel.lookaheadMinutes: Int get() = recordingMinutes
+private val Channel.hasCatchup: Boolean get() = isRecordable
+

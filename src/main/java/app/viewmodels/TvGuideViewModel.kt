@@ -6,7 +6,8 @@ import app.repository.ChannelRepository
 import app.repository.EventRepository
 import app.repository.VendorRepository
 import app.tvui.Revisioned
-import app.util.update
+import app.util.nextRevision as update
+import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
@@ -19,13 +20,13 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.receiveAsFlow
 
 class TvGuideViewModel(
-        private val channelRepository: ChannelRepository,
-        private val eventRepository: EventRepository,
-        private val vendorRepository: VendorRepository,
+        internal val channelRepository: ChannelRepository,
+        internal val eventRepository: EventRepository,
+        internal val vendorRepository: VendorRepository,
         defaultDispatcher: CoroutineDispatcher
 ) : BaseViewModel<TvGuideViewModel.Action, TvGuideViewModel.Mutation, TvGuideViewModel.State>(State(), defaultDispatcher) {
 
-    private val errorFlow = Channel<Throwable>()
+    internal val errorFlow = Channel<Throwable>()
     val errors = errorFlow.receiveAsFlow()
 
     sealed class Action {
@@ -70,20 +71,20 @@ class TvGuideViewModel(
             val isLoadingMoreIndicatorVisible: Boolean = false,
             val isNoChannelsTextViewVisible: Boolean = false,
             val isProgressBarVisible: Boolean = false,
-            val model: Revisioned<GuideViewport> = Revisioned(value = null)
+            val model: Revisioned<GuideViewport?> = Revisioned(value = null)
     )
 
     override fun actionFlow(action: Action): Flow<Action> = when (action) {
         is Action.NextDay -> flow<Action> {
             // Uses the channel currently focused in the viewport so the next day opens on the same
             // channel; throws if no model is loaded or the index is out of range.
-            val (channelId, channelIndex) = state.value.model.value!!.channels[action.currentChannelIndex].channel.run { id to index }
-            val date = state.value.date!!.addDays(1)
+            val (channelId, channelIndex) = state.model.value!!.run { channels[action.currentChannelIndex - firstChannelIndex].channelId to action.currentChannelIndex }
+            val date = state.date!!.addDays(1)
             emit(Action.ChangeDate(date, channelId, channelIndex))
         }
         is Action.PreviousDay -> flow<Action> {
-            val (channelId, channelIndex) = state.value.model.value!!.channels[action.currentChannelIndex].channel.run { id to index }
-            val date = state.value.date!!.addDays(-1)
+            val (channelId, channelIndex) = state.model.value!!.run { channels[action.currentChannelIndex - firstChannelIndex].channelId to action.currentChannelIndex }
+            val date = state.date!!.addDays(-1)
             emit(Action.ChangeDate(date, channelId, channelIndex))
         }
         is Action.Load -> flow<Action> {
@@ -102,107 +103,24 @@ class TvGuideViewModel(
             // otherwise the loading-more indicator.
             emit(Mutation.ClearError)
 
-            val setData = try {
-                // When no channel is given, the first channel of the vendor's channel page is the
-                // default; an empty page falls back to id 0.
-                val defaultChannelId = vendorRepository.getChannelsPage().first().firstOrNull()?.id ?: 0
-
-                val channelId = action.currentChannelId ?: defaultChannelId
-                val channelIndex = action.currentChannelIndex ?: 0
-
-                val date = action.date
-
-                val channelsWithCurrentEvent = channelRepository.getChannelsForTvGuide(
-                        id = channelId, index = channelIndex,
-                        countToBefore = 0, countToAfter = 4
-                ).first()
-
-                // The first returned channel decides whether earlier or later days exist; with no
-                // channels both day flags stay false.
-                val channel = channelsWithCurrentEvent.firstOrNull()
-
-                val start = date.atStartOfDay
-                val end = date.atEndOfDay
-
-                // Only the first channel is marked as focused; events start empty and the viewport
-                // spans the whole day.
-                val model = channelsWithCurrentEvent.mapIndexed { i, (channel) ->
-                    GuideViewport.Channel(channel, null, start, end, emptyList(), i == 0)
-                }.let { channels ->
-                    GuideViewport(channelId, channelIndex, start, end, channels)
-                }
-
-                val hasNextChannels = channelRepository.getNextChannel(channelIndex, channelId)?.let { true } ?: false
-                val hasNextDay = channel?.run {
-                    eventRepository.getNextEvent(sid = sid, startTime = end)?.let { true }
-                } ?: false
-                val hasPreviousChannels = channelRepository.getPreviousChannel(channelIndex, channelId)?.let { true } ?: false
-                val hasPreviousDay = channel?.run {
-                    eventRepository.getPreviousEvent(sid = sid, stopTime = start)?.let { true }
-                } ?: false
-
-                Mutation.SetData(model, hasNextChannels, hasNextDay, hasPreviousChannels, hasPreviousDay)
-            } catch (throwable: Throwable) {
-                emit(Mutation.SetError(throwable))
-                // The error is recorded in state before rethrowing, so the screen shows it even
-                // though this flow then fails.
-                throw throwable
+            // The day of the date, from the requested channel (by index, else by id, else the
+            // first) on; the loading, with its error handling, is TvGuideMutateContinuation's.
+            TvGuideMutateContinuation(this, this@TvGuideViewModel) { channels ->
+                val index = action.currentChannelIndex ?: channels.indexOfFirst { it.id == action.currentChannelId }.coerceAtLeast(0)
+                guideRequest(index, minOf(index + 20, channels.size), action.date.atStartOfDay, action.date.atEndOfDay, index)
             }
-
-            emit(setData)
         }
         is Action.NextChannels -> flow<Mutation> {
-            try {
-                // Throws if no model is loaded, and the rethrown error also becomes state through
-                // SetError.
-                val currentChannels = state.value.model.value!!.channels
-                val firstChannel = currentChannels.first().channel
-                val channelId = firstChannel.id
-
-                // One channel before and five after the first shown channel are requested; the
-                // last of these is appended to the end of the list.
-                val newChannelsWithEvent = channelRepository.getChannelsForTvGuide(id = channelId, index = firstChannel.index, countToBefore = 1, countToAfter = 5).first()
-
-                // Only the paging flag for this direction is recomputed; the other flags are
-                // carried over from the current state.
-                val (channel) = newChannelsWithEvent.last()
-                val start = state.value.model.value!!.start
-                val end = state.value.model.value!!.end
-
-                val allChannels = currentChannels + GuideViewport.Channel(channel, null, start, end, emptyList())
-
-                val model = GuideViewport(channelId, firstChannel.index, start, end, allChannels)
-                val hasNextChannels = channelRepository.getNextChannel(firstChannel.index, channelId)?.let { true } ?: false
-
-                emit(Mutation.SetData(model, hasNextChannels, state.value.hasNextDay, state.value.hasPreviousChannels, state.value.hasPreviousDay))
-            } catch (throwable: Throwable) {
-                emit(Mutation.SetError(throwable))
-                throw throwable
+            // Twenty more channels after the loaded ones, in the same window (the loading also takes
+            // the 20 channels before the first it is given, so it is given the first + 20).
+            TvGuideMutateContinuation(this, this@TvGuideViewModel) { channels ->
+                state.model.value!!.run { guideRequest(firstChannelIndex + 20, minOf(lastChannelIndex + 20, channels.size), from, to) }
             }
         }
         is Action.PreviousChannels -> flow<Mutation> {
-            try {
-                val currentChannels = state.value.model.value!!.channels
-                val lastChannel = currentChannels.last().channel
-                val channelId = lastChannel.id
-
-                // Five channels before and one after the last shown channel are requested; the
-                // first of these is put in front of the list.
-                val newChannelsWithEvent = channelRepository.getChannelsForTvGuide(id = channelId, index = lastChannel.index, countToBefore = 5, countToAfter = 1).first()
-
-                val (channel) = newChannelsWithEvent.first()
-                val start = state.value.model.value!!.start
-                val end = state.value.model.value!!.end
-
-                val allChannels = listOf(GuideViewport.Channel(channel, null, start, end, emptyList())) + currentChannels
-
-                val model = GuideViewport(channelId, lastChannel.index, start, end, allChannels)
-                val hasPreviousChannels = channelRepository.getPreviousChannel(lastChannel.index, channelId)?.let { true } ?: false
-
-                emit(Mutation.SetData(model, state.value.hasNextChannels, state.value.hasNextDay, hasPreviousChannels, state.value.hasPreviousDay))
-            } catch (throwable: Throwable) {
-                emit(Mutation.SetError(throwable))
-                throw throwable
+            // The loading takes the 20 channels before the first loaded one, in the same window.
+            TvGuideMutateContinuation(this, this@TvGuideViewModel) {
+                state.model.value!!.run { guideRequest(firstChannelIndex, lastChannelIndex, from, to) }
             }
         }
         is Action.Load -> flowOf(Mutation.ClearData)
@@ -264,3 +182,24 @@ class TvGuideViewModel(
     }
 
 }
+
+// guide: the day arithmetic and viewport names the view model reads.
+
+/** The request TvGuideMutateContinuation loads: channels [first] until [last] (exclusive) of the whole list, [from]–[to]. */
+internal fun guideRequest(first: Int, last: Int, from: Date, to: Date, requestedChannel: Int? = null) =
+    GuideViewport(emptyList(), emptyMap<Long, List<app.home.EventCardModel>>(), first, from, null, requestedChannel, last, to)
+
+private val GuideViewport.start: Date get() = from
+private val GuideViewport.end: Date get() = to
+
+private fun Date.addDays(days: Int): Date = Calendar.getInstance().also { it.time = this; it.add(Calendar.DATE, days) }.time
+
+/** Midnight at the start of this date's day. */
+private val Date.atStartOfDay: Date
+    get() = Calendar.getInstance().also {
+        it.time = this
+        it.set(Calendar.HOUR_OF_DAY, 0); it.set(Calendar.MINUTE, 0); it.set(Calendar.SECOND, 0); it.set(Calendar.MILLISECOND, 0)
+    }.time
+
+/** The last millisecond of this date's day. */
+private val Date.atEndOfDay: Date get() = Date(atStartOfDay.addDays(1).time - 1)
