@@ -19,6 +19,7 @@ public final class CardTextBinding implements ViewBinding {
 
   public CardTextBinding(@NonNull CardView rootView, @NonNull TextView titleText) {
     this.rootView = rootView;
+    this.cardView = rootView;
     this.titleText = titleText;
   }
 
@@ -26,5 +27,18 @@ public final class CardTextBinding implements ViewBinding {
   @NonNull
   public CardView getRoot() {
     return rootView;
+  }
+
+  // guide: the TV guide's one-line header cell (guide_card_text); the card is the root.
+  @NonNull
+  public final CardView cardView;
+
+  @NonNull
+  public static CardTextBinding inflate(@NonNull android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+    CardView card = (CardView) inflater.inflate(mg.izytv.izytv.R.layout.guide_card_text, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(card);
+    }
+    return new CardTextBinding(card, card.findViewById(mg.izytv.izytv.R.id.titleText));
   }
 }

@@ -4,7 +4,7 @@ import android.text.format.DateUtils;
 import android.util.Pair;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.x;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.ChannelCardModel;
@@ -50,7 +50,7 @@ public final class GuideAdapter extends TvGuideRecyclerView.TvGuideAdapter {
         this.clickListener = new wrapper(this,16);
     }
 
-    public x host;
+    public Fragment host;
 
     public GuideViewport guide;
 
@@ -225,7 +225,7 @@ public final class GuideAdapter extends TvGuideRecyclerView.TvGuideAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int channelIndex, int eventIndex) {
+    public void bindCell(RecyclerView.ViewHolder holder, int channelIndex, int eventIndex) {
         // Routed by holder class. The now and time-background cells match none and are left
         // unbound.
         if (currentTimePresenter.getViewHolderClass().isInstance(holder)) {
