@@ -70,7 +70,7 @@ internal suspend fun TvGuideMutateContinuation(
 					clampedEvents,
 					startIndex, windowStart, null, viewport.indexOfRequestedChannel?.minus(startIndex), endIndex, windowEnd
 				),
-				channels.size - 1 > endIndex,
+				channels.size > endIndex,
 				endDate.after(windowEnd),
 				startIndex > 0,
 				startDate.before(windowStart)
