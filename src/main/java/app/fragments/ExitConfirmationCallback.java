@@ -2,7 +2,7 @@ package app.fragments;
 
 import app.navigation.DeviceUtils;
 
-public final class ExitConfirmationCallback extends kotlin.jvm.internal.Lambda implements ed.l_2 {
+public final class ExitConfirmationCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final LoginFragment fragment;
 
     public ExitConfirmationCallback(LoginFragment loginFragment) {
@@ -11,13 +11,13 @@ public final class ExitConfirmationCallback extends kotlin.jvm.internal.Lambda i
     }
 
     @Override // ed.l_2
-    public final Object o(Object obj) {
-        androidx.activity.d_2 $receiver = (androidx.activity.d_2) obj;
+    public final Object invoke(Object obj) {
+        androidx.activity.OnBackPressedCallback $receiver = (androidx.activity.OnBackPressedCallback) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$addCallback");
         // Devices that skip confirmation just swallow Back; all others open the exit confirmation
         // dialog.
-        if (!DeviceUtils.skipsExitConfirmation(this.fragment.x0())) {
-            androidx.navigation.NavController.o(h6.a_2.b(this.fragment), "exit_confirmation", null, null, 6, null);
+        if (!DeviceUtils.skipsExitConfirmation(this.fragment.requireContext())) {
+            androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).navigate("exit_confirmation");
         }
         return kotlin.Unit.INSTANCE;
     }

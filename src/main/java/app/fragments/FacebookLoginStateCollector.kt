@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.style.StyleSpan
 import androidx.core.view.isVisible
-import app.errors.ErrorMessages
+import app.errors.ScreenErrorMessages as ErrorMessages
 import app.viewmodels.FacebookLoginViewState
 import kotlinx.coroutines.flow.FlowCollector
 import mg.izytv.izytv.R

@@ -30,7 +30,7 @@ class LoginBindUiJob(val fragment: LoginFragment) : suspend (CoroutineScope) -> 
      * Exposes just the actions of the login state; every state emission is forwarded, and
      * deduplication happens downstream.
      */
-    class LoginBindUiFlow(val state: StateFlow<LoginViewModel.LoginState>) :
+    class LoginBindUiFlow(val state: StateFlow<LoginViewModel.State>) :
         Flow<Revisioned<List<GuidedActionModel>>> {
         override suspend fun collect(
             collector: FlowCollector<Revisioned<List<GuidedActionModel>>>,
@@ -43,8 +43,8 @@ class LoginBindUiJob(val fragment: LoginFragment) : suspend (CoroutineScope) -> 
         }
 
         class LoginBindUiFlowMapper(val collector: FlowCollector<Revisioned<List<GuidedActionModel>>>) :
-            FlowCollector<LoginViewModel.LoginState> {
-            override suspend fun emit(value: LoginViewModel.LoginState) {
+            FlowCollector<LoginViewModel.State> {
+            override suspend fun emit(value: LoginViewModel.State) {
                 collector.emit(value.actions)
             }
         }

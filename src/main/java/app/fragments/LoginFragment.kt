@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.fragment.app.setFragmentResult
 import androidx.leanback.widget.GuidedAction
@@ -17,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.auth.Screen
 import app.viewmodels.LoginViewModel
+import app.viewmodels.content
 import coil.load
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -32,7 +34,7 @@ class LoginFragment : BaseGuidedStepFragment() {
 
     private var autoLoginJob: Job? = null
 
-    override val currentScreen: Screen = Screen.LoginScreen
+    override fun currentScreen(): Screen = Screen.LoginScreen
 
     override fun onCreateGuidanceStylist() = object : GuidanceStylist() {
         override fun onProvideLayoutId() =
@@ -70,7 +72,7 @@ class LoginFragment : BaseGuidedStepFragment() {
 
             if (vh.viewType == 3) {
                 val imageView = vh.itemView.findViewById<ImageView>(R.id.imageViewLogo)
-                imageView.load(resources.getIdentifier("login_guided_action_logo", "drawable", requireContext().packageName))
+                imageView?.load(resources.getIdentifier("login_guided_action_logo", "drawable", requireContext().packageName))
             }
         }
 
@@ -200,5 +202,18 @@ class LoginFragment : BaseGuidedStepFragment() {
 
     override fun onProvideTheme(): Int {
         return R.style.LoginGuidedStep
+    }
+
+    // login: the names the screen's helpers (LoginBind*, LoginImageJob, LoginRefreshFormJob) read.
+    internal val loginModel get() = LoginModel(viewModel)
+    internal val loginForm get() = viewModel
+    internal val binding get() = LoginGuidanceViews(requireView())
+
+    private fun OnBackPressedCallback.showExitConfirmation() {
+        ExitConfirmationCallback(this@LoginFragment).invoke(this)
+    }
+
+    companion object {
+        fun getLoginModel(fragment: LoginFragment) = fragment.loginModel
     }
 }

@@ -8,11 +8,12 @@ import coil.load
 import app.fragments.LoginFragment
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import mg.izytv.izytv.R
 
 internal suspend fun loginImageJob(fragment: LoginFragment) {
-  fragment.loginModel.state.map { state -> state.loginImage }.distinctUntilChanged().collect { loginImage ->
+  fragment.loginModel.state.map { state -> state.loginImage }.filterNotNull().distinctUntilChanged().collect { loginImage ->
     val imageView = fragment.binding.loginImage
     val layoutSize =
       if (loginImage.centerCrop) {

@@ -24,6 +24,10 @@ object DeviceUtils {
     /** Back leads to no exit confirmation where the app is the home screen. */
     @JvmStatic
     fun shouldSkipExitConfirmation(context: Context): Boolean = isTv(context)
+
+    // login: the name the login screen's Back handler calls it by.
+    @JvmStatic
+    fun skipsExitConfirmation(context: Context): Boolean = shouldSkipExitConfirmation(context)
 }
 
 /** Kotlin callers' form of [DeviceUtils.isTv]. */

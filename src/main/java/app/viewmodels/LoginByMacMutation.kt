@@ -39,3 +39,11 @@ class LoginByMacMutation(private val viewModel: LoginViewModel) {
         }
     }
 }
+
+// login: the names this file reads (the MAC addresses are the view model's initial login; log lines go to Timber).
+private fun LoginViewModel.getInitialLogin() = initialLogin
+private fun getLogger() = MacLoginLog
+private object MacLoginLog {
+    fun info(message: String) = timber.log.Timber.i(message)
+    fun warn(message: String) = timber.log.Timber.w(message)
+}

@@ -56,6 +56,8 @@ class LoginViewModel(
             is LoginAction.Submit -> flow { LoginMutateCoroutine(this@LoginViewModel)(this) }
             is LoginAction.UpdateLogin -> flowOf(LoginMutation.SetLogin(action.login))
             is LoginAction.UpdatePassword -> flowOf(LoginMutation.SetPassword(action.password))
+            // Tries the MAC address (initialLogin) once; a token goes out on loginEvents, the state is unchanged.
+            is LoginAction.AutoLoginViaMac -> flow<LoginMutation> { LoginByMacMutation(this@LoginViewModel)() }
         }
     }
 
@@ -84,6 +86,7 @@ class LoginViewModel(
         object Retry : LoginAction()
         object Skip : LoginAction()
         object Submit : LoginAction()
+        object AutoLoginViaMac : LoginAction()
         data class UpdateLogin(val login: String) : LoginAction()
         data class UpdatePassword(val password: String) : LoginAction()
     }
@@ -227,6 +230,11 @@ class LoginViewModel(
                 isFocusable = true,
             )
         }
+        // The login screen's names for three of the rows above: the logo row (shown first when the
+        // logo drawable exists, id 13), the progress row and the log-in (submit) row.
+        val logoItem get() = errorItem
+        val processingItem get() = progressItem
+        val submitItem get() = logInItem
         val facebookItem by lazy {
             GuidedActionModel(
                 id = 15,
@@ -235,4 +243,16 @@ class LoginViewModel(
             )
         }
     }
+    /** The login screen's names for the actions: `LoginViewModel.Action.Submit`, `.UpdateLogin(text)`, ... */
+    object Action {
+        val Submit get() = LoginAction.Submit
+        val AutoLoginViaMac get() = LoginAction.AutoLoginViaMac
+        fun UpdateLogin(login: String) = LoginAction.UpdateLogin(login)
+        fun UpdatePassword(password: String) = LoginAction.UpdatePassword(password)
+    }
 }
+
+/** The rows the form shows now, as the login screen reads them (`currentState.content.items`). */
+class LoginFormContent(val items: List<GuidedActionModel>)
+
+val LoginViewModel.State.content: LoginFormContent get() = LoginFormContent(actions.value)
