@@ -47,4 +47,17 @@ public final class ConstraintProgressBinding implements ViewBinding {
   public FrameLayout getRoot() {
     return rootView;
   }
+
+  // login: the QR screen's names for the views (code image, grouped code text, code panel).
+  public ImageView getQrCodeImage() {
+    return imageView;
+  }
+
+  public TextView getCodeText() {
+    return titleText;
+  }
+
+  public ConstraintLayout getQrContent() {
+    return constraintLayout;
+  }
 }

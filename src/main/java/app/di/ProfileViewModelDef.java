@@ -1,14 +1,14 @@
 package app.di;
 
 import app.repository.CustomerRepository;
-import app.viewmodels.TvGuideViewModel;
+import app.viewmodels.QrLoginViewModel;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 /**
- * Koin definition that builds a TvGuideViewModel from the unqualified CustomerRepository in the
+ * Koin definition that builds a QrLoginViewModel (the QR login screen's) from the unqualified CustomerRepository in the
  * calling scope.
  */
 public final class ProfileViewModelDef extends Lambda implements Function2 {
@@ -26,8 +26,8 @@ public final class ProfileViewModelDef extends Lambda implements Function2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Only the repository comes from the scope; the second constructor argument is a fixed
         // value.
-        return new TvGuideViewModel(
+        return new QrLoginViewModel(
                 (CustomerRepository) scope.get(Reflection.getOrCreateKotlinClass(CustomerRepository.class), null, null),
-                pd.r0_2.a);
+                kotlinx.coroutines.Dispatchers.getDefault());
     }
 }

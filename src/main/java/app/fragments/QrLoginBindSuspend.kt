@@ -1,7 +1,7 @@
 package app.fragments
 
 import app.fragments.LoginQrFragment as QrLoginFragment
-import app.viewmodels.LoginQrViewModel
+import app.viewmodels.QrLoginViewModel as LoginQrViewModel
 
 /**
  * Suspend body for [QrLoginFragment]'s `bindUi`.
@@ -17,3 +17,5 @@ internal class QrLoginBindSuspend(
         viewModel(fragment).actions.send(LoginQrViewModel.Action.Start)
     }
 }
+
+private fun viewModel(fragment: QrLoginFragment) = fragment.viewModel

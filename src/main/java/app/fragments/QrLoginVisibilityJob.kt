@@ -14,6 +14,6 @@ suspend fun QrLoginFragment.QrLoginVisibilityJob() {
         .map { it.isQrContainerVisible }
         .distinctUntilChanged()
         .collect {
-            viewBinding.qrContent.isVisible = it
+            binding.qrContent.isVisible = it
         }
 }
