@@ -91,4 +91,23 @@ public final class IdBlacklist {
     }
     return filtered;
   }
+
+  // start slice: the preferred-edge work MainActivity schedules through this holder of the edge ids
+  /** Measures the edges every hour while connected (PreferredEdgeWorker); an existing schedule is kept. */
+  public final void schedulePreferredEdgeUpdate() {
+    androidx.work.PeriodicWorkRequest request = new androidx.work.PeriodicWorkRequest.Builder(eu.obvano.data.utils.PreferredEdgeWorker.class, 1, TimeUnit.HOURS)
+        .setConstraints(new androidx.work.Constraints.Builder().setRequiredNetworkType(androidx.work.NetworkType.CONNECTED).build())
+        .build();
+    storage.enqueueUniquePeriodicWork("preferredEdgeWork", androidx.work.ExistingPeriodicWorkPolicy.KEEP, request);
+  }
+
+  public final void cancelPreferredEdgeUpdate() {
+    storage.cancelUniqueWork("preferredEdgeWork");
+  }
+
+  /** Forgets the failed edges and the measured order. */
+  public final void clearBlacklistedEdges() {
+    blacklistedAt.clear();
+    ids = EmptyList.INSTANCE;
+  }
 }

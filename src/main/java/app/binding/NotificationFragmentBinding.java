@@ -44,4 +44,10 @@ public final class NotificationFragmentBinding implements ViewBinding {
   public FrameLayout getRoot() {
     return rootView;
   }
+
+  // start slice: MainActivity's callers name the container by its layout id
+  @NonNull
+  public FragmentContainerView getNavHostFragmentContainerView() {
+    return fragmentContainer;
+  }
 }

@@ -22,8 +22,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
-import ktx.FragmentResults;
-import lookup.ViewLookups;
+import androidx.fragment.app.FragmentKt;
+import androidx.navigation.fragment.NavHostFragment;
 import mg.izytv.izytv.R;
 import app.tvui.AppShared;
 import app.navigation.DeviceUtils;
@@ -49,20 +49,20 @@ public final class SessionErrorFragment extends BaseGuidedStepFragment {
             public Object invoke() {
                 // Reads the "error_description" argument on first access. A missing key gives
                 // null, which the guidance treats as a connectivity error.
-                return SessionErrorFragment.this.w0().getString("error_description");
+                return SessionErrorFragment.this.requireArguments().getString("error_description");
             }
         }
         errorDescription = LazyKt.lazy(new ErrorDescriptionInitializer());
         // SYNCHRONIZED keeps the session resolved from Koin only once, even if it is first read
         // from more than one thread.
         sessionViewModel = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SessionViewModelInitializer(this, null, null));
-        screen = Screen.SessionErrorScreen.instance;
+        screen = Screen.SessionErrorScreen.INSTANCE;
     }
 
     @Override
-    public void J0(List<GuidedAction> list, Bundle savedInstanceState) {
-        String string = x0().getString(R.string.label_try_again);
-        GuidedAction tryAgain = new GuidedAction();
+    public void onCreateActions(List<GuidedAction> list, Bundle savedInstanceState) {
+        String string = requireContext().getString(R.string.label_try_again);
+        GuidedActionSpec tryAgain = new GuidedActionSpec();
         // Action ids 1 (log out), 2 (try again) and 3 (skip) must match the checks in N0.
         tryAgain.a = 2L;
         tryAgain.c = string;
@@ -79,17 +79,17 @@ public final class SessionErrorFragment extends BaseGuidedStepFragment {
         tryAgain.m = 1;
         tryAgain.f = 112;
         tryAgain.n = 0;
-        list.add(tryAgain);
+        list.add(tryAgain.build(requireContext()));
 
         // Both arguments are constants, so this compares two fixed strings ignoring case and the
         // Skip action depends only on them.
         if (StringsKt.equals("demoappGooglePlayStore", "AtvLauncher", true)) {
-            Context context = x0();
+            Context context = requireContext();
             String string2 = context.getString(R.string.message_you_wont_be_able_to_access_login_features);
             // default action flags with the multi-line description bit set
             int flags = (0x20 & 0x20 | ~32 & 0x70) & ~2 | 2 & 2;
             String string3 = context.getString(R.string.label_skip);
-            GuidedAction skip = new GuidedAction();
+            GuidedActionSpec skip = new GuidedActionSpec();
             skip.a = 3L;
             skip.c = string3;
             skip.g = null;
@@ -104,16 +104,16 @@ public final class SessionErrorFragment extends BaseGuidedStepFragment {
             skip.m = 1;
             skip.f = flags;
             skip.n = 0;
-            list.add(skip);
+            list.add(skip.build(context));
         }
 
         // Log Out is offered only when a session state exists, the session holds a token, and the
         // show_log_out_in_error_fragment resource is true.
         if (AppShared.shared.sessionState.getValue() != null) {
             if (((Session) sessionViewModel.getValue()).getToken() != null) {
-                if (E().getBoolean(R.bool.show_log_out_in_error_fragment)) {
-                    String string4 = x0().getString(R.string.label_log_out);
-                    GuidedAction logOut = new GuidedAction();
+                if (getResources().getBoolean(R.bool.show_log_out_in_error_fragment)) {
+                    String string4 = requireContext().getString(R.string.label_log_out);
+                    GuidedActionSpec logOut = new GuidedActionSpec();
                     logOut.a = 1L;
                     logOut.c = string4;
                     logOut.g = null;
@@ -128,38 +128,38 @@ public final class SessionErrorFragment extends BaseGuidedStepFragment {
                     logOut.m = 1;
                     logOut.f = 112;
                     logOut.n = 0;
-                    list.add(logOut);
+                    list.add(logOut.build(requireContext()));
                 }
             }
         }
     }
 
     @Override
-    public GuidanceStylist.Guidance L0(Bundle bundle) {
+    public GuidanceStylist.Guidance onCreateGuidance(Bundle bundle) {
         // Title is fixed. The description falls back to the connectivity message when no
         // error_description argument was passed.
-        String text = F(R.string.message_something_went_wrong);
+        String text = getString(R.string.message_something_went_wrong);
         String errorDesc = (String) errorDescription.getValue();
         if (errorDesc == null) {
-            errorDesc = F(R.string.message_connectivity_error);
+            errorDesc = getString(R.string.message_connectivity_error);
         }
         return new GuidanceStylist.Guidance(text, errorDesc, null, null);
     }
 
 
     @Override
-    public void N0(GuidedAction action) {
+    public void onGuidedActionClicked(GuidedAction action) {
         // Null or unknown ids post no result.
         if (action == null) {
             return;
         }
-        long id = action.a;
+        long id = action.getId();
         if (id == 1L) { // Log Out
-            FragmentResults.setResult(this, "SessionErrorFragment.onLogOut", Bundle.EMPTY);
+            FragmentKt.setFragmentResult(this, "SessionErrorFragment.onLogOut", Bundle.EMPTY);
         } else if (id == 3L) { // Skip
-            FragmentResults.setResult(this, "SessionErrorFragment.onSkip", Bundle.EMPTY);
+            FragmentKt.setFragmentResult(this, "SessionErrorFragment.onSkip", Bundle.EMPTY);
         } else if (id == 2L) { // Try Again
-            FragmentResults.setResult(this, "SessionErrorFragment.onTryAgain", Bundle.EMPTY);
+            FragmentKt.setFragmentResult(this, "SessionErrorFragment.onTryAgain", Bundle.EMPTY);
         }
     }
 
@@ -169,10 +169,11 @@ public final class SessionErrorFragment extends BaseGuidedStepFragment {
     }
 
     @Override
-    public void f0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         // The callback is tied to the view lifecycle owner from J(), so it stops when the view is
         // destroyed. Registering it always consumes back presses, and on TV they do nothing here.
-        final OnBackPressedDispatcher dispatcher = v0().f;
+        final OnBackPressedDispatcher dispatcher = requireActivity().getOnBackPressedDispatcher();
         final class ExitConfirmationCallback extends Lambda implements Function1 {
             ExitConfirmationCallback() {
                 super(1);
@@ -181,17 +182,15 @@ public final class SessionErrorFragment extends BaseGuidedStepFragment {
             @Override
             public Object invoke(Object addCallback) {
                 // Only non-TV devices navigate to the exit confirmation. On TV, back is swallowed.
-                if (!DeviceUtils.isTv(SessionErrorFragment.this.x0())) {
-                    NavController.navigate$default(
-                        ViewLookups.findNavController(SessionErrorFragment.this),
-                        "exit_confirmation",
-                        null, null, 6, null
+                if (!DeviceUtils.isTv(SessionErrorFragment.this.requireContext())) {
+                    NavHostFragment.findNavController(SessionErrorFragment.this).navigate(
+                        "exit_confirmation"
                     );
                 }
                 return Unit.INSTANCE;
             }
         }
-        OnBackPressedDispatcherKt.a(dispatcher, J(), false, new ExitConfirmationCallback(), 2);
+        OnBackPressedDispatcherKt.addCallback(dispatcher, getViewLifecycleOwner(), true, new ExitConfirmationCallback());
     }
 
 }

@@ -2,6 +2,7 @@ package app.tvui
 
 import android.app.Application
 import app.auth.ProviderStore
+import app.viewmodels.LoginState
 import eu.obvano.data.model.Profile
 import eu.obvano.data.model.Provider
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,6 +32,11 @@ class AppShared(application: Application, val cachedProvider: ProviderStore) {
         cachedProvider.setProvider(provider)
         selected.value = provider
     }
+
+    // start slice:
+    /** The login state MainActivity last saw; null before the first one. */
+    @JvmField
+    val sessionState = MutableStateFlow<LoginState?>(null)
 
     companion object {
         lateinit var shared: AppShared

@@ -32,6 +32,10 @@ import eu.obvano.tv.viewmodels.StartupAction
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import java.util.Calendar
 
@@ -280,5 +284,41 @@ class AppViewModel(
 
     fun showLogin() {
         uiState.value = LoginState.LoggedOut
+    }
+
+    // start slice: the names MainActivity and its start-up result listeners use
+    /** The state of the login flow, as MainActivity follows it. */
+    val loginState: StateFlow<LoginState>
+        get() = uiState
+
+    /** The token the current state carries (profile or PIN needed, logged in): a chosen profile logs in with it. */
+    @JvmField
+    val state: StateFlow<String?> = uiState.map { tokenOf(it) }.stateIn(viewModelScope, SharingStarted.Eagerly, tokenOf(uiState.value))
+
+    private fun tokenOf(state: LoginState): String? = when (state) {
+        is LoginState.ProfileNeeded -> state.token
+        is LoginState.PinNeeded -> state.token
+        is LoginState.LoggedIn -> state.token
+        else -> null
+    }
+
+    /** Runs the login flow again (start-up gates: try again). */
+    fun retry() = logIn()
+
+    /** Drops the cached data, then runs the login flow again (global reload, provider changed, login skipped). */
+    fun reload() {
+        viewModelScope.launch(defaultDispatcher) {
+            try {
+                repositoryManager.clearAllCaches()
+            } catch (ex: Throwable) {
+                ex.printStackTrace()
+            }
+            logIn()
+        }
+    }
+
+    /** A new token logs in with it; null logs out. */
+    fun applyToken(token: String?) {
+        if (token == null) logOut() else logIn(token)
     }
 }
