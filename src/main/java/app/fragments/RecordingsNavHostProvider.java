@@ -12,13 +12,13 @@ public final class RecordingsNavHostProvider extends kotlin.jvm.internal.Lambda 
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public Object e() {
-        androidx.fragment.app.s_2 activity = this.fragment.u();
+    public Object invoke() {
+        androidx.fragment.app.FragmentActivity activity = this.fragment.getActivity();
         // Returns null while the fragment is detached from its activity, so callers must handle a
         // missing controller.
         if (activity == null) {
             return null;
         }
-        return d.a_2.e(activity, R.id.nav_host_fragment_container_view);
+        return androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment_container_view);
     }
 }

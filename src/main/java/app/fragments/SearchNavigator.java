@@ -23,15 +23,15 @@ public final class SearchNavigator extends RecommendationClickHandler {
 
     @Override
     public androidx.navigation.NavController getNavigator() {
-        androidx.fragment.app.s_2 activity = this.fragment.u();
+        androidx.fragment.app.FragmentActivity activity = this.fragment.getActivity();
         // Returns null when the fragment has no activity.
-        return activity == null ? null : d.a_2.e(activity, R.id.nav_host_fragment_container_view);
+        return activity == null ? null : androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment_container_view);
     }
 
     @Override
     public String getRowHeaderName() {
         // The current search query is used as the row header name.
-        return ((SearchViewModel.State) SearchFragment.getViewModel(this.fragment).currentState()).query;
+        return ((SearchViewModel.State) SearchFragment.getViewModel(this.fragment).currentState()).getQuery();
     }
 
     @Override

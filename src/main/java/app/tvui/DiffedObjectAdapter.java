@@ -115,4 +115,10 @@ public final class DiffedObjectAdapter<T> extends ObjectAdapter {
     public static void resubmitList$default(DiffedObjectAdapter diffedObjectAdapter, List latestList, Runnable onCommit, int mask) {
         diffedObjectAdapter.submitList(latestList, null);
     }
+
+    // browse:
+    /** Submits a new list with no commit callback. */
+    public final void submitList(List<? extends T> list) {
+        submitList(list, null);
+    }
 }

@@ -10,6 +10,10 @@ import app.util.nextRevision as mutate
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.map
 
 class ChannelListViewModel(
     val channelRepository: ChannelRepository,
@@ -69,4 +73,19 @@ class ChannelListViewModel(
         val isProgressBarVisible: Boolean = true,
         val isNoChannelsTextViewVisible: Boolean = false,
     )
+
+    // browse: the members the channels screen reads, each drawn from the state.
+    val isLoading: Flow<Boolean> get() = stateFlow.map { it.isProgressBarVisible }.distinctUntilChanged()
+    val isError: Flow<Boolean> get() = stateFlow.map { it.isErrorTextViewVisible }.distinctUntilChanged()
+    val isEmpty: Flow<Boolean> get() = stateFlow.map { it.isNoChannelsTextViewVisible }.distinctUntilChanged()
+
+    /** The card models, once per revision. */
+    val items: Flow<List<ChannelCardModel>>
+        get() = stateFlow.map { it.cardModels }.distinctUntilChangedBy { it.revision }.map { it.value }
+
+    /** The list keeps no selection of its own: nothing to restore. */
+    val selectedPosition: Flow<Int> get() = emptyFlow()
+
+    /** The list routes nowhere by itself: the screen navigates on clicks. */
+    val navigationEvents: Flow<String> get() = emptyFlow()
 }

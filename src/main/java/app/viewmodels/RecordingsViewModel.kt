@@ -9,6 +9,9 @@ import app.tvui.Revisioned
 import app.util.withValue
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 /**
@@ -25,6 +28,8 @@ class RecordingsViewModel(
 
     sealed class Action {
         object Load : Action()
+        /** browse: reloads the list, so the recordings' progress is brought up to date. */
+        object UpdateProgress : Action()
     }
 
     sealed class Mutation {
@@ -41,7 +46,8 @@ class RecordingsViewModel(
         val isNoRecordingsTextViewVisible: Boolean = false
     )
 
-    override fun mutationsFor(action: Action) = when (action) {
+    override fun mutationsFor(action: Action): Flow<Mutation> = when (action) {
+        Action.UpdateProgress -> mutationsFor(Action.Load)
         Action.Load -> flow {
             emit(Mutation.ClearError)
             val rows = mutableListOf<ListRow>()
@@ -95,4 +101,11 @@ class RecordingsViewModel(
             isErrorTextViewVisible = false
         )
     }
+
+    // browse: the members the recordings screen reads, each drawn from the state.
+    val loading: Flow<Boolean> get() = stateFlow.map { it.isProgressBarVisible }.distinctUntilChanged()
+    val error: Flow<Boolean> get() = stateFlow.map { it.isErrorTextViewVisible }.distinctUntilChanged()
+
+    /** The recordings rows; null (shown as none) until the report row and at least one recording came. */
+    val data: Flow<List<ListRow>?> get() = stateFlow.map { s -> s.rows.value.takeUnless { s.isNoRecordingsTextViewVisible } }
 }

@@ -4,6 +4,8 @@ import app.home.HomeRowModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import app.repository.RecommendationRepository
 import app.tvui.Revisioned
 import app.util.increment
@@ -82,4 +84,11 @@ class SearchViewModel(
             )
         }
     }
+
+    // browse: the members the search screen reads, each drawn from the state.
+    val loading: Flow<Boolean> get() = stateFlow.map { it.isProgressBarVisible }.distinctUntilChanged()
+    val error: Flow<Boolean> get() = stateFlow.map { it.isErrorTextViewVisible }.distinctUntilChanged()
+
+    /** The result rows of the last search (empty before the first and while one runs). */
+    val data: Flow<List<HomeRowModel>?> get() = stateFlow.map { it.rows.value }
 }

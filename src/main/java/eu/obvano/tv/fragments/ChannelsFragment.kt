@@ -18,14 +18,18 @@ import app.fragments.BaseFragment
 import app.fragments.ReflectiveRowsFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import eu.obvano.data.model.RecommendationType
-import eu.obvano.tv.databinding.FragmentChannelsBinding
+import app.binding.ProgressTwoTextFooterBinding as FragmentChannelsBinding
 import mg.izytv.izytv.R
-import model.ChannelType
+import app.model.ChannelType
 import org.koin.android.ext.android.inject
+import app.errors.toErrorMessage
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.detail.ChannelCardPresenter
 import app.tvui.DiffedObjectAdapter
-import app.tvui.ItemIdDiffCallback
+import app.tvui.ItemIdDiffCallback.instance as ItemIdDiffCallback
 import app.viewmodels.ChannelListViewModel
 
 class ChannelsFragment : BaseFragment() {
@@ -50,7 +54,7 @@ class ChannelsFragment : BaseFragment() {
     private val viewBinding by viewBinding(FragmentChannelsBinding::bind)
     private val viewModel by viewModel<ChannelListViewModel>()
 
-    override val screenType: Screen = Screen.ChannelsScreen
+    override fun getScreenType(): Screen = Screen.ChannelsScreen
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -136,6 +140,12 @@ class ChannelsFragment : BaseFragment() {
         }
     }
 
+    // browse: the error text of the view model's state (the screen shows it on the no-data text).
+    private val ChannelListViewModel.errorMessages: Flow<String?>
+        get() = stateFlow.map { it.error }.distinctUntilChanged().map { error ->
+            error?.let { it.toErrorMessage(requireContext()) ?: getString(R.string.message_something_went_wrong) }
+        }
+
     /**
      * A five-column grid that is fed by diffing lists, so items are matched by id and updated in
      * place rather than rebuilt.
@@ -145,8 +155,8 @@ class ChannelsFragment : BaseFragment() {
         private val presenter by lazy { ChannelCardPresenter() }
         val gridAdapter by lazy {
             DiffedObjectAdapter(
-                presenter = presenter,
-                itemCallback = ItemIdDiffCallback
+                presenter,
+                ItemIdDiffCallback
             )
         }
 

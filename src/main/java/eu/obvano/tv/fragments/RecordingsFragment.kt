@@ -9,13 +9,21 @@ import androidx.leanback.widget.ClassPresenterSelector
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.viewBinding
-import eu.obvano.tv.databinding.FragmentRecordingsBinding
+import app.binding.ProgressTwoTextFrameBinding as FragmentRecordingsBinding
 import app.fragments.BaseFragment
 import app.fragments.BaseRowsFragment
 import app.fragments.RecordingsNavHostProvider
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.Row
+import app.errors.toErrorMessage
+import app.home.HomeRowItem
+import app.home.HomeRowPresenter
 import mg.izytv.izytv.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.detail.RecordingReportPresenter
@@ -29,7 +37,7 @@ import app.viewmodels.RecordingsViewModel
  * and polls recording progress while the screen is alive.
  */
 class RecordingsFragment : BaseFragment() {
-    override val screenType: Screen = Screen.Recordings
+    override fun getScreenType(): Screen = Screen.RecordingsScreen
 
     private val viewBinding by viewBinding(FragmentRecordingsBinding::bind)
     private val viewModel: RecordingsViewModel by viewModel()
@@ -108,6 +116,27 @@ class RecordingsFragment : BaseFragment() {
         attachNavigation(rowsFragment, hostProvider = RecordingsNavHostProvider(this))
     }
 
+    // browse: the rows and the error text of the view model's state, built here where the card
+    // presenters are: the report on its own row, then a list row per recordings row.
+    private val RecordingsViewModel.rows: Flow<List<Row>>
+        get() = stateFlow.map { it.rows }.distinctUntilChangedBy { it.revision }.map { rows ->
+            rows.value.map { item ->
+                when (item) {
+                    is HomeRowItem.Item -> ItemRow().also { it.bind(item.value) }
+                    is HomeRowItem.Model -> {
+                        val cards = ArrayObjectAdapter(rowsFragment.contentViewModel!!)
+                        cards.setItems(item.model.cardModels, null)
+                        HomeRowPresenter(item.model.rowType, HeaderItem(item.model.rowId, item.model.title), cards)
+                    }
+                }
+            }
+        }
+
+    private val RecordingsViewModel.errorMessage: Flow<String?>
+        get() = stateFlow.map { it.error }.distinctUntilChanged().map { error ->
+            error?.let { it.toErrorMessage(requireContext()) ?: getString(R.string.message_something_went_wrong) }
+        }
+
     class RowsFragment : BaseRowsFragment() {
         override fun createPresenterSelector(): ClassPresenterSelector {
             val rowPresenterSelector = super.createPresenterSelector()
@@ -117,5 +146,8 @@ class RecordingsFragment : BaseFragment() {
 
             return rowPresenterSelector
         }
+
+        /** Shows these rows, diffed against the ones shown. */
+        fun setItems(rows: List<Row>) = adapter.submitList(rows, null)
     }
 }

@@ -1,7 +1,7 @@
 package eu.obvano.tv.fragments
 
 import app.tvui.DiffedObjectAdapter
-import app.tvui.RowDiffCallback
+import eu.obvano.tv.fragments.rowDiffCallback as RowDiffCallback
 import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
@@ -14,7 +14,7 @@ import androidx.leanback.widget.BrowseFrameLayout
 import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.SearchOrbView
 import androidx.leanback.widget.VerticalGridView
-import androidx.leanback.widget.k1_2
+import androidx.leanback.widget.Row as k1_2
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -22,11 +22,19 @@ import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.firebase.analytics.ktx.ParametersBuilder
-import eu.obvano.tv.databinding.FragmentSearchBinding
+import app.binding.BrowseProgressBinding as FragmentSearchBinding
 import app.fragments.BaseFragment
 import app.fragments.SearchNavigator
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HeaderItem
+import app.errors.toErrorMessage
+import app.fragments.ChannelListExtractor
+import app.fragments.SearchRowsFlow
+import app.home.HomeRowPresenter
 import mg.izytv.izytv.R
 import org.apache.commons.lang3.reflect.FieldUtils
 import org.koin.android.ext.android.get
@@ -42,7 +50,7 @@ import app.viewmodels.SearchViewModel
  * come back through searchResultProvider.
  */
 class SearchFragment : BaseFragment() {
-    override val screenType: Screen = Screen.Search
+    override fun getScreenType(): Screen = Screen.SearchScreen
 
     private val viewBinding by viewBinding(FragmentSearchBinding::bind)
     private val viewModel: SearchViewModel by viewModel()
@@ -164,6 +172,30 @@ class SearchFragment : BaseFragment() {
         supportFragment.setOnItemViewClickedListener(SearchNavigator(this))
     }
 
+    // browse: the rows and the error text of the view model's state, built here where the card
+    // presenters are: one list row per result row, rebuilt only when the row list changes.
+    private val SearchViewModel.rows: Flow<List<k1_2>>
+        get() = SearchRowsFlow(stateFlow)
+            .distinctUntilChangedBy(ChannelListExtractor::map)
+            .map { rows ->
+                rows.value.map { row ->
+                    val cards = ArrayObjectAdapter(supportFragment.presenterSelector!!)
+                    cards.setItems(row.cardModels, null)
+                    HomeRowPresenter(row.rowType, HeaderItem(row.rowId, row.title), cards)
+                }
+            }
+
+    private val SearchViewModel.errorMessage: Flow<String?>
+        get() = stateFlow.map { it.error }.distinctUntilChanged().map { error ->
+            error?.let { it.toErrorMessage(requireContext()) ?: getString(R.string.message_something_went_wrong) }
+        }
+
+    companion object {
+        /** The view model, for the search screen's click handler. */
+        @JvmStatic
+        fun getViewModel(fragment: SearchFragment): SearchViewModel = fragment.viewModel
+    }
+
     /**
      * Acts as its own result provider so the adapter stays local, and forwards query callbacks to
      * the outer fragment's provider.
@@ -174,6 +206,8 @@ class SearchFragment : BaseFragment() {
         private var trackSelector: DefaultTrackSelector? = null
         private var viewModel: RecommendationPresenterSelector? = null
         private var wasListening = false
+        /** The presenter selector of the result cards; null while no view exists. */
+        val presenterSelector: RecommendationPresenterSelector? get() = viewModel
         @JvmField
         var searchResultProvider: SearchSupportFragment.SearchResultProvider? = null
 
@@ -255,7 +289,7 @@ class SearchFragment : BaseFragment() {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 // Clearing the click listener leaves the orb visible but doing nothing on these
                 // versions.
-                view.findViewById<SearchOrbView>(R.id.lb_search_bar_speech_orb).setOnOrbClickedListener(null)
+                view.findViewById<SearchOrbView>(R.id.lb_search_bar_speech_orb)?.setOnOrbClickedListener(null)
             }
         }
     }
