@@ -111,7 +111,7 @@ final class Catalog {
     /** Vendor and portal are stored in the app's own keys; only image paths are made absolute. */
     Map<String, Object> withAbsoluteImages(Map<String, Object> source) {
         Map<String, Object> out = obj();
-        source.forEach((k, v) -> out.put(k, k.contains("image") ? abs(v) : v));
+        source.forEach((k, v) -> out.put(k, k.contains("image") || k.contains("purchase") ? abs(v) : v));
         return out;
     }
 

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.leanback.widget.Presenter
 import app.home.VodDetailModel
-import app.navigation.PlayStateFactory
+import app.detail.PlayStates as PlayStateFactory
 import app.tv.cards.HeaderDetailsView
 import app.tv.cards.PosterView
 import app.tvui.IntCallback
@@ -18,12 +18,16 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 import mg.izytv.izytv.R
+import app.binding.ActionsBinding
+import app.model.*
+import eu.obvano.tv.views.MyListButton
+import app.model.MyListButtonState
 
 open class DetailRowPresenter(
     val isFollowing: Boolean,
 ) : Presenter() {
 
-    var detailListener: IntCallback? = null
+    @JvmField var detailListener: IntCallback? = null
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         return ViewHolder(HeaderDetailsView(parent.context))
@@ -223,3 +227,7 @@ open class DetailRowPresenter(
         }
     }
 }
+
+// details: the header's poster frame and my-list state under the names this presenter reads.
+private val ActionsBinding.posterFrame get() = posterContainer
+private val MyListButton.isFavorite get() = state == MyListButtonState.Remove

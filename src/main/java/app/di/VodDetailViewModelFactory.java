@@ -6,7 +6,9 @@ import app.repository.RatingRepository;
 import app.repository.RecommendationRepository;
 import app.repository.VendorRepository;
 import app.repository.VodRepository;
-import app.viewmodels.ProfileSelectionViewModel;
+import app.viewmodels.VodDetailViewModel;
+import app.repository.SmsRepository;
+import org.koin.android.ext.koin.ModuleExtKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.functions.Function2;
@@ -26,16 +28,16 @@ public final class VodDetailViewModelFactory extends Lambda implements Function2
     @Override
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        long vodIdValue = ((Number) ParameterReader.read(scope, "$this$viewModel", (ParametersHolder) obj2, "$dstr$vodId", Long.class, 0)).longValue();
+        long vodIdValue = ((Number) ((ParametersHolder) obj2).elementAt(0, Reflection.getOrCreateKotlinClass(Long.class))).longValue();
         CustomerRepository customerRepository =
                 (CustomerRepository) scope.get(Reflection.getOrCreateKotlinClass(CustomerRepository.class), null, null);
 
-        Context context = Intrinsics.androidContext(scope);
+        Context context = ModuleExtKt.androidContext(scope);
         String defaultLogin = context.getString(R.string.default_login);
         Intrinsics.checkNotNullExpressionValue(defaultLogin, "androidContext().getString(R.string.default_login)");
         boolean missTest = true;
         if (defaultLogin.length() != 0) {
-            Context context2 = Intrinsics.androidContext(scope);
+            Context context2 = ModuleExtKt.androidContext(scope);
             String defaultPassword = context2.getString(R.string.default_password);
             Intrinsics.checkNotNullExpressionValue(defaultPassword, "androidContext().getStri….string.default_password)");
             if (defaultPassword.length() != 0) {
@@ -52,7 +54,7 @@ public final class VodDetailViewModelFactory extends Lambda implements Function2
         VodRepository vodRepository =
                 (VodRepository) scope.get(Reflection.getOrCreateKotlinClass(VodRepository.class), null, null);
 
-        final ProfileSelectionViewModel profileSelectionViewModel = new ProfileSelectionViewModel(
+        final VodDetailViewModel profileSelectionViewModel = new VodDetailViewModel(
                 vodIdValue,
                 customerRepository,
                 missTest,
@@ -60,7 +62,8 @@ public final class VodDetailViewModelFactory extends Lambda implements Function2
                 recommendationRepository,
                 vendorRepository,
                 vodRepository,
-                Dispatchers.Default);
+                (SmsRepository) scope.get(Reflection.getOrCreateKotlinClass(SmsRepository.class), null, null),
+                Dispatchers.getDefault());
 
         return profileSelectionViewModel;
     }

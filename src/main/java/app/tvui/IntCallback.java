@@ -5,4 +5,9 @@ package app.tvui;
  */
 public interface IntCallback {
     void accept(int value);
+
+    // details: the headers' click listeners call it under this name.
+    default void onClick(int value) {
+        accept(value);
+    }
 }

@@ -22,3 +22,9 @@ private suspend fun vodDetailMutate(
         flowCollector.emit(VodDetailViewModel.Mutation.SetMyListButtonState(MyListButtonState.Add))
     }
 }
+
+/** The add-to-my-list flow, run as [flowCollector]'s mutations. */
+internal suspend fun addVodToMyList(
+    vodDetailViewModel: VodDetailViewModel,
+    flowCollector: FlowCollector<VodDetailViewModel.Mutation>
+) = vodDetailMutate(vodDetailViewModel, flowCollector)

@@ -1,7 +1,7 @@
 package app.viewmodels
 
 import app.model.MyListButtonState
-import app.viewmodels.VodDetailViewModel.DetailMutation
+import app.viewmodels.VodDetailViewModel.Mutation as DetailMutation
 import eu.obvano.data.model.RecommendationType
 
 suspend fun VodDetailViewModel.mutate(viewCommand: Unit): kotlinx.coroutines.flow.Flow<DetailMutation> = kotlinx.coroutines.flow.flow {
@@ -9,7 +9,7 @@ suspend fun VodDetailViewModel.mutate(viewCommand: Unit): kotlinx.coroutines.flo
         // failure restores Remove, so the button matches the list.
         emit(DetailMutation.SetMyListButtonState(MyListButtonState.Removing))
         try {
-            recommendationRepository.removeFromMyList(cacheTimeout, RecommendationType.VOD)
+            recommendationRepository.removeFromMyList(vodId, RecommendationType.VOD)
             emit(DetailMutation.SetMyListButtonState(MyListButtonState.Add))
         } catch (e: Throwable) {
             mutations.send(e)

@@ -7,20 +7,23 @@ import app.repository.RatingRepository
 import app.repository.RecommendationRepository
 import app.repository.VendorRepository
 import app.repository.VodRepository
+import app.repository.SmsRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import app.home.copy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class VodDetailViewModel(
-    private val cacheTimeout: Long,
-    private val customerRepository: CustomerRepository,
-    private val ignoreCache: Boolean,
-    private val ratingRepository: RatingRepository,
-    private val recommendationRepository: RecommendationRepository,
-    private val vendorRepository: VendorRepository,
-    private val vodRepository: VodRepository,
+    internal val vodId: Long,
+    internal val customerRepository: CustomerRepository,
+    internal val showMyListButton: Boolean,
+    internal val ratingRepository: RatingRepository,
+    internal val recommendationRepository: RecommendationRepository,
+    internal val vendorRepository: VendorRepository,
+    internal val vodRepository: VodRepository,
+    internal val smsRepository: SmsRepository,
     defaultDispatcher: CoroutineDispatcher,
 ) :
     BaseViewModel<
@@ -32,6 +35,14 @@ class VodDetailViewModel(
         object Load : Action()
         data class Refresh(val ignoreCache: Boolean = false) : Action()
         object Retry : Action()
+        object AddToMyList : Action()
+        object RemoveFromMyList : Action()
+        object Buy : Action()
+    }
+
+    /** What a load asks of the VOD repository. */
+    sealed class Params {
+        data class Refresh(val ignoreCache: Boolean) : Params()
     }
 
     sealed class Mutation {
@@ -54,11 +65,11 @@ class VodDetailViewModel(
 
     // The channel is unbuffered by default, so a send suspends until a collector of actionFlow
     // receives it.
-    private val actions = Channel<Throwable>()
+    internal val actions2 = Channel<Throwable>()
     // receiveAsFlow hands each element to only one collector, even when several collect the flow.
-    val actionFlow = actions.receiveAsFlow()
+    val actionFlow = actions2.receiveAsFlow()
 
-    private val mutations = Channel<Throwable>()
+    internal val mutations = Channel<Throwable>()
     val mutationFlow = mutations.receiveAsFlow()
 
     override fun mutationsFor(action: Action): Flow<Mutation> =
@@ -66,6 +77,9 @@ class VodDetailViewModel(
             is Action.Load -> flow { load(this@VodDetailViewModel) }
             is Action.Refresh -> flow { refresh(this@VodDetailViewModel, action.ignoreCache) }
             is Action.Retry -> flow { retry(this@VodDetailViewModel) }
+            is Action.AddToMyList -> flow { addToMyList(this@VodDetailViewModel) }
+            is Action.RemoveFromMyList -> flow { removeFromMyList(this@VodDetailViewModel) }
+            is Action.Buy -> flow { buy(this@VodDetailViewModel) }
         }
 
     // Every mutation builds a new State by copy, so fields a branch does not name keep their
@@ -110,4 +124,8 @@ class VodDetailViewModel(
                     },
                 )
         }
+
+    // details: the purchase page the buy button opens (web view route), one receiver per route.
+    internal val routeChannel = Channel<String>(Channel.BUFFERED)
+    val routes: Flow<String> = routeChannel.receiveAsFlow()
 }

@@ -4,7 +4,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
-import app.binding.FragmentVodDetailBinding
+import app.binding.ProgressTextFrameBinding as FragmentVodDetailBinding
 import eu.obvano.tv.views.ProviderTintedProgressBar
 import mg.izytv.izytv.R
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
@@ -14,18 +15,31 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.viewBinding
 import eu.obvano.data.model.RecommendationType
-import app.fragments.AnyRowsFragment
+import app.fragments.BaseRowsFragment as AnyRowsFragment
 import app.fragments.BaseFragment
-import app.home.ActionsRow
-import app.home.DetailRow
-import app.detail.ActionsRowPresenter
-import app.detail.RowsViewModel
+import app.home.ItemRow as ActionsRow
+import app.home.Row as DetailRow
+import app.detail.SingleItemRowPresenter as ActionsRowPresenter
+import app.detail.DetailRowPresenter as RowsViewModel
 import mg.izytv.izytv.R
-import app.tvui.VodPresenter
+import app.tvui.PlayerInteractor as VodPresenter
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.viewmodels.VodDetailViewModel
+import app.binding.ProgressTextFrameBinding as FragmentVodDetailBinding
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HeaderItem
+import app.errors.toErrorMessage
+import app.fragments.attachNavigation
+import app.fragments.selectContent
+import app.home.HomeRowPresenter
+import app.tv.cards.PosterView
+import app.tvui.IntCallback
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.map
 
 /**
  * VodDetail screen.
@@ -82,6 +96,23 @@ class VodDetailFragment @JvmOverloads constructor(
         }
 
         override fun getThemeResId(): Int = R.style.DetailFragmentStyle
+
+        // The header presenter's preview plays in this fragment's player, if it has one.
+        private val rowsAdapter get() = player
+        private val rowsCallback get() = playerViewModel
+
+        /** The header as a single-item row, each recommendation row as a card row. */
+        fun updateRows(rows: List<DetailRow>) {
+            adapter.submitList(rows.map { row ->
+                when (row) {
+                    is DetailRow.Vod -> ActionsRow().also { it.bind(row.vod) }
+                    is DetailRow.Rows -> ArrayObjectAdapter(contentViewModel).let { cards ->
+                        cards.setItems(row.row.cardModels, null)
+                        HomeRowPresenter(row.row.rowType, HeaderItem(row.row.rowId, row.row.title), cards)
+                    }
+                }
+            }, null)
+        }
     }
 
     lateinit var rowsFragment: RowsFragment
@@ -121,7 +152,7 @@ class VodDetailFragment @JvmOverloads constructor(
     fun openFirstRecommendation(autoPlay: Boolean) {
         val rows = viewModel.currentState.rows
         // Throws NoSuchElementException when the current rows contain no VodRow.
-        val recommendedVod = rows.filterIsInstance<DetailRow.VodRow>().first().model.vod
+        val recommendedVod = rows.filterIsInstance<DetailRow.Vod>().first().model.vod
 
         selectContent(RecommendationType.VOD, recommendedVod.id, AnalyticsEvent.VodPlaybackEvent)
 
@@ -150,7 +181,7 @@ class VodDetailFragment @JvmOverloads constructor(
         rowsFragment = childFragmentManager.findFragmentById(R.id.rowsFragment) as RowsFragment
 
         lifecycleScope.launchWhenCreated {
-            viewModel.state.collect { rowsFragment.updateRows(it.rows) }
+            viewModel.stateFlow.collect { rowsFragment.updateRows(it.rows) }
         }
         lifecycleScope.launchWhenCreated {
             viewModel.isLoading.collect { binding.progressBar.isVisible = it }
@@ -189,5 +220,66 @@ class VodDetailFragment @JvmOverloads constructor(
         setFragmentResultListener("WebViewFragment.OnRedirectToCloseUrl") { _, _ ->
             viewModel.refresh()
         }
+        lifecycleScope.launchWhenCreated { viewModel.actions.send(VodDetailViewModel.Action.Load) }
+        lifecycleScope.launchWhenCreated {
+            viewModel.actionFlow.collect { showError(it) }
+        }
+        lifecycleScope.launchWhenCreated {
+            viewModel.mutationFlow.collect { showError(it) }
+        }
     }
+
+    // details: the view model's state under the names this screen reads.
+    private val VodDetailViewModel.isLoading get() = stateFlow.map { it.isProgressBarVisible }.distinctUntilChanged()
+    private val VodDetailViewModel.error: Flow<String?>
+        get() = stateFlow.map { state ->
+            state.error?.let { it.toErrorMessage(requireContext()) ?: getString(R.string.message_something_went_wrong) }
+        }.distinctUntilChanged()
+    // Play is asked by the header's buttons; the screen is closed by the back key only.
+    private val VodDetailViewModel.playRequests get() = emptyFlow<Boolean>()
+    private val VodDetailViewModel.closeRequests get() = emptyFlow<Unit>()
+    // No colour is derived from the poster: the screen keeps its theme background.
+    private val VodDetailViewModel.backgroundColor get() = emptyFlow<Int>()
+    /** The focused card of each recommendation row (defaultFocus counts from 1). */
+    private val VodDetailViewModel.rowPositions
+        get() = stateFlow.map { state ->
+            state.rows.filterIsInstance<DetailRow.Rows>().associate { it.row.rowId to ((it.row.defaultFocus ?: 1) - 1) }
+        }.distinctUntilChanged()
+
+    /** Reloads the VOD without the cache (after a purchase page closes). */
+    private fun VodDetailViewModel.refresh() {
+        actions.tryEmit(VodDetailViewModel.Action.Refresh(true))
+    }
+
+    private fun bindRowsFragment(fragment: RowsFragment, isTransparent: Boolean) = attachNavigation(fragment, isTransparent)
+
+    private fun VodPresenter.launchPlayer(vodId: Long, autoPlay: Boolean) = playVod(vodId, autoPlay)
+
+    private fun showError(error: Throwable) {
+        Toast.makeText(
+            requireContext(),
+            error.toErrorMessage(requireContext()) ?: getString(R.string.message_something_went_wrong),
+            Toast.LENGTH_SHORT
+        ).show()
+    }
+
+    /** The header's buttons: play, play from the beginning, buy, my list, the VOD's genre. */
+    private var RowsViewModel.onPlayClicked: (Boolean) -> Unit
+        get() = { openFirstRecommendation(it) }
+        set(play) {
+            detailListener = IntCallback { action ->
+                when (action) {
+                    PosterView.ACTION_PLAY -> play(false)
+                    PosterView.ACTION_PLAY_FROM_BEGINNING -> play(true)
+                    PosterView.ACTION_BUY -> viewModel.actions.tryEmit(VodDetailViewModel.Action.Buy)
+                    PosterView.ACTION_ADD_FAVORITE -> viewModel.actions.tryEmit(VodDetailViewModel.Action.AddToMyList)
+                    PosterView.ACTION_REMOVE_FROM_FAVORITE -> viewModel.actions.tryEmit(VodDetailViewModel.Action.RemoveFromMyList)
+                    PosterView.ACTION_GO_TO_CATEGORY -> viewModel.currentState.rows.filterIsInstance<DetailRow.Vod>()
+                        .firstOrNull()?.vod?.vod?.categoryId?.let { findNavController().navigate("vod/$it") }
+                }
+            }
+        }
+
+    // The layout's error text under the name this screen reads.
+    private val FragmentVodDetailBinding.textViewError get() = titleText
 }

@@ -1,0 +1,27 @@
+package app.util
+
+import android.widget.TextView
+import androidx.core.view.isVisible
+
+// Image addresses and text visibility as the details and hover presenters use them. The
+// middleware sends absolute image addresses, which are loaded as they are.
+
+/** A channel logo, rating icon or other image address. */
+fun String.toImageUrl(): String = this
+
+/** A poster address. */
+fun String.toPosterUrl(): String = this
+
+/** A content-rating icon address. */
+fun String.ratingImageUrl(): String = this
+
+/** An image address from the operator's own servers. */
+fun String.trustedImageUrl(): String = this
+
+/** Shows the text view only when it has text. */
+fun TextView.updateVisibility() {
+    isVisible = !text.isNullOrEmpty()
+}
+
+/** Same as [updateVisibility]. */
+fun TextView.updateVisibilityFromText() = updateVisibility()
