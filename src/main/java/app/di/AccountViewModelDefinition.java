@@ -3,8 +3,8 @@ package app.di;
 import app.repository.ChannelRepository;
 import app.repository.EventRepository;
 import app.viewmodels.ChannelStateViewModel;
-import dispatchers.DispatcherProvider;
-import helpers.Checks;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -26,12 +26,12 @@ public final class AccountViewModelDefinition extends Lambda implements Function
     public Object invoke(Object scopeValue, Object paramsValue) {
         Scope viewModel = (Scope)scopeValue;
         ParametersHolder parameters = (ParametersHolder)paramsValue;
-        Checks.checkNotNullParameter(viewModel, "$this$viewModel");
-        Checks.checkNotNullParameter(parameters, "it");
+        Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Both repositories come from unqualified root scope lookups, so the view model shares
         // them with every other consumer.
         Object channelRepository = viewModel.get(Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, null);
         Object eventRepository = viewModel.get(Reflection.getOrCreateKotlinClass(EventRepository.class), null, null);
-        return new ChannelStateViewModel((ChannelRepository)channelRepository, (EventRepository)eventRepository, DispatcherProvider.INSTANCE);
+        return new ChannelStateViewModel((ChannelRepository)channelRepository, (EventRepository)eventRepository, Dispatchers.getDefault());
     }
 }

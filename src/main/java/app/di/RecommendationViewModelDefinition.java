@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 import app.viewmodels.RecommendationsViewModel;
-import pd.DispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import app.repository.RecommendationRepository;
 
 /**
@@ -25,10 +25,10 @@ public final class RecommendationViewModelDefinition extends Lambda implements F
         Scope scope = (Scope) obj;
         ParametersHolder params = (ParametersHolder) obj2;
         // Parameter 0 must be a Long id; a different type or absent value fails at lookup.
-        long id = ((Number) ParameterResolver.resolve(scope, "$this$viewModel", params, "$dstr$id$type", Long.class, 0)).longValue();
+        long id = ((Number) params.elementAt(0, Reflection.getOrCreateKotlinClass(Long.class))).longValue();
         // Parameter 1 must be the RecommendationType, so callers pass id first, type second.
-        RecommendationType type = (RecommendationType) params.get(1, Reflection.getOrCreateKotlinClass(RecommendationType.class));
+        RecommendationType type = (RecommendationType) params.elementAt(1, Reflection.getOrCreateKotlinClass(RecommendationType.class));
         // Repository comes from the scope; processing runs on the default dispatcher.
-        return new RecommendationsViewModel(id, type, (RecommendationRepository) scope.get(Reflection.getOrCreateKotlinClass(RecommendationRepository.class), null, null), DispatcherHolder.DEFAULT);
+        return new RecommendationsViewModel(id, type, (RecommendationRepository) scope.get(Reflection.getOrCreateKotlinClass(RecommendationRepository.class), null, null), Dispatchers.getDefault());
     }
 }

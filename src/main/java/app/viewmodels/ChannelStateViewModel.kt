@@ -8,6 +8,7 @@ import app.tvui.Revisioned
 import app.util.withNextRevision
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -17,8 +18,8 @@ import kotlinx.coroutines.flow.flowOf
  * mutation into a new immutable State.
  */
 class ChannelStateViewModel(
-    private val channelRepository: ChannelRepository,
-    private val eventRepository: EventRepository,
+    val channelRepository: ChannelRepository,
+    val eventRepository: EventRepository,
     defaultDispatcher: CoroutineDispatcher,
 ) : BaseViewModel<ChannelStateViewModel.Action, ChannelStateViewModel.Mutation, ChannelStateViewModel.State>(
     initialState = State(),
@@ -84,4 +85,8 @@ class ChannelStateViewModel(
                 emptyFlow()
             }
         }
+
+    /** Runs [EventsMutateLambda], the body of [Action.UpdateChannelId]. */
+    private suspend fun FlowCollector<Mutation>.updateChannelId(action: Action.UpdateChannelId) =
+        EventsMutateLambda(action, this@ChannelStateViewModel).invoke(this)
 }

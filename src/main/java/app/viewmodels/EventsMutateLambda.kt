@@ -1,6 +1,7 @@
 package app.viewmodels
 
 import app.home.EventCardModel
+import app.model.EventWithChannel
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -76,4 +77,8 @@ internal class EventsMutateLambda(
             collector.emit(ChannelStateViewModel.Mutation.SetError(t))
         }
     }
+
+    /** The card of one event of the list, with whether it can be played back and recorded. */
+    private fun EventCardModel(event: EventWithChannel, canPlayback: Boolean, canRecord: Boolean) =
+        app.home.EventCardModel(event, canPlayback, canRecord)
 }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class RecommendationViewModel(
-    private val customerRepository: CustomerRepository,
-    private val recommendationRepository: RecommendationRepository,
+    val customerRepository: CustomerRepository,
+    val recommendationRepository: RecommendationRepository,
     defaultDispatcher: CoroutineDispatcher
 ) : ReactorViewModel<RecommendationViewModel.Action, RecommendationViewModel.Mutation, RecommendationViewModel.State>(State(), defaultDispatcher) {
     data class State(

@@ -1,6 +1,7 @@
 package app.viewmodels
 
 import app.home.HomeCardModel
+import app.home.HomeCardMapper
 import app.repository.RecommendationRepository
 import app.tvui.Revisioned
 import app.util.withValue
@@ -54,7 +55,7 @@ class RecommendationsViewModel(
                     )
                 }
 
-                emit(Mutation.SetData(data))
+                emit(Mutation.SetData(data.map { HomeCardMapper.toHomeCardModel(it, null, null) }))
 
             } catch (e: Throwable) {
                 emit(Mutation.SetError(e))
@@ -67,14 +68,14 @@ class RecommendationsViewModel(
      */
     override fun reduce(mutation: Mutation, state: State): State = when (mutation) {
         is Mutation.SetData -> state.copy(
-            rows = state.rows.withValue(newValue = mutation.rows),
+            rows = state.rows.withValue(value = mutation.rows),
             error = null,
             isErrorTextViewVisible = false,
             isProgressBarVisible = false,
             isNoDataTextViewVisible = mutation.rows.isEmpty()
         )
         is Mutation.SetError -> state.copy(
-            rows = state.rows.withValue(newValue = emptyList()),
+            rows = state.rows.withValue(value = emptyList()),
             error = mutation.exception,
             isErrorTextViewVisible = true,
             isProgressBarVisible = false,

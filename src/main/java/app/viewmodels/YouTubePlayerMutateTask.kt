@@ -2,7 +2,7 @@ package app.viewmodels
 
 import app.viewmodels.RecommendationViewModel as YouTubePlayerViewModel
 
-import app.util.toRowItem
+import app.home.toHomeRowModel as toRowItem
 import app.viewmodels.RecommendationViewModel.Action
 import app.viewmodels.RecommendationViewModel.Mutation
 import eu.obvano.data.model.RecommendationType
@@ -25,8 +25,8 @@ class YouTubePlayerMutateTask(
             // otherwise the rows are cleared.
             val recommendationRows = if (viewModel.customerRepository.fetch().showAdultContent) {
                 viewModel.recommendationRepository.getEventRecommendations(
-                    eventId = action.id,
-                    recommendationType = RecommendationType.Youtube
+                    id = action.id,
+                    type = RecommendationType.Youtube
                 ).map { row -> row.toRowItem() }
             } else {
                 emptyList()
