@@ -99,5 +99,4 @@ private val GuideViewport.windowEnd: Date get() = to
 private val Channel.lookbackMinutes: Int get() = catchupMinutes
 /** Recording reaches back over the channel's recording window. */
 private val Channel.lookaheadMinutes: Int get() = recordingMinutes
-private val Channel.hasCatchup: Boolean get() = isRecordable
 
