@@ -2,9 +2,9 @@ package app.di;
 
 import app.repository.LauncherAppRepository;
 import app.viewmodels.RowListViewModel;
-import dispatchers.DispatcherProvider;
-import flags.FeatureFlags;
-import helpers.Checks;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -25,11 +25,11 @@ public final class StorePurchaseViewModelDefinition extends Lambda implements Fu
     public Object invoke(Object scopeValue, Object paramsValue) {
         Scope viewModel = (Scope)scopeValue;
         ParametersHolder parameters = (ParametersHolder)paramsValue;
-        Checks.checkNotNullParameter(viewModel, "$this$viewModel");
-        Checks.checkNotNullParameter(parameters, "it");
+        Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         Object launcherAppRepository = viewModel.get(Reflection.getOrCreateKotlinClass(LauncherAppRepository.class), null, null);
         // The flag is read once per view model with true as default, so flag changes apply only to
         // newly created view models.
-        return new RowListViewModel(FeatureFlags.flag("sampleGooglePlayStore", "AtvLauncher", true), (LauncherAppRepository)launcherAppRepository, DispatcherProvider.INSTANCE);
+        return new RowListViewModel(StringsKt.equals("sampleGooglePlayStore", "AtvLauncher", true), (LauncherAppRepository)launcherAppRepository, Dispatchers.getDefault());
     }
 }

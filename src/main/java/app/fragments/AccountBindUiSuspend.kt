@@ -12,7 +12,7 @@ import app.events.SystemSettingsEvent
 import app.home.AccountRow
 import app.home.DvbRegionsSettingsActionModel
 import app.home.ItemRow
-import app.util.FlowBuilders
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.viewmodels.EventsViewModel
 import eu.obvano.tv.fragments.AccountFragment
 import kotlinx.coroutines.flow.Flow
@@ -28,7 +28,7 @@ internal object AccountBindUiSuspend {
     suspend fun invoke(accountFragment: AccountFragment) {
         // Consecutive equal row lists are dropped, so the adapter is only resubmitted when the
         // rows actually change.
-        val rowsFlow = FlowBuilders.distinctUntilChanged(AccountRowsFlow(accountFragment.accountViewModel.value.state))
+        val rowsFlow = AccountRowsFlow(accountFragment.accountViewModel.stateFlow).distinctUntilChanged()
         val accountRowsUpdater = AccountRowsUpdater(accountFragment)
         // Suspends for as long as the state flow stays active; the caller's scope decides when
         // collection stops.
@@ -82,7 +82,7 @@ internal object AccountBindUiSuspend {
             }
             // Every emission rebuilds all row objects, so the adapter receives a complete new list
             // each time.
-            adapter.resubmitList(rows)
+            adapter.submitList(rows, null)
         }
     }
 

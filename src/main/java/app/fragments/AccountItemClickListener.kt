@@ -4,10 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
 import androidx.fragment.app.Fragment
-import androidx.leanback.widget.g1_2
-import androidx.leanback.widget.h_2
-import androidx.leanback.widget.k1_2
-import androidx.leanback.widget.n1_2
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
 import app.account.AppPreferencesItem
 import app.account.DvbRegionItem
 import app.account.LoginItem
@@ -20,12 +20,12 @@ import mg.izytv.izytv.R
 
 // kind 0 handles clicks on the account screen; any other kind forwards the click
 // to the listeners registered on an ItemClickForwardingFragment.
-class AccountItemClickListener(val target: Fragment, val kind: Int) : h_2 {
-    override fun a(
-        itemViewHolder: g1_2.a_2?,
+class AccountItemClickListener(val target: Fragment, val kind: Int) : OnItemViewClickedListener {
+    override fun onItemClicked(
+        itemViewHolder: Presenter.ViewHolder?,
         item: Any?,
-        rowViewHolder: n1_2.b_2?,
-        row: Any?
+        rowViewHolder: RowPresenter.ViewHolder?,
+        row: Row?
     ) {
         when (kind) {
             0 -> {
@@ -84,8 +84,7 @@ class AccountItemClickListener(val target: Fragment, val kind: Int) : h_2 {
                 // or the cast throws.
                 val fragment = target as ItemClickForwardingFragment
                 for (listener in fragment.itemClickListeners) {
-                    // The row is passed as null when it is not a k1_2.
-                    listener.a(itemViewHolder, item, rowViewHolder, row as? k1_2)
+                                        listener.onItemClicked(itemViewHolder, item, rowViewHolder, row)
                 }
             }
         }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import mg.izytv.izytv.R
-import qa.getMessage
+import app.errors.toErrorMessage as getMessage
 
 class AppsBindUiAction(
     private val fragment: AppsFragment

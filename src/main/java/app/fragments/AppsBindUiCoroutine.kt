@@ -30,14 +30,14 @@ class AppsBindUiCoroutine(private val fragment: AppsFragment) {
     }
 
     // Maps each state to whether the error text is shown.
-    class AppsErrorFlow(private val flow: Flow<RowListViewModel.RowListState>) : Flow<Boolean> {
+    class AppsErrorFlow(private val flow: Flow<RowListViewModel.State>) : Flow<Boolean> {
         override suspend fun collect(collector: FlowCollector<Boolean>) {
             val flowCollector = AppsErrorFlowCollector(collector)
             flow.collect(flowCollector)
         }
 
-        class AppsErrorFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<RowListViewModel.RowListState> {
-            override suspend fun emit(value: RowListViewModel.RowListState) {
+        class AppsErrorFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<RowListViewModel.State> {
+            override suspend fun emit(value: RowListViewModel.State) {
                 // Reduces each state to this one flag; other state changes emit the same value and
                 // are filtered downstream.
                 val visible = value.isErrorTextViewVisible

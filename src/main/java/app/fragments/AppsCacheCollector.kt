@@ -1,6 +1,6 @@
 package app.fragments
 
-import app.auth.SyncSignals
+import app.auth.SyncSignals.INSTANCE as SyncSignals
 import app.auth.SyncTarget
 import app.viewmodels.RowListViewModel
 import eu.obvano.tv.fragments.AppsFragment

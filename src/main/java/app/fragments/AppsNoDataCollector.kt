@@ -3,6 +3,7 @@ package app.fragments
 import androidx.core.view.isVisible
 import eu.obvano.tv.fragments.AppsFragment
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Shows the no-data label exactly while the state's isNoDataVisible flag is true.
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.map
 internal class AppsNoDataCollector(val fragment: AppsFragment) {
 
     suspend fun collect() {
-        i3.d_2.g(fragment.viewModel.state.map { it.isNoDataVisible }).collect { isVisible ->
+        fragment.viewModel.state.map { it.isNoDataVisible }.distinctUntilChanged().collect { isVisible ->
             fragment.binding.textViewNoData.isVisible = isVisible
         }
     }

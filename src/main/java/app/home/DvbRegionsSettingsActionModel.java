@@ -54,4 +54,9 @@ public final class DvbRegionsSettingsActionModel implements SettingsActionModel 
 		builder.append(')');
 		return builder.toString();
 	}
+
+	// misc: the account screen's name for the regions (the DVB networks offered for selection).
+	public List<String> getNetworks() {
+		return this.dvbRegions;
+	}
 }

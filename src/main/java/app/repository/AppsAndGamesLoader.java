@@ -4,8 +4,8 @@ import android.content.pm.ApplicationInfo;
 
 import app.model.AppSection;
 import app.model.IconItem;
-import collections.CollectionJoiner;
-import helpers.CoroutineUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -23,7 +23,7 @@ import java.util.List;
  * returns the finished list directly.
  */
 @DebugMetadata(c = "eu.obvano.data.repositories.AppRepository$getAppsAndGames$2", f = "AppRepository.kt", l = {}, m = "invokeSuspend")
-public final class AppsAndGamesLoader extends SuspendLambda implements Function2 {
+public final class AppsAndGamesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LauncherAppRepository repository;
 
@@ -49,7 +49,7 @@ public final class AppsAndGamesLoader extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the coroutine was resumed with a failure, before any querying starts.
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ArrayList arrayList = new ArrayList();
         Collator collator = Collator.getInstance();
         // The package manager is queried once here, and all three sections filter this same list.
@@ -65,7 +65,7 @@ public final class AppsAndGamesLoader extends SuspendLambda implements Function2
             }
         }
         // Sorts by position in excludedPackages rather than by label.
-        List sortedWith = CollectionJoiner.sortedWith(arrayList2, new PackageOrderComparator());
+        List sortedWith = CollectionsKt.sortedWith(arrayList2, new PackageOrderComparator());
         // An empty group adds no section, so the result can hold zero to three sections.
         if (!sortedWith.isEmpty()) {
             arrayList.add(new AppSection(sortedWith, 0L, 2));
@@ -83,7 +83,7 @@ public final class AppsAndGamesLoader extends SuspendLambda implements Function2
             }
         }
         Intrinsics.checkNotNullExpressionValue(collator, "collator");
-        List sortedWith2 = CollectionJoiner.sortedWith(arrayList3, new LabelComparator(collator));
+        List sortedWith2 = CollectionsKt.sortedWith(arrayList3, new LabelComparator(collator));
         if (!sortedWith2.isEmpty()) {
             arrayList.add(new AppSection(sortedWith2, 1L, 1));
         }
@@ -106,7 +106,7 @@ public final class AppsAndGamesLoader extends SuspendLambda implements Function2
                 arrayList4.add(obj4);
             }
         }
-        List sortedWith3 = CollectionJoiner.sortedWith(arrayList4, new LabelSortComparator(collator));
+        List sortedWith3 = CollectionsKt.sortedWith(arrayList4, new LabelSortComparator(collator));
         if (!sortedWith3.isEmpty()) {
             arrayList.add(new AppSection(sortedWith3, 2L, 4));
         }

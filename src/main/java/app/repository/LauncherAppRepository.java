@@ -11,8 +11,7 @@ import android.os.Build;
 
 import app.model.IconItem;
 import app.network.api.SubscribedAppsApi;
-import collections.CollectionUtils;
-import helpers.CoroutineUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -31,7 +30,7 @@ public final class LauncherAppRepository {
      * Fixed order of the pinned section. PackageOrderComparator sorts by index in this list, so
      * reordering it reorders that section.
      */
-    public static final List<String> excludedPackages = CoroutineUtils.listOf(new String[]{"com.android.vending", "com.google.android.videos",
+    public static final List<String> excludedPackages = CollectionsKt.listOf(new String[]{"com.android.vending", "com.google.android.videos",
             "com.google.android.youtube.tv", "com.google.android.youtube.tvmusic", "com.google.android.play.games"});
     public final Function0<SubscribedAppsApi> apiProvider;
     public final CoroutineDispatcher ioDispatcher;
@@ -66,7 +65,7 @@ public final class LauncherAppRepository {
             }
         }
         // Presizes the result list to the filtered count.
-        ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             arrayList2.add(launcherAppRepository.toAppItem((ResolveInfo) it.next()));

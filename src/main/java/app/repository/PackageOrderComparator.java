@@ -3,7 +3,6 @@ package app.repository;
 import android.content.pm.ActivityInfo;
 
 import app.model.IconItem;
-import app.navigation.DeviceUtils;
 
 import java.util.Comparator;
 import java.util.List;
@@ -22,6 +21,6 @@ public final class PackageOrderComparator<T> implements Comparator<T> {
         List<String> list = LauncherAppRepository.excludedPackages;
         ActivityInfo activityInfo = ((IconItem) t).activityInfo;
         int indexOf = list.indexOf(activityInfo.packageName);
-        return DeviceUtils.compare(indexOf, LauncherAppRepository.excludedPackages.indexOf(((IconItem) t2).activityInfo.packageName));
+        return Integer.compare(indexOf, LauncherAppRepository.excludedPackages.indexOf(((IconItem) t2).activityInfo.packageName));
     }
 }

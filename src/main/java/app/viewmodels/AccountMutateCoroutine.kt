@@ -7,6 +7,7 @@ import app.home.ActionsSection
 import app.home.DvbRegionsSettingsActionModel
 import app.home.HomeItem
 import app.home.ProfileItem
+import app.repository.findWithCurrentId
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import mg.izytv.izytv.R
@@ -19,7 +20,7 @@ internal suspend fun FlowCollector<AccountViewModel.Mutation>.accountMutate(
     viewModel: AccountViewModel,
 ) {
     with(viewModel) {
-        val currentProfile = sessionManager.currentProfile()
+        val currentProfile = sessionManager.profile
 
         buildList<HomeItem> {
             currentProfile?.let { profile ->
@@ -54,7 +55,7 @@ internal suspend fun FlowCollector<AccountViewModel.Mutation>.accountMutate(
                     runCatching {
                         val vendor = repository?.let {
                             withContext(it.ioDispatcher) {
-                                it.findVendorWithCurrentId()
+                                it.findWithCurrentId()
                             }
                         }
                         // A null repository, null vendor or empty network list all skip the DVB
@@ -73,6 +74,6 @@ internal suspend fun FlowCollector<AccountViewModel.Mutation>.accountMutate(
                 if ("sampleAppGooglePlayStore".equals("Launcher", ignoreCase = true))
                     add(ActionItem(R.id.action_system_settings))
             }.let { add(ActionsSection(2, it)) }
-        }.let { emit(AccountViewModel.Mutation.SetDataMutation(it)) }
+        }.let { emit(AccountViewModel.Mutation.SetData(it)) }
     }
 }

@@ -15,7 +15,7 @@ class EventsViewModel(
     val cacheEnabled: Boolean,
     val retryEnabled: Boolean,
     val sessionManager: Session,
-    val repository: VendorRepository,
+    val repository: VendorRepository?,
     defaultDispatcher: CoroutineDispatcher,
 ) : ReactorViewModel<EventsViewModel.Action, EventsViewModel.Mutation, EventsViewModel.State>(
     EventsViewModel.State(),
@@ -38,11 +38,12 @@ class EventsViewModel(
     )
 
     /**
-     * RefreshAction currently yields an empty flow, so rows stay at their initial empty list.
+     * RefreshAction builds the account rows once (accountMutate) and sets them.
      */
     override fun mutationsFor(action: Action): Flow<Mutation> = when (action) {
 
         is Action.RefreshAction -> flow {
+            accountMutate(this@EventsViewModel)
         }
     }
 
@@ -50,4 +51,15 @@ class EventsViewModel(
 
         is Mutation.SetData -> State(rows = mutation.rows)
     }
+
+    // misc: the account rows builder's names for the three flags its definition passes
+    // (LoginViewStateFactory: default credentials, local IP addresses, a supported TV input).
+    /** The app logs in with built-in default credentials, so no log-out is offered. */
+    val isAuthStandard: Boolean get() = prefetchEnabled
+
+    /** The device has local IP addresses. */
+    val isCreationAllowed: Boolean get() = cacheEnabled
+
+    /** The device has a supported TV input, so a DVB region can be chosen. */
+    val isDynamicDvbNetwork: Boolean get() = retryEnabled
 }

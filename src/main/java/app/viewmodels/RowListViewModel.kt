@@ -2,10 +2,13 @@ package app.viewmodels
 
 import app.model.AppSection
 import app.repository.LauncherAppRepository
+import app.repository.getHomeRows
+import app.util.withValue
 import app.tvui.Revisioned
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.StateFlow
 
 class RowListViewModel(
         private val forceRefresh: Boolean,
@@ -33,7 +36,14 @@ class RowListViewModel(
             val isErrorTextViewVisible: Boolean = false,
             val isProgressBarVisible: Boolean = true,
             val isNoDataTextViewVisible: Boolean = false
-    )
+    ) {
+        /** The apps screen's name for [isNoDataTextViewVisible]. */
+        val isNoDataVisible: Boolean get() = isNoDataTextViewVisible
+    }
+
+    /** The states as the apps screen collects them ([stateFlow]). */
+    @get:JvmName("getStates")
+    val state: StateFlow<State> get() = stateFlow
 
     override fun mutationsFor(action: Action): Flow<Mutation> = when (action) {
         is Action.RefreshAction -> refreshRows()
