@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 import app.viewmodels.NotificationsViewModel;
-import pd.DispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import app.repository.NotificationCleaner;
 
 /**
@@ -23,10 +23,10 @@ public final class ViewModelDefinition extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
         ParametersHolder params = (ParametersHolder) obj2;
-        u7.Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
-        u7.Intrinsics.checkNotNullParameter(params, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "it");
         // getOrNull lets the view model build with a null cleaner when none is bound, instead of
         // failing.
-        return new NotificationsViewModel((NotificationCleaner) scope.getOrNull(Reflection.getOrCreateKotlinClass(NotificationCleaner.class), null, null), DispatcherHolder.DEFAULT);
+        return new NotificationsViewModel((NotificationCleaner) scope.getOrNull(Reflection.getOrCreateKotlinClass(NotificationCleaner.class), null, null), Dispatchers.getDefault());
     }
 }
