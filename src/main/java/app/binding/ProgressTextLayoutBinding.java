@@ -57,4 +57,9 @@ public final class ProgressTextLayoutBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // login: the profile screen's name for the error text.
+  public TextView getTextViewError() {
+    return titleText;
+  }
 }

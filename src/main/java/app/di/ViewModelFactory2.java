@@ -2,10 +2,10 @@ package app.di;
 
 import app.repository.ProfileRepository;
 import app.viewmodels.ProfileListViewModel;
-import checks.Checks;
-import coroutines.TaskDispatchers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.functions.Function2;
-import jvm.ClassReferences;
+import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
@@ -20,9 +20,9 @@ public final class ViewModelFactory2 extends Lambda implements Function2 {
     public Object invoke(Object o, Object o1) {
         Scope viewModel = (Scope) o;
         ParametersHolder it = (ParametersHolder) o1;
-        Checks.checkParameter(viewModel, "$this$viewModel");
-        Checks.checkParameter(it, "it");
-        return new ProfileListViewModel((ProfileRepository)viewModel.get(ClassReferences.of(ProfileRepository.class), null, null), TaskDispatchers.DEFAULT);
+        Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new ProfileListViewModel((ProfileRepository)viewModel.get(Reflection.getOrCreateKotlinClass(ProfileRepository.class), null, null), Dispatchers.getDefault());
     }
 
     public ViewModelFactory2() {

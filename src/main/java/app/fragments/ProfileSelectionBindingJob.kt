@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
 
-private class ProfileSelectionBindingJob(
+class ProfileSelectionBindingJob(
         private val fragment: ProfileSelectionFragment
 ) {
     suspend operator fun invoke() {
@@ -19,7 +19,7 @@ private class ProfileSelectionBindingJob(
                         val rowsFragment = fragment.rowsFragment
                         // The list diff runs asynchronously, and the callback only fires once the
                         // new list is committed.
-                        rowsFragment.adapter.value
+                        rowsFragment.adapter
                         .submitList(profiles) {
                             // Moving selection to the first row inside the commit callback keeps
                             // it from pointing at rows of the old list.
@@ -28,3 +28,7 @@ private class ProfileSelectionBindingJob(
                 }
     }
 }
+
+// login: the revision and list of a Revisioned state, for the destructuring above.
+private operator fun <T> app.tvui.Revisioned<T>.component1() = revision
+private operator fun <T> app.tvui.Revisioned<T>.component2() = value

@@ -8,17 +8,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
-import androidx.leanback.app.m_2
-import androidx.leanback.widget.c_2
-import androidx.leanback.widget.l0_2
+import androidx.lifecycle.lifecycleScope
+import app.fragments.ProfileListModel
+import androidx.leanback.app.RowsSupportFragment as m_2
+import androidx.leanback.widget.ArrayObjectAdapter as c_2
+import androidx.leanback.widget.ListRow as l0_2
 import by.kirich1409.viewbindingdelegate.viewBinding
-import databinding.FragmentProfileSelectionBinding
+import app.binding.ProgressTextLayoutBinding as FragmentProfileSelectionBinding
 import mg.izytv.izytv.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.detail.ProfilePresenter2
 import app.auth.Screen
 import app.fragments.BaseFragment
-import app.fragments.ItemClickListener
+import app.fragments.ProfileItemClickListener
 import app.fragments.ProfileBackCallback
 import app.fragments.ProfileBindUiContinuation
 import app.fragments.ProfileErrorCollector
@@ -29,17 +31,17 @@ import app.viewmodels.ProfileListViewModel
 
 class ProfileSelectionFragment : BaseFragment() {
 
-    override val screenType = Screen.ProfileSelectionScreen
+    override fun getScreenType() = Screen.ProfileSelectionScreen
 
-    private val viewModel: ProfileListViewModel by viewModel()
-    private val viewBinding by viewBinding(FragmentProfileSelectionBinding::bind)
+    private val profileListViewModel: ProfileListViewModel by viewModel()
+    internal val viewBinding by viewBinding(FragmentProfileSelectionBinding::bind)
     lateinit var rowsFragment: RowsFragment
 
     class RowsFragment : m_2() {
         /**
          * A single row holds every profile; the diff callback keeps the list updatable in place.
          */
-        private val adapter by lazy {
+        val adapter by lazy {
             val presenterSelector = ProfilePresenter2()
             DiffedObjectAdapter(presenterSelector, ProfileDiffCallback)
         }
@@ -49,16 +51,16 @@ class ProfileSelectionFragment : BaseFragment() {
             c_2(presenterSelector).apply {
                 // The rows adapter is filled once with exactly one row wrapping the profile
                 // adapter.
-                e(
+                setItems(
                     listOf(l0_2(adapter)),
                     null
                 )
             }
         }
 
-        override fun R(savedInstanceState: Bundle?) {
-            super.R(savedInstanceState)
-            L0(rowsAdapter)
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            setAdapter(rowsAdapter)
         }
 
         override fun onCreateView(
@@ -78,8 +80,8 @@ class ProfileSelectionFragment : BaseFragment() {
             super.onViewCreated(view, savedInstanceState)
             // Window alignment mode 0 with a 55% offset sets where the focused row settles on
             // screen.
-            b_4.setWindowAlignment(0)
-            b_4.setWindowAlignmentOffsetPercent(55f)
+            verticalGridView.setWindowAlignment(0)
+            verticalGridView.setWindowAlignmentOffsetPercent(55f)
         }
     }
 
@@ -93,20 +95,20 @@ class ProfileSelectionFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The rows fragment must be found before the collectors and click listener are attached.
-        rowsFragment = v().F(R.id.rowsFragment) as RowsFragment
+        rowsFragment = childFragmentManager.findFragmentById(R.id.rowsFragment) as RowsFragment
 
-        d.a_2.g(this).g(ProfileBindUiContinuation(this, null))
-        d.a_2.g(this).g(ProfileErrorCollector(this, null))
-        d.a_2.g(this).g(ProfileSelectionBindUi(this, null))
-        d.a_2.g(this).g(ProfileSelectionBindingJob(this, null))
-        d.a_2.g(this).g(ProfileSelectionUiCollector(this, null))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { ProfileBindUiContinuation(this@ProfileSelectionFragment)() }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { ProfileErrorCollector(this@ProfileSelectionFragment)() }
+        ProfileSelectionBindUi(this)
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { ProfileSelectionBindingJob(this@ProfileSelectionFragment)() }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { ProfileSelectionUiCollector(this@ProfileSelectionFragment) }
 
         // Clicks are routed through the shared listener with mode 4.
-        rowsFragment.P0(ItemClickListener(this, 4))
+        rowsFragment.onItemViewClickedListener = ProfileItemClickListener(this)
 
         // The argument is read with getBoolean, so if it is missing it reads as false and back is
         // intercepted.
-        val isDismissable = w0().getBoolean("is_dismissable")
+        val isDismissable = requireArguments().getBoolean("is_dismissable")
 
         // Without the option to dismiss, back presses are handled here instead of leaving the screen.
         if (!isDismissable) {
@@ -114,9 +116,13 @@ class ProfileSelectionFragment : BaseFragment() {
             // Tying the callback to the view lifecycle owner removes it when the view is
             // destroyed, so it does not pile up on re-entry.
             requireActivity().onBackPressedDispatcher.addCallback(
-                J(),
-                onBackPressed = callback
+                viewLifecycleOwner,
+                onBackPressed = { callback.invoke(this) }
             )
         }
     }
+
+    // login: the helpers' names for the view model (its state as a flow) and the binding.
+    internal val viewModel get() = ProfileListModel(profileListViewModel)
+    internal val binding get() = viewBinding
 }
