@@ -12,11 +12,11 @@ public final class DvbNetworkViewModelProvider extends kotlin.jvm.internal.Lambd
     }
 
     @Override
-    public Object m(Object receiver, Object arguments) {
+    public Object invoke(Object receiver, Object arguments) {
         org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
-        String dvbNetwork = (String) ParameterResolver.resolve(scope, "$this$viewModel", (org.koin.core.parameter.ParametersHolder) arguments, "$dstr$dvbNetwork", String.class, 0);
-        ChannelRepository channelRepository = (ChannelRepository) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, null);
-        DeviceRepository deviceRepository = (DeviceRepository) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DeviceRepository.class), null, null);
-        return new RegionSelectionViewModel(dvbNetwork, channelRepository, deviceRepository, pd.r0_2.a);
+        String dvbNetwork = (String) ((org.koin.core.parameter.ParametersHolder) arguments).elementAt(0, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(String.class));
+        ChannelRepository channelRepository = (ChannelRepository) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, null);
+        DeviceRepository deviceRepository = (DeviceRepository) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DeviceRepository.class), null, null);
+        return new RegionSelectionViewModel(dvbNetwork, channelRepository, deviceRepository, kotlinx.coroutines.Dispatchers.getDefault());
     }
 }

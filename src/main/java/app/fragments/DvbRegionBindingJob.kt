@@ -1,7 +1,7 @@
 package app.fragments
 
 import android.widget.Toast
-import errors.getMessage
+import app.errors.toErrorMessage as getMessage
 import kotlinx.coroutines.flow.collect
 import mg.izytv.izytv.R
 
@@ -24,3 +24,6 @@ private class DvbRegionBindingJob(
         }
     }
 }
+
+// login: the screen starts this job through DvbRegionSelectionBindUi.collectViewEvents.
+internal suspend fun dvbRegionBindingJob(fragment: DvbRegionSelectionFragment) = DvbRegionBindingJob(fragment)()

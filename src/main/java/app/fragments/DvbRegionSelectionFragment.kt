@@ -8,7 +8,7 @@ import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionsStylist
 import androidx.lifecycle.lifecycleScope
 import app.auth.Screen
-import app.util.FlowBuilders
+import org.koin.core.parameter.parametersOf
 import app.viewmodels.RegionSelectionViewModel
 import mg.izytv.izytv.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -18,7 +18,7 @@ class DvbRegionSelectionFragment : BaseGuidedStepFragment() {
     /**
      * The network type from the arguments is handed to the view model as its creation parameter.
      */
-    val viewModel: RegionSelectionViewModel by viewModel { FlowBuilders.parametersOf(dvbNetworkType) }
+    val viewModel: RegionSelectionViewModel by viewModel { parametersOf(dvbNetworkType) }
     val dvbNetworkType: String? by lazy {
         requireArguments().getString("dvb_network")
     }

@@ -19,7 +19,7 @@ class RegionBindUiCollector(private val fragment: DvbRegionSelectionFragment) {
     suspend operator fun invoke() {
         fragment
             .viewModel
-            .state
+            .stateFlow
             .map { it.regions }
             .distinctUntilChangedBy { it.revision }
             .collect { actions ->
