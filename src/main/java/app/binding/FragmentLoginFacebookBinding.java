@@ -48,4 +48,17 @@ public final class FragmentLoginFacebookBinding implements ViewBinding {
   public FrameLayout getRoot() {
     return root;
   }
+
+  // login: the Facebook screen's names for the three texts.
+  public TextView getErrorText() {
+    return textViewError;
+  }
+
+  public TextView getUserCodeText() {
+    return textViewUserCode;
+  }
+
+  public TextView getVerificationUriText() {
+    return textViewVerificationUrl;
+  }
 }

@@ -3,8 +3,8 @@ package app.di;
 import app.repository.FacebookRepository;
 import app.repository.SmsRepository;
 import app.viewmodels.FacebookLoginViewModel;
-import dispatchers.DispatcherProvider;
-import helpers.Checks;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -26,11 +26,11 @@ public final class ProfileViewModelDefinition extends Lambda implements Function
     public Object invoke(Object scopeValue, Object paramsValue) {
         Scope viewModel = (Scope)scopeValue;
         ParametersHolder parameters = (ParametersHolder)paramsValue;
-        Checks.checkNotNullParameter(viewModel, "$this$viewModel");
-        Checks.checkNotNullParameter(parameters, "it");
+        Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         Object facebookRepository = viewModel.get(Reflection.getOrCreateKotlinClass(FacebookRepository.class), null, null);
         // Shares the SmsRepository singleton with the session renewal interceptor.
         Object smsRepository = viewModel.get(Reflection.getOrCreateKotlinClass(SmsRepository.class), null, null);
-        return new FacebookLoginViewModel((FacebookRepository)facebookRepository, (SmsRepository)smsRepository, DispatcherProvider.INSTANCE);
+        return new FacebookLoginViewModel((FacebookRepository)facebookRepository, (SmsRepository)smsRepository, Dispatchers.getDefault());
     }
 }

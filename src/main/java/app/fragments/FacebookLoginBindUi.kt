@@ -3,8 +3,8 @@ package app.fragments
 import app.fragments.LoginFacebookFragment as FacebookLoginFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import util.FragmentResults
-import util.ListHelper
+import androidx.fragment.app.setFragmentResult
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.flow.FlowCollector
 
 class FacebookLoginBindUi(private val fragment: FacebookLoginFragment) {
@@ -23,7 +23,7 @@ class FacebookLoginBindUi(private val fragment: FacebookLoginFragment) {
         override suspend fun emit(token: String) {
             // Each emitted token is handed to the parent through a fragment result under this key,
             // so a repeated token is delivered again.
-            FragmentResults.setResult(fragment, "LoginFragment.onLoggedIn", ListHelper.bundleOf("token" to token))
+            fragment.setFragmentResult("LoginFragment.onLoggedIn", bundleOf("token" to token))
         }
     }
 }

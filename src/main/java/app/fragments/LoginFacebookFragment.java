@@ -11,19 +11,19 @@ import androidx.lifecycle.LifecycleOwner;
 import java.util.Objects;
 
 import app.viewmodels.FacebookLoginViewModel;
-import app.viewmodels.FacebookRefreshCodeCoroutine;
+import app.viewmodels.FacebookRefreshCodeCoroutineKt;
 import by.kirich1409.viewbindingdelegate.ViewBindingProperty;
-import core.LazyRef;
-import coroutines.Cancellable;
-import coroutines.CoroutineHelpers;
-import delegates.Lazies;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import ktx.FragmentExtensionsKt;
-import ktx.ListHelper;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
-import viewbinding.EmptyViewBindingCallback;
+import by.kirich1409.viewbindingdelegate.FragmentViewBindings;
 
 import mg.izytv.izytv.R;
 
@@ -34,11 +34,11 @@ import mg.izytv.izytv.R;
 public final class LoginFacebookFragment extends Fragment {
 	public static final KProperty<Object>[] PROPERTIES;
 	public final ViewBindingProperty viewBindingDelegate;
-	public final LazyRef viewModel = Lazies.lazy(1, new LoginFacebookViewModelProvider(this, null, null));
+	private final kotlin.Lazy viewModel = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new LoginFacebookViewModelProvider(this, null, null));
 
 	public LoginFacebookFragment() {
 		super();
-		viewBindingDelegate = FragmentExtensionsKt.viewBinding(this, new LoginFacebookFragmentBinder(), EmptyViewBindingCallback.INSTANCE);
+		viewBindingDelegate = FragmentViewBindings.viewBindingFragmentWithCallbacks(this, new LoginFacebookFragmentBinder(), by.kirich1409.viewbindingdelegate.internal.UtilsKt.emptyVbCallback());
 	}
 
 	@Override
@@ -52,9 +52,9 @@ public final class LoginFacebookFragment extends Fragment {
 		super.onDestroyView();
 		// The polling job belongs to the view model, so it is cancelled here or it would keep
 		// running after the view is gone.
-		Cancellable pollingJob = getViewModel().pollingJob;
+		Job pollingJob = getViewModel().getPollingJob();
 		if (pollingJob != null) {
-			Cancellable.DefaultImpls.cancel(pollingJob, null, 1, null);
+			pollingJob.cancel(null);
 		}
 
 	}
@@ -73,15 +73,15 @@ public final class LoginFacebookFragment extends Fragment {
 		Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
 		// Both collectors run in the view lifecycle scope, so they stop with the view and start
 		// again when it is recreated.
-		CoroutineHelpers.launch(FragmentExtensionsKt.lifecycleScope(viewLifecycleOwner), null, 0, new FacebookLoginBindCoroutine(this, null), 3, null);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> FacebookLoginBindCoroutineKt.bindFacebookLogin(this, continuation));
 		LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
 		Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "viewLifecycleOwner");
-		CoroutineHelpers.launch(FragmentExtensionsKt.lifecycleScope(viewLifecycleOwner2), null, 0, new FacebookLoginBindUi(this, null), 3, null);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new FacebookLoginBindUi(this).bindUi(continuation));
 		FacebookLoginViewModel viewModel = this.getViewModel();
 		Objects.requireNonNull(viewModel);
 		// The code refresh runs in the view model scope on its default dispatcher, so it is not
 		// cancelled with the view.
-		CoroutineHelpers.launch(ListHelper.viewModelScope(viewModel), viewModel.defaultDispatcher, 0, new FacebookRefreshCodeCoroutine(viewModel, null), 2, null);
+		BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.getDefaultDispatcher(), CoroutineStart.DEFAULT, (scope, continuation) -> FacebookRefreshCodeCoroutineKt.refreshCode(viewModel, continuation));
 	}
 
 	public final FacebookLoginViewModel getViewModel() {
@@ -91,8 +91,13 @@ public final class LoginFacebookFragment extends Fragment {
 	static {
 		KProperty[] properties = new KProperty[1];
 		PropertyReference1Impl property = new PropertyReference1Impl(LoginFacebookFragment.class, "viewBinding", "getViewBinding()Leu/obvano/tv/databinding/FragmentLoginFacebookBinding;", 0);
-		Objects.requireNonNull(Reflection.factory);
+		Reflection.property1(property);
 		properties[0] = property;
 		PROPERTIES = properties;
+	}
+
+	// login: the binding, as the Kotlin helpers read it.
+	public final app.binding.FragmentLoginFacebookBinding getBinding() {
+		return (app.binding.FragmentLoginFacebookBinding) viewBindingDelegate.getValue(this, PROPERTIES[0]);
 	}
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import app.binding.FragmentLoginFacebookBinding;
 import eu.obvano.tv.views.ProviderTintedProgressBar;
 import kotlin.jvm.functions.Function1;
-import helpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Lambda;
 import mg.izytv.izytv.R;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,22 +27,22 @@ public final class LoginFacebookFragmentBinder extends Lambda implements Functio
         View root = fragment.requireView();
         // id is updated before each lookup so the error names the view that failed.
         int id = R.id.progressBar;
-        ProviderTintedProgressBar progressBar = (ProviderTintedProgressBar)ViewFinder.findChildViewById(root, R.id.progressBar);
+        ProviderTintedProgressBar progressBar = (ProviderTintedProgressBar)ViewBindings.findChildViewById(root, R.id.progressBar);
         if(progressBar != null) {
             id = R.id.text_view_error;
-            TextView errorView = (TextView)ViewFinder.findChildViewById(root, R.id.text_view_error);
+            TextView errorView = (TextView)ViewBindings.findChildViewById(root, R.id.text_view_error);
             if(errorView != null) {
                 id = R.id.text_view_user_code;
-                TextView userCodeView = (TextView)ViewFinder.findChildViewById(root, R.id.text_view_user_code);
+                TextView userCodeView = (TextView)ViewBindings.findChildViewById(root, R.id.text_view_user_code);
                 if(userCodeView != null) {
                     id = R.id.text_view_verification_url;
-                    TextView verificationUrlView = (TextView)ViewFinder.findChildViewById(root, R.id.text_view_verification_url);
+                    TextView verificationUrlView = (TextView)ViewBindings.findChildViewById(root, R.id.text_view_verification_url);
                     if(verificationUrlView != null) {
                         id = R.id.view_finish_in_mobile;
-                        LinearLayout finishInMobileView = (LinearLayout)ViewFinder.findChildViewById(root, R.id.view_finish_in_mobile);
+                        LinearLayout finishInMobileView = (LinearLayout)ViewBindings.findChildViewById(root, R.id.view_finish_in_mobile);
                         if(finishInMobileView != null) {
                             id = R.id.view_instructions;
-                            LinearLayout instructionsView = (LinearLayout)ViewFinder.findChildViewById(root, R.id.view_instructions);
+                            LinearLayout instructionsView = (LinearLayout)ViewBindings.findChildViewById(root, R.id.view_instructions);
                             if(instructionsView != null) {
                                 // The root is cast to FrameLayout, so the layout root must be one.
                                 return new FragmentLoginFacebookBinding((FrameLayout)root, progressBar, errorView, userCodeView, verificationUrlView, finishInMobileView, instructionsView);

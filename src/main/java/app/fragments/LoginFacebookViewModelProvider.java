@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.viewmodels.FacebookLoginViewModel;
 import kotlin.jvm.functions.Function0;
-import injection.ViewModelResolver;
+import org.koin.androidx.viewmodel.ext.android.FragmentStateVMKt;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
@@ -19,7 +19,7 @@ public final class LoginFacebookViewModelProvider extends Lambda implements Func
 
     @Override
     public Object invoke() {
-        return ViewModelResolver.resolve(owner, null, Reflection.getOrCreateKotlinClass(FacebookLoginViewModel.class), null);
+        return FragmentStateVMKt.getStateViewModel((androidx.fragment.app.Fragment) owner, null, Reflection.getOrCreateKotlinClass(FacebookLoginViewModel.class), android.os.Bundle::new, () -> owner, null);
     }
 
     public LoginFacebookViewModelProvider(ViewModelStoreOwner owner, Qualifier _qualifier, Function0 _parameters) {

@@ -109,4 +109,9 @@ class FacebookLoginViewModel(
             }
         }
     }
+
+    // login: the screen cancels the poll loop with the view and runs the code refresh on this
+    // view model's dispatcher.
+    fun getPollingJob(): Job? = pollingJob
+    fun getDefaultDispatcher(): CoroutineDispatcher = defaultDispatcher
 }
