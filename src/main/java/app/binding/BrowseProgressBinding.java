@@ -58,11 +58,8 @@ public final class BrowseProgressBinding implements ViewBinding {
       if (progressBar == null) {
         break missingId;
       }
-      id = R.id.browseLayout;
-      BrowseFrameLayout browseLayout = ViewBindings.findChildViewById(rootView, id);
-      if (browseLayout == null) {
-        break missingId;
-      }
+      // The browse layout is the layout's root itself.
+      BrowseFrameLayout browseLayout = (BrowseFrameLayout) rootView;
       id = R.id.textViewError;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {

@@ -1,13 +1,13 @@
 package app.di;
 
-import dispatch.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 import app.repository.VodRepository;
-import support.SupportFunctions;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewmodels.VodListViewModel;
 
 /**
@@ -23,10 +23,10 @@ public final class AccountViewModelFactory2 extends Lambda implements Function2 
     @Override
     public final Object invoke(Object $this$viewModel, Object it) {
         ParametersHolder it2 = (ParametersHolder) it;
-        SupportFunctions.checkNotNullParameter((Scope) $this$viewModel, "$this$viewModel");
-        SupportFunctions.checkNotNullParameter(it2, "it");
+        Intrinsics.checkNotNullParameter((Scope) $this$viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it2, "it");
         return new VodListViewModel(
                 (VodRepository) ((Scope) $this$viewModel).get(Reflection.getOrCreateKotlinClass(VodRepository.class), null, null),
-                DispatcherProvider.defaultDispatcher);
+                Dispatchers.getDefault());
     }
 }

@@ -5,13 +5,13 @@ import app.repository.EventRepository;
 import app.repository.VendorRepository;
 import app.viewmodels.ChannelListViewModel;
 import kotlinx.coroutines.Dispatchers;
-import coroutines.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.jvm.functions.Function2;
 import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
-import support.AppSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginViewModelFactory3 extends Lambda implements Function2 {
     public static final LoginViewModelFactory3 INSTANCE = new LoginViewModelFactory3();
@@ -23,12 +23,12 @@ public final class LoginViewModelFactory3 extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        AppSupport.checkNotNullParameter(scope, "$this$viewModel");
-        AppSupport.checkNotNullParameter((ParametersHolder) obj2, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter((ParametersHolder) obj2, "it");
         ChannelRepository inject = (ChannelRepository)scope.get(Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, null);
         EventRepository inject2 = (EventRepository)scope.get(Reflection.getOrCreateKotlinClass(EventRepository.class), null, null);
         VendorRepository inject3 = (VendorRepository)scope.get(Reflection.getOrCreateKotlinClass(VendorRepository.class), null, null);
-        IoDispatcher ioDispatcher = Dispatchers.main;
+        CoroutineDispatcher ioDispatcher = Dispatchers.getMain();
         return new ChannelListViewModel(inject, inject2, inject3, ioDispatcher);
 
     }

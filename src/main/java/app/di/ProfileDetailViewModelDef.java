@@ -30,6 +30,6 @@ public final class ProfileDetailViewModelDef extends Lambda implements Function2
         return new RecordingsViewModel(
                 (CustomerRepository) scope.get(Reflection.getOrCreateKotlinClass(CustomerRepository.class), null, null),
                 (RecordingRepository) scope.get(Reflection.getOrCreateKotlinClass(RecordingRepository.class), null, null),
-                pd.r0_2.a);
+                kotlinx.coroutines.Dispatchers.getDefault());
     }
 }

@@ -3,13 +3,13 @@ package app.di;
 import app.repository.RecommendationRepository;
 import app.viewmodels.RecommendationListViewModel;
 import kotlinx.coroutines.Dispatchers;
-import coroutines.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.jvm.functions.Function2;
 import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
-import support.AppSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProviderHomeViewModelFactory extends Lambda implements Function2 {
     public static final ProviderHomeViewModelFactory INSTANCE = new ProviderHomeViewModelFactory();
@@ -21,12 +21,12 @@ public final class ProviderHomeViewModelFactory extends Lambda implements Functi
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        AppSupport.checkNotNullParameter(scope, "$this$viewModel");
-        AppSupport.checkNotNullParameter((ParametersHolder) obj2, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter((ParametersHolder) obj2, "it");
 
         Object channelCategoryRepository = scope.get(Reflection.getOrCreateKotlinClass(RecommendationRepository.class), null, null);
-        Object ioDispatcher = Dispatchers.main;
-        return new RecommendationListViewModel((RecommendationRepository)channelCategoryRepository,(IoDispatcher) ioDispatcher);
+        Object ioDispatcher = Dispatchers.getMain();
+        return new RecommendationListViewModel((RecommendationRepository)channelCategoryRepository,(CoroutineDispatcher) ioDispatcher);
 
     }
 }
