@@ -25,4 +25,15 @@ public final class FrameOnlyBinding implements ViewBinding {
   public FrameLayout getRoot() {
     return rootView;
   }
+
+  // browse:
+  /** Binds an inflated fragment_main_menu: its background frame (viewBackground). */
+  @NonNull
+  public static FrameOnlyBinding bind(@NonNull android.view.View rootView) {
+    FrameLayout frameLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, mg.izytv.izytv.R.id.viewBackground);
+    if (frameLayout == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(mg.izytv.izytv.R.id.viewBackground)));
+    }
+    return new FrameOnlyBinding((FrameLayout) rootView, frameLayout);
+  }
 }

@@ -15,7 +15,7 @@ public final class LoginViewModelProvider extends kotlin.jvm.internal.Lambda imp
     }
 
     @Override
-    public Object m(Object receiver, Object arguments) {
+    public Object invoke(Object receiver, Object arguments) {
         org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
         Portal portal = (Portal) ParameterResolver.resolve(scope, "$this$viewModel", (org.koin.core.parameter.ParametersHolder) arguments, "$dstr$portal", Portal.class, 0);
         String defaultLogin = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope).getString(R.string.default_login);
@@ -31,10 +31,10 @@ public final class LoginViewModelProvider extends kotlin.jvm.internal.Lambda imp
         } else {
             hasDefaultCredentials = false;
         }
-        ConnectivityObserver connectivityObserver = (ConnectivityObserver) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConnectivityObserver.class), null, null);
-        InstallationInfo installationInfo = (InstallationInfo) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(InstallationInfo.class), null, null);
-        NotificationCleaner notificationCleaner = (NotificationCleaner) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(NotificationCleaner.class), null, null);
+        ConnectivityObserver connectivityObserver = (ConnectivityObserver) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConnectivityObserver.class), null, null);
+        InstallationInfo installationInfo = (InstallationInfo) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(InstallationInfo.class), null, null);
+        NotificationCleaner notificationCleaner = (NotificationCleaner) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(NotificationCleaner.class), null, null);
         boolean showAllSections = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope).getResources().getBoolean(R.bool.show_all_sections);
-        return new MainMenuViewModel(connectivityObserver, installationInfo, hasDefaultCredentials, notificationCleaner, portal, showAllSections, pd.r0_2.a);
+        return new MainMenuViewModel(connectivityObserver, installationInfo, hasDefaultCredentials, notificationCleaner, portal, showAllSections, kotlinx.coroutines.Dispatchers.getDefault());
     }
 }

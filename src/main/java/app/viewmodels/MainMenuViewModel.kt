@@ -2,7 +2,7 @@ package app.viewmodels
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.BuildConfig
+import eu.obvano.tv.BuildConfig
 import app.auth.ConnectivityObserver
 import app.auth.InstallationInfo
 import app.model.ChannelType

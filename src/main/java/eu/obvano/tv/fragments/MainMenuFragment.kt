@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.leanback.widget.c_2
-import androidx.leanback.widget.g2_2
-import androidx.leanback.widget.j_2
-import androidx.leanback.widget.u0_2
+import androidx.leanback.widget.ArrayObjectAdapter as c_2
+import androidx.leanback.widget.VerticalGridPresenter as g2_2
+import androidx.leanback.widget.ClassPresenterSelector as j_2
+import androidx.leanback.widget.VerticalGridPresenter as u0_2
 import app.binding.FrameOnlyBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.detail.SectionPresenter
@@ -68,8 +68,8 @@ class MainMenuFragment : Fragment() {
              * The section presenter reads this to mark the active item, so it always matches the
              * last selection reported.
              */
-            override val activeSection: MenuItem?
-                get() = selectedItem
+            override fun getActiveSection(): MenuItem? =
+                selectedItem
 
             var listener: RowSelectionListener? = null
         }
@@ -81,7 +81,7 @@ class MainMenuFragment : Fragment() {
 
         private val rowsAdapter by lazy {
             j_2().apply {
-                c(
+                addClassPresenter(
                     MenuItem::class.java,
                     selectionPresenter
                 )
@@ -90,17 +90,17 @@ class MainMenuFragment : Fragment() {
 
         private val presenterSelector by lazy { c_2(rowsAdapter) }
 
-        override fun R(savedInstanceState: Bundle?) {
-            super.R(savedInstanceState)
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
             // The grid starts at DEFAULT_INDEX, which is 0.
-            S0(g2_2(DEFAULT_INDEX, false).apply {
-                k(1)
-                e = false
+            setGridPresenter(g2_2(DEFAULT_INDEX, false).apply {
+                numberOfColumns = 1
+                shadowEnabled = false
             })
-            Q0(presenterSelector)
+            setAdapter(presenterSelector)
             // A selected item that is not a MenuItem clears the selection to null rather than
             // keeping the old one.
-            T0 { _, item, _, _ ->
+            setOnItemViewSelectedListener { _, item, _, _ ->
                 selectionHolder.selectedItem = item as? MenuItem
             }
         }
@@ -130,12 +130,12 @@ class MainMenuFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? = inflater.inflate(R.layout.fragment_main_menu, container, false)
 
-    override fun U() {
+    override fun onDestroyView() {
         // Animators are cancelled before the superclass call so no running animation keeps
         // resizing views that are being torn down.
         backgroundAnimator?.cancel()
         headersAnimator?.cancel()
-        super.U()
+        super.onDestroyView()
     }
 
     interface RowSelectionListener {
