@@ -8,6 +8,9 @@ import eu.obvano.data.model.RecommendationType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.map
 
 class RecommendationListViewModel(
     private val recommendationRepository: RecommendationRepository,
@@ -124,4 +127,15 @@ class RecommendationListViewModel(
                     isNoDataTextViewVisible = false
                 )
         }
+
+    // browse: the members the home screen reads, each drawn from the state.
+    val isLoading: Flow<Boolean> get() = stateFlow.map { it.isProgressBarVisible }.distinctUntilChanged()
+    val error: Flow<Throwable?> get() = stateFlow.map { it.error }.distinctUntilChanged()
+    val isEmpty: Flow<Boolean> get() = stateFlow.map { it.isNoDataTextViewVisible }.distinctUntilChanged()
+
+    /** The rows are hidden while the error text shows. */
+    val isContentVisible: Flow<Boolean> get() = stateFlow.map { !it.isErrorTextViewVisible }.distinctUntilChanged()
+
+    /** The rows keep no selection of their own: nothing to restore. */
+    val selectedRow: Flow<Int> get() = emptyFlow()
 }
