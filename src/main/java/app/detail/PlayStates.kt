@@ -8,5 +8,9 @@ import app.model.PlaybackAction
  */
 object PlayStates {
     fun create(progress: Float?): PlaybackAction =
-        if (progress != null && progress > 0f) PlaybackAction.Resume(progress, null) else PlaybackAction.Play(null)
+        getPlayActionFor(progress, null)
+
+    /** Resume at the watched fraction, or play; [label] is the episode shown on the button. */
+    fun getPlayActionFor(progress: Float?, label: String?): PlaybackAction =
+        if (progress != null && progress > 0f) PlaybackAction.Resume(progress, label) else PlaybackAction.Play(label)
 }

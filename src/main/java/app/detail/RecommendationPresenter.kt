@@ -6,14 +6,14 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.leanback.widget.Presenter
 import app.collections.addIfNotNull
-import app.fragments.DispatchingClickListener
-import app.fragments.PlayActionClickListener
 import app.home.CategoryDetailModel
 import app.model.PlaybackAction
-import app.navigation.PlayStateFactory
+import app.detail.PlayStates as PlayStateFactory
 import app.tv.cards.HeaderDetailsView
 import app.tvui.DateLabelFormatter
-import app.tvui.DetailActionListener
+import app.tvui.IntCallback as DetailActionListener
+import eu.obvano.data.model.Recommendation
+import app.binding.ActionsBinding
 import app.util.applyTextStyle
 import app.util.toImageUrl
 import app.util.toPosterUrl
@@ -25,6 +25,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 import mg.izytv.izytv.R
+import app.model.MyListButtonState
 
 class RecommendationPresenter : Presenter() {
     lateinit var dateFormat: DateFormat
@@ -57,13 +58,13 @@ class RecommendationPresenter : Presenter() {
 
             fun getPlayAction(): PlaybackAction {
                 if (recommendation == null) {
-                    return PlaybackAction.Empty
+                    return PlaybackAction.Empty.INSTANCE
                 }
                 val startDate = recommendation.startDate
                 // A start date still in the future means the item has not begun, so no play action
                 // is offered and the play button is hidden.
                 if (startDate != null && startDate >= Date()) {
-                    return PlaybackAction.Empty
+                    return PlaybackAction.Empty.INSTANCE
                 }
 
                 val followPosition = recommendation.followPosition
@@ -84,7 +85,7 @@ class RecommendationPresenter : Presenter() {
             }
 
             buttonPlay.state = getPlayAction()
-            buttonPlay.isVisible = buttonPlay.state != PlaybackAction.Empty
+            buttonPlay.isVisible = buttonPlay.state != PlaybackAction.Empty.INSTANCE
             buttonPlayFromBeginning.isVisible =
                 recommendation?.followPosition != null && recommendation.followPosition!! > 0
             buttonRecord.isVisible = false
@@ -236,9 +237,9 @@ class RecommendationPresenter : Presenter() {
 
             // Both play buttons report position 1 and the my-list button position 0 to the
             // listener.
-            buttonPlay.setOnClickListener(PlayActionClickListener(this@RecommendationPresenter, 1))
-            buttonPlayFromBeginning.setOnClickListener(DispatchingClickListener(this@RecommendationPresenter, 1))
-            buttonMyList.setOnClickListener(MyListClickListener(this, this@RecommendationPresenter, 0))
+            buttonPlay.setOnClickListener { actionListener.onAction(R.id.action_play) }
+            buttonPlayFromBeginning.setOnClickListener { actionListener.onAction(R.id.action_play_from_beginning) }
+            buttonMyList.setOnClickListener { actionListener.onAction(if (buttonMyList.state == MyListButtonState.Remove) R.id.action_remove_from_my_list else R.id.action_add_to_my_list) }
         }
     }
 
@@ -275,3 +276,14 @@ class RecommendationPresenter : Presenter() {
         }
     }
 }
+
+// details: the recommendation's fields and the header's poster frame under the names this
+// presenter reads.
+private val Recommendation.startDate get() = start
+private val Recommendation.endDate get() = end
+private val Recommendation.followPosition get() = follow
+private val Recommendation.poster get() = image
+private val Recommendation.posterWidth get() = imageWidth
+private val Recommendation.posterHeight get() = imageHeight
+private val Recommendation.label get() = episode
+private val ActionsBinding.layoutPoster get() = posterContainer

@@ -10,4 +10,8 @@ public interface IntCallback {
     default void onClick(int value) {
         accept(value);
     }
+
+    default void onAction(int value) {
+        accept(value);
+    }
 }

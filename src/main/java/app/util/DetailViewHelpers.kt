@@ -25,3 +25,6 @@ fun TextView.updateVisibility() {
 
 /** Same as [updateVisibility]. */
 fun TextView.updateVisibilityFromText() = updateVisibility()
+
+/** Same as [updateVisibility] (the headers' text lines hide when empty). */
+fun TextView.applyTextStyle() = updateVisibility()

@@ -39,6 +39,8 @@ class CategoryViewModel(
         object Load : Action()
         object Dismiss : Action()
         object Refresh : Action()
+        object AddToMyList : Action()
+        object RemoveFromMyList : Action()
     }
 
     sealed class Mutation {
@@ -66,6 +68,8 @@ class CategoryViewModel(
         Action.Load -> categoryDetailMutation(showPromo)
         Action.Refresh -> categoryDetailMutateForRefresh(showPromo)
         Action.Dismiss -> categoryDetailMutationForDismiss()
+        Action.AddToMyList -> setInMyList(true)
+        Action.RemoveFromMyList -> setInMyList(false)
     }
 
     private fun categoryDetailMutation(showPromo: Boolean): Flow<Mutation> = flow {
@@ -149,4 +153,18 @@ class CategoryViewModel(
                     isProgressBarVisible = false
                 )
         }
+
+    // details: the header's my-list button adds or removes the category; the button shows the
+    // request running and goes back to its previous state on failure.
+    private fun setInMyList(add: Boolean): Flow<Mutation> = flow {
+        emit(Mutation.SetMyListButtonState(if (add) MyListButtonState.Adding else MyListButtonState.Removing))
+        try {
+            if (add) recommendationRepository.addToMyList(categoryId, null, RecommendationType.Category)
+            else recommendationRepository.removeFromMyList(categoryId, RecommendationType.Category)
+            emit(Mutation.SetMyListButtonState(if (add) MyListButtonState.Remove else MyListButtonState.Add))
+        } catch (e: Exception) {
+            refreshErrorChannel.send(e)
+            emit(Mutation.SetMyListButtonState(if (add) MyListButtonState.Add else MyListButtonState.Remove))
+        }
+    }
 }

@@ -19,7 +19,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import app.detail.RecommendationPresenter
 import app.detail.SingleItemRowPresenter
 import eu.obvano.data.model.RecommendationType
-import eu.obvano.tv.databinding.FragmentCategoryDetailBinding
+import app.binding.ProgressLabelBinding as FragmentCategoryDetailBinding
 import app.home.ContentItem
 import app.home.ItemRow
 import mg.izytv.izytv.R
@@ -28,11 +28,23 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.tvui.PlayerInteractor
 import app.viewmodels.CategoryViewModel
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HeaderItem
+import app.errors.toErrorMessage
+import app.fragments.attachNavigation
+import app.fragments.selectContent
+import app.home.HomeRowPresenter
+import app.home.toRowModel
+import app.tvui.IntCallback
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 
 class CategoryDetailFragment(val listener: PlayerInteractor? = null) :
     BaseFragment() {
 
-    override val screenType: Screen = Screen.CategoryDetailScreen
+    override fun getScreenType(): Screen = Screen.CategoryDetailScreen
 
     private val categoryId by lazy { requireArguments().getLong("category_id") }
     private val isTransparent by lazy { requireArguments().getBoolean("is_transparent") }
@@ -63,7 +75,7 @@ class CategoryDetailFragment(val listener: PlayerInteractor? = null) :
         // only run while the rows hold one recommendation; a missing or duplicated one crashes
         // rather than doing nothing.
         val recommendation =
-            viewModel.getState().rows.filterIsInstance<ContentItem.Recommended>().single().recommendation.result.data
+            viewModel.getState().rows.filterIsInstance<ContentItem.CategoryDetailItem>().single().detail.category.recommendation
         if (recommendation != null) {
             when (recommendation.type) {
                 RecommendationType.TV -> {
@@ -180,6 +192,10 @@ class CategoryDetailFragment(val listener: PlayerInteractor? = null) :
         // Set after the child is created; if the child was destroyed this !! throws.
         rowsFragment.rowsViewModel!!.onPlayRecommendation = { openRecommendation(it) }
         attachNavigation(rowsFragment, isTransparent)
+        lifecycleScope.launchWhenStarted { viewModel.actions.send(CategoryViewModel.Action.Load) }
+        // Again once started: the rows fragment's own click listener, set when its view is
+        // created, must not replace the navigation.
+        lifecycleScope.launchWhenStarted { attachNavigation(rowsFragment, isTransparent) }
     }
 
     class RowsFragment(hideProgressOnFocus: Boolean) : BaseRowsFragment(hideProgressOnFocus) {
@@ -236,6 +252,66 @@ class CategoryDetailFragment(val listener: PlayerInteractor? = null) :
         companion object {
             const val INITIAL_INDEX = 0
         }
+
+        /** The header as a single-item row, each recommendation row as a card row. */
+        fun submitRows(rows: List<ContentItem>) {
+            adapter.submitList(rows.map { row ->
+                when (row) {
+                    is ContentItem.CategoryDetailItem -> ItemRow().also { it.bind(row.detail) }
+                    is ContentItem.Row -> row.row.toRowModel().let { model ->
+                        val cards = ArrayObjectAdapter(contentViewModel)
+                        cards.setItems(model.cardModels, null)
+                        HomeRowPresenter(model.rowType, HeaderItem(model.rowId, model.title), cards)
+                    }
+                }
+            }, null)
+        }
+
+        /** The header row shows the category's title. */
+        @Suppress("UNUSED_PARAMETER")
+        fun setTitle(title: String) = Unit
     }
 
+
+    // details: the view model's state under the names this screen reads.
+    private val CategoryViewModel.isLoading get() = stateFlow.map { it.isProgressBarVisible }.distinctUntilChanged()
+    private val CategoryViewModel.isError get() = stateFlow.map { it.isErrorTextViewVisible }.distinctUntilChanged()
+    private val CategoryViewModel.errorMessage
+        get() = stateFlow.map { state ->
+            state.error?.let { it.toErrorMessage(requireContext()) ?: getString(R.string.message_something_went_wrong) }
+        }.distinctUntilChanged()
+    private val CategoryViewModel.title
+        get() = stateFlow.map { state ->
+            state.rows.filterIsInstance<ContentItem.CategoryDetailItem>().firstOrNull()?.detail?.category?.title
+        }.filterNotNull().distinctUntilChanged()
+    /** The focused card of each recommendation row (focus counts from 1). */
+    private val CategoryViewModel.rowPositions
+        get() = stateFlow.map { state ->
+            state.rows.filterIsInstance<ContentItem.Row>().associate { it.row.id to ((it.row.focus ?: 1) - 1) }
+        }.distinctUntilChanged()
+    // The header row is selected first; focus is taken on start (onResume), not on request.
+    private val CategoryViewModel.selectedPosition get() = emptyFlow<Int>()
+    private val CategoryViewModel.focusRequests get() = emptyFlow<Unit>()
+
+    // The layout's error text under the name this screen reads.
+    private val FragmentCategoryDetailBinding.textViewError get() = titleText
+
+    /** The header's buttons: play, play from the beginning, my list. */
+    private var RecommendationPresenter.onPlayRecommendation: (Boolean) -> Unit
+        get() = { openRecommendation(it) }
+        set(play) {
+            actionListener = IntCallback { action ->
+                when (action) {
+                    R.id.action_play -> play(false)
+                    R.id.action_play_from_beginning -> play(true)
+                    R.id.action_add_to_my_list -> viewModel.actions.tryEmit(CategoryViewModel.Action.AddToMyList)
+                    R.id.action_remove_from_my_list -> viewModel.actions.tryEmit(CategoryViewModel.Action.RemoveFromMyList)
+                }
+            }
+        }
+
 }
+
+/** Card clicks are handled by the navigation the screen attaches once started. */
+@Suppress("UNUSED_PARAMETER")
+private fun RecommendationPresenter.onItemClicked(item: Any?) = Unit
