@@ -229,5 +229,4 @@ open class DetailRowPresenter(
 }
 
 // details: the header's poster frame and my-list state under the names this presenter reads.
-private val ActionsBinding.posterFrame get() = posterContainer
 private val MyListButton.isFavorite get() = state == MyListButtonState.Remove

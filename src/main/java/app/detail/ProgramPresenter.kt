@@ -22,6 +22,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 import mg.izytv.izytv.R
+import app.model.*
 
 open class ProgramPresenter(val hidePlayback: Boolean) : Presenter() {
     var actionHandler: IntCallback? = null
@@ -64,7 +65,7 @@ open class ProgramPresenter(val hidePlayback: Boolean) : Presenter() {
                     if (itemModel.event.categoryId != null) View.VISIBLE else View.GONE
 
                 binding.buttonPlay.state = itemModel.playButtonState
-                binding.buttonPlay.visibility = if (!hidePlayback && itemModel.playButtonState != PlaybackAction.Empty) View.VISIBLE else View.GONE
+                binding.buttonPlay.visibility = if (!hidePlayback && itemModel.playButtonState != PlaybackAction.Empty.INSTANCE) View.VISIBLE else View.GONE
                 binding.buttonPlayFromBeginning.visibility = run {
                     // Unlike the play button, this one is forced visible when playback is hidden,
                     // and otherwise shows only once some of the event has been followed.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.leanback.widget.Presenter
-import app.collections.addIfNotNull
+import app.util.addIfNotNull
 import app.home.CategoryDetailModel
 import app.model.PlaybackAction
 import app.detail.PlayStates as PlayStateFactory
@@ -286,4 +286,3 @@ private val Recommendation.poster get() = image
 private val Recommendation.posterWidth get() = imageWidth
 private val Recommendation.posterHeight get() = imageHeight
 private val Recommendation.label get() = episode
-private val ActionsBinding.layoutPoster get() = posterContainer

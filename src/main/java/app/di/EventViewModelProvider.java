@@ -17,10 +17,10 @@ public final class EventViewModelProvider extends kotlin.jvm.internal.Lambda imp
     }
 
     @Override
-    public Object m(Object receiver, Object arguments) {
+    public Object invoke(Object receiver, Object arguments) {
         org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
         org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) arguments;
-        long eventId = ((Number) ParameterResolver.resolve(scope, "$this$viewModel", parameters, "$dstr$eventId", Long.class, 0)).longValue();
+        long eventId = ((Number) parameters.elementAt(0, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Long.class))).longValue();
         String defaultLogin = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope).getString(R.string.default_login);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultLogin, "androidContext().getString(R.string.default_login)");
         boolean hasDefaultLogin = defaultLogin.length() > 0;
@@ -33,12 +33,12 @@ public final class EventViewModelProvider extends kotlin.jvm.internal.Lambda imp
             }
         }
         boolean noDefaultCredentials = !hasDefaultCredentials;
-        ChannelRepository channelRepository = (ChannelRepository) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, null);
-        CustomerRepository customerRepository = (CustomerRepository) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CustomerRepository.class), null, null);
-        EventRepository eventRepository = (EventRepository) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EventRepository.class), null, null);
-        RatingRepository ratingRepository = (RatingRepository) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RatingRepository.class), null, null);
-        RecommendationRepository recommendationRepository = (RecommendationRepository) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RecommendationRepository.class), null, null);
-        RecordingRepository recordingRepository = (RecordingRepository) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RecordingRepository.class), null, null);
-        return new MediaLibraryViewModel(eventId, channelRepository, customerRepository, eventRepository, noDefaultCredentials, noDefaultCredentials, ratingRepository, recommendationRepository, recordingRepository, pd.r0_2.a);
+        ChannelRepository channelRepository = (ChannelRepository) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, null);
+        CustomerRepository customerRepository = (CustomerRepository) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CustomerRepository.class), null, null);
+        EventRepository eventRepository = (EventRepository) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EventRepository.class), null, null);
+        RatingRepository ratingRepository = (RatingRepository) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RatingRepository.class), null, null);
+        RecommendationRepository recommendationRepository = (RecommendationRepository) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RecommendationRepository.class), null, null);
+        RecordingRepository recordingRepository = (RecordingRepository) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RecordingRepository.class), null, null);
+        return new MediaLibraryViewModel(eventId, channelRepository, customerRepository, eventRepository, noDefaultCredentials, noDefaultCredentials, ratingRepository, recommendationRepository, recordingRepository, kotlinx.coroutines.Dispatchers.getDefault());
     }
 }

@@ -10,7 +10,7 @@ import app.model.Event;
 import app.model.MutationType;
 import app.model.MyListButtonState;
 import app.model.PlaybackAction;
-import app.navigation.PlayStateFactory;
+import app.detail.PlayStates;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class EventDetailModel {
@@ -107,10 +107,10 @@ public final class EventDetailModel {
 		// Empty stays the play state for past events beyond catch-up and for future events.
 		PlaybackAction play = PlaybackAction.Empty.INSTANCE;
 		if (isAvailableFromBeginning) {
-			Number number = event.watchedSeconds;
+			Number number = event.follow;
 			// Fraction already watched: 600 seconds of a 3600-second event gives about 0.167. An
 			// event shorter than one second divides by zero in float, giving Infinity or NaN.
-			play = PlayStateFactory.create(number == null ? null : Float.valueOf(((float) number.intValue()) / ((float) TimeUnit.MILLISECONDS.toSeconds(event.end.getTime() - event.start.getTime()))), null, 2);
+			play = PlayStates.create(number == null ? null : Float.valueOf(((float) number.intValue()) / ((float) TimeUnit.MILLISECONDS.toSeconds(event.end.getTime() - event.start.getTime()))), null, 2);
 		} else if (time <= currentTimeMillis && currentTimeMillis < event.end.getTime()) {
 			play = new PlaybackAction.Play(null, 1);
 		}

@@ -28,3 +28,11 @@ fun TextView.updateVisibilityFromText() = updateVisibility()
 
 /** Same as [updateVisibility] (the headers' text lines hide when empty). */
 fun TextView.applyTextStyle() = updateVisibility()
+
+/** Same as [updateVisibility]. */
+fun TextView.hideIfEmpty() = updateVisibility()
+
+/** Adds [element] unless it is null. */
+fun <T> MutableCollection<T>.addIfNotNull(element: T?) {
+    if (element != null) add(element)
+}

@@ -28,3 +28,6 @@ private suspend operator fun FlowCollector<Mutation>.invoke(viewModel: EventDeta
         emit(Mutation.SetMyListButtonState(MyListButtonState.Remove))
     }
 }
+
+/** Removes the programme from my list. */
+internal suspend fun FlowCollector<Mutation>.removeEventFromMyList(viewModel: EventDetailViewModel) = invoke(viewModel)

@@ -23,3 +23,7 @@ private suspend fun FlowCollector<EventDetailViewModel.Mutation>.eventDetailMuta
         emit(EventDetailViewModel.Mutation.SetRecordButtonState(MutationType.Remove))
     }
 }
+
+/** Removes the programme's recording. */
+internal suspend fun FlowCollector<EventDetailViewModel.Mutation>.removeEventRecording(viewModel: EventDetailViewModel) =
+    eventDetailMutate(viewModel)

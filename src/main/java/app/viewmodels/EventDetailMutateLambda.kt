@@ -3,8 +3,10 @@ package app.viewmodels
 import app.viewmodels.MediaLibraryViewModel as EventDetailViewModel
 
 import app.home.EventDetailModel
-import app.home.HomeCard
-import app.mapping.toRowModel
+import app.home.HomeRow as HomeCard
+import app.home.toRowModel
+import app.repository.findEvent
+import app.model.contentRatingId
 import eu.obvano.data.model.RecommendationType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -14,7 +16,7 @@ import app.viewmodels.MediaLibraryViewModel.Mutation
  * Emits a reset first, then exactly one of SetData or SetError; a missing event or channel becomes
  * SetError.
  */
-private suspend fun FlowCollector<Mutation>.mutate(
+private suspend fun FlowCollector<Mutation>.loadMutate(
     viewModel: EventDetailViewModel
 ) {
     emit(Mutation.ResetMutation)
@@ -73,7 +75,7 @@ private suspend fun FlowCollector<Mutation>.mutate(
         // Emit data
         emit(
             Mutation.SetData(
-                listOf<HomeCard>(HomeCard.Detail(model)) + recommendations
+                listOf<HomeCard>(HomeCard.Event(model)) + recommendations
             )
         )
     } catch (error: Throwable) {
@@ -81,3 +83,6 @@ private suspend fun FlowCollector<Mutation>.mutate(
         emit(Mutation.SetError(error))
     }
 }
+
+/** Loads the programme, its channel and the recommendation rows. */
+internal suspend fun FlowCollector<Mutation>.loadEventDetail(viewModel: EventDetailViewModel) = loadMutate(viewModel)

@@ -13,7 +13,7 @@ suspend fun FlowCollector<EventDetailViewModel.Mutation>.mutateRollback(viewMode
     emit(EventDetailViewModel.Mutation.SetRecordButtonState(MutationType.Adding))
     try {
         viewModel.recordingRepository.addRecording(viewModel.eventId)
-        viewModel.recommendationRepository.recommendationsCache = null
+        viewModel.recommendationRepository.cachedRecommendations = null
         emit(EventDetailViewModel.Mutation.SetRecordButtonState(MutationType.Remove))
     } catch (error: Throwable) {
         viewModel.retryEvents.send(error)

@@ -2,6 +2,7 @@ package app.viewmodels
 
 import app.viewmodels.BaseViewModel
 import app.home.HomeRow
+import app.home.copy
 import app.model.MutationType
 import app.model.MyListButtonState
 import app.repository.ChannelRepository

@@ -18,17 +18,29 @@ import app.fragments.BaseFragment
 import app.fragments.BaseRowsFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import eu.obvano.data.model.RecommendationType
-import eu.obvano.tv.databinding.FragmentEventDetailBinding
+import app.binding.ProgressTextBinding as FragmentEventDetailBinding
 import mg.izytv.izytv.R
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.detail.ProgramPresenter
 import app.detail.SingleItemRowPresenter
-import rows.DetailItem
+import app.home.HomeRow as DetailItem
 import app.home.ItemRow
 import app.tvui.PlayerInteractor
-import viewmodels.EventDetailViewModel
+import app.viewmodels.MediaLibraryViewModel as EventDetailViewModel
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HeaderItem
+import app.errors.toErrorMessage
+import app.fragments.attachNavigation
+import app.fragments.selectContent
+import app.home.HomeRowPresenter
+import app.model.programId
+import app.model.startTime
+import app.tvui.IntCallback
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.map
 import java.util.Date
 
 class EventDetailFragment(private val playerInteractor: PlayerInteractor? = null) : BaseFragment() {
@@ -49,7 +61,7 @@ class EventDetailFragment(private val playerInteractor: PlayerInteractor? = null
         )
     }
 
-    override val screenType: Screen = Screen.EventDetailScreen
+    override fun getScreenType(): Screen = Screen.EventDetailScreen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,28 +129,33 @@ class EventDetailFragment(private val playerInteractor: PlayerInteractor? = null
         }
         // The presenter is set in the child's onCreate, which has run by this point; it is null
         // again only after onDestroy.
-        rowsFragment.rowsViewModel!!.actionHandler = ::playEvent
+        rowsFragment.rowsViewModel!!.actionHandler = headerActions(::playEvent)
         attachNavigation(rowsFragment, isTransparent)
+        lifecycleScope.launchWhenStarted { viewModel.actions.send(EventDetailViewModel.Action.LoadAction) }
+        // Again once started: the rows fragment's own (empty) click listener, set when its view is
+        // created, must not replace the navigation.
+        lifecycleScope.launchWhenStarted { attachNavigation(rowsFragment, isTransparent) }
     }
 
     private fun playEvent(ignoreFollow: Boolean) {
         // Throws unless the current rows hold exactly one EventItem.
         val eventItem = viewModel.currentState.rows
-            .filterIsInstance<DetailItem.EventItem>()
+            .filterIsInstance<DetailItem.Event>()
             .single()
             .model
         val event = eventItem.event
+        val channelId = eventItem.channel.id
         selectContent(RecommendationType.TV, event.programId, AnalyticsEvent.EventPlaybackEvent)
         // Starting from the beginning passes the start time and the caller's follow flag;
         // otherwise playback gets no date and ignore_follow is forced to false.
         if (eventItem.isAvailableForPlaybackFromBeginning) {
             // An injected PlayerInteractor plays inline; without one the fragment navigates to the
             // player route.
-            playerInteractor?.play(event.id, event.startTime, ignoreFollow)
-                ?: findNavController().navigate("tv_player/${event.id}?date=${event.startTime?.time}&ignore_follow=${ignoreFollow}")
+            playerInteractor?.play(channelId, event.startTime, ignoreFollow)
+                ?: findNavController().navigate("tv_player/${channelId}?date=${event.startTime?.time}&ignore_follow=${ignoreFollow}")
         } else {
-            playerInteractor?.play(event.id)
-                ?: findNavController().navigate("tv_player/${event.id}?date=${null as Date?}&ignore_follow=${false}")
+            playerInteractor?.play(channelId)
+                ?: findNavController().navigate("tv_player/${channelId}?date=${null as Date?}&ignore_follow=${false}")
         }
     }
 
@@ -193,6 +210,61 @@ class EventDetailFragment(private val playerInteractor: PlayerInteractor? = null
 
         companion object {
             private const val INITIAL_INDEX = 0
+        }
+
+        // The header presenter's preview plays in this fragment's player, if it has one.
+        private val playerListener get() = playerViewModel
+
+        /** The header as a single-item row, each recommendation row as a card row. */
+        fun setRows(rows: List<DetailItem>) {
+            adapter.submitList(rows.map { row ->
+                when (row) {
+                    is DetailItem.Event -> ItemRow().also { it.bind(row.model) }
+                    is DetailItem.Row -> ArrayObjectAdapter(contentViewModel).let { cards ->
+                        cards.setItems(row.row.cardModels, null)
+                        HomeRowPresenter(row.row.rowType, HeaderItem(row.row.rowId, row.row.title), cards)
+                    }
+                }
+            }, null)
+        }
+    }
+
+    // details: the view model's state under the names this screen reads.
+    private val EventDetailViewModel.isLoading get() = stateFlow.map { it.isProgressBarVisible }.distinctUntilChanged()
+    private val EventDetailViewModel.isError get() = stateFlow.map { it.isErrorTextViewVisible }.distinctUntilChanged()
+    private val EventDetailViewModel.errorMessages
+        get() = stateFlow.map { state ->
+            state.error?.let { it.toErrorMessage(requireContext()) ?: getString(R.string.message_something_went_wrong) }
+        }.distinctUntilChanged()
+    private val EventDetailViewModel.rows get() = stateFlow.map { it.rows }.distinctUntilChanged()
+    /** The focused card of each recommendation row (defaultFocus counts from 1). */
+    private val EventDetailViewModel.positionsById
+        get() = stateFlow.map { state ->
+            state.rows.filterIsInstance<DetailItem.Row>().associate { it.row.rowId to ((it.row.defaultFocus ?: 1) - 1) }
+        }.distinctUntilChanged()
+    // The header row is selected first; play is asked by the header's buttons.
+    private val EventDetailViewModel.selectedPosition get() = emptyFlow<Int>()
+    private val EventDetailViewModel.playRequests get() = emptyFlow<Boolean>()
+    private val EventDetailViewModel.navigationEvents get() = emptyFlow<String>()
+    // No colour is derived from the poster: the screen keeps its theme background.
+    private val EventDetailViewModel.backgroundColor get() = emptyFlow<Int>()
+    /** The failures of the my-list and record buttons. */
+    private val EventDetailViewModel.messages
+        get() = kotlinx.coroutines.flow.merge(errorFlow, retryFlow, refreshFlow, loadFlow)
+            .map { it.toErrorMessage(requireContext()) ?: getString(R.string.message_something_went_wrong) }
+
+    private val FragmentEventDetailBinding.textViewError get() = titleText
+
+    private fun PlayerInteractor.play(channelId: Long, date: Date? = null, ignoreFollow: Boolean = false) =
+        playTv(channelId, date, ignoreFollow)
+
+    /** The header's buttons (by view id): play, play from the beginning, record, my list, category. */
+    private fun headerActions(play: (Boolean) -> Unit) = IntCallback { id ->
+        when (id) {
+            R.id.buttonPlay -> play(false)
+            R.id.buttonPlayFromBeginning -> play(true)
+            R.id.buttonRecord -> viewModel.actions.tryEmit(EventDetailViewModel.Action.ToggleRecordAction)
+            R.id.buttonMyList -> viewModel.actions.tryEmit(EventDetailViewModel.Action.ToggleMyListAction)
         }
     }
 }
