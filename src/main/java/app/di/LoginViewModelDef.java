@@ -28,8 +28,7 @@ public final class LoginViewModelDef extends Lambda implements Function2 {
         Scope scope = (Scope) obj;
         // The event id must be passed as a Long at index 0; it is then unboxed to a primitive
         // long.
-        long longValue = ((Number) ParameterHelper.checkedParameter(scope, "$this$viewModel", (org.koin.core.parameter.ParametersHolder) obj2, "$dstr$eventId",
-                Long.class, 0)).longValue();
+        long longValue = ((Number) ((org.koin.core.parameter.ParametersHolder) obj2).elementAt(0, Reflection.getOrCreateKotlinClass(Long.class))).longValue();
         ChannelRepository channelRepository = (ChannelRepository) scope.get(Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, null);
         CustomerRepository customerRepository = (CustomerRepository) scope.get(Reflection.getOrCreateKotlinClass(CustomerRepository.class), null, null);
         String string = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope).getString(R.string.default_login);
@@ -49,6 +48,6 @@ public final class LoginViewModelDef extends Lambda implements Function2 {
                 (RatingRepository) scope.get(Reflection.getOrCreateKotlinClass(RatingRepository.class), null, null),
                 (RecommendationRepository) scope.get(Reflection.getOrCreateKotlinClass(RecommendationRepository.class), null, null),
                 (RecordingRepository) scope.get(Reflection.getOrCreateKotlinClass(RecordingRepository.class), null, null),
-                pd.r0_2.a);
+                kotlinx.coroutines.Dispatchers.getDefault());
     }
 }

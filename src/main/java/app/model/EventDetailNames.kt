@@ -16,3 +16,6 @@ val Event.originalTitle: String? get() = null
 val Event.genre: String? get() = genres
 val Event.country: String? get() = origin
 val Event.certificate: String? get() = null
+
+/** The recording's content rating (age). */
+val Recording.ratingAge: Int? get() = rating

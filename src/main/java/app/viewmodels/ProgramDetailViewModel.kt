@@ -1,6 +1,7 @@
 package app.viewmodels
 
 import app.home.ListItem2
+import app.home.copy
 import app.model.MutationType
 import app.model.MyListButtonState
 import app.repository.ChannelRepository
@@ -15,13 +16,13 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.receiveAsFlow
 
 class ProgramDetailViewModel (
-    private val refreshIntervalMillis: Long,
-    private val channelRepository: ChannelRepository,
-    private val customerRepository: CustomerRepository,
-    private val isOffline: Boolean,
-    private val ratingRepository: RatingRepository,
-    private val recommendationRepository: RecommendationRepository,
-    private val recordingRepository: RecordingRepository,
+    internal val eventId: Long,
+    internal val channelRepository: ChannelRepository,
+    internal val customerRepository: CustomerRepository,
+    internal val isOffline: Boolean,
+    internal val ratingRepository: RatingRepository,
+    internal val recommendationRepository: RecommendationRepository,
+    internal val recordingRepository: RecordingRepository,
     defaultDispatcher: CoroutineDispatcher
 ) : ReactorViewModel<ProgramDetailViewModel.ProgramDetailAction,
         ProgramDetailViewModel.ProgramDetailMutation,
@@ -39,15 +40,16 @@ class ProgramDetailViewModel (
         object RetryAction : ProgramDetailAction()
         object RefreshAction : ProgramDetailAction()
         object SelectAction : ProgramDetailAction()
+        object ToggleMyListAction : ProgramDetailAction()
     }
 
     sealed class ProgramDetailMutation {
 
-        data class SetData(val rows: List<ListItem2>) : ProgramDetailMutation()
-        data class SetError(val exception: Throwable) : ProgramDetailMutation()
+        data class SetRowsMutation(val rows: List<ListItem2>) : ProgramDetailMutation()
+        data class SetErrorMutation(val exception: Throwable) : ProgramDetailMutation()
         object ClearErrorMutation : ProgramDetailMutation()
-        data class SetMyListButtonState(val myListButtonState: MyListButtonState) : ProgramDetailMutation()
-        data class SetRecordButtonState(val recordButtonState: MutationType) : ProgramDetailMutation()
+        data class SetMyListButtonStateMutation(val state: MyListButtonState) : ProgramDetailMutation()
+        data class SetRecordButtonStateMutation(val recordButtonState: MutationType) : ProgramDetailMutation()
     }
 
         override fun reduce(
@@ -55,7 +57,7 @@ class ProgramDetailViewModel (
             state: State
         ): State {
             return when (mutation) {
-                is ProgramDetailMutation.SetData -> {
+                is ProgramDetailMutation.SetRowsMutation -> {
                     // Successful data always hides both the error text and the progress bar and
                     // drops any earlier error.
                     state.copy(
@@ -66,7 +68,7 @@ class ProgramDetailViewModel (
                     )
                 }
 
-                is ProgramDetailMutation.SetError -> {
+                is ProgramDetailMutation.SetErrorMutation -> {
                     // Rows are cleared on error, so after a retry the progress bar flag is the
                     // only visible content until SetData arrives.
                     state.copy(
@@ -77,14 +79,14 @@ class ProgramDetailViewModel (
                     )
                 }
 
-                is ProgramDetailMutation.SetMyListButtonState -> {
+                is ProgramDetailMutation.SetMyListButtonStateMutation -> {
                     // Only card items get the new button state; every other row item passes
                     // through unchanged.
                     state.copy(
                         rows = state.rows.map {
                             when (it) {
                                 is ListItem2.CardListItem -> it.copy(card = it.card.copy(
-                                    myListButtonState = mutation.myListButtonState))
+                                    myListButtonState = mutation.state))
                                 else -> it
                             }
                         }
@@ -100,7 +102,7 @@ class ProgramDetailViewModel (
                     )
                 }
 
-                is ProgramDetailMutation.SetRecordButtonState -> {
+                is ProgramDetailMutation.SetRecordButtonStateMutation -> {
                     state.copy(
                         rows = state.rows.map {
                             when (it) {
@@ -119,17 +121,17 @@ class ProgramDetailViewModel (
      * Each source reports failures on its own channel; receiveAsFlow lets each element reach only
      * one collector.
      */
-    private val channelErrorEvents = Channel<Throwable>()
+    internal val channelErrorEvents = Channel<Throwable>()
     private val channelErrors = channelErrorEvents.receiveAsFlow()
-    private val customerErrorEvents = Channel<Throwable>()
+    internal val customerErrorEvents = Channel<Throwable>()
     private val customerErrors = customerErrorEvents.receiveAsFlow()
-    private val ratingErrorEvents = Channel<Throwable>()
+    internal val ratingErrorEvents = Channel<Throwable>()
     private val ratingErrors = ratingErrorEvents.receiveAsFlow()
 
     /**
      * Element type is Any?, so the channel places no limit on what recording events carry.
      */
-    private val recordingEvents = Channel<Any?>()
+    internal val recordingEvents = Channel<Any?>()
     val recordingState = recordingEvents.receiveAsFlow()
 
     override fun mutationsFor(action: ProgramDetailAction): Flow<ProgramDetailMutation> {
@@ -137,16 +139,25 @@ class ProgramDetailViewModel (
         // flow is collected.
         return when (action) {
             is ProgramDetailAction.LoadAction -> flow {
-                RecordingDetailMutateCoroutine(this@ProgramDetailViewModel, this)
+                RecordingDetailMutation(this@ProgramDetailViewModel)(this)
             }
             is ProgramDetailAction.RetryAction -> flow {
-                RecordingDetailMutation(this@ProgramDetailViewModel, this)
+                RecordingDetailMutation(this@ProgramDetailViewModel)(this)
             }
             is ProgramDetailAction.RefreshAction -> flow {
-                RecordingDetailMutateContinuation(this@ProgramDetailViewModel, this)
+                RecordingDetailMutation(this@ProgramDetailViewModel)(this)
             }
             is ProgramDetailAction.SelectAction -> flow {
-                RecordingDetailMutation2(this@ProgramDetailViewModel, this)
+                RecordingDetailMutation2(this@ProgramDetailViewModel)(this)
+            }
+            // details: my list adds or removes the recording according to the header's button.
+            is ProgramDetailAction.ToggleMyListAction -> flow {
+                val header = currentState.rows.filterIsInstance<ListItem2.CardListItem>().firstOrNull()?.card
+                when (header?.myListButtonState) {
+                    MyListButtonState.Add -> mutateRecordingDetail(this)
+                    MyListButtonState.Remove -> removeFromMyList(this)
+                    else -> Unit
+                }
             }
         }
     }

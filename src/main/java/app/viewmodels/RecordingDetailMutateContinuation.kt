@@ -17,7 +17,7 @@ private suspend fun RecordingDetailViewModel.mutate(
     )
     try {
         recommendationRepository.removeFromMyList(
-            id = refreshIntervalMillis,
+            id = eventId,
             type = RecommendationType.Recording,
         )
         // On success the button offers Add, since the recording is no longer in the list.
@@ -36,3 +36,8 @@ private suspend fun RecordingDetailViewModel.mutate(
         )
     }
 }
+
+/** Removes the recording from my list. */
+internal suspend fun RecordingDetailViewModel.removeFromMyList(
+    flow: FlowCollector<RecordingDetailViewModel.ProgramDetailMutation>,
+) = mutate(flow)

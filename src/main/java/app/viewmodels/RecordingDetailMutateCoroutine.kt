@@ -13,9 +13,9 @@ internal suspend fun RecordingDetailViewModel.mutateRecordingDetail(collector: F
     collector.emit(SetMyListButtonStateMutation(MyListButtonState.Adding))
     try {
         recommendationRepository.addToMyList(
-            refreshIntervalMillis = refreshIntervalMillis,
-            channelId = null,
-            recommendationType = RecommendationType.Recording
+            id = eventId,
+            reminderTime = null,
+            type = RecommendationType.Recording
         )
         collector.emit(SetMyListButtonStateMutation(MyListButtonState.Remove))
     } catch (e: Throwable) {

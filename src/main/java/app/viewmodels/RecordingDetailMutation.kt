@@ -2,8 +2,10 @@ package app.viewmodels
 
 import app.viewmodels.ProgramDetailViewModel as RecordingDetailViewModel
 
-import app.home.CardListItem
-import app.home.CardModelUpdater
+import app.home.ListItem2.CardListItem
+import app.viewmodels.cardModelUpdater as CardModelUpdater
+import app.model.ratingAge
+import app.viewmodels.ProgramDetailViewModel.ProgramDetailMutation
 import app.home.ListItem2
 import app.home.toHomeRowModel
 import app.model.MutationType
@@ -24,8 +26,8 @@ class RecordingDetailMutation(
         try {
             // The lookup runs on the repository's own dispatcher, and a null result becomes an
             // exception so the catch below emits SetErrorMutation instead of rows.
-            val recording = withContext(viewModel.recordingRepository.dispatcher) {
-                FindWithEventIdAction(viewModel.recordingRepository, viewModel.refreshIntervalMillis).invoke()
+            val recording = withContext(viewModel.recordingRepository.ioDispatcher) {
+                FindWithEventIdAction(viewModel.recordingRepository, viewModel.eventId).invoke()
             } ?: throw IllegalStateException("Recording not found")
 
             val channel = viewModel.channelRepository.findWithId(recording.channelId)
@@ -36,7 +38,7 @@ class RecordingDetailMutation(
             val ratingModel = recording.ratingAge?.toInt()?.let { viewModel.ratingRepository.findWithAge(it) }
 
             val isInMyList = viewModel.recommendationRepository.isInMyList(
-                minAge = viewModel.refreshIntervalMillis,
+                id = viewModel.eventId,
                 type = RecommendationType.Recording
             )
 
@@ -44,7 +46,7 @@ class RecordingDetailMutation(
                 channel = channel,
                 showChannelLogo = viewModel.isOffline,
                 myListButtonState = if (isInMyList) MyListButtonState.Remove else MyListButtonState.Add,
-                ratingName = ratingModel?.name,
+                ratingName = ratingModel?.image,
                 mutationType = MutationType.Remove,
                 recording = recording
             )
@@ -55,7 +57,7 @@ class RecordingDetailMutation(
             }.mapCatching { customer ->
                 if (customer.recordingEnabled) {
                     viewModel.recommendationRepository.getEventRecommendations(
-                        minAge = viewModel.refreshIntervalMillis,
+                        id = viewModel.eventId,
                         type = RecommendationType.Recording
                     ).map { ListItem2.Row(model = it.toHomeRowModel()) }
                 } else {
@@ -76,3 +78,13 @@ class RecordingDetailMutation(
         }
     }
 }
+
+/** The header model, its arguments named as the loader passes them. */
+internal fun cardModelUpdater(
+    channel: app.model.Channel,
+    showChannelLogo: Boolean,
+    myListButtonState: MyListButtonState,
+    ratingName: String?,
+    mutationType: MutationType,
+    recording: app.model.Recording,
+) = app.home.CardModelUpdater(channel, showChannelLogo, myListButtonState, ratingName, mutationType, recording)
