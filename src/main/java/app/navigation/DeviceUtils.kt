@@ -3,6 +3,11 @@ package app.navigation
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.fragment
 
 /**
  * Device checks the start-up and PIN screens share. "TV" here means a device on which this app is
@@ -24,6 +29,17 @@ object DeviceUtils {
     /** Back leads to no exit confirmation where the app is the home screen. */
     @JvmStatic
     fun shouldSkipExitConfirmation(context: Context): Boolean = isTv(context)
+
+    /** The graph shown while the start-up flow is busy: one blank screen, under the progress bar. */
+    @JvmStatic
+    fun defaultGraph(navController: NavController): NavGraph =
+        navController.createGraph(startDestination = "empty") {
+            fragment<Fragment>("empty")
+        }
+
+    /** The multivendor screen's blank start, while the provider is looked up. */
+    @JvmStatic
+    fun homeDestination(navController: NavController): NavGraph = defaultGraph(navController)
 }
 
 /** Kotlin callers' form of [DeviceUtils.isTv]. */

@@ -1,20 +1,20 @@
 package app.navigation;
 
-import k1.c0_2;
+import androidx.navigation.NavType;
 
 /**
  * A boolean argument defaulting to false, configured exactly like FalseBooleanArgLambda and
  * FalseBooleanArgLambda2.
  */
-public final class FalseDefaultArgLambda extends kotlin.jvm.internal.Lambda implements ed.l_2 {
+public final class FalseDefaultArgLambda extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<androidx.navigation.NavArgumentBuilder, kotlin.Unit> {
 	public static final FalseDefaultArgLambda INSTANCE = new FalseDefaultArgLambda();
 
 	@Override
-	public Object o(Object argument) {
-		k1.f_2 $receiver = (k1.f_2) argument;
+	public kotlin.Unit invoke(androidx.navigation.NavArgumentBuilder argument) {
+		androidx.navigation.NavArgumentBuilder $receiver = argument;
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$argument");
-		$receiver.a(Boolean.FALSE);
-		$receiver.b(c0_2.j);
+		$receiver.setDefaultValue(Boolean.FALSE);
+		$receiver.setType(NavType.BoolType);
 		return kotlin.Unit.INSTANCE;
 	}
 

@@ -41,7 +41,7 @@ import androidx.navigation.ActivityNavigator;
 import navgraph.ArgumentBuilder;
 import navgraph.GraphBuilder;
 import androidx.navigation.NavController;
-import androidx.navigation.NavDeepLinkBuilder;
+import navgraph.NavDeepLinkBuilder;
 import androidx.navigation.NavGraph;
 import navgraph.NavTypes;
 
@@ -50,19 +50,12 @@ import androidx.navigation.fragment.FragmentNavigator;
 
 import mg.izytv.izytv.R;
 
-import app.core.ComponentFactory;
-import app.core.CoreContainer;
-
-import providers.NavGraphProvider;
-import providers.ScopeKey;
-import providers.ScopeKeys;
-
 import navtypes.DateNavType;
 import navtypes.PortalNavType;
 import navtypes.ProfileNavType;
 import navtypes.StartupActionNavType;
 
-public final class NavGraphFactory implements NavGraphProvider {
+public final class NavGraphFactory {
   public static final NavGraphFactory INSTANCE = new NavGraphFactory();
 
   /**
@@ -87,7 +80,7 @@ public final class NavGraphFactory implements NavGraphProvider {
         null;
     // The graph's start route is "main", so a destination with that route must be added before
     // build() is called.
-    GraphBuilder g = new GraphBuilder(navController.getSurfaceController(), "main", null);
+    GraphBuilder g = new GraphBuilder(navController.getNavigatorProvider(), "main", null);
     ActivityDestinationBuilder appPreferences =
         new ActivityDestinationBuilder(g.getProvider().getNavigator(ActivityNavigator.class),
             "app_preferences");
@@ -451,16 +444,5 @@ public final class NavGraphFactory implements NavGraphProvider {
     g.getDestinations().add(youtube.build());
     // The destinations are collected above, and nothing is attached to the graph until this call.
     return g.build();
-  }
-
-  @Override
-  public Object create() {
-    // The shared scope key is read before the component is created; its value is not used.
-    ScopeKey scopeKey = ScopeKeys.DEFAULT_KEY;
-    // Each call delegates to the core container's factory, so whatever create() returns depends
-    // entirely on that factory.
-    Object created =
-        ((ComponentFactory) CoreContainer.INSTANCE.getComponent().get()).create();
-    return created;
   }
 }

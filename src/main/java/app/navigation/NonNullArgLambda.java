@@ -1,18 +1,18 @@
 package app.navigation;
 
-import k1.c0_2;
+import androidx.navigation.NavType;
 
 /**
  * Sets a default of 0 before the type. OneDefaultArgLambda differs only by defaulting to 1.
  */
-public final class NonNullArgLambda extends kotlin.jvm.internal.Lambda implements ed.l_2 {
+public final class NonNullArgLambda extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<androidx.navigation.NavArgumentBuilder, kotlin.Unit> {
 	public static final NonNullArgLambda INSTANCE = new NonNullArgLambda();
 
 	@Override
-	public Object o(Object argument) {
-		k1.f_2 $receiver = (k1.f_2) argument;
-		BooleanJsonWriter.checkAndSetDefault($receiver, "$this$argument", 0);
-		$receiver.b(c0_2.c);
+	public kotlin.Unit invoke(androidx.navigation.NavArgumentBuilder argument) {
+		androidx.navigation.NavArgumentBuilder $receiver = argument;
+		$receiver.setDefaultValue(0);
+		$receiver.setType(NavType.IntType);
 		return kotlin.Unit.INSTANCE;
 	}
 

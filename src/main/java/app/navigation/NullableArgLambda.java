@@ -1,18 +1,18 @@
 package app.navigation;
 
-import k1.c0_2;
+import androidx.navigation.NavType;
 
 /**
  * Sets only the type and leaves the argument without any default value.
  */
-public final class NullableArgLambda extends kotlin.jvm.internal.Lambda implements ed.l_2 {
+public final class NullableArgLambda extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<androidx.navigation.NavArgumentBuilder, kotlin.Unit> {
 	public static final NullableArgLambda INSTANCE = new NullableArgLambda();
 
 	@Override
-	public Object o(Object argument) {
-		k1.f_2 $receiver = (k1.f_2) argument;
+	public kotlin.Unit invoke(androidx.navigation.NavArgumentBuilder argument) {
+		androidx.navigation.NavArgumentBuilder $receiver = argument;
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$argument");
-		$receiver.b(c0_2.l);
+		$receiver.setType(NavType.StringType);
 		return kotlin.Unit.INSTANCE;
 	}
 

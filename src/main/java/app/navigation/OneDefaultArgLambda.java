@@ -1,18 +1,18 @@
 package app.navigation;
 
-import k1.c0_2;
+import androidx.navigation.NavType;
 
 /**
  * Same as NonNullArgLambda, except that the default is 1 instead of 0.
  */
-public final class OneDefaultArgLambda extends kotlin.jvm.internal.Lambda implements ed.l_2 {
+public final class OneDefaultArgLambda extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<androidx.navigation.NavArgumentBuilder, kotlin.Unit> {
 	public static final OneDefaultArgLambda INSTANCE = new OneDefaultArgLambda();
 
 	@Override
-	public Object o(Object argument) {
-		k1.f_2 $receiver = (k1.f_2) argument;
-		BooleanJsonWriter.checkAndSetDefault($receiver, "$this$argument", 1);
-		$receiver.b(c0_2.c);
+	public kotlin.Unit invoke(androidx.navigation.NavArgumentBuilder argument) {
+		androidx.navigation.NavArgumentBuilder $receiver = argument;
+		$receiver.setDefaultValue(1);
+		$receiver.setType(NavType.IntType);
 		return kotlin.Unit.INSTANCE;
 	}
 

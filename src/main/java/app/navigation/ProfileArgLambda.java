@@ -2,26 +2,24 @@ package app.navigation;
 
 import eu.obvano.data.model.Profile;
 
-import k1.c0_2;
+import androidx.navigation.NavType;
 
-import kc.NavTypes;
+import navtypes.ProfileNavType;
 
-import qa.ErrorMessages;
 
-public final class ProfileArgLambda extends kotlin.jvm.internal.Lambda implements ed.l_2 {
+public final class ProfileArgLambda extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<androidx.navigation.NavArgumentBuilder, kotlin.Unit> {
 	public final Profile profile;
 
 	@Override
-	public Object o(Object argument) {
-		k1.f_2 $receiver = (k1.f_2) argument;
+	public kotlin.Unit invoke(androidx.navigation.NavArgumentBuilder argument) {
+		androidx.navigation.NavArgumentBuilder $receiver = argument;
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$this$argument");
 
-		// The profile captured at construction becomes the argument default. The type is
-		// registered before NavTypes.PROFILE is set.
-		$receiver.a(profile);
+		// The profile captured at construction becomes the argument default, of the app's
+		// profile type.
+		$receiver.setDefaultValue(profile);
 
-		ErrorMessages.registerType(c0_2.b);
-		$receiver.b(NavTypes.PROFILE);
+		$receiver.setType(ProfileNavType.INSTANCE);
 		return kotlin.Unit.INSTANCE;
 	}
 
