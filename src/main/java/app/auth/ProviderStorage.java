@@ -57,4 +57,9 @@ public final class ProviderStorage implements ProviderStore {
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
     throw (T) thrown;
   }
+
+  // start slice: MainApp's form, with the default adapter
+  public ProviderStorage(SharedPreferences preferences) {
+    this(preferences, null, 2);
+  }
 }

@@ -28,6 +28,6 @@ public final class ChannelListViewModelDef extends Lambda implements Function2 {
         // unqualified ProviderRepository binding the scope holds is used.
         return new ProviderSettingsViewModel(
                 (ProviderRepository) scope.get(Reflection.getOrCreateKotlinClass(ProviderRepository.class), null, null),
-                pd.r0_2.a);
+                kotlinx.coroutines.Dispatchers.getDefault());
     }
 }

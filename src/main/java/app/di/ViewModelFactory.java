@@ -33,6 +33,6 @@ public final class ViewModelFactory extends Lambda implements Function2 {
         ConnectivityObserver connectivityObserver = (ConnectivityObserver) viewModel.get(Reflection.getOrCreateKotlinClass(ConnectivityObserver.class), null, null);
         ProviderRepository providerRepository = (ProviderRepository) viewModel.get(Reflection.getOrCreateKotlinClass(ProviderRepository.class), null, null);
         // Dispatchers.Default is passed in, unlike the repository, which gets Dispatchers.IO.
-        return new MultivendorProviderViewModel(connectivityObserver, providerRepository, Dispatchers.Default);
+        return new MultivendorProviderViewModel(connectivityObserver, providerRepository, Dispatchers.getDefault());
     }
 }

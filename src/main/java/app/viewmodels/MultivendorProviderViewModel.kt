@@ -14,6 +14,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Calendar
@@ -75,7 +77,7 @@ class MultivendorProviderViewModel constructor(
 
             try {
                 val provider = withContext(providerRepository.ioDispatcher) {
-                    ProviderMacAddressLookup(providerRepository)
+                    ProviderMacAddressLookup(providerRepository).findWithMacAddress()
                 }
 
                 // A SharedFlow with no replay suspends here until a collector takes the value, and
@@ -100,4 +102,16 @@ class MultivendorProviderViewModel constructor(
     fun dismiss() {
         uiState.value = ViewState.Dismissed
     }
+
+    // start slice: the names MultivendorProviderActivity and its listeners use
+    /** Where the screen stands: looking up, failed, or dismissed to the main graph. */
+    val navState: StateFlow<ViewState>
+        get() = uiState
+
+    /** Each provider found (or the cached one after a failed lookup). */
+    val selectedProvider: Flow<Provider>
+        get() = providerChannel
+
+    /** Goes on without a new provider (skip on the start-up gates). */
+    fun proceed() = dismiss()
 }

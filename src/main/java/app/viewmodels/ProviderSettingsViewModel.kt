@@ -2,6 +2,8 @@ package app.viewmodels
 
 import app.home.GuidedActionModel
 import app.repository.ProviderRepository
+import app.repository.clearProviders
+import app.repository.getProviders
 import app.tvui.Revisioned
 import app.util.nextRevision
 import app.viewmodels.ProviderSettingsViewModel.ProviderAction

@@ -18,6 +18,7 @@ import app.auth.ReleaseLogTree
 import app.di.appModule
 import app.di.dataModule
 import app.di.featureModule
+import app.di.mainActivityUiModule
 import app.di.playerModule
 import app.di.preferencesModule
 import app.di.servicesModule
@@ -98,6 +99,7 @@ class MainApp : Application() {
                 add(appModule)
                 add(playerModule)
                 add(viewModelModule)
+                add(mainActivityUiModule)
             }
 
             modules(list)

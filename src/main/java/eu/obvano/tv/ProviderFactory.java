@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
  * Koin definition body that hands back the Provider it was built with on every call, ignoring
  * scope and parameters.
  */
-public final class ProviderFactory extends Lambda implements Function2<Scope, ParametersHolder, Provider> {
+public final class ProviderFactory extends Lambda<Provider> implements Function2<Scope, ParametersHolder, Provider> {
     public final Provider $provider;
 
     public ProviderFactory(Provider provider) {

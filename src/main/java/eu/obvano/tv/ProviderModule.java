@@ -3,7 +3,7 @@ package eu.obvano.tv;
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
 
-import bc.DefinitionsKt;
+import org.koin.core.definition.BeanDefinitionKt;
 
 import org.koin.core.instance.SingleInstanceFactory;
 
@@ -20,7 +20,6 @@ import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.registry.ScopeRegistry;
 
-import qa.ErrorMessages;
 
 import kotlin.Unit;
 
@@ -29,7 +28,7 @@ import kotlin.collections.EmptyList;
 /**
  * Koin module body that registers the given Provider as a root-scope singleton.
  */
-public final class ProviderModule extends Lambda implements Function1<Module, Unit> {
+public final class ProviderModule extends Lambda<Unit> implements Function1<Module, Unit> {
     public final Provider $provider;
 
     public ProviderModule(Provider provider) {
@@ -39,17 +38,17 @@ public final class ProviderModule extends Lambda implements Function1<Module, Un
 
     @Override // ed.Function1
     public final Unit invoke(Module module) {
-        Qualifier scopeQualifier = ScopeRegistry.rootScopeQualifier;
+        Qualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         // Keyed by the Provider type with no qualifier, so a second such registration shares the
         // same index key.
         BeanDefinition beanDefinition = new BeanDefinition<>(scopeQualifier, Reflection.getOrCreateKotlinClass(Provider.class),
                 null, new ProviderFactory(this.$provider), Kind.Singleton, EmptyList.INSTANCE);
         // The final false stops an existing definition under this key from being overridden.
-        SingleInstanceFactory factory = DefinitionsKt.saveSingleInstanceFactory(beanDefinition, module,
-                ErrorMessages.indexKey(beanDefinition.primaryType, null, scopeQualifier), false);
+        SingleInstanceFactory factory = new SingleInstanceFactory<>(beanDefinition);
+        module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, scopeQualifier), factory, false);
         // Modules created eagerly keep their singletons for creation at start
-        if (module._createdAtStart) {
-            module.eagerInstances.add(factory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(factory);
         }
         return Unit.INSTANCE;
     }
