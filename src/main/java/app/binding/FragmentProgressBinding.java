@@ -36,4 +36,10 @@ public final class FragmentProgressBinding implements ViewBinding {
   public FrameLayout getRoot() {
     return rootView;
   }
+
+  // start slice: the multivendor screen's collectors name the container by its layout id
+  @NonNull
+  public FragmentContainerView getNavHostFragmentContainerView() {
+    return fragmentContainer;
+  }
 }

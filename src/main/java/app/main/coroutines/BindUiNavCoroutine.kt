@@ -30,8 +30,8 @@ internal object BindUiNavCoroutine {
     private class NavStateCollector(private val activity: MultivendorProviderActivity):
             FlowCollector<ViewState> {
         /**
-         * Every emitted state navigates, so the same state collected again after a restart pushes
-         * its destination again.
+         * Every emitted state sets its graph, so the same state collected again after a restart
+         * shows its start screen again.
          */
         override suspend fun emit(value: ViewState) {
             Timber.d("state: %s", value)
@@ -44,7 +44,7 @@ internal object BindUiNavCoroutine {
                 is ViewState.Dismissed -> NavGraphFactory.buildNavGraph(navController, null, null, null)
                 is ViewState.Idle -> DeviceUtils.homeDestination(navController)
             }
-            navController.navigate(currentNavDestination)
+            navController.graph = currentNavDestination
             // The progress bar shows only for Idle and is hidden for Error and Dismissed, after
             // the navigation call returns.
             bindings.progressBar.isVisible = value is ViewState.Idle

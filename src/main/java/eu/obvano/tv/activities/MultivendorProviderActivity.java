@@ -6,18 +6,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
 
-import by.kirich1409.viewbindingdelegate.d_2;
+import by.kirich1409.viewbindingdelegate.ViewBindingProperty;
 
-import callbacks.DefaultViewBindingCallback;
+import by.kirich1409.viewbindingdelegate.internal.UtilsKt;
 
-import coroutines.CoroutineHelpers;
 
-import databinding.ActivityMultivendorProviderBinding;
+import app.binding.FragmentProgressBinding;
 
-import delegates.Lazies;
+import kotlin.LazyKt;
 
-import extensions.FragmentExtensionsKt;
-import extensions.ViewBindingDelegates;
+import by.kirich1409.viewbindingdelegate.ActivityViewBindings;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -26,11 +24,10 @@ import kotlin.reflect.KProperty;
 
 import mg.izytv.izytv.R;
 
-import app.main.coroutines.BindUiNavCoroutine;
-import app.main.coroutines.BindUiProviderCoroutine;
-import multivendor.ResultListenerG;
-import multivendor.ResultListenerH;
-import multivendor.ResultListenerI;
+import app.main.coroutines.MultivendorProviderBindingsKt;
+import app.main.coroutines.MultivendorProviderCloseListener;
+import app.main.coroutines.MultivendorProviderNavListener;
+import app.main.coroutines.MultivendorProviderReloadListener;
 
 import app.viewmodels.MultivendorProviderViewModel;
 
@@ -44,12 +41,12 @@ public final class MultivendorProviderActivity extends FragmentActivity {
      * the static block before any instance exists.
      */
     public static final KProperty<Object>[] viewBindingProperties;
-    public final d_2 viewBindingDelegate = ViewBindingDelegates.viewBinding(this, DefaultViewBindingCallback.INSTANCE,
+    public final ViewBindingProperty viewBindingDelegate = ActivityViewBindings.viewBindingActivityWithCallbacks(this, UtilsKt.emptyVbCallback(),
             new ViewBindingFactory(android.R.id.content));
     /**
      * Resolved on first access through the dependency container, not at construction.
      */
-    public final Lazy viewModel = Lazies.lazy(1, new ViewModelResolver(this, null, null));
+    private final Lazy viewModel = LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new ViewModelResolver(this, null, null));
 
     public final MultivendorProviderViewModel getViewModel() {
         return (MultivendorProviderViewModel) this.viewModel.getValue();
@@ -61,23 +58,22 @@ public final class MultivendorProviderActivity extends FragmentActivity {
         this.setContentView(R.layout.activity_multivendor_provider);
         // Both collectors run in the activity's lifecycle scope, so they stop when the activity is
         // destroyed.
-        CoroutineHelpers.launch$default(FragmentExtensionsKt.getLifecycleScope(this), null, 0, new BindUiNavCoroutine(this, null), 3, null);
-        CoroutineHelpers.launch$default(FragmentExtensionsKt.getLifecycleScope(this), null, 0, new BindUiProviderCoroutine(this, null), 3, null);
+        MultivendorProviderBindingsKt.launchBindings(this);
         // The binding needs the content view set above, so this lookup must stay after
         // setContentView. Result listeners go on the nav host's child fragment manager, which is
         // where its fragments post results.
-        FragmentManager fragmentManager = ((NavHostFragment) ((ActivityMultivendorProviderBinding) this.viewBindingDelegate.a(this, viewBindingProperties[0])).fragmentContainer.getFragment()).v();
+        FragmentManager fragmentManager = ((NavHostFragment) getSupportFragmentManager().findFragmentById(getBinding().fragmentContainer.getId())).getChildFragmentManager();
         // Each listener is tied to this activity's lifecycle and is delivered only while it is at
         // least started. The integer picks which action the shared listener class runs, so the
         // request-key and index pairs must stay matched.
-        fragmentManager.setFragmentResultListener("AccountFragment.onNavigateToLogin", this, new ResultListenerH(this, 0));
-        fragmentManager.setFragmentResultListener("ExitConfirmationFragment.onExitConfirmed", this, new ResultListenerI(this, 0));
-        fragmentManager.setFragmentResultListener("IncorrectDateTimeFragment.onSkip", this, new ResultListenerG(this, 0));
-        fragmentManager.setFragmentResultListener("IncorrectDateTimeFragment.onTryAgain", this, new ResultListenerH(this, 1));
-        fragmentManager.setFragmentResultListener("NoInternetFragment.onSkip", this, new ResultListenerI(this, 1));
-        fragmentManager.setFragmentResultListener("NoInternetFragment.onTryAgain", this, new ResultListenerG(this, 1));
-        fragmentManager.setFragmentResultListener("SessionErrorFragment.onSkip", this, new ResultListenerH(this, 2));
-        fragmentManager.setFragmentResultListener("SessionErrorFragment.onTryAgain", this, new ResultListenerI(this, 2));
+        fragmentManager.setFragmentResultListener("AccountFragment.onNavigateToLogin", this, new MultivendorProviderReloadListener(this, 0));
+        fragmentManager.setFragmentResultListener("ExitConfirmationFragment.onExitConfirmed", this, new MultivendorProviderCloseListener(this, 0));
+        fragmentManager.setFragmentResultListener("IncorrectDateTimeFragment.onSkip", this, new MultivendorProviderNavListener(this, 0));
+        fragmentManager.setFragmentResultListener("IncorrectDateTimeFragment.onTryAgain", this, new MultivendorProviderReloadListener(this, 1));
+        fragmentManager.setFragmentResultListener("NoInternetFragment.onSkip", this, new MultivendorProviderCloseListener(this, 1));
+        fragmentManager.setFragmentResultListener("NoInternetFragment.onTryAgain", this, new MultivendorProviderNavListener(this, 1));
+        fragmentManager.setFragmentResultListener("SessionErrorFragment.onSkip", this, new MultivendorProviderReloadListener(this, 2));
+        fragmentManager.setFragmentResultListener("SessionErrorFragment.onTryAgain", this, new MultivendorProviderCloseListener(this, 2));
     }
 
     static {
@@ -88,5 +84,10 @@ public final class MultivendorProviderActivity extends FragmentActivity {
                 "getViewBinding()Leu/obvano/tv/databinding/ActivityMultivendorProviderBinding;", 0);
         properties[0] = Reflection.property1(viewBindingReference);
         viewBindingProperties = properties;
+    }
+
+    // start slice: the binding its Kotlin collectors read
+    public final FragmentProgressBinding getBinding() {
+        return (FragmentProgressBinding) this.viewBindingDelegate.getValue(this, viewBindingProperties[0]);
     }
 }

@@ -8,16 +8,16 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentContainerView;
 
-import compat.ActivityViews;
+import androidx.core.app.ActivityCompat;
 
-import databinding.ActivityMultivendorProviderBinding;
+import app.binding.FragmentProgressBinding;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import mg.izytv.izytv.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Builds the activity binding from the content view, requiring all three child views. The root is
@@ -27,20 +27,20 @@ public final class ViewBindingFactory extends Lambda implements Function1 {
     @Override
     public Object invoke(Object argument) {
         ComponentActivity activity = (ComponentActivity) argument;
-        View rootView = ActivityViews.requireViewById(activity, android.R.id.content);
+        View rootView = ActivityCompat.requireViewById(activity, android.R.id.content);
         // Holds the id of the view being looked up, so a missing one can be named in the error.
         int id = R.id.nav_host_fragment_container_view;
-        FragmentContainerView fragmentContainer = (FragmentContainerView) ViewLookup.findChildViewById(rootView,
+        FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView,
                 R.id.nav_host_fragment_container_view);
         if (fragmentContainer != null) {
             // Updated before each lookup so a failure reports the first view that was not found.
             id = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, R.id.progress_bar);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
             if (progressBar != null) {
                 id = R.id.text_view_error;
-                TextView textViewError = (TextView) ViewLookup.findChildViewById(rootView, R.id.text_view_error);
+                TextView textViewError = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_view_error);
                 if (textViewError != null) {
-                    return new ActivityMultivendorProviderBinding((FrameLayout) rootView, fragmentContainer, progressBar, textViewError);
+                    return new FragmentProgressBinding((FrameLayout) rootView, fragmentContainer, progressBar, textViewError);
                 }
             }
         }
