@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
-import support.AppSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProviderViewModelFactory extends Lambda implements Function2 {
     public static final ProviderViewModelFactory INSTANCE = new ProviderViewModelFactory();
@@ -21,12 +21,12 @@ public final class ProviderViewModelFactory extends Lambda implements Function2 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Scope qualifier = (Scope) obj;
-        AppSupport.checkNotNullParameter(qualifier, "$this$viewModel");
-        AppSupport.checkNotNullParameter((ParametersHolder) obj2, "it");
+        Intrinsics.checkNotNullParameter(qualifier, "$this$viewModel");
+        Intrinsics.checkNotNullParameter((ParametersHolder) obj2, "it");
         GoogleApisRepository googleApisRepository = (GoogleApisRepository) qualifier.get(Reflection.getOrCreateKotlinClass(GoogleApisRepository.class), null, null);
         return new GoogleLoginViewModel(
                 googleApisRepository,
                 (SmsRepository) qualifier.get(Reflection.getOrCreateKotlinClass(SmsRepository.class), null, null),
-                Dispatchers.main);
+                Dispatchers.getIO());
     }
 }

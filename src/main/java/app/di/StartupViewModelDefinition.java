@@ -33,6 +33,6 @@ public final class StartupViewModelDefinition extends Lambda implements Function
 
         // A new CategoryListViewModel is created on every resolution, with no dependencies from
         // the scope.
-        return new CategoryListViewModel(Dispatchers.Default);
+        return new CategoryListViewModel(Dispatchers.getDefault());
     }
 }
