@@ -278,7 +278,7 @@ abstract class BasePlayerFragment : PlaybackSupportFragment(), AdViewProvider {
         fixedAspectRatio.value
     }
 
-    protected open fun onPlaybackStopped() {
+    open fun onPlaybackStopped() {
         playerControlsListener?.onPlaybackStopped()
     }
 
@@ -297,7 +297,7 @@ abstract class BasePlayerFragment : PlaybackSupportFragment(), AdViewProvider {
     /**
      * This reaches only playerControlsListener. playbackListeners are not notified here.
      */
-    protected open fun notifyPlaybackEvent() {
+    open fun notifyPlaybackEvent() {
         playerControlsListener?.onPlaybackEvent()
     }
 

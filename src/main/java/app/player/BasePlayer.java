@@ -245,4 +245,13 @@ public abstract class BasePlayer<P> extends MediaPlayer2 {
         default void onReady(BasePlayer<?> player) {
         }
     }
+
+    // playercore:
+    /**
+     * Secondary controls this player offers, as the controls glue reads them: 2 is the track
+     * choice, offered when there is more than one audio or video track, or any subtitles.
+     */
+    public long getSecondaryControlFlags() {
+        return getAudioTracks().size() > 1 || getVideoTracks().size() > 1 || !getTextTracks().isEmpty() ? 2L : 0L;
+    }
 }

@@ -3,20 +3,20 @@ package app.player;
 import android.os.Handler;
 import android.os.Looper;
 
-import ads.AdsLoaderFactory;
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 import app.auth.IdBlacklist;
-import collections.CollectionJoiner;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import eu.obvano.data.model.Stream;
 import eu.obvano.data.model.Track;
 import eu.obvano.data.model.VideoProfile;
-import exo.PlayerInstance;
-import media.MediaPlayer2;
-import media.PlaybackSession;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import androidx.leanback.media.PlaybackGlueHost;
 import com.google.android.exoplayer2.util.ErrorMessageProvider;
 import kotlin.jvm.internal.Intrinsics;
-import selection.PlayerTrackSelector;
-import text.ErrorMessages;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AdViewProvider;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.util.Util;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 
@@ -36,7 +36,7 @@ public final class EdgeStreamPlayer extends ExoPlayerAdapter {
     public final Runnable positionPoller;
     public PlayerAdapterBase playerAdapter;
 
-    public EdgeStreamPlayer(final com.google.android.exoplayer2.source.ads.b_2.a_2 adViewProvider, final com.google.android.exoplayer2.upstream.a_2.a_3 dataSourceFactory, final IdBlacklist edgeSession, final ErrorMessageProvider<ExoPlaybackException> errorMessageProvider, final AdsLoaderFactory.Builder adsLoaderBuilder, final MarlinRuntime marlinHelper, final PlayerInstance player, final PlayerTrackSelector trackSelector, final WidevineProxyCallback widevineProxyCallback) {
+    public EdgeStreamPlayer(final AdViewProvider adViewProvider, final DataSource.Factory dataSourceFactory, final IdBlacklist edgeSession, final ErrorMessageProvider<ExoPlaybackException> errorMessageProvider, final ImaAdsLoader.Builder adsLoaderBuilder, final MarlinRuntime marlinHelper, final SimpleExoPlayer player, final DefaultTrackSelector trackSelector, final WidevineProxyCallback widevineProxyCallback) {
         super(adViewProvider, dataSourceFactory, errorMessageProvider, adsLoaderBuilder, marlinHelper, player, trackSelector, widevineProxyCallback);
         Intrinsics.checkNotNullParameter(adViewProvider, "adViewProvider");
         Intrinsics.checkNotNullParameter(dataSourceFactory, "dataSourceFactory");
@@ -51,13 +51,13 @@ public final class EdgeStreamPlayer extends ExoPlayerAdapter {
         positionPoller = new Runnable() {
             @Override
             public void run() {
-                MediaPlayer2 adapter = EdgeStreamPlayer.this;
+                BasePlayer<?> adapter = EdgeStreamPlayer.this;
                 MediaPlayer2.Listener listener = adapter.listener;
                 if (listener != null) {
                     listener.onEventStarted(adapter);
                 }
 
-                MediaPlayer2 adapter2 = EdgeStreamPlayer.this;
+                BasePlayer<?> adapter2 = EdgeStreamPlayer.this;
                 listener = adapter2.listener;
                 if (listener != null) {
                     listener.onEventUpdated(adapter2);
@@ -156,8 +156,8 @@ public final class EdgeStreamPlayer extends ExoPlayerAdapter {
     }
 
     @Override
-    public void addListener(final PlaybackSession session) {
-        super.addListener(session);
+    public void onAttachedToHost(final PlaybackGlueHost session) {
+        super.onAttachedToHost(session);
         PlayerAdapterBase playerAdapterBase;
         // Only PlayerAdapterBase sessions are wired up; any other session clears the stored
         // adapter.
@@ -169,20 +169,20 @@ public final class EdgeStreamPlayer extends ExoPlayerAdapter {
         }
         this.playerAdapter = playerAdapterBase;
         if (playerAdapterBase != null) {
-            playerAdapterBase.setPlayerListener(this.playerListener);
+            playerAdapterBase.setSurfaceCallback(this.playerListener);
         }
         final PlayerAdapterBase playerAdapter = this.playerAdapter;
         if (playerAdapter != null) {
-            playerAdapter.prepare();
+            playerAdapter.showSurface();
         }
     }
 
     @Override
-    public void removeListener() {
-        super.removeListener();
+    public void onDetachedFromHost() {
+        super.onDetachedFromHost();
         final PlayerAdapterBase playerAdapter = this.playerAdapter;
         if (playerAdapter != null) {
-            playerAdapter.setPlayerListener(null);
+            playerAdapter.setSurfaceCallback(null);
         }
         this.playerAdapter = null;
     }
@@ -194,7 +194,7 @@ public final class EdgeStreamPlayer extends ExoPlayerAdapter {
         if (stream == null) {
             return audioTracks;
         }
-        final Collection<ExoPlayerTrack> collection = new ArrayList<ExoPlayerTrack>(CollectionUtils.collectionSizeOrDefault(audioTracks, 10));
+        final Collection<ExoPlayerTrack> collection = new ArrayList<ExoPlayerTrack>(CollectionsKt.collectionSizeOrDefault(audioTracks, 10));
         // Each track takes the order of the first stream audio whose normalized language matches,
         // then the list is sorted by that order; unmatched tracks keep their own order.
         for (final ExoPlayerTrack exoPlayerTrack : audioTracks) {
@@ -206,15 +206,15 @@ public final class EdgeStreamPlayer extends ExoPlayerAdapter {
                     break;
                 }
                 next = iterator2.next();
-            } while (!Intrinsics.areEqual(ErrorMessages.normalizeLanguage(next.language), exoPlayerTrack.language));
+            } while (!Intrinsics.areEqual(Util.normalizeLanguageCode(next.language), exoPlayerTrack.language));
             ExoPlayerTrack value = exoPlayerTrack;
             if (next != null) {
                 // Mask 1983 keeps every field except order, which is taken from the stream track.
-                value = ExoPlayerTrack.copy$default(exoPlayerTrack, null, 0, null, false, null, null, next.order, null, null, 0, null, 1983);
+                value = ExoPlayerTrack.copy(exoPlayerTrack, null, 0, null, false, null, null, next.order, null, null, 0, null, 1983);
             }
             collection.add(value);
         }
-        return CollectionJoiner.sortedWith(collection, new AudioTrackComparator<ExoPlayerTrack>());
+        return CollectionsKt.sortedWith(collection, new AudioTrackComparator<ExoPlayerTrack>());
     }
 
     @Override
@@ -229,7 +229,7 @@ public final class EdgeStreamPlayer extends ExoPlayerAdapter {
         if (stream == null) {
             return audioTracks;
         }
-        final Collection<ExoPlayerTrack> collection = new ArrayList<ExoPlayerTrack>(CollectionUtils.collectionSizeOrDefault(audioTracks, 10));
+        final Collection<ExoPlayerTrack> collection = new ArrayList<ExoPlayerTrack>(CollectionsKt.collectionSizeOrDefault(audioTracks, 10));
         for (final ExoPlayerTrack exoPlayerTrack : audioTracks) {
             final Iterator<Track> iterator2 = stream.subtitles.iterator();
             Track next;
@@ -239,14 +239,14 @@ public final class EdgeStreamPlayer extends ExoPlayerAdapter {
                     break;
                 }
                 next = iterator2.next();
-            } while (!Intrinsics.areEqual(ErrorMessages.normalizeLanguage(next.language), exoPlayerTrack.language));
+            } while (!Intrinsics.areEqual(Util.normalizeLanguageCode(next.language), exoPlayerTrack.language));
             ExoPlayerTrack value = exoPlayerTrack;
             if (next != null) {
-                value = ExoPlayerTrack.copy$default(exoPlayerTrack, null, 0, null, false, null, null, next.order, null, null, 0, null, 1983);
+                value = ExoPlayerTrack.copy(exoPlayerTrack, null, 0, null, false, null, null, next.order, null, null, 0, null, 1983);
             }
             collection.add(value);
         }
-        return CollectionJoiner.sortedWith(collection, new TextTrackComparator<ExoPlayerTrack>());
+        return CollectionsKt.sortedWith(collection, new TextTrackComparator<ExoPlayerTrack>());
     }
 
     @Override
@@ -275,7 +275,7 @@ public final class EdgeStreamPlayer extends ExoPlayerAdapter {
             else {
                 // Mask 2031 keeps every field except the label, which comes from the video
                 // profile.
-                copy = ExoPlayerTrack.copy$default(exoPlayerTrack, null, 0, null, false, videoProfile.label, null, 0, null, null, 0, null, 2031);
+                copy = ExoPlayerTrack.copy(exoPlayerTrack, null, 0, null, false, videoProfile.label, null, 0, null, null, 0, null, 2031);
             }
             if (copy == null) {
                 continue;

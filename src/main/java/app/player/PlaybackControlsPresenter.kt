@@ -7,24 +7,26 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import androidx.leanback.widget.PlaybackControlsRow
-import androidx.leanback.widget.a_2
-import androidx.leanback.widget.b1_2
-import androidx.leanback.widget.c_2
-import androidx.leanback.widget.e1_2
-import androidx.leanback.widget.n1_2
+import androidx.leanback.widget.AbstractDetailsDescriptionPresenter as a_2
+import androidx.leanback.widget.PlaybackRowPresenter as b1_2
+import androidx.leanback.widget.ArrayObjectAdapter as c_2
+import androidx.leanback.widget.PlaybackTransportRowPresenter as e1_2
+import androidx.leanback.widget.RowPresenter as n1_2
+import androidx.leanback.media.PlaybackGlueHost
+import app.fragments.BasePlayerFragment
 import app.tvui.AppShared
-import b1.e_2
+import androidx.leanback.media.PlaybackTransportControlGlue as e_2
 import mg.izytv.izytv.R
 
 @SuppressLint("RestrictedApi")
-class PlaybackControlsPresenter<T : BasePlayer<*>>(context: Context, impl: T) : e_2<T>(context, impl) {
-    val nextAction = PlaybackControlsRow.g_2(context)
-    val previousAction = PlaybackControlsRow.b_2(context)
-    val fastForwardAction = PlaybackControlsRow.i_2(context)
-    val rewindAction = PlaybackControlsRow.h_2(context)
-    val thumbAction = PlaybackControlsRow.c_2(context)
+open class PlaybackControlsPresenter<T : BasePlayer<*>>(context: Context, impl: T) : e_2<T>(context, impl) {
+    val nextAction = PlaybackControlsRow.SkipNextAction(context)
+    val previousAction = PlaybackControlsRow.SkipPreviousAction(context)
+    val fastForwardAction = PlaybackControlsRow.FastForwardAction(context)
+    val rewindAction = PlaybackControlsRow.RewindAction(context)
+    val thumbAction = PlaybackControlsRow.ThumbsUpAction(context)
     val captionAction = ChangeAudioAction(context)
-    val shuffleAction = PlaybackControlsRow.a_2(context)
+    val shuffleAction = PlaybackControlsRow.ShuffleAction(context)
     val repeatAction = SkipToLiveAction(context)
 
     var playPauseAction: PlaybackControlsRow.PlayPauseAction? = null
@@ -33,19 +35,19 @@ class PlaybackControlsPresenter<T : BasePlayer<*>>(context: Context, impl: T) : 
 
     init {
         impl.callback = object : BasePlayer.Callback {
-            override fun onPrepared(player: BasePlayer<*>) {
+            override fun onVideoRenderingStarted(player: BasePlayer<*>) {
                 (b as? PlayerAdapterBase)?.fragment?.shutterView?.visibility = View.GONE
             }
 
-            override fun onPlayingChanged(player: BasePlayer<*>) {
-                val playing = c.isPlaying
+            override fun onPlayingStateChanged(player: BasePlayer<*>) {
+                val playing = c.isPlayingAd
                 if (playing) {
                     // While playing, r is cleared; when paused, it follows isPlayPauseVisible, and
                     // the action row is refreshed right after.
                     r = false
                     updatePrimaryActions()
 
-                    b.c(true)
+                    b?.setControlsOverlayAutoHideEnabled(true)
 
                     (b as? PlayerAdapterBase)?.fragment?.setControlsVisible(false)
                     (b as? PlayerAdapterBase)?.fragment?.notifyPlaybackEvent()
@@ -57,85 +59,86 @@ class PlaybackControlsPresenter<T : BasePlayer<*>>(context: Context, impl: T) : 
                 }
             }
 
-            override fun onStopped(player: BasePlayer<*>) {
+            override fun onPlaybackStateChanged(player: BasePlayer<*>) {
                 (b as? PlayerAdapterBase)?.fragment?.onPlaybackStopped()
             }
 
-            override fun onSecondaryChanged(player: BasePlayer<*>) {
+            override fun onTracksChanged(player: BasePlayer<*>) {
                 updateSecondaryActions()
+            }
+
+            // The stream's tracks may change with its info; metadata changes nothing here.
+            override fun onStreamInfoChanged(player: BasePlayer<*>) {
+                updateSecondaryActions()
+            }
+
+            override fun onMetadataUpdated(player: BasePlayer<*>) {
             }
         }
     }
 
-    override fun a(action: androidx.leanback.widget.b_2) {
+    override fun onActionClicked(action: androidx.leanback.widget.Action) {
         // A play/pause press is ignored while the current flags do not offer play/pause, i.e.
         // before the player is prepared.
         if (action is PlaybackControlsRow.PlayPauseAction && (controlFlags and 1L) != 1L) return
 
-        p(action, null)
-
-        when (action) {
-            is PlaybackControlsRow.b_2 -> c.skipPrevious()
-            is PlaybackControlsRow.g_2 -> c.skipNext()
-        }
+        super.onActionClicked(action)
     }
 
-    override fun f(adapter: c_2) {
-        super.f(adapter)
+    override fun onCreatePrimaryActions(adapter: c_2) {
+        super.onCreatePrimaryActions(adapter)
 
         // Only the first item of the primary adapter is kept as the play/pause action; an empty
         // adapter leaves it null, and updatePrimaryActions then skips it.
-        playPauseAction = if (adapter.c() > 0) adapter.a(0) as PlaybackControlsRow.PlayPauseAction else null
+        playPauseAction = if (adapter.size() > 0) adapter.get(0) as PlaybackControlsRow.PlayPauseAction else null
 
-        adapter.d()
+        adapter.clear()
     }
 
     var ratingDrawable: Drawable? = null
-    override fun g(): b1_2 {
+    override fun onCreateRowPresenter(): b1_2 {
         return object : e1_2() {
-            override fun o(vh: n1_2.b_2?, item: Any?) {
-                super.o(vh, item)
-                // The row's view holder points at this presenter while bound, so the description
-                // presenter can read h, i and ratingDrawable from it; unbinding clears it.
-                vh?.l = this@PlaybackControlsPresenter
+            override fun onBindRowViewHolder(vh: n1_2.ViewHolder?, item: Any?) {
+                super.onBindRowViewHolder(vh, item)
+                // Keys on the bound row reach this glue's onKey; unbinding clears the listener.
+                vh?.onKeyListener = this@PlaybackControlsPresenter
             }
 
-            override fun u(vh: n1_2.b_2) {
-                super.u(vh)
-                vh.l = null
+            override fun onUnbindRowViewHolder(vh: n1_2.ViewHolder) {
+                super.onUnbindRowViewHolder(vh)
+                vh.onKeyListener = null
             }
         }.also {
-            it.h = object : a_2() {
-                override fun i(vh: a_2.a_3?, item: Any?) {
+            it.setDescriptionPresenter(object : a_2() {
+                override fun onBindDescription(vh: a_2.ViewHolder?, item: Any?) {
                     if (item is PlaybackControlsPresenter<*>) {
-                        vh?.c?.compoundDrawablePadding = this@PlaybackControlsPresenter.a.resources.getDimensionPixelSize(R.dimen.rating_icon_padding)
-                        vh?.c?.gravity = Gravity.CENTER
-                        vh?.c?.text = item.h
-                        vh?.c?.setCompoundDrawablesRelativeWithIntrinsicBounds(item.ratingDrawable, null, null, null)
-                        vh?.b?.text = item.i
+                        vh?.subtitle?.compoundDrawablePadding = this@PlaybackControlsPresenter.context.resources.getDimensionPixelSize(R.dimen.rating_icon_padding)
+                        vh?.subtitle?.gravity = Gravity.CENTER
+                        vh?.subtitle?.text = item.subtitle
+                        vh?.subtitle?.setCompoundDrawablesRelativeWithIntrinsicBounds(item.ratingDrawable, null, null, null)
+                        vh?.title?.text = item.title
                     }
                 }
-            }
+            })
 
             // The color is only applied when the shared provider holds one; otherwise the row
             // keeps its default.
             AppShared.shared.provider.value?.color?.also { color ->
-                it.f = color.toInt()
-                it.g = true
+                it.progressColor = color.toInt()
             }
         }
     }
 
-    override fun h() {
+    override fun onHostPause() {
         (b as? PlayerAdapterBase)?.fragment?.playerControlsListener?.hide()
     }
 
-    override fun j() {
-        k()
+    override fun onPreparedStateChanged() {
+        super.onPreparedStateChanged()
 
         // The value from e() drives both keep-screen-on and the listener, so the screen can sleep
         // once it is false.
-        val keepScreenOn = e()
+        val keepScreenOn = isPrepared
         (b as? PlayerAdapterBase)?.fragment?.also {
             it.view?.keepScreenOn = keepScreenOn
             it.playerControlsListener?.onPlayingChanged(keepScreenOn)
@@ -159,12 +162,12 @@ class PlaybackControlsPresenter<T : BasePlayer<*>>(context: Context, impl: T) : 
         ) true else super.onKey(v, keyCode, event)
 
     // Bits: 1 play/pause, 2 next, 4 previous, 8 fast forward, 16 rewind, 32 skip to live
-    val controlFlags: Long
+    open val controlFlags: Long
         get() = if (!c.isPrepared) 0L
-        else if (c.isPlaying) 1L
+        else if (c.isPlayingAd) 1L
         else 7L
 
-    fun isPlayPauseVisible() = e() && !c.isPlaying
+    open fun isPlayPauseVisible() = isPrepared && !c.isPlayingAd
 
     fun updatePrimaryActions() {
         val flags = controlFlags
@@ -180,7 +183,7 @@ class PlaybackControlsPresenter<T : BasePlayer<*>>(context: Context, impl: T) : 
         if ((flags and 16L) == 16L) actions += rewindAction
         if ((flags and 32L) == 32L) actions += repeatAction
 
-        (d.d as? c_2)?.e(actions, null)
+        (d.primaryActionsAdapter as? c_2)?.setItems(actions, null)
 
         lastControlFlags = flags
     }
@@ -199,8 +202,27 @@ class PlaybackControlsPresenter<T : BasePlayer<*>>(context: Context, impl: T) : 
         if ((flags and 2L) == 2L) actions += captionAction
         if ((flags and 4L) == 4L) actions += shuffleAction
 
-        (d.e as? c_2)?.e(actions, null)
+        (d.secondaryActionsAdapter as? c_2)?.setItems(actions, null)
 
         lastSecondaryFlags = flags
     }
+
+    // Leanback's glue state under the names this class reads it by: the host the fragment gives,
+    // the player adapter, the controls row, and whether seeking from the progress bar is allowed.
+    private val b: PlaybackGlueHost? get() = host
+    private val c: T get() = playerAdapter
+    private val d: PlaybackControlsRow get() = controlsRow
+    private var r: Boolean
+        get() = isSeekEnabled
+        set(value) { isSeekEnabled = value }
 }
+
+/** The black view over the video, shown until a frame is drawn. */
+private val BasePlayerFragment.shutterView: View get() = backgroundView
+
+/** Whether the controls overlay shows. */
+private val BasePlayerFragment.controlsVisible: Boolean get() = isControlsOverlayVisible
+
+/** Shows or hides the controls overlay. */
+private fun BasePlayerFragment.setControlsVisible(visible: Boolean) =
+    if (visible) showControlsOverlay(true) else hideControlsOverlay(true)

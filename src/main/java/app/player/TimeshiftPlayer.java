@@ -75,7 +75,7 @@ public final class TimeshiftPlayer<T extends BasePlayer<?>> extends PlaybackCont
         if (!super.isPlayPauseVisible()) {
             return false;
         }
-        final Stream stream = ((BasePlayer<?>) c).getStream();
-        return stream == null ? false : stream.seekAllowed;
+        final Stream stream = getPlayerAdapter().getStream();
+        return stream == null ? false : stream.isSeekAllowed();
     }
 }

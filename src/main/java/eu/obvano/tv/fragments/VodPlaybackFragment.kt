@@ -4,17 +4,17 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.leanback.widget.ClassPresenterSelector
-import androidx.leanback.widget.a1_2
-import androidx.leanback.widget.c1_2
-import androidx.leanback.widget.k1_2
-import androidx.leanback.widget.l0_2
+import androidx.leanback.widget.PlaybackControlsRow as a1_2
+import androidx.leanback.widget.PlaybackSeekDataProvider as c1_2
+import androidx.leanback.widget.Row as k1_2
+import androidx.leanback.widget.ListRow as l0_2
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.tvui.DiffedObjectAdapter
 import app.tvui.RowDiffCallback
-import d.g
-import d3.e_2
-import errors.toUserFriendlyMessage
+import androidx.lifecycle.lifecycleScope
+import coil.request.Disposable as e_2
+import app.errors.toErrorMessage as toUserFriendlyMessage
 import eu.obvano.data.model.Stream
 import app.fragments.BasePlayerFragment
 import timber.log.Timber
@@ -47,7 +47,7 @@ class VodPlaybackFragment : BasePlayerFragment() {
     var selectedStreamId: Long? = null
 
     private val playbackViewModel: EdgeStreamPlayer by inject {
-        parametersOf(this, h1())
+        parametersOf(this, subtitleView)
     }
 
     /**
@@ -55,16 +55,16 @@ class VodPlaybackFragment : BasePlayerFragment() {
      * does not rebuild it.
      */
     private val rowsAdapter: DiffedObjectAdapter<k1_2> by lazy {
-        DiffedObjectAdapter(
+        DiffedObjectAdapter<k1_2>(
             ClassPresenterSelector().apply {
                 addClassPresenter(l0_2::class.java, get<PaddedRowPresenter>())
                 addClassPresenter(
                     a1_2::class.java,
-                    playbackAdapter.e
+                    playbackAdapter.playbackRowPresenter
                 )
                 addClassPresenter(ItemRow::class.java, SingleItemRowPresenter(playerConfig))
             },
-            RowDiffCallback
+            RowDiffCallback.instance as androidx.recyclerview.widget.DiffUtil.ItemCallback<k1_2>
         )
     }
 
@@ -73,70 +73,70 @@ class VodPlaybackFragment : BasePlayerFragment() {
      * first builds this one.
      */
     private val playbackAdapter: PlaybackControlsPresenter<EdgeStreamPlayer> by lazy {
-        PlaybackControlsPresenter(x0(), playbackViewModel)
-            .also { it.d(PlayerAdapterBase(this)) }
+        PlaybackControlsPresenter(requireContext(), playbackViewModel)
+            .also { it.setHost(PlayerAdapterBase(this)) }
     }
 
     private val heartbeatModel: HeartbeatScheduler by inject {
         parametersOf(playbackViewModel)
     }
     private val navController: NavController by lazy {
-        (B().F(R.id.playerNavHostFragment) as NavHostFragment).navController
+        (parentFragmentManager.findFragmentById(R.id.playerNavHostFragment) as NavHostFragment).navController
     }
     private val streamRepository: RecommendationPresenterSelector by inject { parametersOf(null, null) }
     private val playerConfig: DetailRowPresenter by lazy { DetailRowPresenter(true) }
 
-    override fun T() {
-        super.T()
+    override fun onDestroy() {
+        super.onDestroy()
         playbackViewModel.release()
     }
 
-    override fun U0(show: Boolean) {
+    override fun setControlsOverlayAutoHideEnabled(show: Boolean) {
         // Controls stay hidden while paused, so the paused frame and seek position remain visible;
         // they auto-hide only during playback.
-        val d = show && !playbackViewModel.isPaused()
-        E = d
+        val d = show && playbackViewModel.isPlaying
+        super.setControlsOverlayAutoHideEnabled(d)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        rowsAdapter.submitList(listOf(playbackAdapter.d), null)
-        Q0(rowsAdapter)
+        rowsAdapter.submitList(listOf(playbackAdapter.controlsRow), null)
+        adapter = rowsAdapter
 
-        playbackListeners.add { row, item ->
+        playbackListeners.add { _, item, _, row ->
             if (row is ItemRow && item is Stream) {
                 updateStream(item)
             }
         }
 
-        controlsListeners.add { shown ->
-            if (shown) j().requestFocus()
+        controlsListeners.add { _, _, _, row ->
+            if (row is a1_2) requireView().requestFocus()
         }
 
-        g(this).g {
+        lifecycleScope.launchWhenStarted {
             heartbeatModel.errorHandler.collect { error ->
                 Timber.e(error, "heartbeater.error")
                 // Heartbeat failures are logged and shown to the user, falling back to a generic
                 // message when no friendly text exists.
-                M0(0, error.toUserFriendlyMessage(x0()) ?: resources.getString(R.string.message_something_went_wrong))
+                onError(0, error.toUserFriendlyMessage(requireContext()) ?: resources.getString(R.string.message_something_went_wrong))
             }
         }
     }
 
-    override fun k1() {
-        super.k1()
+    override fun onPlaybackStopped() {
+        super.onPlaybackStopped()
         // Pops the nested player nav graph back to the "empty" destination without removing it, so
         // overlays left open do not outlive this state.
         navController.popBackStack("empty", false)
         // Below API 26 focus is requested explicitly here; on newer versions it is left to the
         // framework.
         if (Build.VERSION.SDK_INT < 26)
-            j().requestFocus()
+            requireView().requestFocus()
     }
 
-    override fun m1() {
-        super.m1()
+    override fun notifyPlaybackEvent() {
+        super.notifyPlaybackEvent()
         navController.popBackStack("empty", false)
     }
 
@@ -148,11 +148,11 @@ class VodPlaybackFragment : BasePlayerFragment() {
         // c1_2 instead; a null stream, or one with neither, clears the provider.
         val progressProvider =
             stream?.let { stream ->
-                stream.thumbnailsManifest?.let { SeekThumbnailProvider(x0(), it, playbackViewModel) }
+                stream.thumbnailsManifest?.let { SeekThumbnailProvider(requireContext(), it, playbackViewModel) }
                 ?: stream.adVmapUrl?.let { c1_2() }
             }
 
-        playbackControlsPresenter.q = progressProvider
+        playbackControlsPresenter.seekProvider = progressProvider
         // The heartbeat is re-pointed after the player, so it always reports on the stream now
         // loaded, including null.
         this.heartbeatModel.setStream(stream)
