@@ -183,7 +183,7 @@ open class PlaybackControlsPresenter<T : BasePlayer<*>>(context: Context, impl: 
         if ((flags and 16L) == 16L) actions += rewindAction
         if ((flags and 32L) == 32L) actions += repeatAction
 
-        (d.primaryActionsAdapter as? c_2)?.setItems(actions, null)
+        (d?.primaryActionsAdapter as? c_2)?.setItems(actions, null)
 
         lastControlFlags = flags
     }
@@ -202,7 +202,7 @@ open class PlaybackControlsPresenter<T : BasePlayer<*>>(context: Context, impl: 
         if ((flags and 2L) == 2L) actions += captionAction
         if ((flags and 4L) == 4L) actions += shuffleAction
 
-        (d.secondaryActionsAdapter as? c_2)?.setItems(actions, null)
+        (d?.secondaryActionsAdapter as? c_2)?.setItems(actions, null)
 
         lastSecondaryFlags = flags
     }
@@ -211,7 +211,7 @@ open class PlaybackControlsPresenter<T : BasePlayer<*>>(context: Context, impl: 
     // the player adapter, the controls row, and whether seeking from the progress bar is allowed.
     private val b: PlaybackGlueHost? get() = host
     private val c: T get() = playerAdapter
-    private val d: PlaybackControlsRow get() = controlsRow
+    private val d: PlaybackControlsRow? get() = controlsRow
     private var r: Boolean
         get() = isSeekEnabled
         set(value) { isSeekEnabled = value }
