@@ -11,7 +11,7 @@ public final class AudioPassThroughProvider extends kotlin.jvm.internal.Lambda i
     }
 
     @Override
-    public Object m(Object receiver, Object arguments) {
+    public Object invoke(Object receiver, Object arguments) {
         org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
         org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) arguments;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$single");

@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope;
  */
 public final class ParameterResolver {
     public static Object resolve(Scope scope, String str, ParametersHolder parametersHolder, String str2, Class cls, int i) {
-        u7.Intrinsics.checkNotNullParameter(scope, str);
-        u7.Intrinsics.checkNotNullParameter(parametersHolder, str2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, str);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parametersHolder, str2);
         // Index is zero-based and must match the order the caller passed parameters.
-        return parametersHolder.get(i, Reflection.getOrCreateKotlinClass(cls));
+        return parametersHolder.elementAt(i, Reflection.getOrCreateKotlinClass(cls));
     }
 }

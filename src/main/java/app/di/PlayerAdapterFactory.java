@@ -2,7 +2,7 @@ package app.di;
 
 import app.network.api.LoggerApi;
 import app.auth.InstallationInfo;
-import dispatch.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -32,6 +32,6 @@ public final class PlayerAdapterFactory extends Lambda implements Function2 {
                 (InstallationInfo) ((Scope) $this$factory).get(Reflection.getOrCreateKotlinClass(InstallationInfo.class), null, null),
                 (LoggerApi) ((Scope) $this$factory).get(Reflection.getOrCreateKotlinClass(LoggerApi.class), null, null),
                 playerAdapter,
-                DispatcherProvider.ioDispatcher);
+                Dispatchers.getIO());
     }
 }

@@ -7,7 +7,7 @@ import app.player.DateFlagCallback;
 import app.player.StreamPlayer;
 import app.player.StreamSwitchPlayer;
 import app.player.TvBroadcastPlayer;
-import com.google.android.exoplayer2.source.ads.AdsLoader;
+import com.google.android.exoplayer2.ui.AdViewProvider;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import kotlin.jvm.functions.Function2;
 import org.koin.core.parameter.ParametersHolder;
@@ -26,7 +26,7 @@ public final class PlayerViewsFactory extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         Scope it = (Scope) obj;
         ParametersHolder parameters = (ParametersHolder) obj2;
-        AdsLoader.AdViewProvider adViewProvider = (AdsLoader.AdViewProvider) ParameterReader.read(it, "$this$factory", parameters, "$dstr$adViewProvider$subtitleView$onEventRequestedListener$onStreamRequestedListener$tvView", AdsLoader.AdViewProvider.class, 0);
+        AdViewProvider adViewProvider = (AdViewProvider) ParameterResolver.resolve(it, "$this$factory", parameters, "$dstr$adViewProvider$subtitleView$onEventRequestedListener$onStreamRequestedListener$tvView", AdViewProvider.class, 0);
         SubtitleView subtitleView = (SubtitleView) parameters.elementAt(1, Reflection.getOrCreateKotlinClass(SubtitleView.class));
         DateCallback repository = (DateCallback) parameters.elementAt(2, Reflection.getOrCreateKotlinClass(DateCallback.class));
         DateFlagCallback useCase = (DateFlagCallback) parameters.elementAt(3, Reflection.getOrCreateKotlinClass(DateFlagCallback.class));

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.scope.Scope;
-import support.AppSupport;
+import org.koin.android.ext.koin.ModuleExtKt;
 
 public final class ResourceServiceProvider extends Lambda implements Function2 {
     public static final ResourceServiceProvider INSTANCE = new ResourceServiceProvider();
@@ -17,8 +17,8 @@ public final class ResourceServiceProvider extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Scope qualifier = (Scope) obj;
-        AppSupport.checkNotNullParameter(qualifier, "$this$single");
-        AppSupport.checkNotNullParameter((ParametersHolder) obj2, "it");
-        return new ErrorMessageMapper(AppSupport.androidContext(qualifier));
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qualifier, "$this$single");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ParametersHolder) obj2, "it");
+        return new ErrorMessageMapper(ModuleExtKt.androidContext(qualifier));
     }
 }

@@ -2,19 +2,19 @@ package app.di;
 
 import app.player.DateCallback;
 import app.player.DateFlagCallback;
-import builders.FlowBuilders;
-import com.google.android.exoplayer2.source.ads.AdsLoader;
+import org.koin.core.parameter.ParametersHolderKt;
+import com.google.android.exoplayer2.ui.AdViewProvider;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class SubtitleAdsViewFactory extends Lambda implements Function0 {
-    public final AdsLoader.AdViewProvider adViewProvider;
+    public final AdViewProvider adViewProvider;
     public final SubtitleView subtitleView;
     public final DateCallback repository;
     public final DateFlagCallback useCase;
 
-    public SubtitleAdsViewFactory(AdsLoader.AdViewProvider adViewProvider, SubtitleView subtitleView, DateCallback repository, DateFlagCallback useCase) {
+    public SubtitleAdsViewFactory(AdViewProvider adViewProvider, SubtitleView subtitleView, DateCallback repository, DateFlagCallback useCase) {
     super(0);
     this.adViewProvider = adViewProvider;
     this.subtitleView = subtitleView;
@@ -24,6 +24,6 @@ public final class SubtitleAdsViewFactory extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return FlowBuilders.parametersOf(this.adViewProvider, this.subtitleView, this.repository, this.useCase);
+        return ParametersHolderKt.parametersOf(this.adViewProvider, this.subtitleView, this.repository, this.useCase);
     }
 }

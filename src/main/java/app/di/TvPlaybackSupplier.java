@@ -26,6 +26,6 @@ public final class TvPlaybackSupplier extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // The order here must match the indices the receiving definition reads: 0, 1 and 2.
-        return i3.d_2.o(this.eventListener, this.streamListener, this.tvView);
+        return org.koin.core.parameter.ParametersHolderKt.parametersOf(this.eventListener, this.streamListener, this.tvView);
     }
 }

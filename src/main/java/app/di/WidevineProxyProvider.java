@@ -4,7 +4,7 @@ import app.network.api.DeviceApi;
 import app.auth.InstallationInfo;
 import app.navigation.DeviceUtils;
 import app.player.WidevineProxyCallback;
-import retrofit.RetrofitFactory;
+import retrofit2.Retrofit;
 
 public final class WidevineProxyProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final WidevineProxyProvider INSTANCE = new WidevineProxyProvider();
@@ -14,11 +14,11 @@ public final class WidevineProxyProvider extends kotlin.jvm.internal.Lambda impl
     }
 
     @Override
-    public Object m(Object receiver, Object arguments) {
+    public Object invoke(Object receiver, Object arguments) {
         org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
         org.koin.core.parameter.ParametersHolder parameters = (org.koin.core.parameter.ParametersHolder) arguments;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$factory");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
-        return new WidevineProxyCallback((RetrofitFactory.Builder) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RetrofitFactory.Builder.class), DeviceUtils.qualifier("WidevineProxy"), null), (DeviceApi) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DeviceApi.class), null, null), (InstallationInfo) scope.a(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(InstallationInfo.class), null, null));
+        return new WidevineProxyCallback((Retrofit.Builder) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Retrofit.Builder.class), org.koin.core.qualifier.QualifierKt.named("WidevineProxy"), null), (DeviceApi) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DeviceApi.class), null, null), (InstallationInfo) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(InstallationInfo.class), null, null));
     }
 }

@@ -83,7 +83,7 @@ class PlaybackFragment(private val vendor: Vendor? = null) : LivePlayerViewsFrag
 
     val playbackAdapter: TimeshiftPlayer<BasePlayer<*>> by lazy {
         TimeshiftPlayer(requireContext(), player).apply {
-            addPlayerCallback(FragmentPlayerAdapter(this@PlaybackFragment))
+            setHost(FragmentPlayerAdapter(this@PlaybackFragment))
         }
     }
     val playerAdapter: TimeshiftPlayer<BasePlayer<*>> get() = playbackAdapter
@@ -102,7 +102,7 @@ class PlaybackFragment(private val vendor: Vendor? = null) : LivePlayerViewsFrag
             addClassPresenter(ListRow::class.java, get<PaddedRowPresenter>())
             addClassPresenter(PlaybackControlsRow::class.java, playbackAdapter.playbackRowPresenter)
             addClassPresenter(ItemRow::class.java, SingleItemRowPresenter(mediaPlayerLazy.value))
-        }, RowDiffCallback.instance)
+        }, RowDiffCallback.instance as androidx.recyclerview.widget.DiffUtil.ItemCallback<Row>)
     }
 
     /** Row id to the card to select in it, for rows that arrive after a zap by number. */
@@ -171,7 +171,7 @@ class PlaybackFragment(private val vendor: Vendor? = null) : LivePlayerViewsFrag
     fun hideOverlay() = hideControlsOverlay(true)
 
     /** The controls' dock, visible while the controls show. */
-    fun getOverlayView(): View = requireView().findViewById(androidx.leanback.R.id.playback_controls_dock)
+    fun getOverlayView(): View = requireView().findViewById<View>(androidx.leanback.R.id.playback_controls_dock)!!
 
     /** A key went to the player screen: keeps showing controls up for their full time. */
     fun onKeyPressed() {
