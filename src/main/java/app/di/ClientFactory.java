@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Intrinsics;
 import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.scope.Scope;
-import trackselection.TrackSelectionFactory;
-import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 /**
  * Builds a new adaptive track selector on every call. Nothing is cached here.
@@ -27,14 +27,14 @@ public final class ClientFactory extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(scope, "$this$factory");
         Intrinsics.checkNotNullParameter(it, "it");
         // The selector needs the Android Context that the scope supplies.
-        Context context = Intrinsics.getContext(scope);
-        TrackSelectionFactory.Adaptive trackSelectionFactory = new TrackSelectionFactory.Adaptive();
-        TrackSelector trackSelector = new TrackSelector(context, trackSelectionFactory);
-        TrackSelector.ParametersBuilder buildUponParameters = trackSelector.buildUponParameters();
+        Context context = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope);
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, trackSelectionFactory);
+        DefaultTrackSelector.ParametersBuilder buildUponParameters = trackSelector.buildUponParameters();
         // These settings are applied to a copy of the parameters and take effect only through
         // setParameters below. Setting the fields without that call changes nothing.
-        buildUponParameters.forceHighestSupportedBitrate = true;
-        buildUponParameters.allowVideoMixedMimeTypeAdaptiveness = true;
+        buildUponParameters.setForceHighestSupportedBitrate(true);
+        buildUponParameters.setAllowVideoMixedMimeTypeAdaptiveness(true);
         trackSelector.setParameters(buildUponParameters.build());
         return trackSelector;
     }

@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import helpers.Checks;
+import org.koin.android.ext.koin.ModuleExtKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
@@ -23,10 +23,10 @@ public final class HttpDataSourceFactoryDefinition extends Lambda implements Fun
     public Object invoke(Object scopeValue, Object paramsValue) {
         Scope single = (Scope)scopeValue;
         ParametersHolder parameters = (ParametersHolder)paramsValue;
-        Checks.checkNotNullParameter(single, "$this$single");
-        Checks.checkNotNullParameter(parameters, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(single, "$this$single");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
         // Needs an Android context registered with the container; without one this lookup throws.
-        Context context = Checks.androidContext(single);
+        Context context = ModuleExtKt.androidContext(single);
         return new DefaultDataSourceFactory(context, "com.example.tv");
     }
 }

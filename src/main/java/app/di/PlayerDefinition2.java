@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.LoadControl;
-import com.google.android.exoplayer2.Player;
-import x3.RendererFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.RenderersFactory;
 
 /**
  * Factory definition building a Player from three caller parameters in fixed order.
@@ -31,24 +31,22 @@ public final class PlayerDefinition2 extends Lambda implements Function2 {
         // Parameters are loadControl, trackSelector, subtitleView at indexes 0, 1, 2.
         LoadControl loadControl = (LoadControl) ParameterResolver.resolve(scope, "$this$factory", holder,
                 "$dstr$loadControl$trackSelector$subtitleView", LoadControl.class, 0);
-        TrackSelector trackSelector = (TrackSelector) holder.get(1, Reflection.getOrCreateKotlinClass(TrackSelector.class));
-        SubtitleView subtitleView = (SubtitleView) holder.get(2, Reflection.getOrCreateKotlinClass(SubtitleView.class));
+        TrackSelector trackSelector = (TrackSelector) holder.elementAt(1, Reflection.getOrCreateKotlinClass(TrackSelector.class));
+        SubtitleView subtitleView = (SubtitleView) holder.elementAt(2, Reflection.getOrCreateKotlinClass(SubtitleView.class));
 
-        Player.Builder builder = new Player.Builder(u7.Intrinsics.androidContext(scope), (RendererFactory) scope.get(Reflection.getOrCreateKotlinClass(RendererFactory.class), null, null));
-        // A builder can be used only once; setting fields after build is rejected.
-        Assertions.checkState(!builder.built);
-        builder.loadControl = loadControl;
+        SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope), (RenderersFactory) scope.get(Reflection.getOrCreateKotlinClass(RenderersFactory.class), null, null));
+        builder.setLoadControl(loadControl);
         builder.setTrackSelector(trackSelector);
-        Player player = builder.build();
+        SimpleExoPlayer player = builder.build();
 
         SubtitleCueListener listener = new SubtitleCueListener(subtitleView);
         // Existing cues are pushed first so the subtitle view is current before live updates
         // arrive.
-        if (!player.cues.isEmpty()) {
-            listener.onCues(player.cues);
+        if (!player.getCurrentCues().isEmpty()) {
+            listener.onCues(player.getCurrentCues());
         }
         // Registered after build, so later cue changes reach the view.
-        player.textOutputListeners.add(listener);
+        player.addTextOutput(listener);
 
         return player;
     }
