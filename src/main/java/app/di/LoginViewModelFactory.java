@@ -1,6 +1,7 @@
 package app.di;
 
 import android.content.Context;
+import org.koin.android.ext.koin.ModuleExtKt;
 import app.repository.ChannelRepository;
 import app.repository.CustomerRepository;
 import app.repository.EventRepository;
@@ -31,12 +32,12 @@ public final class LoginViewModelFactory extends Lambda implements Function2 {
         ParametersHolder parameters = (ParametersHolder) obj2;
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        Context context = Intrinsics.androidContext(scope);
+        Context context = ModuleExtKt.androidContext(scope);
         String defaultLogin = context.getString(R.string.default_login);
             Intrinsics.checkNotNullExpressionValue(defaultLogin, "androidContext().getString(R.string.default_login)");
         boolean z = false;
         if (defaultLogin.length() > 0) {
-            Context context2 = Intrinsics.androidContext(scope);
+            Context context2 = ModuleExtKt.androidContext(scope);
             String defaultPassword = context2.getString(R.string.default_password);
                 Intrinsics.checkNotNullExpressionValue(defaultPassword, "androidContext().getStri….string.default_password)");
             if (defaultPassword.length() > 0) {
@@ -44,7 +45,7 @@ public final class LoginViewModelFactory extends Lambda implements Function2 {
             }
         }
         boolean manualLaunch = !z;
-        final PlaybackViewModel playbackViewModel = new PlaybackViewModel((ChannelRepository) scope.get(Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, null), (CustomerRepository) scope.get(Reflection.getOrCreateKotlinClass(CustomerRepository.class), null, null), (EventRepository) scope.get(Reflection.getOrCreateKotlinClass(EventRepository.class), null, null), manualLaunch, manualLaunch, (RatingRepository) scope.get(Reflection.getOrCreateKotlinClass(RatingRepository.class), null, null), (RecommendationRepository) scope.get(Reflection.getOrCreateKotlinClass(RecommendationRepository.class), null, null), (RecordingRepository) scope.get(Reflection.getOrCreateKotlinClass(RecordingRepository.class), null, null), (VendorRepository) scope.get(Reflection.getOrCreateKotlinClass(VendorRepository.class), null, null), Dispatchers.Default);
+        final PlaybackViewModel playbackViewModel = new PlaybackViewModel((ChannelRepository) scope.get(Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, null), (CustomerRepository) scope.get(Reflection.getOrCreateKotlinClass(CustomerRepository.class), null, null), (EventRepository) scope.get(Reflection.getOrCreateKotlinClass(EventRepository.class), null, null), manualLaunch, manualLaunch, (RatingRepository) scope.get(Reflection.getOrCreateKotlinClass(RatingRepository.class), null, null), (RecommendationRepository) scope.get(Reflection.getOrCreateKotlinClass(RecommendationRepository.class), null, null), (RecordingRepository) scope.get(Reflection.getOrCreateKotlinClass(RecordingRepository.class), null, null), (VendorRepository) scope.get(Reflection.getOrCreateKotlinClass(VendorRepository.class), null, null), Dispatchers.getDefault());
         return playbackViewModel;
     }
 }

@@ -10,7 +10,6 @@ import app.model.Event;
 import app.model.MutationType;
 import app.model.MyListButtonState;
 import app.model.PlaybackAction;
-import app.navigation.PlayStateFactory;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class EventDetailModel {
@@ -110,13 +109,21 @@ public final class EventDetailModel {
 			Number number = event.watchedSeconds;
 			// Fraction already watched: 600 seconds of a 3600-second event gives about 0.167. An
 			// event shorter than one second divides by zero in float, giving Infinity or NaN.
-			play = PlayStateFactory.create(number == null ? null : Float.valueOf(((float) number.intValue()) / ((float) TimeUnit.MILLISECONDS.toSeconds(event.end.getTime() - event.start.getTime()))), null, 2);
+			play = playState(number == null ? null : Float.valueOf(((float) number.intValue()) / ((float) TimeUnit.MILLISECONDS.toSeconds(event.end.getTime() - event.start.getTime()))), null, 2);
 		} else if (time <= currentTimeMillis && currentTimeMillis < event.end.getTime()) {
 			play = new PlaybackAction.Play(null, 1);
 		}
 		// An existing recording wins over recordability, so the button offers Remove even if the
 		// windows have closed.
 		return new EventDetailModel(channel, event, isAvailableFromBeginning, isMyListButtonVisible, isRecordingEnabled, myListButtonState, play, contentRating == null ? null : contentRating.image, isRecorded ? MutationType.Remove : canRecord ? MutationType.Add : MutationType.UnavailableForRecording);
+	}
+	/**
+	 * The play button of an event that can be played from its start: resume at the watched
+	 * fraction when above zero, else play from the start (as PlayStateFactory.createValue, which
+	 * is not built yet).
+	 */
+	private static PlaybackAction playState(Float timeOffset, String mediaId, int mask) {
+		return timeOffset != null && timeOffset.floatValue() > 0.0f ? new PlaybackAction.Resume(timeOffset, null) : new PlaybackAction.Play(null);
 	}
 	@Override
 	public boolean equals(Object obj) {

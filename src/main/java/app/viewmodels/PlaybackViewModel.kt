@@ -1,8 +1,9 @@
 package app.viewmodels
 
 import android.os.Build
-import app.home.ListItem
-import app.home.ListItem.EventItem
+import app.home.PlayerRow as ListItem
+import app.home.PlayerRow.EventItem
+import app.home.copy
 import timber.log.Timber
 import app.model.Channel
 import app.model.ContentRating
@@ -29,21 +30,22 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * View model of the playback screen: tracks the stream, events, locked asset, PIN protection,
  * outage and error state shown around the player.
  */
-class PlaybackViewModel(private val channelRepository: ChannelRepository,
-                        private val customerRepository: CustomerRepository,
-                        private val eventRepository: EventRepository,
-                        private val isMulticastEnabled: Boolean,
-                        private val isRecordingEnabled: Boolean,
-                        private val ratingRepository: RatingRepository,
-                        private val recommendationRepository: RecommendationRepository,
-                        private val recordingRepository: RecordingRepository,
-                        private val vendorRepository: VendorRepository,
+class PlaybackViewModel(val channelRepository: ChannelRepository,
+                        val customerRepository: CustomerRepository,
+                        val eventRepository: EventRepository,
+                        val isMulticastEnabled: Boolean,
+                        val isRecordingEnabled: Boolean,
+                        val ratingRepository: RatingRepository,
+                        val recommendationRepository: RecommendationRepository,
+                        val recordingRepository: RecordingRepository,
+                        val vendorRepository: VendorRepository,
                         defaultDispatcher: CoroutineDispatcher)
     : BaseViewModel<PlaybackViewModel.PlayerAction, PlaybackViewModel.PlayerMutation, PlaybackViewModel.PlaybackState>(PlaybackState(), defaultDispatcher) {
 
@@ -51,7 +53,7 @@ class PlaybackViewModel(private val channelRepository: ChannelRepository,
      * This is a rendezvous channel with no buffer, so a send suspends until a collector of errors
      * receives it. receiveAsFlow hands each error to only one collector.
      */
-    private val errorChannel = kotlinx.coroutines.channels.Channel<Throwable>()
+    internal val errorChannel = kotlinx.coroutines.channels.Channel<Throwable>()
     val errors = errorChannel.receiveAsFlow()
 
     sealed class PlayerAction {
@@ -235,4 +237,24 @@ class PlaybackViewModel(private val channelRepository: ChannelRepository,
                              val stream: Stream? = null,
                              val vendor: Vendor? = null)
 
+    // The flow bodies of mutationsFor and actionFlow, each in its own file.
+    private fun TvPlayerMutation(): Flow<PlayerMutation> = flow { app.viewmodels.TvPlayerMutation(this@PlaybackViewModel).invoke(this) }
+    private fun TvPlayerMutateAction(): Flow<PlayerMutation> = flow { tvPlayerMutateAction(this@PlaybackViewModel) }
+    private fun TvPlayerVendorMutation(): Flow<PlayerMutation> = flow { app.viewmodels.TvPlayerVendorMutation(this@PlaybackViewModel).invoke(this) }
+    private fun TvPlayerMutateTask(): Flow<PlayerMutation> = flow { app.viewmodels.TvPlayerMutateTask(this@PlaybackViewModel).invoke(this) }
+    private fun TvPlayerMutateCoroutine(): Flow<PlayerMutation> = flow { app.viewmodels.TvPlayerMutateCoroutine(this@PlaybackViewModel).invoke(this) }
+    private fun TvPlayerMutation2(action: PlayerAction.UpdateEventWithChannelIdAndDate): Flow<PlayerMutation> =
+        flow { with(app.viewmodels.TvPlayerMutation2(this@PlaybackViewModel, action)) { invoke() } }
+    private fun PlayerStateLoader(action: PlayerAction.Zap): Flow<PlayerMutation> = flow { loadPlayerState(this@PlaybackViewModel, action) }
+    private fun TvPlayerRetryCoroutine(): Flow<PlayerAction> = flow { retryLastZap(this) }
+    private fun TvChannelUpdateCoroutine(action: PlayerAction.UpdateEventWithDate): Flow<PlayerAction> = flow { channelUpdate(this@PlaybackViewModel, action) }
+    private fun TvPlayerZapCurrentEventAction(): Flow<PlayerAction> = flow { app.viewmodels.TvPlayerZapCurrentEventAction(this@PlaybackViewModel).invoke(this) }
+    private fun TvPlayerZapNextChannelAction(): Flow<PlayerAction> = flow { app.viewmodels.TvPlayerZapNextChannelAction(this@PlaybackViewModel).invoke(this) }
+    private fun ZapToNextAction(): Flow<PlayerAction> = flow { app.viewmodels.ZapToNextAction(this@PlaybackViewModel).invoke(this) }
+    private fun ZapChannelCoroutine(number: Int): Flow<PlayerAction> =
+        flow { zapChannelCoroutine(this@PlaybackViewModel, PlayerAction.ZapToChannelWithNumber(number)) }
+    private fun TvPlayerZapCoroutine(): Flow<PlayerAction> = flow { zapToPreviousChannel(this@PlaybackViewModel) }
+    private fun TvPlayerZapLambda(): Flow<PlayerAction> = flow { app.viewmodels.TvPlayerZapLambda(this@PlaybackViewModel).invoke(this) }
+    private fun ZapSameChannelTransformer(action: PlayerAction.ZapToSameChannel): Flow<PlayerAction> =
+        flow { app.viewmodels.ZapSameChannelTransformer(this@PlaybackViewModel, action).transform(this) }
 }

@@ -6,9 +6,12 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import eu.obvano.data.model.RecommendationType
 import eu.obvano.data.model.Stream
 import eu.obvano.data.network.exceptions.MwException
-import app.home.DetailItem
+import app.home.PlayerRow as DetailItem
 import app.home.EventDetailModel
 import app.home.toHomeRowModel
+import app.repository.findWithCurrentId
+import app.repository.getStream
+import app.repository.lockedChannelPlaceholder
 import app.model.Channel
 import app.model.ChannelType
 import app.model.Event
@@ -24,7 +27,7 @@ suspend fun FlowCollector<TvPlayerViewModel.PlayerMutation>.loadPlayerState(
     viewModel: TvPlayerViewModel,
     params: TvPlayerViewModel.PlayerAction.Zap,
 ) {
-    emit(TvPlayerViewModel.PlayerMutation.SetRadioBackgroundViewVisibility)
+    emit(TvPlayerViewModel.PlayerMutation.SetRadioBackgroundVisible)
 
     // ── phase 1: channel + stream + event ────────────────────────────
 
@@ -62,7 +65,7 @@ suspend fun FlowCollector<TvPlayerViewModel.PlayerMutation>.loadPlayerState(
                     emit(TvPlayerViewModel.PlayerMutation.SetOutageImage(vendor.outageImage))
                 } catch (e: Throwable) {
                     e.printStackTrace()
-                    emit(TvPlayerViewModel.PlayerMutation.SetError(error = e))
+                    emit(TvPlayerViewModel.PlayerMutation.SetError(exception = e))
                 }
                 null
             }
@@ -74,7 +77,7 @@ suspend fun FlowCollector<TvPlayerViewModel.PlayerMutation>.loadPlayerState(
                     emit(TvPlayerViewModel.PlayerMutation.SetLockedAssetPlaceholder(placeholder))
                 } catch (e: Throwable) {
                     e.printStackTrace()
-                    emit(TvPlayerViewModel.PlayerMutation.SetError(error = e))
+                    emit(TvPlayerViewModel.PlayerMutation.SetError(exception = e))
                 }
                 null
             }
@@ -174,7 +177,7 @@ suspend fun FlowCollector<TvPlayerViewModel.PlayerMutation>.loadPlayerState(
 
     // ── phase 2: event detail + recommendations ──────────────────────
 
-    val eventDetailItem: DetailItem.EventDetail? =
+    val eventDetailItem: DetailItem.EventItem? =
         if (channel != null && currentEvent != null) {
             // Any failure while building the detail drops only the detail item; recommendations
             // are still loaded.
@@ -183,14 +186,14 @@ suspend fun FlowCollector<TvPlayerViewModel.PlayerMutation>.loadPlayerState(
                     currentEvent.id, RecommendationType.TV
                 )
                 val isRecording = viewModel.recordingRepository.isRecorded(currentEvent.id)
-                DetailItem.EventDetail(
-                    EventDetailModel.from(
+                DetailItem.EventItem(
+                    EventDetailModel.create(
                         channel,
                         currentEvent,
                         inMyList,
-                        viewModel.locale,
+                        viewModel.isMulticastEnabled,
                         isRecording,
-                        viewModel.preferences,
+                        viewModel.isRecordingEnabled,
                         contentRating,
                     )
                 )

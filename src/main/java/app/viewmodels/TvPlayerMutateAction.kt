@@ -20,7 +20,7 @@ suspend fun FlowCollector<PlaybackViewModel.PlayerMutation>.tvPlayerMutateAction
         viewModel.recordingRepository.addRecording(event.id)
 
         // Dropping the cached recommendations forces the next read to include the new recording.
-        viewModel.recommendationRepository.cache = null
+        viewModel.recommendationRepository.cachedRecommendations = null
 
         emit(PlaybackViewModel.PlayerMutation.SetCurrentEventRecordButtonState(MutationType.Remove))
     }

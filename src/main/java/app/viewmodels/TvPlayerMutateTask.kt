@@ -3,7 +3,7 @@ package app.viewmodels
 import app.viewmodels.PlaybackViewModel as TvPlayerViewModel
 
 import app.model.MyListButtonState
-import app.viewmodels.PlaybackViewModel.Mutation
+import app.viewmodels.PlaybackViewModel.PlayerMutation as Mutation
 import eu.obvano.data.model.RecommendationType
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -5,6 +5,8 @@ import app.viewmodels.PlaybackViewModel as TvPlayerViewModel
 import app.model.MyListButtonState
 import eu.obvano.data.model.RecommendationType
 import kotlinx.coroutines.flow.FlowCollector
+import app.viewmodels.PlaybackViewModel.PlayerMutation
+import app.viewmodels.PlaybackViewModel.PlaybackState
 
 class TvPlayerMutation(
     private val viewModel: TvPlayerViewModel
@@ -19,8 +21,8 @@ class TvPlayerMutation(
 
         try {
             viewModel.recommendationRepository.addToMyList(
-                contentId = eventId,
-                episode = null,
+                id = eventId,
+                reminderTime = null,
                 type = RecommendationType.TV
             )
 

@@ -2,11 +2,11 @@ package app.viewmodels
 
 import app.viewmodels.PlaybackViewModel as TvPlayerViewModel
 
-import app.home.EventDetailItem
+import app.home.PlayerRow as EventDetailItem
 import app.home.EventDetailModel
 import app.home.toRowModel
 import app.model.Event
-import app.model.Rating
+import app.model.ContentRating as Rating
 import eu.obvano.data.model.RecommendationType
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Calendar
@@ -54,12 +54,12 @@ class TvPlayerMutation2(
 
         // The detail row needs both a channel and an event; a failed lookup drops only this row
         // and leaves the recommendations.
-        val detail: EventDetailItem.Detail? = viewModel.state.channel?.let { channel ->
+        val detail: EventDetailItem.EventItem? = viewModel.state.channel?.let { channel ->
             currentEvent?.let { event ->
                 try {
                     val inMyList = viewModel.recommendationRepository.isInMyList(event.id, RecommendationType.TV)
                     val isRecorded = viewModel.recordingRepository.isRecorded(event.id)
-                    EventDetailItem.Detail(
+                    EventDetailItem.EventItem(
                         EventDetailModel.create(channel, event, inMyList, viewModel.isMulticastEnabled, isRecorded, viewModel.isRecordingEnabled, rating)
                     )
                 } catch (e: Throwable) {
@@ -70,7 +70,7 @@ class TvPlayerMutation2(
         }
         val recommendations: List<EventDetailItem> = currentEvent?.let { event ->
             try {
-                viewModel.recommendationRepository.getEventRecommendations(event.id, RecommendationType.TV).map { EventDetailItem.Recommendation(it.toRowModel()) }
+                viewModel.recommendationRepository.getEventRecommendations(event.id, RecommendationType.TV).map { EventDetailItem.Recommendations(it.toRowModel()) }
             } catch (e: Throwable) {
                 e.printStackTrace()
                 emptyList()

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * only an error is logged.
  */
 suspend fun TvPlayerViewModel.retryLastZap(
-    collector: FlowCollector<TvPlayerViewModel.TvPlayerAction>
+    collector: FlowCollector<TvPlayerViewModel.PlayerAction>
 ) {
     val action = getState().lastZap
     action?.let {

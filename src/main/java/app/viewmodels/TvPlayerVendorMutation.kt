@@ -2,7 +2,8 @@ package app.viewmodels
 
 import app.viewmodels.PlaybackViewModel as TvPlayerViewModel
 
-import app.repository.VendorFindWithCurrentIdCoroutine
+import app.repository.findWithCurrentId
+import app.viewmodels.PlaybackViewModel.PlayerMutation
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
@@ -11,8 +12,8 @@ class TvPlayerVendorMutation(private val viewModel: TvPlayerViewModel) {
         try {
             // The vendor lookup runs on the IO dispatcher; a failure only prints the trace and
             // emits no SetVendor.
-            val vendor = withContext(viewModel.vendorRepository.ioDispatcher,
-                VendorFindWithCurrentIdCoroutine(viewModel.vendorRepository))
+            val vendor = withContext(viewModel.vendorRepository.ioDispatcher) {
+                viewModel.vendorRepository.findWithCurrentId() }
             collector.emit(PlayerMutation.SetVendor(vendor))
         } catch (t: Throwable) {
             t.printStackTrace()

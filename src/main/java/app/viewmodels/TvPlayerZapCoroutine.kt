@@ -3,10 +3,11 @@ package app.viewmodels
 import app.viewmodels.PlaybackViewModel as TvPlayerViewModel
 
 import timber.log.Timber
+import app.repository.findPreviousChannel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
-suspend fun FlowCollector<TvPlayerViewModel.TvPlayerAction>.zapToPreviousChannel(viewModel: TvPlayerViewModel) {
+suspend fun FlowCollector<TvPlayerViewModel.PlayerAction>.zapToPreviousChannel(viewModel: TvPlayerViewModel) {
     val currentStateChannel = viewModel.state.channel
     // Without a current channel id there is nothing to look up a neighbour from, so nothing is
     // emitted.
@@ -20,7 +21,7 @@ suspend fun FlowCollector<TvPlayerViewModel.TvPlayerAction>.zapToPreviousChannel
         viewModel.channelRepository.findPreviousChannel(currentStateChannel.id)
     }
     if (previousChannel != null) {
-        emit(TvPlayerViewModel.TvPlayerAction.ChannelZapAction(channelId = previousChannel.id))
+        emit(TvPlayerViewModel.PlayerAction.Zap(channelId = previousChannel.id))
     } else {
         Timber.w("Zapping to previous channel requested but previous channel is null")
     }

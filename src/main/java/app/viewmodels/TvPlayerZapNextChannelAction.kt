@@ -4,14 +4,15 @@ import app.viewmodels.PlaybackViewModel as TvPlayerViewModel
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import nf.a_2
+import timber.log.Timber
+import app.repository.findNext
 
 /**
  * Zaps to the channel after the one currently in the player state.
  */
 class TvPlayerZapNextChannelAction(private val viewModel: TvPlayerViewModel) {
 
-    suspend operator fun invoke(collector: FlowCollector<TvPlayerViewModel.Action>) {
+    suspend operator fun invoke(collector: FlowCollector<TvPlayerViewModel.PlayerAction>) {
         val currentChannel = viewModel.state.channel
         // Without a current channel there is no id to look up the next one, so only a log line is
         // written.
@@ -22,12 +23,12 @@ class TvPlayerZapNextChannelAction(private val viewModel: TvPlayerViewModel) {
             }
             // A null next channel emits no action, leaving playback on the current channel.
             if (nextChannel != null) {
-                collector.emit(TvPlayerViewModel.Action.ChannelZapAction(channelId = nextChannel.id))
+                collector.emit(TvPlayerViewModel.PlayerAction.Zap(channelId = nextChannel.id))
             } else {
-                a_2.a.c("Zapping to next channel requested but next channel is null")
+                Timber.d("Zapping to next channel requested but next channel is null")
             }
         } else {
-            a_2.a.c("Zapping to next channel requested but current channel is null")
+            Timber.d("Zapping to next channel requested but current channel is null")
         }
     }
 }

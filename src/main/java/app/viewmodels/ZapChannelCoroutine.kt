@@ -2,8 +2,9 @@ package app.viewmodels
 
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
+import app.repository.findWithNumber
 
-private suspend fun FlowCollector<PlaybackViewModel.PlayerAction>.zapChannelCoroutine(
+internal suspend fun FlowCollector<PlaybackViewModel.PlayerAction>.zapChannelCoroutine(
     viewModel: PlaybackViewModel, action: PlaybackViewModel.PlayerAction.ZapToChannelWithNumber
 ) {
     val channel = viewModel.channelRepository.findWithNumber(action.number)

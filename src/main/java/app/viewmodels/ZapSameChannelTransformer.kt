@@ -19,6 +19,6 @@ class ZapSameChannelTransformer(
                     action.forceUnicast
                 )
             )
-        } ?: nf.a_2.a.c("Zapping to same channel requested but channel is null")
+        } ?: timber.log.Timber.d("Zapping to same channel requested but channel is null")
     }
 }

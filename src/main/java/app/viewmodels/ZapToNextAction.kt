@@ -13,7 +13,7 @@ class ZapToNextAction(private val viewModel: TvPlayerViewModel) {
         // With no current event there is nothing to zap to; the request is logged and nothing is
         // emitted.
         if (event != null) {
-            val zap = TvPlayerViewModel.PlayerAction.Zap(event.channelId, event.date)
+            val zap = TvPlayerViewModel.PlayerAction.Zap(event.channelId, event.end)
             collector.emit(zap)
         } else {
             Timber.d("Zapping to next event requested but current event is null")

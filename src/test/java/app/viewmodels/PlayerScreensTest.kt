@@ -33,7 +33,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import serialization.CustomAdapters
 
-/** The in-player overlays' view models (programme list, next items) against the stand-in. */
+/** The live player's and the in-player overlays' view models against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PlayerScreensTest {
@@ -85,5 +85,25 @@ class PlayerScreensTest {
         vm.actions.trySend(RecommendationsViewModel.Action.Load)
         val state = vm.await { !it.isProgressBarVisible }
         assertTrue(state.error == null && state.rows.value.isNotEmpty() && !state.isNoDataTextViewVisible)
+    }
+
+    @Test
+    fun liveTvZapsUpDownAndByNumberAndAsksThePinOfAProtectedChannel() {
+        login()
+        val channels = ChannelRepository(false, db.channelDao(), mw.create(ChannelApi::class.java), RetryCounter(0, 0),
+            ConnectivityObserver(null, "", null), InstallationInfoStore(prefs, prefs), IdBlacklist(null), Dispatchers.IO)
+        val vm = PlaybackViewModel(channels, CustomerRepository(1, mw.create(CustomerApi::class.java), Dispatchers.IO),
+            EventRepository(db.epgUpdateDao(), db.eventDao(), mw.create(EpgApi::class.java), Dispatchers.IO), false, false,
+            RatingRepository(db.ratingDao(), mw.create(EpgRatingApi::class.java), Dispatchers.IO),
+            RecommendationRepository(false, mw.create(RecommendationApi::class.java), Dispatchers.IO),
+            RecordingRepository(db.recordingDao(), mw.create(RecordingApi::class.java), InstallationInfoStore(prefs, prefs), IdBlacklist(null), Dispatchers.IO),
+            VendorRepository(1, mw.create(VendorApi::class.java), Dispatchers.IO), Dispatchers.IO)
+        fun zap(action: PlaybackViewModel.PlayerAction, channelId: Long) =
+            vm.actions.trySend(action).let { vm.await { it.channel?.id == channelId && !it.isProgressBarVisible } }
+        assertNotNull(zap(PlaybackViewModel.PlayerAction.Zap(1), 1).stream)
+        zap(PlaybackViewModel.PlayerAction.Next, 2)
+        val locked = zap(PlaybackViewModel.PlayerAction.ZapToChannelWithNumber(5), 5)
+        assertTrue(locked.isContentPinProtectedPlaceholderViewVisible)
+        assertFalse(zap(PlaybackViewModel.PlayerAction.Tune, 4).isContentPinProtectedPlaceholderViewVisible)
     }
 }
