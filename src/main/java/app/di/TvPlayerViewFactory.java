@@ -3,7 +3,7 @@ package app.di;
 import android.media.tv.TvView;
 import app.player.DateCallback;
 import app.player.DateFlagCallback;
-import builders.FlowBuilders;
+import org.koin.core.parameter.ParametersHolderKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -20,6 +20,6 @@ public final class TvPlayerViewFactory extends Lambda implements Function0 {
 }
  @Override
     public Object invoke() {
-        return FlowBuilders.parametersOf(this.repository, this.useCase, this.tvView);
+        return ParametersHolderKt.parametersOf(this.repository, this.useCase, this.tvView);
     }
 }

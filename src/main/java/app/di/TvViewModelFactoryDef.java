@@ -28,10 +28,10 @@ public final class TvViewModelFactoryDef extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
         org.koin.core.parameter.ParametersHolder parametersHolder = (org.koin.core.parameter.ParametersHolder) obj2;
-        DateCallback onEventRequestedListener = (DateCallback) ParameterHelper.checkedParameter(scope, "$this$factory", parametersHolder,
-                "$dstr$onEventRequestedListener$onStreamRequestedListener$tvView", DateCallback.class, 0);
-        DateFlagCallback onStreamRequestedListener = (DateFlagCallback) parametersHolder.a(1, Reflection.getOrCreateKotlinClass(DateFlagCallback.class));
-        TvView tvView = (TvView) parametersHolder.a(2, Reflection.getOrCreateKotlinClass(TvView.class));
+        DateCallback onEventRequestedListener = (DateCallback) parametersHolder.elementAt(0,
+                Reflection.getOrCreateKotlinClass(DateCallback.class));
+        DateFlagCallback onStreamRequestedListener = (DateFlagCallback) parametersHolder.elementAt(1, Reflection.getOrCreateKotlinClass(DateFlagCallback.class));
+        TvView tvView = (TvView) parametersHolder.elementAt(2, Reflection.getOrCreateKotlinClass(TvView.class));
         RetryCounter retryCounter = (RetryCounter) scope.get(Reflection.getOrCreateKotlinClass(RetryCounter.class), null, null);
         // The content resolver and the input lookup both use the application context from the
         // scope, not the context of the TvView.
