@@ -56,6 +56,6 @@ public final class LoginFormViewModelDef extends Lambda implements Function2 {
         VendorRepository vendorRepository = (VendorRepository) scope.get(Reflection.getOrCreateKotlinClass(VendorRepository.class), null, null);
         // The flag sits third in the constructor, between the customer and rating repositories, so
         // argument order must match.
-        return new PlayerViewModel(channelRepository, customerRepository, z, ratingRepository, recommendationRepository, recordingRepository, vendorRepository, pd.r0_2.a);
+        return new PlayerViewModel(channelRepository, customerRepository, z, ratingRepository, recommendationRepository, recordingRepository, vendorRepository, kotlinx.coroutines.Dispatchers.getDefault());
     }
 }

@@ -10,6 +10,7 @@ import app.model.Event;
 import app.model.MutationType;
 import app.model.MyListButtonState;
 import app.model.PlaybackAction;
+import app.detail.PlayStates;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class EventDetailModel {
@@ -106,24 +107,16 @@ public final class EventDetailModel {
 		// Empty stays the play state for past events beyond catch-up and for future events.
 		PlaybackAction play = PlaybackAction.Empty.INSTANCE;
 		if (isAvailableFromBeginning) {
-			Number number = event.watchedSeconds;
+			Number number = event.follow;
 			// Fraction already watched: 600 seconds of a 3600-second event gives about 0.167. An
 			// event shorter than one second divides by zero in float, giving Infinity or NaN.
-			play = playState(number == null ? null : Float.valueOf(((float) number.intValue()) / ((float) TimeUnit.MILLISECONDS.toSeconds(event.end.getTime() - event.start.getTime()))), null, 2);
+			play = PlayStates.create(number == null ? null : Float.valueOf(((float) number.intValue()) / ((float) TimeUnit.MILLISECONDS.toSeconds(event.end.getTime() - event.start.getTime()))), null, 2);
 		} else if (time <= currentTimeMillis && currentTimeMillis < event.end.getTime()) {
 			play = new PlaybackAction.Play(null, 1);
 		}
 		// An existing recording wins over recordability, so the button offers Remove even if the
 		// windows have closed.
 		return new EventDetailModel(channel, event, isAvailableFromBeginning, isMyListButtonVisible, isRecordingEnabled, myListButtonState, play, contentRating == null ? null : contentRating.image, isRecorded ? MutationType.Remove : canRecord ? MutationType.Add : MutationType.UnavailableForRecording);
-	}
-	/**
-	 * The play button of an event that can be played from its start: resume at the watched
-	 * fraction when above zero, else play from the start (as PlayStateFactory.createValue, which
-	 * is not built yet).
-	 */
-	private static PlaybackAction playState(Float timeOffset, String mediaId, int mask) {
-		return timeOffset != null && timeOffset.floatValue() > 0.0f ? new PlaybackAction.Resume(timeOffset, null) : new PlaybackAction.Play(null);
 	}
 	@Override
 	public boolean equals(Object obj) {

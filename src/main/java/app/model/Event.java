@@ -58,8 +58,4 @@ public final class Event {
         this.subtitle = subtitle;
         this.title = title;
     }
-
-    // playerscreens:
-    /** Seconds of the event already watched (resume point of its play button); the middleware's EPG sends none, so null. */
-    @androidx.room.Ignore public Integer watchedSeconds;
 }

@@ -1,6 +1,7 @@
 package app.viewmodels
 
 import app.home.ListItem2
+import app.home.copy
 import timber.log.Timber
 import app.model.Channel
 import app.model.ContentRating
@@ -19,6 +20,8 @@ import eu.obvano.data.model.Vendor
 import eu.obvano.tv.player.PlayerException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import app.util.list
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -38,7 +41,7 @@ class PlayerViewModel(
     val recordingRepository: RecordingRepository,
     val vendorRepository: VendorRepository,
     defaultDispatcher: CoroutineDispatcher
-) : BaseViewModel<Action, Mutation, State>(State(), defaultDispatcher) {
+) : BaseViewModel<PlayerViewModel.Action, PlayerViewModel.Mutation, PlayerViewModel.State>(State(), defaultDispatcher) {
 
     /**
      * Inputs from the player screen; Zap carries the event to switch to and whether to skip
@@ -186,4 +189,16 @@ class PlayerViewModel(
                 watermarkImage = vendor?.watermarkImage)
         }
     }
+
+    // The flow bodies of actionFlow and mutationsFor, each in its own file.
+    private suspend fun RecordingPlayerRetryCoroutine(viewModel: PlayerViewModel, collector: FlowCollector<Action>) =
+        viewModel.retryLastZap(collector)
+    private suspend fun RecordingZapToStartCoroutine(viewModel: PlayerViewModel, collector: FlowCollector<Action>) =
+        collector.zapToStart(viewModel)
+    private suspend fun RecordingPlayerMutateCoroutine(viewModel: PlayerViewModel, collector: FlowCollector<Mutation>) =
+        app.viewmodels.RecordingPlayerMutateCoroutine(viewModel).invoke(collector)
+    private suspend fun RecordingPlayerMutation(viewModel: PlayerViewModel, collector: FlowCollector<Mutation>) =
+        with(app.viewmodels.RecordingPlayerMutation(viewModel)) { collector.invoke() }
+    private suspend fun RecordingPlayerZapCoroutine(action: Action.Zap, viewModel: PlayerViewModel, collector: FlowCollector<Mutation>) =
+        collector.mutateRecordingPlayer(action, viewModel)
 }

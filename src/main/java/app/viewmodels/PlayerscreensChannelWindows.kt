@@ -28,3 +28,7 @@ internal val app.model.Event.ratingAge: Int?
 /** The live player's name for a channel's id. */
 internal val Channel.channelId: Long
     get() = id
+
+/** The recording player's name for a recording's age rating. */
+internal val app.model.Recording.ageRating: Int?
+    get() = rating

@@ -5,8 +5,9 @@ import app.viewmodels.PlayerViewModel as RecordingPlayerViewModel
 import app.home.CardModelUpdater
 import app.home.ListItem2
 import app.home.ListItem2.CardListItem
-import app.home.ListItem2.RowItem
+import app.home.ListItem2.Row as RowItem
 import app.home.toHomeRowModel
+import app.repository.findWithCurrentId
 import app.model.Channel
 import app.model.ContentRating
 import app.model.MutationType
@@ -86,7 +87,7 @@ internal suspend fun FlowCollector<RecordingPlayerViewModel.Mutation>.mutateReco
             val isInMyList = recommendationRepository.isInMyList(zap.eventId, RecommendationType.Recording)
             val myListButtonState = if (isInMyList) MyListButtonState.Remove else MyListButtonState.Add
 
-            CardListItem(CardModelUpdater(channel, viewModel.isAutoPlay, myListButtonState, ratingName?.name, MutationType.Remove, recording))
+            CardListItem(CardModelUpdater(channel, viewModel.isAutoPlay, myListButtonState, ratingName?.image, MutationType.Remove, recording))
         }
     } catch (e: Throwable) {
         e.printStackTrace()
