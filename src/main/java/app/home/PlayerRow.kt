@@ -12,10 +12,3 @@ sealed class PlayerRow {
 
     data class Recommendations(val row: HomeRowModel) : PlayerRow()
 }
-
-/** The detail card with its my-list or record button in a new state. */
-fun EventDetailModel.copy(
-    myListButtonState: MyListButtonState = this.myListButtonState,
-    recordButtonState: MutationType = this.recordButtonState,
-): EventDetailModel = EventDetailModel(channel, event, isAvailableForPlaybackFromBeginning, isMyListButtonVisible,
-    isRecordingEnabled, myListButtonState, playButtonState, ratingImage, recordButtonState)
