@@ -3,45 +3,45 @@ package app.fragments;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import callables.NoArgFunction;
-import checks.Checks;
-import extensions.FragmentExtensionsKt;
-import functions.BaseLambda;
-import functions.Reflections;
-import injection.ViewModelResolver;
-import lazies.Lazies;
-import lazy.LazyRef;
-import qualifiers.InjectionQualifier;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.androidx.viewmodel.ext.android.FragmentStateVMKt;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import org.koin.core.qualifier.Qualifier;
 import app.viewmodels.CategoryListViewModel;
 
 public final class AccountPreferenceFragment extends BasePreferenceFragment {
-    public final LazyRef viewModel = Lazies.create(1, new ViewModelInitializer(this, null, null));
+    public final Lazy<CategoryListViewModel> viewModel = LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new ViewModelInitializer(this, null, null));
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Both coroutines run while the fragment is started. The loader fills what the UI
         // coroutine shows.
-        FragmentExtensionsKt.lifecycleScope(this).launchWhenStarted(new SupportedDecodersBindUi(this, null));
-        FragmentExtensionsKt.lifecycleScope(this).launchWhenStarted(new SupportedDecodersLoader(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted((scope, continuation) -> SupportedDecodersBindUiKt.bindSupportedDecodersUi(this, continuation));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted((scope, continuation) -> new SupportedDecodersLoader(this).invoke(continuation));
     }
 
     /**
      * Resolves CategoryListViewModel for this owner on the first access. The qualifier and
      * parameters are ignored.
      */
-    public static final class ViewModelInitializer extends BaseLambda implements NoArgFunction {
-        public final k0_2 $this_viewModel;
+    public static final class ViewModelInitializer extends Lambda implements Function0 {
+        public final ViewModelStoreOwner $this_viewModel;
 
         @Override
         public Object invoke() {
-            return ViewModelResolver.getViewModel(this.$this_viewModel, null, Reflections.kotlinClass(CategoryListViewModel.class), null);
+            return FragmentStateVMKt.getStateViewModel((androidx.fragment.app.Fragment) this.$this_viewModel, null, Reflection.getOrCreateKotlinClass(CategoryListViewModel.class), android.os.Bundle::new, () -> this.$this_viewModel, null);
         }
 
-        public ViewModelInitializer(k0_2 it, InjectionQualifier qualifier, NoArgFunction parameters) {
+        public ViewModelInitializer(ViewModelStoreOwner it, Qualifier qualifier, Function0 parameters) {
             super(0);
             this.$this_viewModel = it;
         }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
  * state emission.
  */
 internal suspend fun RunAgainPreferenceFragment.bindConnectivityUi() {
-    (viewModel.value as DiagnosticViewModel).state
+    (viewModel.value as DiagnosticViewModel).stateFlow
         .map { it.preferenceModels }
         .distinctUntilChangedBy { it.revision }
         .collect {

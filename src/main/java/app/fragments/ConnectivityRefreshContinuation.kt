@@ -6,6 +6,6 @@ import app.viewmodels.DiagnosticViewModel
 /**
  * Asks the view model to run the connectivity diagnostic again.
  */
-private suspend fun ConnectivityDiagnosticsFragment.refresh() {
+internal suspend fun ConnectivityDiagnosticsFragment.refresh() {
         viewModel.value.actions.send(DiagnosticViewModel.Action.RunDiagnostic)
     }

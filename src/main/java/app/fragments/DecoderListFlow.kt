@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps the category list state to its revisioned category models.
  */
 internal class DecoderListFlow(
-    private val upstream: Flow<CategoryListViewModel.CategoryState>,
+    private val upstream: Flow<CategoryListViewModel.State>,
 ) : Flow<Revisioned<List<PreferenceCategoryModel>>> {
 
     /**
@@ -22,12 +22,12 @@ internal class DecoderListFlow(
 
     private class DecoderListEmitter(
         private val downstream: FlowCollector<Revisioned<List<PreferenceCategoryModel>>>,
-    ) : FlowCollector<CategoryListViewModel.CategoryState> {
+    ) : FlowCollector<CategoryListViewModel.State> {
 
         /**
          * The Revisioned wrapper is passed on intact so the caller can choose what to compare.
          */
-        override suspend fun emit(value: CategoryListViewModel.CategoryState) {
+        override suspend fun emit(value: CategoryListViewModel.State) {
             downstream.emit(value.categoryModels)
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.map
  * Rebuilds the decoder preferences whenever the category list value changes.
  */
 internal suspend fun bindSupportedDecodersUi(fragment: SupportedDecodersFragment): Unit {
-    val listFlow = DecoderListFlow(fragment.viewModel.state)
+    val listFlow = DecoderListFlow(fragment.viewModel.value.stateFlow)
     // Deduplicates by the list value rather than by the whole Revisioned wrapper, so a new
     // revision carrying an equal list is ignored.
     val mapped = listFlow.distinctUntilChangedBy(ValueExtractor).map { it.value }

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import delegates.Lazies;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -21,7 +21,7 @@ public final class AppPreferencesActivity extends FragmentActivity {
      * Built on first key press, so the launcher and its settings intent exist only once keys are
      * actually typed.
      */
-    public final Lazy settingsLauncher = Lazies.lazy(new SettingsIntentFactory());
+    public final Lazy settingsLauncher = LazyKt.lazy(new SettingsIntentFactory());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -31,9 +31,9 @@ public final class AppPreferencesFragment extends BaseAnalyticsFragment {
     }
 
     @Override
-    public void H0() {
+    public void onPreferenceStartInitialScreen() {
         // Null root key shows the top level of the preference resource.
-        this.I0(this.createPreferencesFragment(null));
+        this.startPreferenceFragment(this.createPreferencesFragment(null));
     }
 
     @Override
@@ -56,24 +56,24 @@ public final class AppPreferencesFragment extends BaseAnalyticsFragment {
             Bundle bundle = new Bundle();
             bundle.putInt("pref_res_id", R.xml.app_preferences);
             bundle.putString("root", rootKey);
-            fragment.A0(bundle);
+            fragment.setArguments(bundle);
         } else if (Intrinsics.areEqual(key, "prefs_supported_decoders")) {
             String rootKey = pref.getKey();
             fragment = new AccountPreferenceFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("pref_res_id", R.xml.app_preferences);
             bundle.putString("root", rootKey);
-            fragment.A0(bundle);
+            fragment.setArguments(bundle);
         } else {
             fragment = this.createPreferencesFragment(pref == null ? null : pref.getKey());
         }
-        this.I0(fragment);
+        this.startPreferenceFragment(fragment);
         // Always reports the navigation as handled, so the default screen handling never runs.
         return true;
     }
 
     @Override
-    public boolean g(PreferenceFragmentCompat caller, Preference pref) {
+    public boolean onPreferenceStartFragment(PreferenceFragmentCompat caller, Preference pref) {
         // Always claims the event, so the default handling for it never runs.
         return true;
     }
@@ -87,11 +87,11 @@ public final class AppPreferencesFragment extends BaseAnalyticsFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("pref_res_id", R.xml.app_preferences);
         bundle.putString("root", rootKey);
-        fragment.A0(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     public AppPreferencesFragment() {
-        this.screen = Screen.AppPreferencesScreen.instance;
+        this.screen = Screen.AppPreferencesScreen.INSTANCE;
     }
 }
