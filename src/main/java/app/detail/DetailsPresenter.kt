@@ -11,9 +11,10 @@ import app.fragments.ImageBinder
 import app.fragments.ImageLoaderHelper
 import app.home.CardModelUpdater
 import app.image.ImageRequestBuilder
-import app.model.MutationType
+import app.detail.RecordingHeaderActions as MutationType
 import app.model.PlaybackAction
-import app.navigation.PlayStateFactory
+import app.model.MyListButtonState
+import app.detail.PlayStates as PlayStateFactory
 import app.tv.cards.HeaderDetailsView
 import app.tvui.DateLabelFormatter
 import app.tvui.IntCallback
@@ -70,7 +71,7 @@ class DetailsPresenter(val isPreview: Boolean) : Presenter() {
                 TimeUnit.MILLISECONDS.toSeconds(program.endTime.time - program.startTime.time)
             )
             PlayStateFactory.create(progress)
-        } else PlaybackAction.Empty
+        } else PlaybackAction.Empty.INSTANCE
         binding.buttonPlay.state = playState
         binding.buttonPlay.isVisible = !isPreview && program.isCurrent
         // Preview always offers play-from-beginning. Otherwise it is shown only after some watch
@@ -225,8 +226,8 @@ class DetailsPresenter(val isPreview: Boolean) : Presenter() {
         }
         binding.buttonMyList.setOnClickListener { view ->
             when (binding.buttonMyList.state) {
-                PlaybackAction.Empty -> actionListener?.invoke(MutationType.Open, view.id)
-                PlaybackAction.Play -> actionListener?.invoke(MutationType.PlayMyList, view.id)
+                MyListButtonState.Add -> actionListener?.invoke(view.id)
+                MyListButtonState.Remove -> actionListener?.invoke(view.id)
                 else -> Unit
             }
         }
@@ -243,4 +244,8 @@ class DetailsPresenter(val isPreview: Boolean) : Presenter() {
             cardView.binding.buttonBuy.isVisible = false
         }
     }
+
+    // recdetail: set by the recording screen from its view model (which gives no replay flag yet);
+    // the header does not read it.
+    var hasReplay: Boolean = false
 }

@@ -10,4 +10,9 @@ public final class ImageBinder {
         imageRequestBuilder.target(imageView);
         imageLoader.enqueue(imageRequestBuilder.build());
     }
+
+    // recdetail: the recording details header builds its requests with app.image.ImageRequestBuilder.
+    public static void bindImage(app.image.ImageRequestBuilder imageRequestBuilder, ImageView imageView, coil.ImageLoader imageLoader) {
+        bindImage(imageRequestBuilder.getBuilder(), imageView, imageLoader);
+    }
 }

@@ -12,4 +12,9 @@ public final class ImageLoaderHelper {
         Context context = view.getContext();
         return coil.Coil.imageLoader(context);
     }
+
+    // recdetail: the recording details header asks for the loader under this name.
+    public static coil.ImageLoader load(ImageView view, String debugTag) {
+        return imageLoaderFor(view, debugTag);
+    }
 }

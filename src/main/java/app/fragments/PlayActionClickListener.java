@@ -42,7 +42,7 @@ public final class PlayActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 ProgramPresenter presenter = (ProgramPresenter) this.target;
-                IntCallback actionListener = presenter.actionListener;
+                IntCallback actionListener = presenter.getActionHandler();
                 if (actionListener != null) {
                     actionListener.onAction(R.id.action_play);
                 }
@@ -51,7 +51,7 @@ public final class PlayActionClickListener implements View.OnClickListener {
             // Every kind above 2 is treated as a DetailsPresenter target.
             default: {
                 DetailsPresenter presenter = (DetailsPresenter) this.target;
-                IntCallback actionListener = presenter.actionListener;
+                IntCallback actionListener = presenter.getActionListener();
                 if (actionListener != null) {
                     actionListener.onAction(R.id.action_play);
                 }
