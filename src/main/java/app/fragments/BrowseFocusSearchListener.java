@@ -19,7 +19,7 @@ public final class BrowseFocusSearchListener implements BrowseFrameLayout.OnChil
      * applied, and later scrolls are made non-smooth.
      */
     @Override
-    public boolean a(int direction, Rect rect) {
+    public boolean onRequestFocusInDescendants(int direction, Rect rect) {
         if (rect == null) {
             return false;
         }
@@ -29,6 +29,6 @@ public final class BrowseFocusSearchListener implements BrowseFrameLayout.OnChil
     }
 
     @Override
-    public void b(View view, View view2) {
+    public void onRequestChildFocus(View view, View view2) {
     }
 }

@@ -1,6 +1,6 @@
 package app.fragments
 
-import app.viewmodels.VodDetailViewModel
+import app.viewmodels.TvGuideViewModel as VodDetailViewModel
 import java.util.Date
 
 internal class GuideBindUi(private val fragment: TvGuideFragment) {
@@ -9,7 +9,7 @@ internal class GuideBindUi(private val fragment: TvGuideFragment) {
         fragment.viewModel.actions.send(
             VodDetailViewModel.Action.ChangeDate(
                 date = fragment.date.value ?: Date(),
-                channelId = fragment.channelId.value
+                currentChannelId = fragment.channelId
             )
         )
     }

@@ -1,7 +1,7 @@
 package app.fragments
 
-import errors.ErrorMessages
-import flows.FlowBuilders
+import app.errors.ScreenErrorMessages as ErrorMessages
+import app.flows.FlowBuilders
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 import mg.izytv.izytv.R
@@ -11,7 +11,7 @@ class TvGuideBindUi(private val fragment: TvGuideFragment) {
     suspend fun bindUi() {
         // Each new error value replaces the previous one, so clearing the state error also clears
         // the text.
-        FlowBuilders.wrap(TvGuideFragment.getViewModel(fragment).state.map { it.error }).collect(TvGuideErrorCollector(fragment))
+        FlowBuilders.wrap(TvGuideFragment.getViewModel(fragment).stateFlow.map { it.error }).collect(TvGuideErrorCollector(fragment))
     }
 
     private class TvGuideErrorCollector(private val fragment: TvGuideFragment) : FlowCollector<Throwable?> {

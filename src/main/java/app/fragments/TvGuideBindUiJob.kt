@@ -3,7 +3,7 @@ package app.fragments
 import android.widget.Toast
 import kotlinx.coroutines.flow.FlowCollector
 import mg.izytv.izytv.R
-import qa.ErrorMessages
+import app.errors.ScreenErrorMessages as ErrorMessages
 
 object TvGuideBindUiJob {
     /**

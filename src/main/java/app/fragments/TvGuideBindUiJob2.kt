@@ -3,7 +3,7 @@ package app.fragments
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
-import flow.FlowBuilders
+import app.flows.FlowBuilders
 import kotlinx.coroutines.flow.map
 
 class TvGuideBindUiJob2(

@@ -2,14 +2,14 @@ package app.fragments
 
 import app.auth.SyncSignals
 import app.auth.SyncTarget
-import app.viewmodels.VodDetailViewModel
+import app.viewmodels.TvGuideViewModel as VodDetailViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 public class TvGuideBinder(private val fragment: TvGuideFragment) {
     public suspend fun bind() {
         // Each signal from the cache sync target reloads the guide; collection lasts as long as
         // the calling coroutine.
-        SyncSignals.merge(
+        SyncSignals.INSTANCE.merge(
             listOf(
                 SyncTarget.Cache,
             )

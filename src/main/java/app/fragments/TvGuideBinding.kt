@@ -2,12 +2,12 @@ package app.fragments
 
 import app.home.GuideViewport
 import app.tvui.Revisioned
-import app.viewmodels.VodDetailViewModel
+import app.viewmodels.TvGuideViewModel as VodDetailViewModel
 import eu.obvano.tv.views.TvGuideRecyclerView
-import i3.FlowBuilders
+import app.flows.FlowBuilders
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import sd.map
+import kotlinx.coroutines.flow.map
 
 class TvGuideBinding(
     private val fragment: TvGuideFragment

@@ -1,6 +1,6 @@
 package app.fragments
 
-import app.viewmodels.VodDetailViewModel
+import app.viewmodels.TvGuideViewModel as VodDetailViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

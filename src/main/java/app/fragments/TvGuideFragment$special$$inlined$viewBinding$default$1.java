@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import eu.obvano.tv.databinding.FragmentTvguideBinding;
+import app.binding.FragmentTvguideBinding;
 import eu.obvano.tv.views.EpgLoadingIndicatorView;
 import eu.obvano.tv.views.KeyInterceptFrameLayout;
 import eu.obvano.tv.views.ProviderTintedProgressBar;
@@ -16,28 +16,28 @@ import mg.izytv.izytv.R;
 /**
  * Builds the guide view binding from the fragment view, which must be a KeyInterceptFrameLayout.
  */
-public final class TvGuideFragment$special$$inlined$viewBinding$default$1 extends kotlin.jvm.internal.Lambda implements ed.l_2 {
+public final class TvGuideFragment$special$$inlined$viewBinding$default$1 extends DecompiledLambda1 {
     @Override
     public Object o(Object o) {
         Fragment fragment = (Fragment) o;
-        View view = fragment.y0();
+        View view = fragment.requireView();
         KeyInterceptFrameLayout layout = (KeyInterceptFrameLayout) view;
         // missingId tracks the last lookup, so the exception names the first child that was
         // absent.
         int missingId = R.id.loadingMoreIndicator;
-        EpgLoadingIndicatorView loadingMoreIndicator = (EpgLoadingIndicatorView) h6.a_2.a(view, R.id.loadingMoreIndicator);
+        EpgLoadingIndicatorView loadingMoreIndicator = (EpgLoadingIndicatorView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.loadingMoreIndicator);
         if (loadingMoreIndicator != null) {
             missingId = R.id.progressBar;
-            ProviderTintedProgressBar progressBar = (ProviderTintedProgressBar) h6.a_2.a(view, R.id.progressBar);
+            ProviderTintedProgressBar progressBar = (ProviderTintedProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.progressBar);
             if (progressBar != null) {
                 missingId = R.id.recyclerView;
-                TvGuideRecyclerView recyclerView = (TvGuideRecyclerView) h6.a_2.a(view, R.id.recyclerView);
+                TvGuideRecyclerView recyclerView = (TvGuideRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.recyclerView);
                 if (recyclerView != null) {
                     missingId = R.id.textViewError;
-                    TextView textViewError = (TextView) h6.a_2.a(view, R.id.textViewError);
+                    TextView textViewError = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textViewError);
                     if (textViewError != null) {
                         missingId = R.id.textViewNoChannels;
-                        TextView textViewNoChannels = (TextView) h6.a_2.a(view, R.id.textViewNoChannels);
+                        TextView textViewNoChannels = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textViewNoChannels);
                         if (textViewNoChannels != null) {
                             return new FragmentTvguideBinding(layout, layout, loadingMoreIndicator, progressBar, recyclerView, textViewError, textViewNoChannels);
                         }

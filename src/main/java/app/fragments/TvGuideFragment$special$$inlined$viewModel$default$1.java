@@ -6,15 +6,15 @@ import app.viewmodels.TvGuideViewModel;
  * Lazily resolves the TvGuideViewModel for owner; the qualifier and parameters arguments are not
  * used.
  */
-public final class TvGuideFragment$special$$inlined$viewModel$default$1 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
-    public final androidx.lifecycle.k0_2 owner;
+public final class TvGuideFragment$special$$inlined$viewModel$default$1 extends DecompiledLambda0 {
+    public final androidx.lifecycle.ViewModelStoreOwner owner;
 
     @Override
     public Object e() {
-        return ve.a_2.a(owner, null, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TvGuideViewModel.class), null);
+        return org.koin.androidx.viewmodel.ext.android.FragmentStateVMKt.getStateViewModel((androidx.fragment.app.Fragment) owner, null, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TvGuideViewModel.class), android.os.Bundle::new, () -> owner, null);
     }
 
-    public TvGuideFragment$special$$inlined$viewModel$default$1(androidx.lifecycle.k0_2 storeOwner, ff.a_2 qualifier, kotlin.jvm.functions.Function0 parametersProvider) {
+    public TvGuideFragment$special$$inlined$viewModel$default$1(androidx.lifecycle.ViewModelStoreOwner storeOwner, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parametersProvider) {
         super(0);
         owner = storeOwner;
     }

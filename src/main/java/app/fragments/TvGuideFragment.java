@@ -10,7 +10,7 @@ import app.auth.Screen;
 import app.tvguide.GuideAdapter;
 import app.viewmodels.TvGuideViewModel;
 
-import eu.obvano.tv.databinding.FragmentTvguideBinding;
+import app.binding.FragmentTvguideBinding;
 import eu.obvano.tv.presenters.tvguide.TvGuideLayoutManager;
 import eu.obvano.tv.views.TvGuideRecyclerView;
 
@@ -33,7 +33,7 @@ public final class TvGuideFragment extends BaseFragment {
     public final kotlin.Lazy isInPlayer$delegate;
     public final kotlin.Lazy layoutManager$delegate;
     public final kotlin.Lazy preferences$delegate;
-    public final by.kirich1409.viewbindingdelegate.d_2 viewBinding$delegate;
+    public final by.kirich1409.viewbindingdelegate.ViewBindingProperty viewBinding$delegate;
     public final kotlin.Lazy viewModel$delegate;
     /**
      * Rows and cells to scroll to once data arrives; -1 means nothing is pending.
@@ -45,18 +45,18 @@ public final class TvGuideFragment extends BaseFragment {
 
     static {
         kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[1];
-        properties[0] = new fd.m_2(TvGuideFragment.class, "viewBinding",
+        properties[0] = new kotlin.jvm.internal.PropertyReference1Impl(TvGuideFragment.class, "viewBinding",
                 "getViewBinding()Leu/obvano/tv/databinding/FragmentTvguideBinding;", 0);
         $$delegatedProperties = properties;
     }
 
     public TvGuideFragment() {
-        final class GuideAdapterParameters extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+        final class GuideAdapterParameters extends DecompiledLambda0 {
             @Override
             public Object e() {
                 Object[] parameters = new Object[1];
                 parameters[0] = TvGuideFragment.this.isInPlayer();
-                return i3.d_2.o(parameters);
+                return org.koin.core.parameter.ParametersHolderKt.parametersOf(parameters);
             }
 
             public GuideAdapterParameters() {
@@ -65,23 +65,23 @@ public final class TvGuideFragment extends BaseFragment {
         }
         // The adapter is built with isInPlayer as its one parameter, so the fragment arguments
         // must be readable when the adapter is first used.
-        this.guideAdapter$delegate = b3.d_2.f(1, new TvGuideFragment$special$$inlined$inject$default$1(this, null, new GuideAdapterParameters()));
-        final class ChannelIdProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+        this.guideAdapter$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new TvGuideFragment$special$$inlined$inject$default$1(this, null, new GuideAdapterParameters()));
+        final class ChannelIdProvider extends DecompiledLambda0 {
             @Override
             public Object e() {
                 // Read lazily from the arguments; a missing key gives 0.
-                return TvGuideFragment.this.w0().getLong("channel_id");
+                return TvGuideFragment.this.requireArguments().getLong("channel_id");
             }
 
             public ChannelIdProvider() {
                 super(0);
             }
         }
-        this.channelId$delegate = b3.d_2.g(new ChannelIdProvider());
-        final class DateProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+        this.channelId$delegate = kotlin.LazyKt.lazy(new ChannelIdProvider());
+        final class DateProvider extends DecompiledLambda0 {
             @Override
             public Object e() {
-                Serializable serializable = TvGuideFragment.this.w0().getSerializable("date");
+                Serializable serializable = TvGuideFragment.this.requireArguments().getSerializable("date");
                 // A missing or non-Date value gives null rather than throwing.
                 return serializable instanceof Date ? (Date) serializable : null;
             }
@@ -90,33 +90,33 @@ public final class TvGuideFragment extends BaseFragment {
                 super(0);
             }
         }
-        this.date$delegate = b3.d_2.g(new DateProvider());
-        final class IsInPlayerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+        this.date$delegate = kotlin.LazyKt.lazy(new DateProvider());
+        final class IsInPlayerProvider extends DecompiledLambda0 {
             @Override
             public Object e() {
-                return TvGuideFragment.this.w0().getBoolean("is_in_player");
+                return TvGuideFragment.this.requireArguments().getBoolean("is_in_player");
             }
 
             public IsInPlayerProvider() {
                 super(0);
             }
         }
-        this.isInPlayer$delegate = b3.d_2.g(new IsInPlayerProvider());
-        final class LayoutManagerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+        this.isInPlayer$delegate = kotlin.LazyKt.lazy(new IsInPlayerProvider());
+        final class LayoutManagerProvider extends DecompiledLambda0 {
             @Override
             public Object e() {
                 // The layout manager gets the negation of isInPlayer.
-                return new TvGuideLayoutManager(TvGuideFragment.this.x0(), !TvGuideFragment.this.isInPlayer());
+                return new TvGuideLayoutManager(TvGuideFragment.this.requireContext(), !TvGuideFragment.this.isInPlayer());
             }
 
             public LayoutManagerProvider() {
                 super(0);
             }
         }
-        this.layoutManager$delegate = b3.d_2.g(new LayoutManagerProvider());
-        this.preferences$delegate = b3.d_2.f(1, new TvGuideFragment$special$$inlined$inject$default$2(this, null, null));
-        this.viewBinding$delegate = d.a_2.h(this, new TvGuideFragment$special$$inlined$viewBinding$default$1(), s2.a_2.b);
-        this.viewModel$delegate = b3.d_2.f(1, new TvGuideFragment$special$$inlined$viewModel$default$1(this, null, null));
+        this.layoutManager$delegate = kotlin.LazyKt.lazy(new LayoutManagerProvider());
+        this.preferences$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new TvGuideFragment$special$$inlined$inject$default$2(this, null, null));
+        this.viewBinding$delegate = by.kirich1409.viewbindingdelegate.FragmentViewBindings.viewBindingFragmentWithCallbacks(this, new TvGuideFragment$special$$inlined$viewBinding$default$1(), by.kirich1409.viewbindingdelegate.internal.UtilsKt.emptyVbCallback());
+        this.viewModel$delegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new TvGuideFragment$special$$inlined$viewModel$default$1(this, null, null));
         // Start with no pending position, so the first restore falls through to the focused-row
         // branch.
         this.pendingChannelPos = -1;
@@ -142,13 +142,13 @@ public final class TvGuideFragment extends BaseFragment {
             } else {
                 tvGuideFragment.smoothScroll = true;
             }
-            tvGuideFragment.getBinding().recyclerView.post(new androidx.appcompat.widget.e1_2(tvGuideFragment, 15));
+            tvGuideFragment.getBinding().recyclerView.post(tvGuideFragment::focusPendingCell);
         } else if (channelPos != -1) {
             // Scrolls to three rows above the target so it is not pinned to the top edge; channel
             // 5 scrolls to row 2.
             channelPos -= 3;
             tvGuideFragment.getBinding().recyclerView.scrollToCurrentInRow(channelPos);
-            tvGuideFragment.getBinding().recyclerView.post(new x3.b_2(tvGuideFragment, channelPos, 1));
+            tvGuideFragment.getBinding().recyclerView.post(tvGuideFragment.focusCurrentInRowTask(channelPos));
         } else {
             TvGuideRecyclerView tvGuideRecyclerView = tvGuideFragment.getBinding().recyclerView;
             if (tvGuideRecyclerView.getAdapter() != null) {
@@ -157,13 +157,13 @@ public final class TvGuideFragment extends BaseFragment {
                 if (focusedChild == null) {
                     tvGuideRecyclerView.scrollToCurrentInRow(0);
                 } else {
-                    int rowPosition = ((TvGuideRecyclerView.CellLayoutParams) focusedChild.getLayoutParams()).rowPosition;
+                    int rowPosition = ((TvGuideRecyclerView.TvGuideLayoutParams) focusedChild.getLayoutParams()).row;
                     // Three rows above the focused one, for example row 10 scrolls to 7; small
                     // rows give a negative value.
                     tvGuideRecyclerView.scrollToCurrentInRow(rowPosition - 3);
                 }
             }
-            tvGuideFragment.getBinding().recyclerView.post(new androidx.emoji2.text.l_2(tvGuideFragment, 14));
+            tvGuideFragment.getBinding().recyclerView.post(tvGuideFragment::restoreFocusedCell);
         }
     }
 
@@ -172,11 +172,11 @@ public final class TvGuideFragment extends BaseFragment {
     }
 
     public final FragmentTvguideBinding getBinding() {
-        return (FragmentTvguideBinding) this.viewBinding$delegate.a(this, $$delegatedProperties[0]);
+        return (FragmentTvguideBinding) this.viewBinding$delegate.getValue(this, $$delegatedProperties[0]);
     }
 
     @Override
-    public View S(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_tvguide, viewGroup, false);
     }
 
@@ -185,8 +185,8 @@ public final class TvGuideFragment extends BaseFragment {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroyView() {
+        super.onDestroyView();
         TvGuideRecyclerView tvGuideRecyclerView = getBinding().recyclerView;
         // Detaching adapter and layout manager when the view is destroyed keeps the recycler from
         // holding them past the view.
@@ -195,8 +195,8 @@ public final class TvGuideFragment extends BaseFragment {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
         // Only in-player use records that the guide has been opened.
         if (isInPlayer()) {
             ((SharedPreferences) this.preferences$delegate.getValue()).edit().putBoolean("tv_tv_guide_opened", true).apply();
@@ -204,34 +204,34 @@ public final class TvGuideFragment extends BaseFragment {
     }
 
     @Override
-    public void f0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         // Inside the player the guide is inset and given a transparent background so the video
         // stays visible.
         if (isInPlayer()) {
-            int dimensionPixelSize = E().getDimensionPixelSize(R.dimen.tv_guide_in_tv_margin_horizontal);
-            int dimensionPixelSize2 = E().getDimensionPixelSize(R.dimen.tv_guide_in_tv_margin_vertical);
+            int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.tv_guide_in_tv_margin_horizontal);
+            int dimensionPixelSize2 = getResources().getDimensionPixelSize(R.dimen.tv_guide_in_tv_margin_vertical);
             getBinding().root.setPaddingRelative(dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize, dimensionPixelSize2);
             view.setBackgroundResource(R.color.background_transparent);
         }
         TvGuideRecyclerView tvGuideRecyclerView = getBinding().recyclerView;
         tvGuideRecyclerView.setAdapter(getGuideAdapter());
         tvGuideRecyclerView.setLayoutManager((TvGuideLayoutManager) this.layoutManager$delegate.getValue());
-        x0();
-        tvGuideRecyclerView.g(new TvGuideRecyclerView.TvGuideItemDecoration());
-        d.a_2.g(this).g(new TvGuideFragment$bindUi$1(this, null));
-        d.a_2.g(this).g(new TvGuideFragment$bindUi$2(this, null));
-        d.a_2.g(this).g(new TvGuideFragment$bindUi$3(this, null));
-        d.a_2.g(this).g(new TvGuideFragment$bindUi$4(this, null));
-        d.a_2.g(this).g(new TvGuideFragment$bindUi$5(this, null));
-        d.a_2.g(this).g(new TvGuideFragment$bindUi$6(this, null));
-        d.a_2.g(this).g(new TvGuideFragment$bindUi$7(this, null));
-        d.a_2.g(this).g(new TvGuideFragment$bindUi$8(this, null));
+        requireContext();
+        tvGuideRecyclerView.addItemDecoration(new TvGuideRecyclerView.TvGuideItemDecoration());
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new TvGuideFragment$bindUi$1(this, null));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new TvGuideFragment$bindUi$2(this, null));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new TvGuideFragment$bindUi$3(this, null));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new TvGuideFragment$bindUi$4(this, null));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new TvGuideFragment$bindUi$5(this, null));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new TvGuideFragment$bindUi$6(this, null));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new TvGuideFragment$bindUi$7(this, null));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new TvGuideFragment$bindUi$8(this, null));
         // Programs are requested only when the view model has no data yet, so recreating the view
         // keeps loaded data.
-        if (((TvGuideViewModel.State) ((TvGuideViewModel) this.viewModel$delegate.getValue()).currentState()).programs.data == null) {
-            d.a_2.g(this).g(new TvGuideFragment$bindUi$9(this, null));
+        if (((TvGuideViewModel.State) ((TvGuideViewModel) this.viewModel$delegate.getValue()).currentState()).getModel().value == null) {
+            androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new TvGuideFragment$bindUi$9(this, null));
         }
-        getGuideAdapter().onItemClickListener = new androidx.fragment.app.x(this, 10);
+        getGuideAdapter().host = this;
         ((TvGuideLayoutManager) this.layoutManager$delegate.getValue()).layoutListener = new TvGuideLayoutCallback(this);
         getBinding().root.setOnChildFocusListener(new TvGuideChildFocusListener(this));
         getBinding().root.setOnKeyInterceptListener(new TvGuideKeyInterceptListener(this, 0));
@@ -240,5 +240,80 @@ public final class TvGuideFragment extends BaseFragment {
     @Override
     public Screen getScreenType() {
         return this.theme;
+    }
+
+    // guidescreen: the members the screen's click, key, focus and scroll helpers use.
+
+    /** The guide cell (row, item) focused when an event was opened or Back pressed, restored on return. */
+    public int focusedRow = -1;
+    public int focusedColumn = -1;
+    /** Whether the saved cell has been focused again (no cell saved counts as restored). */
+    public boolean focusRestored = true;
+
+    public boolean isFocusRestored() {
+        return focusRestored;
+    }
+
+    public void setFocusRestored(boolean focusRestored) {
+        this.focusRestored = focusRestored;
+    }
+
+    /** The key listener's name for {@link #isFocusRestored()}. */
+    public boolean isFirstFocus() {
+        return focusRestored;
+    }
+
+    public void setFirstFocus(boolean firstFocus) {
+        this.focusRestored = firstFocus;
+    }
+
+    /** The channel id argument (0: none). */
+    public final long getChannelId() {
+        return (Long) this.channelId$delegate.getValue();
+    }
+
+    /** Inside the player an event's detail opens over the video, on the player's own graph. */
+    public final boolean isDetailTransparent() {
+        return isInPlayer();
+    }
+
+    /** Reports the selection of content from the guide to analytics. */
+    public final void sendRecommendationEvent(eu.obvano.data.model.RecommendationType type, long id, app.auth.AnalyticsEvent source) {
+        BaseFragment.selectContent$default(this, type, id, source, null, null, 24, null);
+    }
+
+    public static final void scrollToPendingPosition(TvGuideFragment tvGuideFragment) {
+        restoreScrollPosition(tvGuideFragment);
+    }
+
+    public final void scrollToPendingPosition() {
+        restoreScrollPosition(this);
+    }
+
+    /** Focuses the pending cell once the scroll to it is laid out, and clears it. */
+    public final void focusPendingCell() {
+        getBinding().recyclerView.focusCell(pendingChannelPos, pendingProgramPos);
+        pendingChannelPos = -1;
+        pendingProgramPos = -1;
+    }
+
+    /** Focuses the programme on now in a channel once the scroll to it is laid out, and clears the pending row. */
+    public final Runnable focusCurrentInRowTask(int channel) {
+        return () -> {
+            getBinding().recyclerView.focusCurrentInRow(channel);
+            pendingChannelPos = -1;
+        };
+    }
+
+    /** Focuses the cell saved when an event was opened, once; with none, the first channel's current programme. */
+    public final void restoreFocusedCell() {
+        TvGuideRecyclerView recyclerView = getBinding().recyclerView;
+        if (!focusRestored && focusedRow != -1) {
+            focusRestored = true;
+            recyclerView.scrollToCell(focusedRow, focusedColumn);
+            recyclerView.post(() -> recyclerView.focusCell(focusedRow, focusedColumn));
+        } else if (recyclerView.getFocusedChild() == null) {
+            recyclerView.focusCurrentInRow(0);
+        }
     }
 }

@@ -1,7 +1,8 @@
 package app.fragments
 
 import androidx.lifecycle.lifecycleScope
-import app.viewmodels.VodDetailViewModel
+import kotlinx.coroutines.launch
+import app.viewmodels.TvGuideViewModel as VodDetailViewModel
 import eu.obvano.tv.presenters.tvguide.TvGuideLayoutManager
 import eu.obvano.tv.views.TvGuideRecyclerView
 
@@ -32,7 +33,7 @@ internal class TvGuideScrollListener(
 
                 // Both timestamps are written inside the coroutine, so a second edge hit before it
                 // runs still passes the 2 s check.
-                fragment.lifecycleScope.g {
+                fragment.lifecycleScope.launch {
                     fragment.savedEndMillis = System.currentTimeMillis()
                     // Clearing the opposite timestamp lets the other direction page again straight
                     // away.
@@ -51,7 +52,7 @@ internal class TvGuideScrollListener(
             !state.isLoadingMoreIndicatorVisible &&
             state.hasNextChannels
         ) {
-            fragment.lifecycleScope.g {
+            fragment.lifecycleScope.launch {
                 TvGuideFragment.getViewModel(fragment).actions
                     .send(VodDetailViewModel.Action.NextChannels)
             }
@@ -64,7 +65,7 @@ internal class TvGuideScrollListener(
             !state.isLoadingMoreIndicatorVisible &&
             state.hasPreviousChannels
         ) {
-            fragment.lifecycleScope.g {
+            fragment.lifecycleScope.launch {
                 TvGuideFragment.getViewModel(fragment).actions
                     .send(VodDetailViewModel.Action.PreviousChannels)
             }
@@ -90,7 +91,7 @@ internal class TvGuideScrollListener(
                     lp.row - 3 + (viewport?.position ?: 0)
                 } ?: 0
 
-                fragment.lifecycleScope.g {
+                fragment.lifecycleScope.launch {
                     fragment.savedStartMillis = System.currentTimeMillis()
                     fragment.savedEndMillis = 0L
                     fragment.viewModel.value.actions

@@ -398,4 +398,25 @@ public class TvGuideRecyclerView extends RecyclerView {
     public TvGuideAdapter getAdapter() {
         return (TvGuideAdapter) super.getAdapter();
     }
+
+    // guidescreen: the guide screen's helpers read a cell's place through this name.
+
+    /** The layout params the guide's layout manager gives its cells (row and item). */
+    public static class LayoutParams extends TvGuideLayoutParams {
+        public LayoutParams(Context c, AttributeSet attrs) {
+            super(c, attrs);
+        }
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+
+        public LayoutParams(ViewGroup.MarginLayoutParams source) {
+            super(source);
+        }
+
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+    }
 }

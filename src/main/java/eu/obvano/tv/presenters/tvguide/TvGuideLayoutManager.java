@@ -108,20 +108,20 @@ public class TvGuideLayoutManager extends TvGuideRecyclerView.LayoutManager {
 
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-        return new TvGuideRecyclerView.TvGuideLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        return new TvGuideRecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
     public RecyclerView.LayoutParams generateLayoutParams(Context c, AttributeSet attrs) {
-        return new TvGuideRecyclerView.TvGuideLayoutParams(c, attrs);
+        return new TvGuideRecyclerView.LayoutParams(c, attrs);
     }
 
     @Override
     public RecyclerView.LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
         return lp instanceof ViewGroup.MarginLayoutParams
-                ? new TvGuideRecyclerView.TvGuideLayoutParams((ViewGroup.MarginLayoutParams) lp)
-                : new TvGuideRecyclerView.TvGuideLayoutParams(lp);
+                ? new TvGuideRecyclerView.LayoutParams((ViewGroup.MarginLayoutParams) lp)
+                : new TvGuideRecyclerView.LayoutParams(lp);
     }
 
     @Override
@@ -141,7 +141,8 @@ public class TvGuideLayoutManager extends TvGuideRecyclerView.LayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (recyclerView == null || state.getItemCount() == 0) {
+        // guidescreen: nothing is laid out before the adapter has a guide (no time window yet).
+        if (recyclerView == null || state.getItemCount() == 0 || getEndTime() <= getStartTime()) {
             removeAndRecycleAllViews(recycler);
             return;
         }
