@@ -218,18 +218,18 @@ public final class TvGuideFragment extends BaseFragment {
         tvGuideRecyclerView.setLayoutManager((TvGuideLayoutManager) this.layoutManager$delegate.getValue());
         requireContext();
         tvGuideRecyclerView.addItemDecoration(new TvGuideRecyclerView.TvGuideItemDecoration());
-        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new TvGuideFragment$bindUi$1(this, null));
-        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new TvGuideFragment$bindUi$2(this, null));
-        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new TvGuideFragment$bindUi$3(this, null));
-        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new TvGuideFragment$bindUi$4(this, null));
-        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new TvGuideFragment$bindUi$5(this, null));
-        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new TvGuideFragment$bindUi$6(this, null));
-        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new TvGuideFragment$bindUi$7(this, null));
-        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new TvGuideFragment$bindUi$8(this, null));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new TvGuideFragment$bindUi$1(this, null));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new TvGuideFragment$bindUi$2(this, null));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new TvGuideFragment$bindUi$3(this, null));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new TvGuideFragment$bindUi$4(this, null));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new TvGuideFragment$bindUi$5(this, null));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new TvGuideFragment$bindUi$6(this, null));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new TvGuideFragment$bindUi$7(this, null));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new TvGuideFragment$bindUi$8(this, null));
         // Programs are requested only when the view model has no data yet, so recreating the view
         // keeps loaded data.
         if (((TvGuideViewModel.State) ((TvGuideViewModel) this.viewModel$delegate.getValue()).currentState()).getModel().value == null) {
-            androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new TvGuideFragment$bindUi$9(this, null));
+            androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new TvGuideFragment$bindUi$9(this, null));
         }
         getGuideAdapter().host = this;
         ((TvGuideLayoutManager) this.layoutManager$delegate.getValue()).layoutListener = new TvGuideLayoutCallback(this);
