@@ -10,3 +10,6 @@ internal val DetailRowPresenter.actionListener: IntCallback? get() = detailListe
 
 /** Tells the listener which header button (its view id) was clicked. */
 internal fun IntCallback.onAction(id: Int) = accept(id)
+
+/** The event header's action listener (its `actionHandler`). */
+internal val app.detail.ProgramPresenter.actionListener: IntCallback? get() = actionHandler
