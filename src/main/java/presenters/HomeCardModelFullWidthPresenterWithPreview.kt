@@ -17,18 +17,23 @@ import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.upstream.DataSource
-import concurrency.Cancellable
+import kotlinx.coroutines.Job as Cancellable
 import app.player.WidevineProxyCallback
 import eu.obvano.data.model.Stream
 import app.home.HomeCardModel
 import app.detail.RecommendationCardPresenter
 import com.google.android.exoplayer2.Player
-import playback.PlayerApi
+import com.google.android.exoplayer2.Player as PlayerApi
 import app.repository.RecommendationRepository
 import app.tasks.CardHolder
-import com.google.android.exoplayer2.trackselection.TrackSelector
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector as TrackSelector
 import com.google.android.exoplayer2.video.VideoListener
 import java.util.concurrent.TimeUnit
+import com.google.android.exoplayer2.SimpleExoPlayer
+import app.detail.HomePreviewCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class HomeCardModelFullWidthPresenterWithPreview(
     private val dataSourceFactory: DataSource.Factory,
@@ -144,7 +149,7 @@ class HomeCardModelFullWidthPresenterWithPreview(
 
         var isActive = false
         var player: Player? = null
-        var mediaSourceFactory: ((Any) -> MediaSource?)? = null
+        var mediaSourceFactory: ((Any?) -> MediaSource?)? = null
         var coroutineLauncher: (suspend () -> Any?)? = null
 
         var job: Cancellable? = null
@@ -154,6 +159,21 @@ class HomeCardModelFullWidthPresenterWithPreview(
         val focusListener = CardHolder(view, this, 6)
         val playerEventListener = PlayerEventListener(view, this)
         val videoSizeListener = VideoSizeListener(view)
+
+        /**
+         * Posted by the card one second after focus entered it: loads the preview (the card's own
+         * video or the repository's stream) and starts it on the shared player. Does nothing once
+         * the card was unbound, since unbind clears the loader and the player.
+         */
+        @JvmField
+        val selectionRunnable = Runnable {
+            val loader = coroutineLauncher ?: return@Runnable
+            val exoPlayer = player as? SimpleExoPlayer ?: return@Runnable
+            job?.cancel()
+            job = CoroutineScope(Dispatchers.Main).launch {
+                HomePreviewCoroutine(loader, this@PreviewViewHolder, view, exoPlayer).run()
+            }
+        }
 
         /**
          * Shows the mute button, reflecting the current volume, only while the card still has
@@ -184,7 +204,7 @@ class HomeCardModelFullWidthPresenterWithPreview(
                 job = null
                 player?.setPlayWhenReady(false)
                 player?.setVideoSurfaceView(null)
-                player?.videoListeners?.remove(videoSizeListener)
+                (player as? SimpleExoPlayer)?.removeVideoListener(videoSizeListener)
                 player?.removeListener(playerEventListener)
                 cardView.binding.buttonMute.visibility = View.GONE
                 cardView.binding.cardSurfaceView.visibility = View.GONE
@@ -247,3 +267,6 @@ class HomeCardModelFullWidthPresenterWithPreview(
         }
     }
 }
+
+/** The shared player's volume, as the preview card reads it (0 is muted). */
+internal val Player.audioVolume: Float get() = volume

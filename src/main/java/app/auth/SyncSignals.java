@@ -64,4 +64,9 @@ public final class SyncSignals {
   public static void requestRecordingsRefresh() {
     recordingsChannel.tryEmit(Unit.INSTANCE);
   }
+
+  // home: the screens' form, a set of targets in any order.
+  public static Flow<Unit> observe(final java.util.Set<? extends SyncTarget> targets) {
+    return INSTANCE.merge(new ArrayList<>(targets));
+  }
 }

@@ -74,4 +74,20 @@ public final class FullWidthCardBinding implements ViewBinding {
   public ConstraintLayout getRoot() {
     return root;
   }
+
+  // home: the names the full-width preview presenter reads.
+  @NonNull
+  public ImageView getCardImage() {
+    return imageViewPoster;
+  }
+
+  @NonNull
+  public LinearLayout getButtonsContainer() {
+    return actionButtonsContainer;
+  }
+
+  @NonNull
+  public AspectRatioFrameLayout getCardAspectRatioLayout() {
+    return cardArfl;
+  }
 }

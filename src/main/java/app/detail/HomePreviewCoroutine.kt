@@ -3,6 +3,8 @@ package app.detail
 import android.view.View
 import app.tv.cards.FullWidthCardView
 import eu.obvano.data.model.Stream
+import presenters.HomeCardModelFullWidthPresenterWithPreview
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 /**
  * Starts a card preview on the shared player once the stream has been loaded. Failures in loading
@@ -10,9 +12,9 @@ import eu.obvano.data.model.Stream
  */
 class HomePreviewCoroutine(
     private val block: suspend () -> Any?,
-    private val previewHolder: HomeCardModelFullWidthPresenterWithPreview.PreviewHolder,
+    private val previewHolder: HomeCardModelFullWidthPresenterWithPreview.PreviewViewHolder,
     private val cardView: FullWidthCardView,
-    private val player: x3.c0_2
+    private val player: SimpleExoPlayer
 ) {
     suspend fun run() {
         try {
@@ -22,16 +24,16 @@ class HomePreviewCoroutine(
                     previewHolder.mediaSourceFactory?.invoke(stream)
                         ?: error("Unable to create media source")
                 cardView.binding.cardSurfaceView.visibility = View.VISIBLE
-                player.n(previewHolder.playerEventListener)
-                player.f.add(previewHolder.videoSizeListener)
-                player.G(cardView.binding.cardSurfaceView)
-                player.z(mediaSource)
+                player.addListener(previewHolder.playerEventListener)
+                player.addVideoListener(previewHolder.videoSizeListener)
+                player.setVideoSurfaceView(cardView.binding.cardSurfaceView)
+                player.prepare(mediaSource)
                 // A buffer duration is applied only when the loaded value is a Stream; any other
                 // result keeps the player's current setting.
                 if (stream is Stream) {
-                    player.v(stream.bufferDurationMs)
+                    player.seekTo(stream.bufferDurationMs)
                 }
-                player.D(true)
+                player.setPlayWhenReady(true)
                 // Marked active only after playback is requested, so a failed setup leaves the
                 // holder inactive.
                 previewHolder.isActive = true

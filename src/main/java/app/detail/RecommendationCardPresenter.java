@@ -41,26 +41,26 @@ public class RecommendationCardPresenter extends Presenter {
 
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
-        Intrinsics.s(viewHolder, "viewHolder");
-        Intrinsics.s(item, "item");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Any other holder or item type is ignored, so the view keeps whatever it showed before.
         if (viewHolder instanceof RecommendationCardPresenter.RecommendationViewHolder && item instanceof HomeCardModel) {
             FullWidthCardBinding binding = ((RecommendationCardPresenter.RecommendationViewHolder) viewHolder).cardView.getBinding();
             ImageView imageViewPoster = binding.imageViewPoster;
-            Intrinsics.r(imageViewPoster, "imageViewPoster");
+            Intrinsics.checkNotNullExpressionValue(imageViewPoster, "imageViewPoster");
             HomeCardModel homeCard = (HomeCardModel) item;
             String image = homeCard.image;
             ImageLoader imageLoader = ImageLoaderHelper.imageLoaderFor(imageViewPoster, "fun ImageView.load(\n    \u2026ri, imageLoader, builder)");
             Context context = imageViewPoster.getContext();
-            Intrinsics.r(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             ImageRequest.Builder builder = new ImageRequest.Builder(context);
-            builder.c = image;
-            builder.e(imageViewPoster);
+            builder.data(image);
+            builder.target(imageViewPoster);
             boolean showInfoVisible = true;
             // The boolean is the builder's own flag; the local showInfoVisible only starts out
             // true, and the type switch below may clear it.
-            builder.b(true);
-            imageLoader.a(builder.a());
+            builder.crossfade(true);
+            imageLoader.enqueue(builder.build());
 
             TextView textViewDescription = binding.textViewDescription;
             // Maps each RecommendationType ordinal to a case number: Image 1, Recording 2, TV 3,
@@ -79,7 +79,7 @@ public class RecommendationCardPresenter extends Presenter {
             }
             textViewDescription.setText(description);
             View descriptionView = binding.textViewDescription;
-            Intrinsics.r(descriptionView, "textViewDescription");
+            Intrinsics.checkNotNullExpressionValue(descriptionView, "textViewDescription");
             CharSequence descriptionText = binding.textViewDescription.getText();
             // Hidden when empty, so an Image card or a blank description takes no space (0 is
             // VISIBLE, 8 is GONE).
@@ -99,7 +99,7 @@ public class RecommendationCardPresenter extends Presenter {
             textViewTitle.setText(title);
 
             View buttonPlay = binding.buttonPlay;
-            Intrinsics.r(buttonPlay, "buttonPlay");
+            Intrinsics.checkNotNullExpressionValue(buttonPlay, "buttonPlay");
             boolean playVisible;
             // Recordings and TV programmes can be played only once their start time has passed. A
             // null start keeps the button hidden. VOD is playable unless it is locked. Every other
@@ -129,7 +129,7 @@ public class RecommendationCardPresenter extends Presenter {
             // The reminder shows as set when the card has a My List entry with a reminder id.
             buttonReminder.setReminderSet((myListItem != null ? myListItem.reminderId : null) != null);
             View reminderView = binding.buttonReminder;
-            Intrinsics.r(reminderView, "buttonReminder");
+            Intrinsics.checkNotNullExpressionValue(reminderView, "buttonReminder");
             // The reminder is offered only for a start strictly in the future, the mirror of the
             // play rule above. A null start hides it.
             reminderView.setVisibility(homeCard.start != null && new Date().compareTo(homeCard.start) < 0 ? 0 : 8);
@@ -141,7 +141,7 @@ public class RecommendationCardPresenter extends Presenter {
             buttonShowInfo.setText(videoLabel == null || videoLabel.length() == 0
                     ? binding.buttonShowInfo.getResources().getString(R.string.label_show_info) : homeCard.videoLabel);
             View showInfoView = binding.buttonShowInfo;
-            Intrinsics.r(showInfoView, "buttonShowInfo");
+            Intrinsics.checkNotNullExpressionValue(showInfoView, "buttonShowInfo");
             // Case 1 and 5 fall through on purpose. When the URL test fails they drop into case
             // 6/7 and hide the button. The break inside the if keeps it visible only for a
             // LinkType.Url with a non-empty imageActionUrl.
@@ -170,9 +170,9 @@ public class RecommendationCardPresenter extends Presenter {
 
     @Override
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        Intrinsics.s(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
-        Intrinsics.r(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         FullWidthCardView cardView = new FullWidthCardView(context);
         return new RecommendationCardPresenter.RecommendationViewHolder(cardView);
     }
@@ -180,7 +180,7 @@ public class RecommendationCardPresenter extends Presenter {
     @Override
     public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         // Nothing to release; the loaded image and listeners are replaced on the next bind.
-        Intrinsics.s(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     }
 
     /**

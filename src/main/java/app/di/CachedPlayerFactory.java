@@ -1,8 +1,9 @@
 package app.di;
 
-import app.detail.HomeCardPresenterWithPreview;
+import presenters.HomeCardModelFullWidthPresenterWithPreview;
 import app.detail.RecommendationCardPresenter;
 import app.navigation.DeviceUtils;
+import org.koin.core.qualifier.QualifierKt;
 import app.player.WidevineProxyCallback;
 import app.repository.RecommendationRepository;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -14,6 +15,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 public final class CachedPlayerFactory extends Lambda implements Function2 {
     public static final CachedPlayerFactory INSTANCE = new CachedPlayerFactory();
@@ -31,11 +33,11 @@ public final class CachedPlayerFactory extends Lambda implements Function2 {
         RecommendationCardPresenter presenter;
         if(previewPlayer != null && previewTrackSelector  != null) {
      DataSource.Factory dataSourceFactory = (DataSource.Factory) it.get(Reflection.getOrCreateKotlinClass(DataSource.Factory.class), null, null);
-            Qualifier validator = DeviceUtils.named("cached");
+            Qualifier validator = QualifierKt.named("cached");
             DataSource.Factory fileDataSourceFactory = (DataSource.Factory) it.get(Reflection.getOrCreateKotlinClass(DataSource.Factory.class), validator, null);
             RecommendationRepository repository = (RecommendationRepository) it.get(Reflection.getOrCreateKotlinClass(RecommendationRepository.class), null, null);
             WidevineProxyCallback widevineCallback = (WidevineProxyCallback) it.get(Reflection.getOrCreateKotlinClass(WidevineProxyCallback.class), null, null);
-            presenter = new HomeCardPresenterWithPreview(dataSourceFactory, fileDataSourceFactory, previewPlayer, repository, previewTrackSelector, widevineCallback);
+            presenter = new HomeCardModelFullWidthPresenterWithPreview(dataSourceFactory, fileDataSourceFactory, previewPlayer, repository, (DefaultTrackSelector) previewTrackSelector, widevineCallback);
         } else {
             presenter = new RecommendationCardPresenter();
         }

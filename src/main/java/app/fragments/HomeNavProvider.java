@@ -12,12 +12,12 @@ public final class HomeNavProvider extends kotlin.jvm.internal.Lambda implements
     public final HomeFragment fragment;
 
     @Override
-    public Object e() {
-        androidx.fragment.app.s_2 activity = fragment.u();
+    public Object invoke() {
+        androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
         if (activity == null) {
             return null;
         }
-        return d.a_2.e(activity, R.id.nav_host_fragment_container_view);
+        return androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment_container_view);
     }
 
     public HomeNavProvider(HomeFragment fragment) {

@@ -5,7 +5,7 @@ import androidx.leanback.widget.HeaderItem
 import app.home.HomeRowPresenter
 import app.home.ItemRow
 import app.model.ProgramType
-import app.tasks.ScheduledTask
+import app.fragments.HomeRowsTopPadding as ScheduledTask
 import eu.obvano.tv.fragments.HomeFragment
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.map
 class HomeRowsBindUiCollector(private val fragment: HomeFragment) {
     suspend operator fun invoke() {
         fragment.viewModel
-            .state
+            .stateFlow
             .map { it.rows }
             .distinctUntilChangedBy { it.revision }
             .collect { rows ->

@@ -2,6 +2,7 @@ package app.tasks;
 
 import android.view.View;
 
+import app.tv.cards.FullWidthCardView;
 import app.tv.cards.HomeCardView;
 import app.tv.cards.PreviewCardView;
 
@@ -11,7 +12,7 @@ import app.tv.cards.PreviewCardView;
  * listener to this class and schedules or stops the holder's preview.
  */
 public final class CardHolder implements HomeCardView.ImageCardSelectedListener,
-        PreviewCardView.CardSelectedListener {
+        PreviewCardView.CardSelectedListener, FullWidthCardView.SelectedListener {
     public final View cardView;
     public final Object viewHolder;
     public final int kind;

@@ -12,4 +12,13 @@ public final class Utils {
     public static String toBackgroundUrl(String url) {
         return url + "/720";
     }
+
+    // home: the null checks the full-width card view makes (Kotlin's own).
+    public static void checkNotNullParameter(Object value, String name) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
+    }
+
+    public static void checkNotNullExpressionValue(Object value, String expression) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
 }

@@ -17,7 +17,7 @@ import app.fragments.BaseFragment
 import app.fragments.BaseRowsFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import eu.obvano.data.model.RecommendationType
-import eu.obvano.tv.databinding.FragmentHomeBinding
+import app.binding.ProgressTwoTextBinding as FragmentHomeBinding
 import app.home.HomeCardModel
 import app.home.ItemRow
 import app.model.LinkType
@@ -30,11 +30,22 @@ import app.detail.SingleItemRowPresenter
 import app.viewmodels.RecommendationListViewModel
 import app.viewmodels.RecommendationListViewModel.Action.SetReminder
 import app.viewmodels.RecommendationListViewModel.Action.UnsetReminder
+import app.errors.toErrorMessage
+import app.fragments.HomeBindUi
+import app.fragments.HomeNavProvider
+import app.fragments.HomeRowsBindUiCollector
+import app.fragments.HomeUiCollector
+import app.fragments.textViewError
+import app.fragments.textViewNoData
+import eu.obvano.data.model.MyListItem
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
 class HomeFragment : BaseFragment(){
-    override val screenType: Screen = Screen.Home
+    override fun getScreenType(): Screen = Screen.HomeScreen
 
-    private val viewModel: RecommendationListViewModel by viewModel()
+    val viewModel: RecommendationListViewModel by viewModel()
 
     private val viewBinding: FragmentHomeBinding by viewBinding(FragmentHomeBinding::bind)
 
@@ -57,7 +68,7 @@ class HomeFragment : BaseFragment(){
         // that fragment's onCreate; the !! relies on the child having been created by the time
         // this view is.
         rowsFragment.rowsViewModel!!.listener = object: RecommendationCardPresenter.CardActionListener {
-            override fun onPlayClick(item: HomeCardModel) {
+            override fun onInfoClick(item: HomeCardModel) {
                 val navController = activity?.findNavController(R.id.nav_host_fragment_container_view)
                 when (item.itemType) {
                     RecommendationType.Recording -> {
@@ -185,7 +196,7 @@ class HomeFragment : BaseFragment(){
                 }
             }
 
-            override fun onInfoClick(item: HomeCardModel) {
+            override fun onPlayClick(item: HomeCardModel) {
                 val navController = activity?.findNavController(R.id.nav_host_fragment_container_view)
                 when (item.itemType) {
                     RecommendationType.Recording -> {
@@ -248,7 +259,7 @@ class HomeFragment : BaseFragment(){
             viewModel.isEmpty.collect { viewBinding.textViewNoData.isVisible = it }
         }
         lifecycleScope.launchWhenStarted {
-            viewModel.rowsAdapter.collect { rowsFragment.adapter = it }
+            HomeRowsBindUiCollector(this@HomeFragment)()
         }
         lifecycleScope.launchWhenStarted {
             viewModel.selectedRow.collect { rowsFragment.setSelectedPosition(it, false) }
@@ -258,12 +269,33 @@ class HomeFragment : BaseFragment(){
             viewModel.isContentVisible.collect { rowsFragment.view?.isVisible = it }
         }
 
-        setupNavigation(rowsFragment) { viewBinding.root }
+        attachNavigation(rowsFragment, HomeNavProvider(this))
+
+        // home: the first load, and a reload whenever the caches, my list or the recordings change.
+        lifecycleScope.launchWhenStarted { HomeUiCollector(this@HomeFragment) }
+        lifecycleScope.launchWhenStarted { HomeBindUi(this@HomeFragment).invokeSuspend() }
     }
+
+    // home: the view model's error as text (a known failure's message, else a general one), built
+    // here as the search screen does.
+    private val RecommendationListViewModel.errorMessage: Flow<String?>
+        get() = stateFlow.map { it.error }.distinctUntilChanged().map { error ->
+            error?.let { it.toErrorMessage(requireContext()) ?: getString(R.string.message_something_went_wrong) }
+        }
+
+    /** The reminder lead time of a my-list entry (null when no reminder is set). */
+    private val MyListItem.reminder: Int? get() = reminderTime
+
+    /** Logs the selection of a card's content (no search term, no row type). */
+    private fun selectContent(type: RecommendationType, id: Long, event: AnalyticsEvent) =
+        trackContentSelection(type, id.toString(), event, null, null)
 
     class RowsFragment : BaseRowsFragment() {
 
         private var paddingTop = 0
+
+        /** The grid's top padding as the layout gave it, for rows that do not start full-width. */
+        val defaultPaddingTop: Int get() = paddingTop
         var rowsViewModel: RecommendationCardPresenter? = null
 
         override fun onCreate(savedInstanceState: Bundle?) {

@@ -39,4 +39,9 @@ public final class MuteButton extends AppCompatImageButton {
         // The map holds both booleans, so the lookup always finds an icon.
         setImageDrawable(getIcons().get(Boolean.valueOf(muted)));
     }
+
+    // home: read as a property by the full-width preview card.
+    public final boolean isMuted() {
+        return this.muted;
+    }
 }
