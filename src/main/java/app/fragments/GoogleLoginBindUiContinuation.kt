@@ -15,3 +15,14 @@ private suspend fun GoogleLoginFragment.bindUi() {
             }
         }
     }
+
+/**
+ * The view-lifecycle job that hands each login token to the parent screen (the private bindUi
+ * above); the second constructor argument is unused.
+ */
+class GoogleLoginBindUiContinuation(
+    private val fragment: GoogleLoginFragment,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = fragment.bindUi()
+}

@@ -6,7 +6,7 @@ import android.text.style.StyleSpan
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.extensions.toUserMessage
+import app.errors.toErrorMessage as toUserMessage
 import kotlinx.coroutines.flow.collect
 import mg.izytv.izytv.R
 
@@ -39,4 +39,15 @@ internal suspend fun LoginGoogleFragment.bindGoogleLoginUi() {
             viewBinding.viewInstructions.isVisible = !it.finishOnMobileVisible
         }
     }
+}
+
+/**
+ * The view-lifecycle job that shows the view model's state on the screen
+ * ([bindGoogleLoginUi]); the second constructor argument is unused.
+ */
+class GoogleLoginBindUiCoroutine(
+    private val fragment: LoginGoogleFragment,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = fragment.bindGoogleLoginUi()
 }

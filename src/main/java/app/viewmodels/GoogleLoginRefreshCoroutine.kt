@@ -22,3 +22,12 @@ suspend fun GoogleLoginViewModel.refreshCode() {
 
     isSuccess.value = false
 }
+
+// google: the code refresh as the job the screen launches in this view model's scope; the second
+// constructor argument is unused.
+class GoogleLoginRefreshCoroutine(
+    private val viewModel: GoogleLoginViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.refreshCode()
+}

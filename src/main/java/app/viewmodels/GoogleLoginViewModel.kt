@@ -102,4 +102,9 @@ class GoogleLoginViewModel(
             }
         }
     }
+
+    // google: the screen cancels the poll loop with its view and runs the code refresh on this
+    // view model's dispatcher.
+    fun getPollingJob(): Job? = pollingJob
+    fun getDefaultDispatcher(): CoroutineDispatcher = defaultDispatcher
 }
