@@ -7,3 +7,9 @@ val dataModule = AppKoinModule.appModule
 
 /** The middleware's HTTP clients, Retrofits and API interfaces. */
 val appModule = AppModule.module
+
+/** Preferences and secure stores, session, connectivity and the notification count tracker. */
+val preferencesModule = PreferencesModule.module
+
+/** The repositories. */
+val servicesModule = ServicesModule.coreModule

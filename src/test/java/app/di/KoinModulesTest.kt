@@ -1,13 +1,9 @@
 package app.di
 
-import app.auth.ConnectivityObserver
-import app.auth.CredentialSession
-import app.auth.Session
-import app.repository.SmsRepository
-import app.tvui.AuthPreferences
-import com.squareup.moshi.Moshi
 import eu.obvano.data.model.Provider
-import kotlinx.coroutines.Dispatchers
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -22,23 +18,20 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class KoinModulesTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val prefs = app.getSharedPreferences("test", 0)
 
-    /** What the modules still out of the build would bind (preferences, services) and MainApp's stored provider. */
+    /** MainApp's stored provider. */
     private val outside = module {
-        single { Moshi.Builder().build() }
-        single<Session> { CredentialSession(AuthPreferences(prefs, prefs), "demo", "") }
-        single { ConnectivityObserver(null, "", null) }
-        single { SmsRepository("", 1, 1, get(), Dispatchers.IO) }
         single { Provider(mwUrl = "http://mw.test/", portalId = 1, smsUrl = "http://sms.test/", vendorId = 1) }
     }
 
     /** Koin's own check: every definition in the modules MainApp starts with can be built. */
     @Test
     fun everyDefinitionResolves() {
+        FakeAndroidKeyStore.install()
+        if (WorkManagerImpl.getInstance() == null) WorkManager.initialize(app, Configuration.Builder().build())
         koinApplication {
             androidContext(app)
-            modules(outside, dataModule, appModule)
+            modules(outside, dataModule, appModule, preferencesModule, servicesModule)
         }.checkModules()
     }
 }
