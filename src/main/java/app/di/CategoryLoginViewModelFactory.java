@@ -4,14 +4,15 @@ import app.repository.RatingRepository;
 import app.repository.RecommendationRepository;
 import app.viewmodels.CategoryViewModel;
 import kotlinx.coroutines.Dispatchers;
-import coroutines.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.jvm.functions.Function2;
 import mg.izytv.izytv.R;
 import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
-import support.AppSupport;
+import org.koin.android.ext.koin.ModuleExtKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryLoginViewModelFactory extends Lambda implements Function2 {
     public static final CategoryLoginViewModelFactory INSTANCE = new CategoryLoginViewModelFactory();
@@ -25,19 +26,19 @@ public final class CategoryLoginViewModelFactory extends Lambda implements Funct
         Scope scope = (Scope) obj;
         ParametersHolder parametersHolder = (ParametersHolder) obj2;
 
-        long longValue = ((Number) ParameterExtractor.extract(scope, "$this$viewModel", parametersHolder, "$dstr$categoryId", Long.class, 0)).longValue();
+        long longValue = ((Number) parametersHolder.elementAt(0, Reflection.getOrCreateKotlinClass(Long.class))).longValue();
 
         boolean isNullOrBlank;
-        String string = AppSupport.androidContext(scope).getString(R.string.default_login);
-        AppSupport.checkNotNullExpressionValue(string, "androidContext().getString(R.string.default_login)");
+        String string = ModuleExtKt.androidContext(scope).getString(R.string.default_login);
+        Intrinsics.checkNotNullExpressionValue(string, "androidContext().getString(R.string.default_login)");
         if (string.length() == 0) {
             isNullOrBlank = true;
         } else {
             isNullOrBlank = false;
         }
         if (!isNullOrBlank) {
-            String string2 = AppSupport.androidContext(scope).getString(R.string.default_password);
-            AppSupport.checkNotNullExpressionValue(string2, "androidContext().getStri\u2026.string.default_password)");
+            String string2 = ModuleExtKt.androidContext(scope).getString(R.string.default_password);
+            Intrinsics.checkNotNullExpressionValue(string2, "androidContext().getStri\u2026.string.default_password)");
             if (string2.length() == 0) {
                 isNullOrBlank = true;
             } else {
@@ -51,7 +52,7 @@ public final class CategoryLoginViewModelFactory extends Lambda implements Funct
 
         RatingRepository ratingRepository = (RatingRepository) scope.get(Reflection.getOrCreateKotlinClass(RatingRepository.class), null, null);
         RecommendationRepository recommendationRepository = (RecommendationRepository) scope.get(Reflection.getOrCreateKotlinClass(RecommendationRepository.class), null, null);
-        IoDispatcher ioDispatcher = Dispatchers.main;
+        CoroutineDispatcher ioDispatcher = Dispatchers.getDefault();
         return new CategoryViewModel(longValue, missingDefaultCredentials, ratingRepository, recommendationRepository, ioDispatcher);
     }
 }

@@ -26,7 +26,7 @@ import app.viewmodels.NotificationsViewModel;
 import app.viewmodels.PlaybackViewModel;
 import app.viewmodels.PlayerViewModel;
 import app.viewmodels.ProfileListViewModel;
-import app.viewmodels.ProfileSelectionViewModel;
+import app.viewmodels.QrLoginViewModel;
 import app.viewmodels.ProgramDetailViewModel;
 import app.viewmodels.ProviderSettingsViewModel;
 import app.viewmodels.RecommendationListViewModel;
@@ -139,12 +139,13 @@ public final class ModuleInit extends Lambda implements Function1 {
         ModuleHelper.register(searchDefinition, module, BeanDefinitionKt.indexKey(searchDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition categoryListDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(CategoryListViewModel.class), null, StartupViewModelDefinition.INSTANCE, factoryKind, emptyList);
         ModuleHelper.register(categoryListDefinition, module, BeanDefinitionKt.indexKey(categoryListDefinition.getPrimaryType(), null, qualifier), false);
-        BeanDefinition vodDetailDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(VodDetailViewModel.class), null, HomeViewModelDefinition.INSTANCE, factoryKind, emptyList);
+        BeanDefinition vodDetailDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(VodDetailViewModel.class), null, VodDetailViewModelFactory.INSTANCE, factoryKind, emptyList);
         ModuleHelper.register(vodDetailDefinition, module, BeanDefinitionKt.indexKey(vodDetailDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition playbackDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(PlaybackViewModel.class), null, LoginViewModelFactory.INSTANCE, factoryKind, emptyList);
         ModuleHelper.register(playbackDefinition, module, BeanDefinitionKt.indexKey(playbackDefinition.getPrimaryType(), null, qualifier), false);
-        BeanDefinition profileSelectionDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(ProfileSelectionViewModel.class), null, VodDetailViewModelFactory.INSTANCE, factoryKind, emptyList);
-        ModuleHelper.register(profileSelectionDefinition, module, BeanDefinitionKt.indexKey(profileSelectionDefinition.getPrimaryType(), null, qualifier), false);
+        // The QR-code login screen's view model (the profile list is ProfileListViewModel, above).
+        BeanDefinition qrLoginDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(QrLoginViewModel.class), null, QrLoginViewModelDefinition.INSTANCE, factoryKind, emptyList);
+        ModuleHelper.register(qrLoginDefinition, module, BeanDefinitionKt.indexKey(qrLoginDefinition.getPrimaryType(), null, qualifier), false);
         // VodDetailStore is registered the same way as the view models, as a fresh factory
         // instance per lookup.
         BeanDefinition vodDetailStoreDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(VodDetailStore.class), null, LoginViewModelFactory2.INSTANCE, factoryKind, emptyList);

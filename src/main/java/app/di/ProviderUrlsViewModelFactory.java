@@ -4,16 +4,17 @@ import app.auth.ConnectivityObserver;
 import app.repository.EdgeRepository;
 import app.viewmodels.DiagnosticViewModel;
 import kotlinx.coroutines.Dispatchers;
-import coroutines.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import eu.obvano.data.model.Provider;
 import kotlin.jvm.functions.Function2;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import mg.izytv.izytv.R;
 import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
-import support.AppSupport;
+import org.koin.android.ext.koin.ModuleExtKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProviderUrlsViewModelFactory extends Lambda implements Function2 {
     public static final ProviderUrlsViewModelFactory INSTANCE = new ProviderUrlsViewModelFactory();
@@ -25,22 +26,22 @@ public final class ProviderUrlsViewModelFactory extends Lambda implements Functi
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        AppSupport.checkNotNullParameter(scope, "$this$viewModel");
-        AppSupport.checkNotNullParameter((ParametersHolder) obj2, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter((ParametersHolder) obj2, "it");
         Provider provider = (Provider) scope.getOrNull(Reflection.getOrCreateKotlinClass(Provider.class), null, null);
         String smsUrl;
         if (provider != null && (smsUrl = provider.getSmsUrl()) != null) {
             // do nothing, we have the right value
         } else {
-            smsUrl = AppSupport.androidContext(scope).getResources().getString(R.string.api_csms_base);
-            AppSupport.checkNotNullExpressionValue(smsUrl, "androidContext().resourc\u2026g(R.string.api_csms_base)");
+            smsUrl = ModuleExtKt.androidContext(scope).getResources().getString(R.string.api_csms_base);
+            Intrinsics.checkNotNullExpressionValue(smsUrl, "androidContext().resourc\u2026g(R.string.api_csms_base)");
         }
         String mwUrl;
         if (provider != null && (mwUrl = provider.getMwUrl()) != null) {
             // do nothing, we have the right value
         } else {
-            mwUrl = AppSupport.androidContext(scope).getResources().getString(R.string.api_mw_base);
-            AppSupport.checkNotNullExpressionValue(mwUrl, "androidContext().resourc\u2026ing(R.string.api_mw_base)");
+            mwUrl = ModuleExtKt.androidContext(scope).getResources().getString(R.string.api_mw_base);
+            Intrinsics.checkNotNullExpressionValue(mwUrl, "androidContext().resourc\u2026ing(R.string.api_mw_base)");
         }
         EdgeRepository edgeRepository = null;
         boolean useEdge = scope.getOrNull(Reflection.getOrCreateKotlinClass(Provider.class), null, null) != null;
@@ -48,11 +49,11 @@ public final class ProviderUrlsViewModelFactory extends Lambda implements Functi
             edgeRepository = (EdgeRepository) scope.get(Reflection.getOrCreateKotlinClass(EdgeRepository.class), null, null);
         }
         ConnectivityObserver connectivityObserver = (ConnectivityObserver) scope.get(Reflection.getOrCreateKotlinClass(ConnectivityObserver.class), null, null);
-        HttpClient.Builder builder = new HttpClient.Builder();
-        HttpClient httpClient = new HttpClient(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient httpClient = builder.build();
 
-        IoDispatcher ioDispatcher = Dispatchers.io;
-        IoDispatcher mainDispatcher = Dispatchers.main;
+        CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
+        CoroutineDispatcher mainDispatcher = Dispatchers.getDefault();
         return new DiagnosticViewModel(
                 smsUrl,
                 mwUrl,

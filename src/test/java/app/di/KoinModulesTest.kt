@@ -1,6 +1,9 @@
 package app.di
 
+import com.squareup.moshi.Moshi
+import eu.obvano.data.model.Portal
 import eu.obvano.data.model.Provider
+import eu.obvano.data.model.RecommendationType
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -32,6 +35,13 @@ class KoinModulesTest {
         koinApplication {
             androidContext(app)
             modules(outside, dataModule, appModule, preferencesModule, servicesModule)
-        }.checkModules()
+        }.checkModules {
+            // The view models' parameters: ids, a DVB network name, a recommendation type, a portal.
+            withInstance(1L)
+            withInstance("dvb")
+            withInstance(RecommendationType.App)
+            withInstance(koin.get<Moshi>().adapter(Portal::class.java).fromJson("""{"motv_portals_lost_password_enabled":0,
+                "motv_portals_registration_enabled":1,"motv_portals_social_sites":[],"motv_portals_sections":{"apps":1,"homepage":1,"live":1,"radio":0,"recordings":1,"vod":1}}""")!!)
+        }
     }
 }
