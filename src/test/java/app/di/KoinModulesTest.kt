@@ -30,7 +30,7 @@ class KoinModulesTest {
     /** Koin's own check: every definition in the modules MainApp starts with can be built. */
     @Test
     fun everyDefinitionResolves() {
-        FakeAndroidKeyStore.install()
+        FakeAndroidKeyStore.install() // the JVM has no AndroidKeyStore; the "SecurePreferences" store needs one
         if (WorkManagerImpl.getInstance() == null) WorkManager.initialize(app, Configuration.Builder().build())
         koinApplication {
             androidContext(app)
