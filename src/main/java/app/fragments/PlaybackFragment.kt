@@ -1,7 +1,6 @@
 package app.fragments
 
 import android.media.tv.TvView
-import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.SurfaceView
@@ -19,14 +18,12 @@ import app.detail.ProgramPresenter
 import app.detail.RecommendationPresenterSelector
 import app.detail.SingleItemRowPresenter
 import app.home.ItemRow
-import app.model.MulticastPlayer
 import app.player.BasePlayer
 import app.player.DateCallback
 import app.player.DateFlagCallback
 import app.player.FragmentPlayerAdapter
 import app.player.HeartbeatScheduler
 import app.player.SeekThumbnailProvider
-import app.player.StreamRouter
 import app.player.StreamSwitchPlayer
 import app.player.TimeshiftPlayer
 import app.tvui.DiffedObjectAdapter
@@ -43,10 +40,9 @@ import timber.log.Timber
 /**
  * Live-TV playback child of TvPlayerFragment, the channel counterpart of RecordingPlaybackFragment
  * and VodPlaybackFragment. TvPlayerFragment adds one into R.id.playbackFragmentContainer for each
- * vendor it receives and sets its seek listeners before attaching it. The vendor picks the
- * multicast engine: the platform MediaPlayer through StreamRouter, or ExoPlayer through
- * StreamSwitchPlayer; both draw broadcast channels into [videoView] (a TvView), multicast into
- * [surfaceView] and unicast into the base class's surface. Also known to its callers as
+ * vendor it receives and sets its seek listeners before attaching it. StreamSwitchPlayer plays
+ * every channel: broadcast into [videoView] (a TvView), multicast and unicast through ExoPlayer.
+ * (The MediaPlayer multicast engine of some vendors, app.player.StreamRouter, is not joined.) Also known to its callers as
  * TvPlaybackFragment, PlayerFragment and ChannelPlaybackFragment.
  */
 class PlaybackFragment(private val vendor: Vendor? = null) : LivePlayerViewsFragment() {
@@ -66,19 +62,9 @@ class PlaybackFragment(private val vendor: Vendor? = null) : LivePlayerViewsFrag
 
     fun getPlaybackHost(): TvView = videoView
 
-    private val multicastPlayer: MulticastPlayer?
-        get() = when {
-            vendor?.isMulticastPlayerAutoSelectEnabled == true ->
-                if (Build.MANUFACTURER == "Amlogic" && Build.PRODUCT == "p212_1113") MulticastPlayer.MediaPlayer
-                else MulticastPlayer.ExoPlayer
-            else -> vendor?.multicastPlayer
-        }
-
     /** The player built for this vendor, given the views and listeners it draws into and reports to. */
     val player: BasePlayer<*> by lazy {
-        val parameters = { parametersOf(this, subtitleView, dateListener, dateBooleanListener, videoView) }
-        if (multicastPlayer == MulticastPlayer.MediaPlayer) get<StreamRouter>(parameters = parameters)
-        else get<StreamSwitchPlayer>(parameters = parameters)
+        get<StreamSwitchPlayer> { parametersOf(this, subtitleView, dateListener, dateBooleanListener, videoView) }
     }
 
     val playbackAdapter: TimeshiftPlayer<BasePlayer<*>> by lazy {
