@@ -38,21 +38,21 @@ import timber.log.Timber
 
 class TvPlayerFragment : BaseFragment() {
 
-    override val screenType: Screen = Screen.TvPlayerScreen
+    override fun getScreenType(): Screen = Screen.TvPlayerScreen
 
-    private val viewModel: PlaybackViewModel by viewModel()
+    val viewModel: PlaybackViewModel by viewModel()
 
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
 
     private val viewBinding by viewBinding(FragmentTvPlayerBinding::bind)
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     private val playbackController by lazy {
-        DelayedTaskScheduler().apply { task = hideControlsRunnable }
+        DelayedTaskScheduler().apply { pendingTask = hideControlsRunnable }
     }
 
-    private val playerEngine by lazy {
+    val playerEngine: HandlerTimer by lazy {
         HandlerTimer().also { timer ->
             timer.listener = object : HandlerTimer.OnFinishListener {
                 override fun onFinished() {
@@ -104,7 +104,7 @@ class TvPlayerFragment : BaseFragment() {
 
     private var tvGuideHintShown = false
 
-    private var playerFragment: PlaybackFragment? = null
+    @JvmField var playerFragment: PlaybackFragment? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -138,7 +138,7 @@ class TvPlayerFragment : BaseFragment() {
         // visible.
         playerFragment?.setStream(null)
         mainHandler.removeCallbacksAndMessages(null)
-        playerEngine.handler.removeCallbacksAndMessages(null)
+        playerEngine.getHandler().removeCallbacksAndMessages(null)
         playbackController.cancelAndReset()
     }
 
@@ -208,16 +208,16 @@ class TvPlayerFragment : BaseFragment() {
         lifecycleScope.launchWhenStarted { viewModel.bindError(this@TvPlayerFragment) }
     }
 
-    private val onEventRequestedListener = object : DateCallback {
+    val onEventRequestedListener = object : DateCallback {
         override fun onEventRequested(date: Date?) {
             Timber.d("onEventRequested(date: %s)", date)
             lifecycleScope.launchWhenStarted {
-                viewModel.actions.emit(PlaybackViewModel.PlayerAction.UpdateEventWithDate(date))
+                viewModel.actions.emit(PlaybackViewModel.PlayerAction.UpdateEventWithDate(date ?: Date()))
             }
         }
     }
 
-    private val onStreamRequestedListener = object : DateFlagCallback {
+    val onStreamRequestedListener = object : DateFlagCallback {
         override fun onStreamRequested(date: Date?, unicast: Boolean) {
             Timber.d("onStreamRequested(date: %s)", date)
             lifecycleScope.launchWhenStarted {
@@ -318,7 +318,7 @@ class TvPlayerFragment : BaseFragment() {
     private val focusSearchListener = FocusSearchCallback(this, 15)
 
     private val playbackTimeoutRunnable = Runnable {
-        val playerSettings = userSettings.playerSettings
+        val playerSettings = PlayerSettings(sharedPreferences)
         if (playerSettings.closeWhenDie) {
             // tryEmit does not suspend because this runs on the main handler outside a coroutine;
             // if the flow cannot accept the action right away it is dropped.
@@ -332,7 +332,7 @@ class TvPlayerFragment : BaseFragment() {
         navController.popBackStack("empty", false)
     }
 
-    private fun schedulePlaybackTimeout() {
+    fun schedulePlaybackTimeout() {
         // Any earlier timeout is removed first so repeated visits to the player destination never
         // leave more than one pending.
         mainHandler.removeCallbacks(playbackTimeoutRunnable)

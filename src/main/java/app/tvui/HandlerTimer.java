@@ -42,4 +42,21 @@ public final class HandlerTimer {
     public final Handler getHandler() {
         return (Handler) handler.getValue();
     }
+
+    // live: the live TV screen's listener names: the number so far, and its entry finished.
+    public interface OnFinishListener extends TimerListener {
+        void onFinished();
+        void onNumberChanged(int number);
+        void onProgressChanged(float progress);
+
+        @Override
+        default void onStart(int pendingCount) {
+            onNumberChanged(pendingCount);
+        }
+
+        @Override
+        default void onFire(int pendingCount) {
+            onFinished();
+        }
+    }
 }

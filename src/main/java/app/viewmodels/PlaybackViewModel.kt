@@ -78,6 +78,14 @@ class PlaybackViewModel(val channelRepository: ChannelRepository,
         object Tune : PlayerAction()
         object Refresh : PlayerAction()
         data class ZapToSameChannel(val date: Date? = null, val forceUnicast: Boolean = false) : PlayerAction()
+        // live: the inactivity timeout with "close when it dies" set: playback stops, the channel stays.
+        object Die : PlayerAction()
+
+        companion object {
+            /** The live screen's name for [Zap] (a channel chosen in the player or its overlays). */
+            fun ZapToChannel(channelId: Long, date: Date? = null, ignoreFollow: Boolean = false): PlayerAction =
+                Zap(channelId, date, ignoreFollow = ignoreFollow)
+        }
     }
 
     sealed class PlayerMutation {
@@ -112,6 +120,7 @@ class PlaybackViewModel(val channelRepository: ChannelRepository,
         is PlayerAction.UpdateEventWithChannelIdAndDate -> TvPlayerMutation2(action)
         is PlayerAction.UpdateProgressBarVisibility -> flowOf(PlayerMutation.SetIsProgressBarVisible(action.isVisible))
         is PlayerAction.Zap -> PlayerStateLoader(action)
+        PlayerAction.Die -> (state as PlaybackState).let { flowOf(PlayerMutation.SetStream(null, it.channel, it.event, it.previousEvent, it.rating)) }
         else -> {
             // Back, UpdateEventWithDate, ClearZap, Next, Previous, ZapToChannelWithNumber, Tune,
             // Refresh and ZapToSameChannel are handled in actionFlow. Anything else that reaches
