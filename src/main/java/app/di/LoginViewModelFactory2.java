@@ -1,6 +1,5 @@
 package app.di;
 
-import dispatch.DispatcherProvider;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -9,9 +8,10 @@ import org.koin.core.scope.Scope;
 import app.repository.CustomerRepository;
 import app.repository.RatingRepository;
 import app.repository.RecommendationRepository;
-import repository.VendorRepository;
+import app.repository.VendorRepository;
 import app.repository.VodRepository;
-import support.SupportFunctions;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.android.ext.koin.ModuleExtKt;
 import app.viewmodels.VodDetailStore;
 
 /**
@@ -28,18 +28,18 @@ public final class LoginViewModelFactory2 extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object $this$viewModel, Object it) {
         ParametersHolder it2 = (ParametersHolder) it;
-        SupportFunctions.checkNotNullParameter((Scope) $this$viewModel, "$this$viewModel");
-        SupportFunctions.checkNotNullParameter(it2, "it");
+        Intrinsics.checkNotNullParameter((Scope) $this$viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it2, "it");
         CustomerRepository customerRepository = (CustomerRepository) ((Scope) $this$viewModel).get(Reflection.getOrCreateKotlinClass(CustomerRepository.class), null, null);
-        String string = SupportFunctions.androidContext((Scope) $this$viewModel).getString(mg.izytv.izytv.R.string.default_login);
-        SupportFunctions.checkNotNullExpressionValue(string, "androidContext().getString(R.string.default_login)");
+        String string = ModuleExtKt.androidContext((Scope) $this$viewModel).getString(mg.izytv.izytv.R.string.default_login);
+        Intrinsics.checkNotNullExpressionValue(string, "androidContext().getString(R.string.default_login)");
         // true when either the default login or the default password is empty
         boolean bl = false;
         // The password resource is read only when the login is non-empty. For example, login ""
         // gives true without reading the password, and login "a" with password "" also gives true.
         if (!(string.length() == 0)) {
-            String string2 = SupportFunctions.androidContext((Scope) $this$viewModel).getString(mg.izytv.izytv.R.string.default_password);
-            SupportFunctions.checkNotNullExpressionValue(string2, "androidContext().getStri\u2026.string.default_password)");
+            String string2 = ModuleExtKt.androidContext((Scope) $this$viewModel).getString(mg.izytv.izytv.R.string.default_password);
+            Intrinsics.checkNotNullExpressionValue(string2, "androidContext().getStri\u2026.string.default_password)");
             if (string2.length() == 0) {
                 bl = true;
             }
@@ -55,6 +55,6 @@ public final class LoginViewModelFactory2 extends Lambda implements Function2 {
                 (RecommendationRepository) ((Scope) $this$viewModel).get(Reflection.getOrCreateKotlinClass(RecommendationRepository.class), null, null),
                 (VendorRepository) ((Scope) $this$viewModel).get(Reflection.getOrCreateKotlinClass(VendorRepository.class), null, null),
                 (VodRepository) ((Scope) $this$viewModel).get(Reflection.getOrCreateKotlinClass(VodRepository.class), null, null),
-                DispatcherProvider.defaultDispatcher);
+                kotlinx.coroutines.Dispatchers.getDefault());
     }
 }

@@ -137,4 +137,9 @@ public final class VodItem {
     public Date getTimestamp() {
         return timestamp;
     }
+
+    // vodrec: the VOD player reads the age rating under this name.
+    public Integer getAgeRating() {
+        return rating;
+    }
 }

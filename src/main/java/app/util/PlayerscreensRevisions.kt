@@ -8,3 +8,6 @@ infix fun <T> Revisioned<T>.withNextRevision(value: T): Revisioned<T> = nextRevi
 /** The revisioned value under the name the recording player reads. */
 val <T> Revisioned<T>.list: T
     get() = value
+
+/** The VOD player's view model takes its rows' next revision under this name. */
+fun <T> Revisioned<T>.bumpRevision(value: T): Revisioned<T> = nextRevision(value)

@@ -17,6 +17,10 @@ import eu.obvano.data.model.Stream
 import eu.obvano.data.model.Vendor
 import eu.obvano.tv.player.PlayerException
 import kotlinx.coroutines.CoroutineDispatcher
+import app.home.copy
+import app.viewmodels.VodDetailStore.Action
+import app.viewmodels.VodDetailStore.Mutation
+import app.viewmodels.VodDetailStore.State
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
@@ -26,19 +30,19 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import java.util.concurrent.TimeUnit
 
 class VodDetailStore(
-    private val customerRepository: CustomerRepository,
-    private val isFollowing: Boolean,
-    private val ratingRepository: RatingRepository,
-    private val recommendationRepository: RecommendationRepository,
-    private val vendorRepository: VendorRepository,
-    private val vodRepository: VodRepository,
+    val customerRepository: CustomerRepository,
+    val isFollowing: Boolean,
+    val ratingRepository: RatingRepository,
+    val recommendationRepository: RecommendationRepository,
+    val vendorRepository: VendorRepository,
+    val vodRepository: VodRepository,
     defaultDispatcher: CoroutineDispatcher,
 ) : ReactorViewModel<Action, Mutation, State>(State(), defaultDispatcher) {
     /**
      * This is a rendezvous channel, so a send suspends until mutationFlow is being collected;
      * receiveAsFlow hands each item to one collector only.
      */
-    private val mutationChannel = Channel<Throwable>()
+    val mutationChannel = Channel<Throwable>()
     val mutationFlow: Flow<Throwable> = mutationChannel.receiveAsFlow()
 
     sealed class Action {
@@ -61,6 +65,9 @@ class VodDetailStore(
         data class SetLastZap(val zap: Action.Zap?) : Mutation()
         data class SetLockedAssetPlaceholder(val placeholder: LockedAssetPlaceholder) : Mutation()
         data class SetCurrentVodMyListButtonState(val myListButtonState: MyListButtonState) : Mutation()
+
+        /** The same change under the name the my-list helpers emit. */
+        data class SetMyListButtonState(val myListButtonState: MyListButtonState) : Mutation()
         data class SetStream(
             val rating: ContentRating?,
             val stream: Stream?,
@@ -160,12 +167,13 @@ class VodDetailStore(
             lockedAssetPlaceholder = mutation.placeholder,
             stream = null,
         )
+        is Mutation.SetMyListButtonState -> reduce(Mutation.SetCurrentVodMyListButtonState(mutation.myListButtonState), state)
         is Mutation.SetCurrentVodMyListButtonState -> state.copy(
             rows = state.rows.bumpRevision(
                 state.rows.value.map { row ->
                     when (row) {
-                        is Row.VodRow -> row.copy(
-                            detail = row.detail.copy(
+                        is Row.Vod -> row.copy(
+                            vod = row.vod.copy(
                                 myListButtonState = mutation.myListButtonState,
                             )
                         )
@@ -188,18 +196,25 @@ class VodDetailStore(
         )
     }
 
+    // As in the recording player's view model: Load adds the current VOD to my list, Refresh
+    // removes it, Start replays the last zap and Resume zaps to the start of the current VOD.
     private fun load(): Flow<Mutation> = flow {
+        VodPlayerMutation(this@VodDetailStore).invoke(this)
     }
 
     private fun refresh(): Flow<Mutation> = flow {
+        VodPlayerMutateContinuation(this@VodDetailStore, this)
     }
 
     private fun zap(action: Action.Zap): Flow<Mutation> = flow {
+        VodPlayerMutateContinuation2(action, this@VodDetailStore).invoke(this)
     }
 
     private fun startZap(): Flow<Action> = flow {
+        VodZapRetryCoroutine(this@VodDetailStore, this)
     }
 
     private fun resumeZap(): Flow<Action> = flow {
+        transformAction(this)
     }
 }

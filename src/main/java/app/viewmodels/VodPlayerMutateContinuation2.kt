@@ -6,7 +6,7 @@ import app.home.Row
 import app.home.VodDetailModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import mappers.toHomeRowModel
+import app.home.toHomeRowModel
 import app.model.MyListButtonState
 import app.repository.VendorFindWithCurrentIdCoroutine
 import app.repository.VendorLockedVodPlaceholderCoroutine
@@ -34,9 +34,9 @@ internal class VodPlayerMutateContinuation2(
       collector.emit(Mutation.SetVendor(vendor))
     }
     val stream = try {
-      val baseStream = withContext(viewModel.vodRepository.ioDispatcher, VodStreamFetch(viewModel.vodRepository, vodId))
+      val baseStream = withContext(viewModel.vodRepository.ioDispatcher) { VodStreamFetch(viewModel.vodRepository, vodId).fetch() }
       // With ignoreFollow set, followRequired is cleared from the fetched stream.
-      if (zap.ignoreFollow) baseStream.copy(followRequired = null) else baseStream
+      if (zap.ignoreFollow) baseStream.copy(follow = null) else baseStream
     } catch (e: Throwable) {
       // on `ChannelUnauthorized` show the locked placeholder,
       // otherwise emit the stream fetch error
@@ -69,13 +69,13 @@ internal class VodPlayerMutateContinuation2(
     collector.emit(Mutation.SetStream(contentRating, stream, vodItem))
     val rows = listOfNotNull(
       vodItem?.let {
-        Row.VodDetail(
-          VodDetailModel(
-            love = viewModel.isFollowing,
+        Row.Vod(
+          vodDetailModel(
+            isMyListButtonVisible = viewModel.isFollowing,
             myListButtonState = if (viewModel.recommendationRepository.isInMyList(vodId, RecommendationType.VOD)) MyListButtonState.Remove else MyListButtonState.Add,
-            closeButtonState = null,
-            ratingCode = contentRating?.code,
-            vodItem = it,
+            lockedVodPlaceholder = null,
+            ratingImage = contentRating?.image,
+            vod = it,
           )
         )
       }
@@ -84,8 +84,8 @@ internal class VodPlayerMutateContinuation2(
       if (!customer.recommendationsEnabled) {
         emptyList()
       } else {
-        viewModel.recommendationRepository.getEventRecommendations(mediaId = vodId, recommendationType = RecommendationType.VOD).map {
-          Row.HomeRow(
+        viewModel.recommendationRepository.getEventRecommendations(id = vodId, type = RecommendationType.VOD).map {
+          Row.Rows(
             it.toHomeRowModel()
           )
         }

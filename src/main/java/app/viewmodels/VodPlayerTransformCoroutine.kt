@@ -9,10 +9,10 @@ internal suspend fun VodPlayerViewModel.transformAction(collector: FlowCollector
     val vod = state.vod
     // Without a current VOD there is nothing to zap to, so nothing is emitted.
     if (vod == null) {
-        AppLog.instance.warn("Zapping to beginning of current VOD requested but current VOD is null")
+        timber.log.Timber.w("Zapping to beginning of current VOD requested but current VOD is null")
         return
     }
 
     // Analytics are skipped because this restarts the same VOD rather than a new view.
-    collector.emit(Action.Zap(vod.id, skipAnalyticsTracking = true))
+    collector.emit(Action.Zap(vod.id, ignoreFollow = true))
 }

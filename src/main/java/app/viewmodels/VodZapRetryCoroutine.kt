@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun VodZapRetryCoroutine(
     viewModel: VodPlayerViewModel,
-    collector: FlowCollector<VodPlayerViewModel.VodPlayerAction>
+    collector: FlowCollector<VodPlayerViewModel.Action>
 ) {
     // Re-emits the last stored zap action; when none is stored, nothing is emitted and the request
     // is only logged.

@@ -6,7 +6,7 @@ import app.model.MyListButtonState
 import eu.obvano.data.model.RecommendationType
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun VodPlayerMutateContinuation(viewModel: VodPlayerViewModel, collector: FlowCollector<VodPlayerViewModel.Mutation>) {
+internal suspend fun VodPlayerMutateContinuation(viewModel: VodPlayerViewModel, collector: FlowCollector<VodPlayerViewModel.Mutation>) {
     // Without a loaded vod id there is nothing to remove, so no state change is emitted.
     val vod = viewModel.state.vod?.id ?: return
     collector.emit(VodPlayerViewModel.Mutation.SetMyListButtonState(MyListButtonState.Removing))
