@@ -13,6 +13,6 @@ internal suspend fun VodPlayerViewModel.transformAction(collector: FlowCollector
         return
     }
 
-    // Analytics are skipped because this restarts the same VOD rather than a new view.
+    // Restarts the same VOD from its beginning: ignoreFollow drops the stream's follow position.
     collector.emit(Action.Zap(vod.id, ignoreFollow = true))
 }
