@@ -16,7 +16,7 @@ import androidx.navigation.fragment.fragment
 import androidx.navigation.NavType
 import androidx.navigation.createGraph
 import androidx.lifecycle.lifecycleScope
-import app.binding.FragmentMainBinding
+import app.binding.BrowseFrameBinding as FragmentMainBinding
 import app.common.LambdaGroup
 import timber.log.Timber
 import app.viewmodels.MainMenuViewModel
@@ -45,11 +45,11 @@ class MainFragment : Fragment() {
         requireArguments().getParcelable<StartupAction>("startup_action")
     }
 
-    private val viewModel: MainMenuViewModel by viewModel { parametersOf(portal) }
+    val viewModel: MainMenuViewModel by viewModel { parametersOf(portal) }
 
     private val viewBinding: FragmentMainBinding by viewBinding(FragmentMainBinding::bind)
 
-    private lateinit var menuFragment: MainMenuFragment
+    lateinit var menuFragment: MainMenuFragment
 
     private var lastFocusedView: View? = null
 
@@ -155,7 +155,7 @@ class MainFragment : Fragment() {
             val view = grid.view
             if (view != null) {
                 view.post(
-                    androidx.emoji2.text.l_2(grid, 9))
+                    MainMenuGridRefresh(grid))
             }
         }
     }
@@ -191,6 +191,7 @@ class MainFragment : Fragment() {
         val findFragmentById2 = childFragmentManager.findFragmentById(R.id.menuNavHostFragment)
         val navController = (findFragmentById2 as NavHostFragment).navController
         menuNavController = navController
+        this.navController = navController
         // Without a portal only the account, apps, search and notifications destinations are
         // registered, so the start destination must be "apps".
         val destination = if (portal != null) "home" else "apps"
@@ -226,12 +227,12 @@ class MainFragment : Fragment() {
         val menu = menuFragment
         menu.gridFragment.selectionHolder.navigator = MainMenuNavigator(this)
         val menu2 = menuFragment
-        menu2.gridFragment.gridPresenter = FragmentLambdaGroup(
+        menu2.gridFragment.onItemViewClickedListener = FragmentLambdaGroup(
             this,
             2
         )
         // This job uses the fragment lifecycle, so it outlives a recreated view.
-        lifecycleScope.g(MainFragmentLifecycleJob(this, null))
+        lifecycleScope.launchWhenStarted(MainFragmentLifecycleJob(this, null))
         val onBackPressedDispatcher = requireActivity().onBackPressedDispatcher
         onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
@@ -254,4 +255,21 @@ class MainFragment : Fragment() {
             }
         }
     }
+
+    // mainfrag: the menu's nav controller under the name MainMenuNavigator reads (a public field).
+    lateinit var navController: NavController
+
+    /** Whether the menu is expanded. */
+    val isMenuOpen: Boolean get() = menuOpen
+
+    /** The menu's and the content's frames. */
+    val menuFrame: View get() = viewBinding.frameLayoutMenu
+    val contentFrame: View get() = viewBinding.frameLayoutRoot
+
+    fun focusMenu() { viewBinding.frameLayoutMenu.requestFocus() }
+
+    fun focusContent() { viewBinding.frameLayoutRoot.requestFocus() }
+
+    /** Set once the start-up link or web page has been opened (MainFragmentLifecycleJob). */
+    var startupLinkHandled = false
 }

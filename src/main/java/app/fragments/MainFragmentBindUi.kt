@@ -3,6 +3,7 @@ package app.fragments
 import app.fragments.MainFragment
 import app.tvui.RouteBus
 import app.viewmodels.MenuItem
+import androidx.lifecycle.lifecycleScope
 
 private fun MainFragment.bindUi() = RouteBus.routeFlow collectIn viewLifecycle { route ->
     val fragment = menuFragment
@@ -23,3 +24,13 @@ private fun MainFragment.bindUi() = RouteBus.routeFlow collectIn viewLifecycle {
     if (selected != null) gridFragment.presenterSelector.notifyItemChanged(menuItems.indexOfFirst { it.id == selected.id })
     gridFragment.presenterSelector.notifyItemChanged(menuItems.indexOfFirst { it.id == target?.id })
 }
+
+// mainfrag: the main screen's view job starts this binding by the file's name; the infix helpers it is written with.
+internal fun MainFragmentBindUi(fragment: MainFragment) = fragment.bindUi()
+
+private class MainViewCollector<T>(val owner: androidx.lifecycle.LifecycleOwner, val action: suspend (T) -> Unit)
+
+private fun <T> MainFragment.viewLifecycle(action: suspend (T) -> Unit) = MainViewCollector(viewLifecycleOwner, action)
+
+private infix fun <T> kotlinx.coroutines.flow.Flow<T>.collectIn(collector: MainViewCollector<T>) =
+    collector.owner.lifecycleScope.launchWhenStarted { collect { collector.action(it) } }

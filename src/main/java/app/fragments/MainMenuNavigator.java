@@ -5,10 +5,9 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.NavOptions;
 
 import app.viewmodels.MenuItem;
-import crashreport.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import eu.obvano.tv.fragments.MainMenuFragment;
 import kotlin.jvm.internal.Intrinsics;
-import reporting.ReportingApp;
 
 /**
  * Navigates the main menu's NavController to the route of the selected menu item.
@@ -40,9 +39,8 @@ public final class MainMenuNavigator implements MainMenuFragment.RowSelectionLis
             menuNavController.navigate(route, new NavOptions(true, false, startDestinationId, false, false, -1, -1, -1, -1));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            ReportingApp app = ReportingApp.instance;
-            CrashReporter.of(app).log("Unable to navigate to a destination in the main menu");
-            CrashReporter.of(app).recordException(e);
+            FirebaseCrashlytics.getInstance().log("Unable to navigate to a destination in the main menu");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }

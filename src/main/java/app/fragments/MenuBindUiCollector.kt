@@ -16,7 +16,7 @@ class MenuBindUiCollector(private val fragment: MainFragment) {
                 val gridFragment = menuFragment.gridFragment
                 gridFragment.presenterSelector.setItems(
                     menuItems,
-                    TypedItemDiffCallback,
+                    TypedItemDiffCallback.INSTANCE,
                 )
 
                 // Fall back to the first regular section when the current selection is gone.
@@ -27,7 +27,7 @@ class MenuBindUiCollector(private val fragment: MainFragment) {
                 if (selected == null || menuItems.none { it.id == selected }) {
                     // When the list is empty, first() throws.
                     gridFragment.selectionHolder.selectedItem =
-                        menuItems.firstOrNull { it !is MenuItem.Search && it !is MenuItem.Settings } ?: menuItems.first()
+                        menuItems.firstOrNull { it !is MenuItem.MenuItemSection && it !is MenuItem.MenuItemFolder } ?: menuItems.first()
                 }
 
                 // After the fallback the selected item comes from menuItems, so the index is found

@@ -7,7 +7,7 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import app.navigation.DeviceUtils
 import app.navigation.NavGraphFactory
-import app.navigation.PlayStateFactory
+import app.navigation.ErrorGraphs as PlayStateFactory
 import app.viewmodels.ViewState
 import eu.obvano.tv.activities.MultivendorProviderActivity
 import kotlinx.coroutines.flow.FlowCollector

@@ -29,7 +29,7 @@ import app.navigation.PinInPlayerArgument
 import app.navigation.PinProfileArgument
 import app.navigation.PinSettingsArgument
 import app.navigation.PinUiStyleArgument
-import app.navigation.PlayStateFactory
+import app.navigation.ErrorGraphs as PlayStateFactory
 import app.navigation.ProfileSelectionDismissableArgument
 import app.navigation.ProfileSelectionPinDismissableArgument
 import app.navigation.ProfileSelectionPinInPlayerArgument

@@ -20,36 +20,36 @@ import app.viewmodels.MenuItem
 
 class MainMenuFragment : Fragment() {
 
-    private val viewBinding by viewBinding(FrameOnlyBinding::bind)
+    val viewBinding by viewBinding(FrameOnlyBinding::bind)
 
-    private val gridFragment by lazy {
+    val gridFragment by lazy {
         // Resolved on first access, so it must not be read before the child fragment from the
         // layout is attached.
         childFragmentManager.findFragmentById(R.id.gridFragment) as GridFragment
     }
 
-    private val backgroundWidthCollapsed by lazy {
+    val backgroundWidthCollapsed by lazy {
         resources.getDimensionPixelSize(R.dimen.main_menu_background_width_collapsed)
     }
 
-    private val backgroundWidthExpanded by lazy {
+    val backgroundWidthExpanded by lazy {
         resources.getDimensionPixelSize(R.dimen.main_menu_background_width_expanded)
     }
 
-    private val headersWidthCollapsed by lazy {
+    val headersWidthCollapsed by lazy {
         resources.getDimensionPixelSize(R.dimen.main_menu_headers_width_collapsed)
     }
 
-    private val headersWidthExpanded by lazy {
+    val headersWidthExpanded by lazy {
         resources.getDimensionPixelSize(R.dimen.main_menu_headers_width_expanded)
     }
 
-    private var backgroundAnimator: ValueAnimator? = null
-    private var headersAnimator: ValueAnimator? = null
+    var backgroundAnimator: ValueAnimator? = null
+    var headersAnimator: ValueAnimator? = null
 
     class GridFragment : ReflectiveRowsFragment() {
 
-        private class SelectedItemHolder : SectionPresenter.ActiveSectionProvider {
+        class SelectedItemHolder : SectionPresenter.ActiveSectionProvider {
             // Notifies the listener only when the selection actually changes
             var selectedItem: MenuItem? = null
                 set(value) {
@@ -74,10 +74,10 @@ class MainMenuFragment : Fragment() {
             var listener: RowSelectionListener? = null
         }
 
-        private val selectionHolder by lazy { SelectedItemHolder() }
+        val selectionHolder by lazy { SelectedItemHolder() }
         private var gridPresenter: u0_2? = null
 
-        private val selectionPresenter by lazy { SectionPresenter(selectionHolder) }
+        val selectionPresenter by lazy { SectionPresenter(selectionHolder) }
 
         private val rowsAdapter by lazy {
             j_2().apply {
@@ -88,7 +88,7 @@ class MainMenuFragment : Fragment() {
             }
         }
 
-        private val presenterSelector by lazy { c_2(rowsAdapter) }
+        val presenterSelector by lazy { c_2(rowsAdapter) }
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
