@@ -44,7 +44,7 @@ public abstract class BaseGuidedStepFragment extends androidx.leanback.app.Guide
 
     public static class TvGuidedActionsStylist extends GuidedActionsStylist {
         public static final int DEFAULT_FLAGS = 0;
-        public final Context context;
+        public Context context;
         /**
          * Created lazily and shared by every edit field this stylist builds.
          */
@@ -116,6 +116,8 @@ public abstract class BaseGuidedStepFragment extends androidx.leanback.app.Guide
         @Override // androidx.leanback.widget.z_2
         public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             View view = super.onCreateView(layoutInflater, viewGroup);
+            // The stylist is made in the fragment's constructor, before it has a context.
+            this.context = layoutInflater.getContext();
             ((KeyInterceptFrameLayout) view.findViewById(R.id.guidedactions_root)).setOnKeyInterceptListener(TabKeyListener.INSTANCE);
             return view;
         }
@@ -173,7 +175,7 @@ public abstract class BaseGuidedStepFragment extends androidx.leanback.app.Guide
         }
 
         @Override // androidx.leanback.widget.z_2
-        public int onProvideItemLayoutId() {
+        public int onProvideLayoutId() {
             return R.layout.guided_actions;
         }
     }
@@ -197,7 +199,7 @@ public abstract class BaseGuidedStepFragment extends androidx.leanback.app.Guide
 
     @Override // androidx.leanback.app.f_2
     public GuidedActionsStylist onCreateActionsStylist() {
-        return new TvGuidedActionsStylist(requireContext());
+        return new TvGuidedActionsStylist(getContext());
     }
 
     @Override // androidx.leanback.app.f_2
