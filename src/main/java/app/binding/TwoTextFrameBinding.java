@@ -55,4 +55,17 @@ public final class TwoTextFrameBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // ytdisp: the notifications screen's names for the two texts
+  /** The error text (fragment_notifications' textViewError). */
+  @NonNull
+  public TextView getTextViewError() {
+    return titleText;
+  }
+
+  /** The "no notifications" text (fragment_notifications' textViewNoNotifications). */
+  @NonNull
+  public TextView getTextViewNoNotifications() {
+    return subtitleText;
+  }
 }

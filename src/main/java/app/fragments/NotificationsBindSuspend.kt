@@ -17,7 +17,7 @@ internal class NotificationsBindSuspend(
     suspend fun run() {
         // Only changes of the flag reach the view, so identical consecutive states cause no
         // redundant visibility writes.
-        notificationsViewModel(fragment).state.map { it.isErrorTextViewVisible }
+        notificationsViewModel(fragment).stateFlow.map { it.isErrorTextViewVisible }
             .distinctUntilChanged()
             .collect { isVisible ->
                 binding(fragment).textViewError.visibility =

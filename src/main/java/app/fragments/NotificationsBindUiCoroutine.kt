@@ -13,7 +13,7 @@ internal class NotificationsBindUiCoroutine(
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Only changes in emptiness reach the collector, so other state updates leave the label
         // alone.
-        fragment.getViewModel().state
+        fragment.viewModel.stateFlow
             .map { it.isEmpty }
             .distinctUntilChanged()
             .collect(NotificationsEmptyCollector(fragment))

@@ -1,5 +1,7 @@
 package app.fragments
 
+import app.home.ListItem
+import app.tvui.DiffedObjectAdapter
 import eu.obvano.tv.fragments.NotificationsFragment
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -14,11 +16,11 @@ class NotificationsBindUiCoroutine2(private val fragment: NotificationsFragment)
     suspend fun run() {
         // Equal revisions count as unchanged even if the list differs, so the adapter is fed only
         // when the revision number moves.
-        fragment.viewModel.state.map { it.notifications }
+        fragment.viewModel.stateFlow.map { it.notifications }
             // Only resubmit when the revision changes
             .distinctUntilChanged { old, new -> old.revision == new.revision }
             .collect { notificationsModelsRevisioned ->
-                fragment.gridFragment.adapter.submitList(notificationsModelsRevisioned.value)
+                (fragment.gridFragment.adapter as DiffedObjectAdapter<ListItem>).submitList(notificationsModelsRevisioned.value)
             }
     }
 }

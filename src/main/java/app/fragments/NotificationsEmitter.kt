@@ -8,6 +8,6 @@ class NotificationsEmitter(private val fragment: NotificationsFragment, private 
 
     suspend fun emit() {
         // The cast throws ClassCastException if the item is not a notification list item.
-        fragment.viewModel.actions.send(NotificationsViewModel.NotificationsAction.DismissNotification((item as ListItem.Notification).notification.notificationId))
+        fragment.viewModel.actions.send(NotificationsViewModel.NotificationsAction.DismissNotification((item as ListItem.NotificationItem).notification.notificationId))
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Projects each notifications state to its error field, null when there is none.
  */
-class NotificationsErrorFlow(private val source: Flow<NotificationsViewModel.NotificationsState>) : Flow<Throwable?> {
+class NotificationsErrorFlow(private val source: Flow<NotificationsViewModel.State>) : Flow<Throwable?> {
     override suspend fun collect(collector: FlowCollector<Throwable?>) {
         source.collect(NotificationsErrorMapper(collector))
     }

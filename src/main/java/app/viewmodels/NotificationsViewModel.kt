@@ -83,4 +83,12 @@ class NotificationsViewModel(val session: NotificationCleaner?, defaultDispatche
             viewModel.actions.emit(Action.LoadNotifications)
         }
     }
+
+    // ytdisp: the action names the notifications screen's jobs send
+    /** The screen's names for [Action]: Refresh deletes all, DismissNotification deletes one. */
+    object NotificationsAction {
+        val LoadNotifications = Action.LoadNotifications
+        val Refresh = Action.Refresh
+        fun DismissNotification(id: Long): Action = Action.DismissNotificationWithId(id)
+    }
 }

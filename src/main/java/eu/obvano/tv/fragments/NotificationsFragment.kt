@@ -8,12 +8,13 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.leanback.widget.g2_2
-import androidx.leanback.widget.j_2
-import androidx.leanback.widget.s1_2
+import androidx.lifecycle.lifecycleScope
+import androidx.leanback.widget.VerticalGridPresenter as g2_2
+import androidx.leanback.widget.ClassPresenterSelector as j_2
+import androidx.leanback.widget.ShadowOverlayHelper as s1_2
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.model.Notification
-import databinding.FragmentNotificationsBinding
+import app.binding.TwoTextFrameBinding as FragmentNotificationsBinding
 import app.home.ListItem
 import mg.izytv.izytv.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -29,14 +30,19 @@ import app.fragments.NotificationsBindUiCoroutine
 import app.fragments.NotificationsBindUiCoroutine2
 import app.fragments.NotificationsBindUiJob
 import app.fragments.ReflectiveRowsFragment
-import viewmodels.NotificationsViewModel
+import app.viewmodels.NotificationsViewModel
 
 class NotificationsFragment : BaseFragment() {
-    override val screenType = Screen.NotificationsScreen
+    override fun getScreenType(): Screen = Screen.NotificationsScreen
+
+    companion object {
+        /** The screen's view model, as the binding jobs read it. */
+        fun getViewModel(fragment: NotificationsFragment): NotificationsViewModel = fragment.viewModel
+    }
     lateinit var gridFragment: GridFragment
 
-    private val viewBinding by viewBinding(FragmentNotificationsBinding::bind)
-    private val viewModel: NotificationsViewModel by viewModel()
+    val viewBinding by viewBinding(FragmentNotificationsBinding::bind)
+    val viewModel: NotificationsViewModel by viewModel()
 
     // Asks the TV recommendations service to remove the system notification with this key.
     fun dismissNotification(notification: Notification) {
@@ -60,39 +66,39 @@ class NotificationsFragment : BaseFragment() {
             val presenterSelector = j_2()
             // Each list item class is mapped to its own presenter; an item of an unregistered
             // class has no presenter to render it.
-            presenterSelector.c(
-                ListItem.DateDivider::class.java,
+            presenterSelector.addClassPresenter(
+                ListItem.DateHeader::class.java,
                 DateDividerPresenter()
             )
-            presenterSelector.c(
-                ListItem.Placeholder::class.java,
+            presenterSelector.addClassPresenter(
+                ListItem.Footer::class.java,
                 PlaceholderPresenter()
             )
-            presenterSelector.c(
-                ListItem.ProgramDetails::class.java,
+            presenterSelector.addClassPresenter(
+                ListItem.NotificationItem::class.java,
                 ProgramDetailsPresenter()
             )
             // ModelDiffCallback lets list updates be diffed instead of replacing all rows.
-            DiffedObjectAdapter(presenterSelector, ModelDiffCallback)
+            DiffedObjectAdapter<ListItem>(presenterSelector, ModelDiffCallback.INSTANCE as androidx.recyclerview.widget.DiffUtil.ItemCallback<ListItem>)
         }
 
-        override fun R(savedInstanceState: Bundle?) {
-            super.R(savedInstanceState)
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
 
             // The grid presenter is created with the arguments 3 and false.
             val presenter = object : g2_2(3, false) {
-                override fun i(): s1_2.b_2 {
-                    val b = s1_2.b_2()
+                override fun createShadowOverlayOptions(): s1_2.Options {
+                    val b = s1_2.Options()
                     // The corner radius comes from resources so it matches the card_corner_radius
                     // dimension.
-                    b.a = this@GridFragment.E()
-                        .getDimensionPixelSize(R.dimen.card_corner_radius)
+                    b.roundedCornerRadius(this@GridFragment.resources
+                        .getDimensionPixelSize(R.dimen.card_corner_radius))
                     return b
                 }
             }
-            presenter.k(1)
-            S0(presenter)
-            Q0(adapter)
+            presenter.numberOfColumns = 1
+            gridPresenter = presenter
+            setAdapter(adapter)
         }
 
         override fun onCreateView(
@@ -122,16 +128,16 @@ class NotificationsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The child grid is looked up from the inflated layout, so it must exist before the
         // binders below use gridFragment.
-        gridFragment = v().F(R.id.gridFragment) as GridFragment
+        gridFragment = childFragmentManager.findFragmentById(R.id.gridFragment) as GridFragment
 
         // Each binding coroutine runs in this fragment's lifecycle scope and is cancelled with it.
-        d.a_2.g(this).g(NotificationsBindSuspend(this, null))
-        d.a_2.g(this).g(NotificationsBindUiCollector(this, null))
-        d.a_2.g(this).g(NotificationsBindUiCoroutine(this, null))
-        d.a_2.g(this).g(NotificationsBindUiCoroutine2(this, null))
-        d.a_2.g(this).g(NotificationsBindUiJob(this, null))
+        lifecycleScope.launchWhenStarted { NotificationsBindSuspend(this@NotificationsFragment).run() }
+        lifecycleScope.launchWhenStarted { NotificationsBindUiCollector(this@NotificationsFragment).collect() }
+        lifecycleScope.launchWhenStarted { NotificationsBindUiCoroutine(this@NotificationsFragment)(this) }
+        lifecycleScope.launchWhenStarted { NotificationsBindUiCoroutine2(this@NotificationsFragment).run() }
+        lifecycleScope.launchWhenStarted { NotificationsBindUiJob(this@NotificationsFragment).invokeSuspend() }
 
         // Clicks are routed through the shared listener with mode 1.
-        gridFragment.T0(ItemClickListener2(this, 1))
+        gridFragment.onItemViewClickedListener = ItemClickListener2(this, 1)
     }
 }
