@@ -10,4 +10,6 @@ object ScreenErrorMessages {
     fun messageFor(error: Throwable, context: Context): String? = error.toErrorMessage(context)
     fun getMessage(error: Throwable, context: Context): String? = error.toErrorMessage(context)
     fun getLocalizedMessage(error: Throwable, context: Context): String? = error.toErrorMessage(context)
+    // ytdisp: the notifications screen's name
+    fun userMessage(error: Throwable, context: Context): String? = error.toErrorMessage(context)
 }

@@ -1,6 +1,6 @@
 package app.fragments
 
-import app.errors.toErrorMessage
+import app.errors.ScreenErrorMessages as ErrorMessages
 import eu.obvano.tv.fragments.NotificationsFragment
 import kotlinx.coroutines.flow.FlowCollector
 import mg.izytv.izytv.R
@@ -13,7 +13,7 @@ class NotificationsErrorCollector(private val fragment: NotificationsFragment) :
         val view = fragment.binding.textViewError
         // Elvis binds inside the else branch: a null error clears the text, and a non-null error
         // without a user message shows the generic one.
-        val message = if (value == null) null else value.toErrorMessage(fragment.requireContext())
+        val message = if (value == null) null else ErrorMessages.userMessage(value, fragment.requireContext())
             ?: fragment.resources.getString(R.string.message_something_went_wrong)
         view.text = message
     }
