@@ -23,7 +23,7 @@ import app.detail.PlaceholderPresenter
 import app.detail.ProgramDetailsPresenter
 import app.auth.Screen
 import app.fragments.BaseFragment
-import app.fragments.ItemClickListener2
+import app.fragments.NotificationsClickListener
 import app.fragments.NotificationsBindSuspend
 import app.fragments.NotificationsBindUiCollector
 import app.fragments.NotificationsBindUiCoroutine
@@ -137,7 +137,7 @@ class NotificationsFragment : BaseFragment() {
         lifecycleScope.launchWhenStarted { NotificationsBindUiCoroutine2(this@NotificationsFragment).run() }
         lifecycleScope.launchWhenStarted { NotificationsBindUiJob(this@NotificationsFragment).invokeSuspend() }
 
-        // Clicks are routed through the shared listener with mode 1.
-        gridFragment.onItemViewClickedListener = ItemClickListener2(this, 1)
+        // Clicks are routed through the screen's listener (kind 1 of the shared one).
+        gridFragment.onItemViewClickedListener = NotificationsClickListener(this)
     }
 }
