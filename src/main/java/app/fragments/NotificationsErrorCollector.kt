@@ -1,6 +1,6 @@
 package app.fragments
 
-import errors.ErrorMessages
+import app.errors.ScreenErrorMessages as ErrorMessages
 import eu.obvano.tv.fragments.NotificationsFragment
 import kotlinx.coroutines.flow.FlowCollector
 import mg.izytv.izytv.R
