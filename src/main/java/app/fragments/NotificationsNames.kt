@@ -16,7 +16,6 @@ internal fun binding(fragment: NotificationsFragment): TwoTextFrameBinding = fra
 
 internal val NotificationsFragment.binding: TwoTextFrameBinding get() = viewBinding
 
-internal fun <T> FlowBuilders.wrap(flow: Flow<T>): Flow<T> = flow
 
 /** The jobs' name for the state's "no notifications" flag. */
 internal val NotificationsViewModel.State.isEmpty: Boolean get() = isNoNotificationsTextViewVisible
