@@ -26,4 +26,12 @@ public final class KeyInterceptBinding implements ViewBinding {
   public KeyInterceptFrameLayout getRoot() {
     return rootView;
   }
+
+  // recplayer: the recording player's layout (fragment_recording_player) has the intercepting
+  // layout as its root.
+  @NonNull
+  public static KeyInterceptBinding bind(@NonNull android.view.View rootView) {
+    KeyInterceptFrameLayout root = (KeyInterceptFrameLayout) rootView;
+    return new KeyInterceptBinding(root, root);
+  }
 }

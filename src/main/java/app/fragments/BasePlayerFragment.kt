@@ -320,4 +320,12 @@ abstract class BasePlayerFragment : PlaybackSupportFragment(), AdViewProvider {
         const val SURFACE_CREATED = 1
         const val NO_VALUE = 0
     }
+
+    // recplayer: leanback 1.1's switch, which leanback 1.0.0 does not have. The choice is kept for
+    // the subclasses; the 1.0.0 base shows the controls on user interaction either way.
+    @JvmField var controlsOverlayOnUserInteraction = true
+
+    open fun setShowOrHideControlsOverlayOnUserInteraction(showOrHide: Boolean) {
+        controlsOverlayOnUserInteraction = showOrHide
+    }
 }

@@ -21,8 +21,28 @@ import app.tvui.DelayedTaskScheduler
 import app.tvui.PlaybackBinding
 import app.tvui.PlayerInteractor
 import app.viewmodels.PlayerViewModel
+import app.navigation.PlayerNavGraph as NavigationGraph
+import app.tvui.IntCallback
+import app.tvui.PlayerControlsListener
+import app.viewmodels.date
+import app.viewmodels.endTime
+import app.viewmodels.infoChannelName
+import app.viewmodels.isConfirmDeleteVisible
+import app.viewmodels.isControlsInfoDialogVisible
+import app.viewmodels.isControlsVisible
+import app.viewmodels.isLoading
+import app.viewmodels.isPlaying
+import app.viewmodels.isProgramSearchVisible
+import app.viewmodels.nowAiringTitle
+import app.viewmodels.playbackTimeout
+import app.viewmodels.startTime
+import androidx.fragment.app.FragmentResultListener
+import androidx.leanback.widget.BrowseFrameLayout
+import androidx.navigation.NavGraph
+import kotlinx.coroutines.launch
+import timber.log.Timber
 import by.kirich1409.viewbindingdelegate.viewBinding
-import eu.obvano.tv.databinding.FragmentRecordingPlayerBinding
+import app.binding.KeyInterceptBinding as FragmentRecordingPlayerBinding
 import eu.obvano.tv.fragments.RecordingPlaybackFragment
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -119,7 +139,12 @@ class RecordingPlayerFragment : BaseFragment() {
     /**
      * Returns [PlayerViewModel] scoped to the fragment.
      */
-    val viewModel: PlayerViewModel by viewModel()
+    val viewModel by lazy { RecordingPlayerModel(playerViewModel) }
+
+    /**
+     * The view model itself, scoped to the fragment.
+     */
+    val playerViewModel: PlayerViewModel by viewModel()
 
     /**
      * Returns the [Handler] to use when scheduling a playback timeout.
@@ -147,7 +172,7 @@ class RecordingPlayerFragment : BaseFragment() {
         DateFormat.getTimeFormat(requireContext())
     }
 
-    override val screenType = Screen.RecordingPlayerScreen
+    override fun getScreenType(): Screen = Screen.RecordingPlayerScreen
 
     private val preferences by inject<SignalEmitter>()
 
@@ -379,4 +404,80 @@ class RecordingPlayerFragment : BaseFragment() {
      * Handles navigation requests coming from the player.
      */
     private val playerListener = PlayerEventListener()
+
+    // recplayer: the screen's listeners, written from the helpers that first served them
+    // (FocusRedirector, DestinationChangeListener, RecordingPlaybackListener) and from the kinds of
+    // the shared dispatchers that name this screen (ItemClickHandler kind 1, RemoteKeyListener).
+
+    /** A key press keeps the viewer active: the inactivity timeout starts again. */
+    fun onKeyPressed() {
+        schedulePlaybackTimeout()
+    }
+
+    /** Keeps focus inside the PIN and timeout dialogs; a correct PIN loads the recording again. */
+    private inner class FocusAndPinListener : BrowseFrameLayout.OnFocusSearchListener, FragmentResultListener {
+        override fun onFocusSearch(focused: View?, direction: Int): View? {
+            val route = navController.currentDestination?.route
+            return if (route == "pin?profile={profile}" || route == "playback_timeout") null else focused
+        }
+
+        override fun onFragmentResult(requestKey: String, result: Bundle) {
+            lifecycleScope.launch { playerViewModel.actions.send(PlayerViewModel.Action.Load) }
+        }
+    }
+
+    @Suppress("FunctionName", "UNUSED_PARAMETER")
+    private fun <T> FocusRedirector(owner: RecordingPlayerFragment) = FocusAndPinListener()
+
+    /** Logs each destination; the first change (the start destination) is not tracked. */
+    @Suppress("FunctionName", "UNUSED_PARAMETER")
+    private fun <T> DestinationChangeListener(owner: RecordingPlayerFragment) =
+        NavController.OnDestinationChangedListener { _, destination, _ ->
+            Timber.d("onDestinationChanged(destination: %s)", destination)
+            if (destination.route == "empty" && !autoStart) {
+                trackScreenView()
+            }
+            if (autoStart) {
+                autoStart = false
+            }
+        }
+
+    /** Buffering and errors of the player go to the view model. */
+    @Suppress("FunctionName", "UNUSED_PARAMETER")
+    private fun <T> RecordingPlaybackListener(owner: RecordingPlayerFragment) = object : PlayerControlsListener {
+        override fun onBufferingStateChanged(isBuffering: Boolean) {
+            lifecycleScope.launch {
+                playerViewModel.actions.send(PlayerViewModel.Action.SetProgressBarVisibility(isProgressBarVisible = isBuffering))
+            }
+        }
+
+        override fun onError(errorCode: Int, errorMessage: CharSequence?) {
+            lifecycleScope.launch { playerViewModel.actions.send(PlayerViewModel.Action.ShowError(errorMessage.toString())) }
+        }
+    }
+
+    /** The recording header's "play from the beginning" zaps to the recording's start. */
+    @Suppress("FunctionName", "UNUSED_PARAMETER")
+    private fun <T> RowActionListener(owner: RecordingPlayerFragment) = IntCallback { actionId ->
+        if (actionId == R.id.buttonPlayFromBeginning || actionId == R.id.action_play_from_beginning) {
+            lifecycleScope.launch { playerViewModel.actions.send(PlayerViewModel.Action.Reset) }
+        }
+    }
+
+    /** The shared dispatchers' kind for this screen. */
+    @Suppress("FunctionName")
+    private fun <T> ItemClickHandler(owner: RecordingPlayerFragment) = app.fragments.ItemClickHandler(owner, 1)
+
+    @Suppress("FunctionName")
+    private fun RemoteKeyListener(owner: RecordingPlayerFragment) = app.fragments.RemoteKeyListener(owner, 1)
+}
+
+/** The player side-menu graph under the name the screen calls. */
+private fun NavigationGraph.build(navController: NavController): NavGraph = create(navController)
+
+/** The screen's log. */
+private object AppLog {
+    object logger {
+        fun info(message: String) = Timber.i(message)
+    }
 }

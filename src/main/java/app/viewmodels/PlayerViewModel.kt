@@ -56,6 +56,14 @@ class PlayerViewModel(
         data class UpdateProgressBarVisibility(val isVisible: Boolean) : Action()
         data class Zap(val eventId: Long, val ignoreFollow: Boolean) : Action()
         object Reset : Action()
+
+        // recplayer: the names the recording player's screen and listener send.
+        companion object {
+            /** Stops playback (the inactivity timeout ran out). */
+            val StopPlayback: Action get() = Stop
+            fun SetProgressBarVisibility(isProgressBarVisible: Boolean): Action = UpdateProgressBarVisibility(isProgressBarVisible)
+            fun ShowError(text: String): Action = UpdateErrorText(text)
+        }
     }
 
     /**

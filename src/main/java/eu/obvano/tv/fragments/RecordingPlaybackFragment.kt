@@ -15,17 +15,19 @@ import app.detail.PaddedRowPresenter
 import app.detail.RecommendationPresenterSelector
 import app.detail.SingleItemRowPresenter
 import app.fragments.BasePlayerFragment
+import app.player.BasePlayer
+import androidx.recyclerview.widget.DiffUtil
 import app.fragments.PlaybackListener
 import app.fragments.RowClickListener
 import app.home.ItemRow
 import app.player.HeartbeatScheduler
 import app.player.PlaybackControlsPresenter
-import app.player.PlaybackStateFlow
+import app.player.EdgeStreamPlayer as PlaybackStateFlow
 import app.player.PlayerAdapterBase
 import app.player.SeekThumbnailProvider
 import app.tvui.DiffedObjectAdapter
 import app.tvui.RowDiffCallback
-import errors.ErrorMessages
+import app.errors.ScreenErrorMessages as ErrorMessages
 import eu.obvano.data.model.Stream
 import timber.log.Timber
 import media.PlaybackConnector
@@ -39,15 +41,15 @@ class RecordingPlaybackFragment : BasePlayerFragment() {
     /**
      * The player state is bound to this fragment's subtitle view and released in onDestroy.
      */
-    private val playerState: PlaybackStateFlow by inject { parametersOf(this, subtitleView) }
+    val playerState: PlaybackStateFlow by inject { parametersOf(this, subtitleView) }
     private val playerAdapter by lazy {
         PlaybackControlsPresenter(requireContext(), playerState).apply {
-            addPlayerCallback(PlayerAdapterBase(fragment = this@RecordingPlaybackFragment))
+            setHost(PlayerAdapterBase(this@RecordingPlaybackFragment))
         }
     }
     private val heartbeatViewModel: HeartbeatScheduler by inject { parametersOf(playerState) }
     private val playbackViewModel: RecommendationPresenterSelector by inject { parametersOf(null, null) }
-    private val rowsStateHolder by lazy {
+    val rowsStateHolder by lazy {
         DetailsPresenter(true)
     }
     /**
@@ -58,7 +60,7 @@ class RecordingPlaybackFragment : BasePlayerFragment() {
             addClassPresenter(ListRow::class.java, get<PaddedRowPresenter>())
             addClassPresenter(PlaybackControlsRow::class.java, playerAdapter.playbackRowPresenter)
             addClassPresenter(ItemRow::class.java, SingleItemRowPresenter(rowsStateHolder))
-        }, RowDiffCallback)
+        }, RowDiffCallback.instance as DiffUtil.ItemCallback<Row>)
     }
     /**
      * Controls the sibling player nav host, which is looked up in the parent manager, not this
@@ -154,4 +156,71 @@ class RecordingPlaybackFragment : BasePlayerFragment() {
     private companion object {
         private const val emptyDestination = "empty"
     }
+
+    // recplayer: what the recording player screen sets on its playback child.
+
+    /** The stream to play; null stops playback. */
+    var stream: Stream? = null
+        set(value) {
+            field = value
+            playStream(value)
+        }
+
+    /** The recording's title, shown as the controls' title. */
+    var nowAiringTitle: String? = null
+        set(value) {
+            field = value
+            playerAdapter.title = value
+        }
+
+    /** Channel name, date and time range, shown as the controls' subtitle. */
+    var infoChannelName: String? = null
+        set(value) {
+            field = value
+            updateSubtitle()
+        }
+    var dateText: String? = null
+        set(value) {
+            field = value
+            updateSubtitle()
+        }
+    var startTimeText: String? = null
+        set(value) {
+            field = value
+            updateSubtitle()
+        }
+    var endTimeText: String? = null
+        set(value) {
+            field = value
+            updateSubtitle()
+        }
+
+    /** Whether the screen asks for a delete confirmation; this child shows no dialog for it. */
+    var isConfirmDeleteVisible = false
+
+    private fun updateSubtitle() {
+        val times = listOfNotNull(startTimeText, endTimeText).joinToString(" - ")
+        playerAdapter.subtitle = listOfNotNull(infoChannelName, dateText, times.ifEmpty { null }).joinToString(" • ")
+    }
+
+    /** Shows [message] in the error text view. */
+    @Suppress("UNUSED_PARAMETER")
+    private fun showError(code: Int, message: String) {
+        errorTextView.text = message
+        errorTextView.visibility = View.VISIBLE
+    }
+
+    private val rootView: View get() = requireView()
+
+    /** The heartbeat's failures. */
+    private val HeartbeatScheduler.errors get() = errorHandler
+
+    /** Plays [stream] (null stops). */
+    private fun BasePlayer<*>.update(stream: Stream?) = setStream(stream)
+
+    /** Seeking is offered on streams that allow it; the stream carries no duration of its own. */
+    private val Stream.duration: Boolean? get() = isSeekAllowed.takeIf { it }
+
+    /** Whether nothing is loaded in the player. */
+    private fun BasePlayer<*>.isEmpty() = getStream() == null
 }
