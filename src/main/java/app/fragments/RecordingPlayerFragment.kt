@@ -429,13 +429,20 @@ class RecordingPlayerFragment : BaseFragment() {
     @Suppress("FunctionName", "UNUSED_PARAMETER")
     private fun <T> FocusRedirector(owner: RecordingPlayerFragment) = FocusAndPinListener()
 
-    /** Logs each destination; the first change (the start destination) is not tracked. */
+    /**
+     * Logs each destination and tracks the screen on return to "empty"; the first change (the
+     * start destination) is not tracked.
+     */
     @Suppress("FunctionName", "UNUSED_PARAMETER")
     private fun <T> DestinationChangeListener(owner: RecordingPlayerFragment) =
         NavController.OnDestinationChangedListener { _, destination, _ ->
             Timber.d("onDestinationChanged(destination: %s)", destination)
             if (destination.route == "empty" && !autoStart) {
                 trackScreenView()
+            }
+            // The controls answer the user's keys only while no overlay destination is showing.
+            if (this::playbackFragment.isInitialized) {
+                playbackFragment.setShowOrHideControlsOverlayOnUserInteraction(destination.route == "empty")
             }
             if (autoStart) {
                 autoStart = false
