@@ -26,4 +26,12 @@ public final class KeyInterceptOnlyBinding implements ViewBinding {
   public KeyInterceptFrameLayout getRoot() {
     return rootView;
   }
+
+  // vodplayer:
+  /** Binds the player screen's layout, whose KeyInterceptFrameLayout root is also its key-intercept layout. */
+  @NonNull
+  public static KeyInterceptOnlyBinding bind(@NonNull android.view.View view) {
+    KeyInterceptFrameLayout root = (KeyInterceptFrameLayout) view;
+    return new KeyInterceptOnlyBinding(root, root);
+  }
 }

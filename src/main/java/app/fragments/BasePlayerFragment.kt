@@ -301,7 +301,7 @@ abstract class BasePlayerFragment : PlaybackSupportFragment(), AdViewProvider {
         playerControlsListener?.onPlaybackEvent()
     }
 
-    protected fun showMessage(text: String, timeoutMilliseconds: Long?) {
+    fun showMessage(text: String, timeoutMilliseconds: Long?) {
         // A null timeout means 10 s. Pending hides are always cancelled and the text always
         // replaced. When the text is empty or the timeout is zero or less, the view keeps its
         // current visibility with no hide scheduled.

@@ -7,6 +7,9 @@ import eu.obvano.tv.views.TvGuideRecyclerView
 // type 0: remembers the focused guide cell on back press; otherwise restarts the owner's timeout
 class FragmentKeyListener(private val owner: BaseFragment, private val type: Int) : View.OnKeyListener {
 
+    // vodplayer: a timeout screen's listener (any type but 0)
+    constructor(owner: TimeoutFragment) : this(owner as BaseFragment, 1)
+
     override fun onKey(view: View, keyCode: Int, event: KeyEvent): Boolean {
         when (type) {
             0 -> {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.leanback.widget.BrowseFrameLayout;
 
-public final class PlaybackFocusListener implements androidx.fragment.app.f0_2, BrowseFrameLayout.b_2 {
+public final class PlaybackFocusListener implements androidx.fragment.app.FragmentResultListener, BrowseFrameLayout.OnFocusSearchListener {
     public final VodPlayerFragment fragment;
 
     public PlaybackFocusListener(VodPlayerFragment vodPlayerFragment) {
@@ -13,7 +13,7 @@ public final class PlaybackFocusListener implements androidx.fragment.app.f0_2, 
     }
 
     @Override // androidx.leanback.widget.BrowseFrameLayout.b_2
-    public final View g(View view, int i) {
+    public final View onFocusSearch(View view, int i) {
         VodPlayerFragment this$0 = this.fragment;
         kotlin.reflect.KProperty<Object>[] properties = VodPlayerFragment.delegatedProperties;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -23,10 +23,10 @@ public final class PlaybackFocusListener implements androidx.fragment.app.f0_2, 
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("navController");
             throw null;
         }
-        androidx.navigation.NavDestination destination = navController.g();
+        androidx.navigation.NavDestination destination = navController.getCurrentDestination();
         String str = null;
         if (destination != null) {
-            str = destination.i;
+            str = destination.getRoute();
         }
         if (kotlin.jvm.internal.Intrinsics.areEqual(str, "pin?profile={profile}") ? true : kotlin.jvm.internal.Intrinsics.areEqual(str, "playback_timeout")) {
             return null;
@@ -35,13 +35,13 @@ public final class PlaybackFocusListener implements androidx.fragment.app.f0_2, 
     }
 
     @Override // androidx.fragment.app.f0_2
-    public void b(String str, Bundle bundle) {
+    public void onFragmentResult(String str, Bundle bundle) {
         VodPlayerFragment this$0 = this.fragment;
         kotlin.reflect.KProperty<Object>[] properties = VodPlayerFragment.delegatedProperties;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "$noName_0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "$noName_1");
         // Any fragment result restarts the player collector; the key and bundle are not read.
-        d.a_2.g(this$0).g(new VodPlayerCollector(this$0, null));
+        this$0.onPinCorrect();
     }
 }

@@ -13,13 +13,19 @@ public final class PlaybackTimeoutTask implements Runnable {
         this.target = vodPlayerFragment;
     }
 
+    // vodplayer:
+    /** The player screen's timeout: kind 0 opens the playback timeout screen. */
+    public PlaybackTimeoutTask(VodPlayerFragment vodPlayerFragment) {
+        this(vodPlayerFragment, 0);
+    }
+
     @Override
     public final void run() {
         switch (this.kind) {
             case 0:
                 androidx.navigation.NavController navController = this.target.navController;
                 if (navController != null) {
-                    androidx.navigation.NavController.o(navController, "playback_timeout", null, null, 6, null);
+                    navController.navigate("playback_timeout");
                     return;
                 } else {
                     // A null navController reaches the reporting call and then throws, so this
@@ -29,11 +35,11 @@ public final class PlaybackTimeoutTask implements Runnable {
                 }
             default:
                 VodPlayerFragment vodPlayerFragment = this.target;
-                androidx.leanback.app.g_2 playbackFragment = vodPlayerFragment.playbackFragment;
+                eu.obvano.tv.fragments.VodPlaybackFragment playbackFragment = vodPlayerFragment.playbackFragment;
                 if (playbackFragment != null) {
                     // Any kind other than 0 lands here, so a new kind value needs its own case
                     // above this branch.
-                    playbackFragment.T0(0);
+                    playbackFragment.setSelectedPosition(0);
                     return;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playbackFragment");

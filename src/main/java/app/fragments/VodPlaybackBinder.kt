@@ -23,7 +23,7 @@ class VodPlaybackBinder(
          * A null item clears the title and both stream ids together.
          */
         override suspend fun emit(value: VodItem?) {
-            fragment.playbackFragment.playbackAdapter.setTitle(value?.title)
+            fragment.playbackFragment.playbackAdapter.setTitle(value?.name)
 
             // The same id drives the selected stream and the heartbeat, keeping them in step.
             val id = value?.id

@@ -6,7 +6,7 @@ import app.home.HomeRowPresenter
 import app.home.ItemRow
 import app.home.Row
 import timber.log.Timber
-import app.tvui.IdentifiedValue
+import app.tvui.Revisioned as IdentifiedValue
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
@@ -21,7 +21,7 @@ internal class VodPlaybackRowsCollector(private val fragment: VodPlayerFragment)
                 // 3 becomes 2, and rows without one start at 0.
                 progressMap = rows.value
                     .asSequence()
-                    .filterIsInstance<Row.Home>()
+                    .filterIsInstance<Row.Rows>()
                     .associateBy({ it.model.rowId }, { it.model.defaultFocus?.minus(1) ?: 0 })
 
                 // The controls row stays first, followed by one row per content row.
@@ -29,8 +29,8 @@ internal class VodPlaybackRowsCollector(private val fragment: VodPlayerFragment)
                     // The when must stay exhaustive over Row so every content row yields an
                     // adapter or presenter.
                     when (it) {
-                        is Row.Items -> ItemRow().apply { setItems(it.items) }
-                        is Row.Home -> ArrayObjectAdapter(streamRepository).run {
+                        is Row.Vod -> ItemRow().apply { setItems(it.vod) }
+                        is Row.Rows -> ArrayObjectAdapter(streamRepository).run {
                             val model = it.model
                             // The null argument passes no diff callback, so card items are
                             // replaced wholesale.
@@ -46,7 +46,7 @@ internal class VodPlaybackRowsCollector(private val fragment: VodPlayerFragment)
                 }
 
                 // Positions shift by one because the controls row occupies index 0.
-                rowsAdapter.resubmitList(newAdapters)
+                rowsAdapter.submitList(newAdapters)
             }
         }
 
@@ -58,3 +58,6 @@ internal class VodPlaybackRowsCollector(private val fragment: VodPlayerFragment)
             .collect(::onRowsChanged)
     }
 }
+
+/** A recommendation row's model, under the name this collector reads it by. */
+private val Row.Rows.model get() = row

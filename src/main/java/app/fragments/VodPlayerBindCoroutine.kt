@@ -2,7 +2,7 @@ package app.fragments
 
 import app.auth.SyncSignals
 import app.auth.SyncTarget
-import d.findNavController
+import androidx.navigation.findNavController
 import mg.izytv.izytv.R
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +12,7 @@ class VodPlayerBindCoroutine(
 
     suspend fun bind() {
         val flows = listOf(SyncTarget.Cache)
-        val merged = SyncSignals.merge(flows)
+        val merged = SyncSignals.observe(flows.toSet())
         // Every signal from the merged flow triggers one navigation call.
         merged.collect(VodPlayerNavCollector(fragment))
     }
@@ -28,7 +28,7 @@ class VodPlayerBindCoroutine(
                 val controller = parentActivity.findNavController(
                     R.id.nav_host_fragment_container_view
                 )
-                controller.p()
+                controller.popBackStack()
             }
         }
     }

@@ -4,6 +4,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
 object VodPlayerBindUiCollector {
+    // vodplayer: the job as VodPlayerFragment launches it
+    suspend operator fun invoke(fragment: VodPlayerFragment) = bind(fragment)
+
     suspend fun bind(fragment: VodPlayerFragment) {
         // The state flow is filtered by the buffering collector before the visibility collector
         // sees it, so only the boolean reaches the progress bar.
@@ -20,9 +23,9 @@ object VodPlayerBindUiCollector {
             if (value) {
                 // A true value shows the progress indicator and false hides it, through the
                 // playback fragment's d_4.
-                fragment.playbackFragment.d_4.c()
+                fragment.playbackFragment.progressBarManager.show()
             } else {
-                fragment.playbackFragment.d_4.a()
+                fragment.playbackFragment.progressBarManager.hide()
             }
         }
     }

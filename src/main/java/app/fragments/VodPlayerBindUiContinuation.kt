@@ -16,3 +16,6 @@ private suspend fun VodPlayerFragment.bindUi() {
             .show()
     }
 }
+
+// vodplayer: the job as VodPlayerFragment launches it
+internal suspend fun VodPlayerBindUiContinuation(fragment: VodPlayerFragment) = fragment.bindUi()

@@ -16,6 +16,6 @@ internal suspend fun VodPlayerFragment.bindPosterUi() {
         }
         .distinctUntilChanged()
         .collect { it ->
-            playbackFragment.watermarkImage.load(it)
+            playbackFragment.watermarkImageView.load(it)
         }
 }

@@ -17,6 +17,12 @@ object VodPlayerBindUiJob {
             .collect(PinPlaceholderVisibilityCollector(fragment = this))
     }
 
+    // vodplayer: the job as VodPlayerFragment launches it
+    suspend operator fun invoke(fragment: VodPlayerFragment) = fragment.bindUi()
+
+    /** The player's view model, under the name this job reads it by. */
+    private val VodPlayerFragment.viewModel get() = playerViewModel
+
     private class PinPlaceholderVisibilityCollector(private val fragment: VodPlayerFragment
                                                     ) : FlowCollector<Boolean> {
         override suspend fun emit(isContentPinProtectedPlaceholderViewVisible: Boolean) {

@@ -3,6 +3,7 @@ package app.fragments
 import android.net.Uri
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import timber.log.Timber
 
 /**
  * Follows the stream of the [VodPlayerFragment]'s player state and either asks for the
@@ -17,7 +18,7 @@ internal class VodPlayerBindUiJob2 (
             .map { it.stream }
             .distinctUntilChanged()
             .collect { stream ->
-                nf.a_2.a("stream: %s", stream)
+                Timber.d("stream: %s", stream)
                 if (stream != null) {
                     // Posted to the playback view so the task runs on its thread; nothing is
                     // posted while that view is null.
@@ -36,7 +37,7 @@ internal class VodPlayerBindUiJob2 (
                         if (profile != null) {
                             fragment.navController.navigate("pin?profile=${Uri.encode(profile.toJson())}")
                         } else {
-                            nf.a_2.j("UserManager.profile is null")
+                            Timber.w("UserManager.profile is null")
                         }
                     }
                 } else {
@@ -45,7 +46,7 @@ internal class VodPlayerBindUiJob2 (
                     // skipped.
                     fragment.playerSetupDone = stream != null
                     if (stream != null) {
-                        fragment.inactivityTimer.value.cancelAndReset()
+                        fragment.inactivityTimer.cancelAndReset()
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.fragments
 
-import app.errors.ErrorMessages
+import app.errors.ScreenErrorMessages as ErrorMessages
 import timber.log.Timber
 import eu.obvano.data.network.exceptions.MwException
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,7 +16,7 @@ class VodPlayerErrorCollector(
         Timber.e("error: %s", value)
         // Falls back to the generic message when ErrorMessages has none for this error.
         fragment.playbackFragment.errorTextView.text = value?.let { throwable ->
-            ErrorMessages.getMessage(throwable, fragment.requireContext(), true)
+            ErrorMessages.getMessage(throwable, fragment.requireContext())
                     ?: fragment.resources.getString(R.string.message_something_went_wrong)
         }
 

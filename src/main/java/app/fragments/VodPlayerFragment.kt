@@ -22,30 +22,31 @@ import app.tvui.PlaybackBinding
 import app.tvui.PlayerInteractor
 import app.viewmodels.VodDetailStore
 import by.kirich1409.viewbindingdelegate.viewBinding
-import eu.obvano.tv.databinding.FragmentVodPlayerBinding
+import app.binding.KeyInterceptOnlyBinding as FragmentVodPlayerBinding
 import eu.obvano.tv.fragments.VodPlaybackFragment
 import mg.izytv.izytv.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Date
+import kotlin.reflect.KProperty
 
-class VodPlayerFragment : BaseFragment() {
+class VodPlayerFragment : BaseFragment(), TimeoutFragment {
 
-    override val screenType: Screen = Screen.VodPlayerScreen
+    override fun getScreenType(): Screen = Screen.VodPlayerScreen
 
     private val viewBinding by viewBinding(FragmentVodPlayerBinding::bind)
 
-    private val sessionStore: SignalEmitter by inject()
-    private val playerViewModel: VodDetailStore by viewModel()
+    internal val sessionStore: SignalEmitter by inject()
+    internal val playerViewModel by lazy { VodPlayerModel(store) }
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     /**
      * The timer is lazy, so focusRunnable is fully initialised before the timer first reads it.
      */
-    private val inactivityTimer by lazy { DelayedTaskScheduler().apply { task = focusRunnable } }
+    internal val inactivityTimer by lazy { DelayedTaskScheduler().apply { task = focusRunnable } }
     private val focusRunnable = FocusRunnable(this@VodPlayerFragment)
-    private var autoPlayEnabled = true
+    internal var autoPlayEnabled = true
     private val timeoutRunnable = PlaybackTimeoutTask(this@VodPlayerFragment)
-    private var playerSetupDone = false
+    internal var playerSetupDone = false
     /**
      * Each route below pops this VOD player off the outer back stack, inclusively, so Back does
      * not return to it.
@@ -93,10 +94,10 @@ class VodPlayerFragment : BaseFragment() {
     }
     private val focusSearchListener = PlaybackFocusListener(this@VodPlayerFragment)
 
-    private lateinit var playbackFragment: VodPlaybackFragment
-    private lateinit var navController: NavController
+    lateinit var playbackFragment: VodPlaybackFragment
+    lateinit var navController: NavController
 
-    private fun scheduleTimeout() {
+    override fun scheduleTimeout() {
         // Any earlier timeout is always removed first, so at most one stays pending.
         mainHandler.removeCallbacks(timeoutRunnable)
         val timeout = playerViewModel.state.value.playbackTimeout
@@ -152,7 +153,7 @@ class VodPlayerFragment : BaseFragment() {
                 PlaybackFocusListener(this@VodPlayerFragment)
             )
 
-        controller.addOnDestinationChangedListener(NavDestinationListener(this@VodPlayerFragment))
+        controller.addOnDestinationChangedListener(VodDestinationListener(this@VodPlayerFragment))
         navController = controller
 
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
@@ -199,11 +200,40 @@ class VodPlayerFragment : BaseFragment() {
         playbackFragment.playbackListeners.add(ItemClickListener2(this@VodPlayerFragment, 4))
         playbackFragment.playerControlsListener = VodPlayerCallbacks(this@VodPlayerFragment)
 
-        // This cast assumes playerConfig holds a DetailRowPresenter.
-        val detailPresenter = playbackFragment.playerConfig.value as DetailRowPresenter
+        val detailPresenter = playbackFragment.playerConfig
         detailPresenter.detailListener = DetailListener(this@VodPlayerFragment, 12)
 
         lifecycleScope.launchWhenStarted { VodPlayerNotificationsSuspend(this@VodPlayerFragment) }
         lifecycleScope.launchWhenStarted { VodPlayerBindCoroutine(this@VodPlayerFragment) }
+    }
+
+    // vodplayer: members the helpers and the Java listeners read
+    private val store: VodDetailStore by viewModel()
+
+    // The screen's jobs under the names onViewCreated launches them by (members come before the
+    // classes of the same name).
+    private suspend fun VodPlayerBinder(fragment: VodPlayerFragment) = app.fragments.VodPlayerBinder(fragment).bind()
+    private suspend fun VodPlayerLockedAction(fragment: VodPlayerFragment) = app.fragments.VodPlayerLockedAction(fragment)()
+    private suspend fun VodPlayerPlaceholderCollector(fragment: VodPlayerFragment) = app.fragments.VodPlayerPlaceholderCollector(fragment).collect()
+    private suspend fun VodPlaybackRowsCollector(fragment: VodPlayerFragment) = app.fragments.VodPlaybackRowsCollector(fragment).bindRows()
+    private suspend fun VodPlayerBindUiJob2(fragment: VodPlayerFragment) = app.fragments.VodPlayerBindUiJob2(fragment).run()
+    private suspend fun VodPlayerBindUiCollector2(fragment: VodPlayerFragment) = app.fragments.VodPlayerBindUiCollector2(fragment).collect()
+    private suspend fun VodPlaybackBinder(fragment: VodPlayerFragment) = app.fragments.VodPlaybackBinder(fragment).run()
+    private suspend fun VodPlayerBindCoroutine(fragment: VodPlayerFragment) = app.fragments.VodPlayerBindCoroutine(fragment).bind()
+    private suspend fun VodPlayerNotificationsSuspend(fragment: VodPlayerFragment) = app.fragments.VodPlayerNotificationsSuspend.invoke(fragment)
+
+    /** The playback child, or null before onViewCreated has looked it up. */
+    internal val playbackFragmentOrNull: VodPlaybackFragment?
+        get() = if (::playbackFragment.isInitialized) playbackFragment else null
+
+    /** A correct PIN clears the held stream through [VodPlayerCollector]. */
+    fun onPinCorrect() {
+        lifecycleScope.launchWhenStarted { VodPlayerCollector(this@VodPlayerFragment).collect() }
+    }
+
+    companion object {
+        /** Read (and ignored) by the decompiled Java listeners of this screen. */
+        @JvmField
+        val delegatedProperties: Array<KProperty<Any>> = emptyArray()
     }
 }

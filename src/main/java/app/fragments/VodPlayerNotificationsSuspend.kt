@@ -11,7 +11,7 @@ internal object VodPlayerNotificationsSuspend {
      * Collects session events for as long as the calling scope lives.
      */
     suspend fun invoke(vodPlayerFragment: VodPlayerFragment) {
-        val eventsFlow = vodPlayerFragment.sessionStore.value.eventsFlow
+        val eventsFlow = vodPlayerFragment.sessionStore.eventsFlow
         val notificationCollector = NotificationCollector(vodPlayerFragment)
         eventsFlow.collect(notificationCollector)
     }
@@ -23,7 +23,7 @@ internal object VodPlayerNotificationsSuspend {
             Timber.d("notificationDispatcher.onMessage(message: %s)", message)
             // The check uses the enum's declaration position, so reordering the notification type
             // enum changes which kinds get shown.
-            val type = message.type.ordinal
+            val type = message.type
             // Only these two notification kinds are shown over the player
             if (type == 1 || type == 7) {
                 val messageText = message.message

@@ -66,4 +66,10 @@ public final class DelayedTaskScheduler {
         getHandler().removeCallbacks(getTask());
         this.getHandler().postDelayed(getTask(), delayMillis);
     }
+
+    // vodplayer:
+    /** Sets the task the scheduler runs when its delay passes (the same as assigning pendingTask). */
+    public void setTask(Runnable task) {
+        pendingTask = task;
+    }
 }

@@ -54,6 +54,12 @@ class VodDetailStore(
         data class UpdateErrorText(val text: String) : Action()
         data class UpdateProgressBarVisibility(val isVisible: Boolean) : Action()
         data class Zap(val vodId: Long, val ignoreFollow: Boolean) : Action()
+        {
+            // vodplayer: the player screen's names (the VOD to play; whether to skip the follow check)
+            companion object {
+                operator fun invoke(eventId: Long, locked: Boolean) = Zap(vodId = eventId, ignoreFollow = locked)
+            }
+        }
     }
 
     sealed class Mutation {

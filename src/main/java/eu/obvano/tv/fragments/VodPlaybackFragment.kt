@@ -46,7 +46,7 @@ class VodPlaybackFragment : BasePlayerFragment() {
     var currentUrl: String? = null
     var selectedStreamId: Long? = null
 
-    private val playbackViewModel: EdgeStreamPlayer by inject {
+    val playbackViewModel: EdgeStreamPlayer by inject {
         parametersOf(this, subtitleView)
     }
 
@@ -54,7 +54,7 @@ class VodPlaybackFragment : BasePlayerFragment() {
      * Rows are diffed through RowDiffCallback, so resubmitting the list with the same controls row
      * does not rebuild it.
      */
-    private val rowsAdapter: DiffedObjectAdapter<k1_2> by lazy {
+    val rowsAdapter: DiffedObjectAdapter<k1_2> by lazy {
         DiffedObjectAdapter<k1_2>(
             ClassPresenterSelector().apply {
                 addClassPresenter(l0_2::class.java, get<PaddedRowPresenter>())
@@ -72,19 +72,19 @@ class VodPlaybackFragment : BasePlayerFragment() {
      * Lazy because rowsAdapter's presenter selector reads playbackAdapter.e; whichever is touched
      * first builds this one.
      */
-    private val playbackAdapter: PlaybackControlsPresenter<EdgeStreamPlayer> by lazy {
+    val playbackAdapter: PlaybackControlsPresenter<EdgeStreamPlayer> by lazy {
         PlaybackControlsPresenter(requireContext(), playbackViewModel)
             .also { it.setHost(PlayerAdapterBase(this)) }
     }
 
-    private val heartbeatModel: HeartbeatScheduler by inject {
+    val heartbeatModel: HeartbeatScheduler by inject {
         parametersOf(playbackViewModel)
     }
     private val navController: NavController by lazy {
         (parentFragmentManager.findFragmentById(R.id.playerNavHostFragment) as NavHostFragment).navController
     }
-    private val streamRepository: RecommendationPresenterSelector by inject { parametersOf(null, null) }
-    private val playerConfig: DetailRowPresenter by lazy { DetailRowPresenter(true) }
+    val streamRepository: RecommendationPresenterSelector by inject { parametersOf(null, null) }
+    val playerConfig: DetailRowPresenter by lazy { DetailRowPresenter(true) }
 
     override fun onDestroy() {
         super.onDestroy()
