@@ -315,6 +315,11 @@ abstract class BasePlayerFragment : PlaybackSupportFragment(), AdViewProvider {
         }
     }
 
+    // youtube: play/pause as the YouTube glue reports it; by default only the listener hears of it
+    open fun onPlaybackPaused(paused: Boolean) {
+        playerControlsListener?.onPlaybackPaused(paused)
+    }
+
     companion object {
         private const val NO_SURFACE = 2
         const val SURFACE_CREATED = 1

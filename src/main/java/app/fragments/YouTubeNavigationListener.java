@@ -2,13 +2,12 @@ package app.fragments;
 
 import android.os.Bundle;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import eu.obvano.tv.fragments.YouTubePlayerFragment;
-import nav.Destination;
-import nav.NavigationController;
-import reflect.KotlinProperty;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
-public final class YouTubeNavigationListener implements NavigationController.DestinationListener {
+public final class YouTubeNavigationListener implements NavController.OnDestinationChangedListener {
     public final YouTubePlayerFragment fragment;
 
     public YouTubeNavigationListener(YouTubePlayerFragment fragment2) {
@@ -16,23 +15,21 @@ public final class YouTubeNavigationListener implements NavigationController.Des
     }
 
     @Override
-    public final void onDestinationChanged(NavigationController controller, Destination destination, Bundle arguments) {
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         YouTubePlayerFragment fragment2 = this.fragment;
-        // This value is read but not used.
-        KotlinProperty<Object>[] delegatedProperties = YouTubePlayerFragment.delegates;
-        Checks.checkNotNullParameter(fragment2, "this$0");
-        Checks.checkNotNullParameter(destination, "destination");
+        Intrinsics.checkNotNullParameter(fragment2, "this$0");
+        Intrinsics.checkNotNullParameter(destination, "destination");
 
         // The empty route hides content. If the player is not visible, the fragment handles the
         // empty destination.
-        if (Checks.areEqual(destination.route, "empty")) {
+        if (Intrinsics.areEqual(destination.getRoute(), "empty")) {
             if (!fragment2.playerVisible) fragment2.handleEmptyDestination();
         }
 
-        androidx.leanback.app.g_2 playbackFragment = fragment2.playbackFragment;
+        YouTubePlayerFragment.PlaybackFragment playbackFragment = fragment2.playbackFragmentOrNull();
         // The playback fragment's flag tracks whether the current route is "empty", and it is
         // updated on every destination change.
-        if (playbackFragment != null) playbackFragment.E = Checks.areEqual(destination.route, "empty");
+        if (playbackFragment != null) playbackFragment.onEmptyRoute = Intrinsics.areEqual(destination.getRoute(), "empty");
 
         // playerVisible is cleared after the first destination change that follows, so it applies
         // to one change only.

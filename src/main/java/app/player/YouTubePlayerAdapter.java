@@ -326,4 +326,9 @@ public final class YouTubePlayerAdapter extends MediaPlayer2 {
             youTubePlayer2.pause();
         }
     }
+
+    // youtube: the player screen's name for loadVideoId
+    public final void loadVideo(String videoId2) {
+        loadVideoId(videoId2);
+    }
 }

@@ -33,4 +33,9 @@ interface PlayerControlsListener {
     fun onSeekStarted() {}
     fun onSeekFinished() {}
     fun onMuteChanged(isMute: Boolean) {}
+    // youtube: the YouTube player screen's events (from YouTubePlaybackGlue and its playback fragment)
+    fun onCompleted() {}
+    fun onBufferingChanged(isBuffering: Boolean) {}
+    fun onPlaybackPaused(paused: Boolean) {}
+    fun onStopped() {}
 }

@@ -11,12 +11,17 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.BrowseFrameLayout
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.PlaybackControlsRow
 import androidx.leanback.widget.PlaybackSeekDataProvider
 import androidx.leanback.widget.Row
+import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
+import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
@@ -27,7 +32,7 @@ import eu.obvano.data.model.RecommendationType
 import eu.obvano.tv.databinding.FragmentYoutubeBinding
 import kotlinx.coroutines.flow.map
 import mg.izytv.izytv.R
-import navigation.NavRoutes
+import app.navigation.PlayerNavGraph as NavRoutes
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -36,15 +41,15 @@ import app.tvui.DiffedObjectAdapter
 import app.tvui.PlayerControlsListener
 import app.tvui.PlaybackBinding as PlayerFragmentFactory
 import app.tvui.PlayerInteractor
-import app.tvui.RowDiffCallback
-import presenters.HomeCardModelPresenterSelector
-import app.home.HomeRowPresenter
-import profile.ProfileProvider
-import rows.RecommendationListRow
+import eu.obvano.tv.fragments.YouTubeRowDiff as RowDiffCallback
+import app.detail.RecommendationPresenterSelector as HomeCardModelPresenterSelector
+import app.detail.PaddedRowPresenter as HomeRowPresenter
+import app.auth.Screen
+import app.home.HomeRowPresenter as RecommendationListRow
 import app.fragments.BaseFragment
 import app.fragments.BasePlayerFragment
 import app.fragments.YouTubeNavigationListener
-import viewmodels.YouTubePlayerViewModel
+import app.viewmodels.RecommendationViewModel as YouTubePlayerViewModel
 import youtube.PlayerGlueHost
 import youtube.YouTubePlaybackGlue
 import app.player.YouTubePlayerAdapter
@@ -227,9 +232,39 @@ class YouTubePlayerFragment : BaseFragment() {
                 youtubeControlsOverlay.visibility = if (paused) View.GONE else View.VISIBLE
             }
         }
+
+        /** Whether the side-menu graph shows its "empty" start (no screen over the player); set by YouTubeNavigationListener. */
+        @JvmField var onEmptyRoute = true
+
+        fun setRowsAdapter(rowsAdapter: ObjectAdapter) {
+            setAdapter(rowsAdapter)
+        }
+
+        /**
+         * The item each list row opens on, by row id: set on a row's own list whenever its view
+         * comes on screen (row views are bound again for every new list).
+         */
+        fun setRowPositionProvider(provider: (Long) -> Int) {
+            val grid = view?.findViewById<VerticalGridView>(androidx.leanback.R.id.container_list) ?: return
+            grid.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+                override fun onChildViewAttachedToWindow(child: View) {
+                    val holder = grid.getChildViewHolder(child) as? ItemBridgeAdapter.ViewHolder ?: return
+                    val row = holder.item as? ListRow ?: return
+                    val presenter = holder.presenter as? ListRowPresenter ?: return
+                    val rowViewHolder = presenter.getRowViewHolder(holder.viewHolder) as? ListRowPresenter.ViewHolder ?: return
+                    rowViewHolder.gridView.selectedPosition = provider(row.id)
+                }
+
+                override fun onChildViewDetachedFromWindow(child: View) {}
+            })
+        }
+
+        fun showControls(runAnimation: Boolean) {
+            showControlsOverlay(runAnimation)
+        }
     }
 
-    override val profileProvider: ProfileProvider = ProfileProvider.YouTubePlayer
+    override fun getScreenType(): Screen = Screen.YouTubePlayerScreen
     private lateinit var navController: NavController
     private lateinit var playbackFragment: PlaybackFragment
     private lateinit var retryScheduler: DelayedTaskScheduler
@@ -245,7 +280,7 @@ class YouTubePlayerFragment : BaseFragment() {
     private val viewBinding: FragmentYoutubeBinding by viewBinding(FragmentYoutubeBinding::bind)
     private val viewModel: YouTubePlayerViewModel by viewModel()
 
-    private var playerVisible = true
+    @JvmField var playerVisible = true
     private var awaitingNextItem = true
 
     private var savedIntentData: Uri? = null
@@ -269,7 +304,7 @@ class YouTubePlayerFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navController = childFragmentManager.findFragmentById(R.id.playerNavHostFragment)!!.findNavController().apply {
-            setGraph(NavRoutes.graph(this), null)
+            setGraph(NavRoutes.create(this), null)
             addOnDestinationChangedListener(YouTubeNavigationListener(this@YouTubePlayerFragment))
         }
 
@@ -295,7 +330,7 @@ class YouTubePlayerFragment : BaseFragment() {
         playbackFragment.title = youtubeChannelName
         playbackFragment.videoId = youtubeId
         playbackFragment.subtitle = title
-        playbackFragment.playbackListeners.add {
+        playbackFragment.addPlaybackListener { _, _, _, _ ->
             // Any playback event clears screens shown over the player, returning to the "empty"
             // destination without popping it.
             navController.popBackStack("empty", false)
@@ -327,7 +362,7 @@ class YouTubePlayerFragment : BaseFragment() {
                     playbackFragment.setPlayerVisible(true)
                     // Nothing is offered when the state has no item id yet; awaitingNextItem is
                     // still cleared, so a later completion only shows the controls.
-                    viewModel.state.value.itemId?.let {
+                    viewModel.state.recommendationId?.let {
                         val action = "next_playback_items?item_id=$it&item_type=${RecommendationType.Youtube}"
                         navController.navigate(action)
                     }
@@ -353,13 +388,13 @@ class YouTubePlayerFragment : BaseFragment() {
         childFragmentManager.fragmentFactory = PlayerFragmentFactory(null, playerInteractor)
 
         retryScheduler = DelayedTaskScheduler()
-        retryScheduler.task = {
+        retryScheduler.pendingTask = Runnable {
             // Reload the current video after an error
             playbackFragment.videoId = playbackFragment.videoId
         }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.state.map { it.rows }.collect { rows ->
+            viewModel.stateFlow.map { it.rows }.collect { rows ->
                 val fragment = playbackFragment
                 // Row positions arrive one-based; they are stored zero-based, and a missing
                 // position selects the first item. A row at position 3 selects index 2.
@@ -380,5 +415,19 @@ class YouTubePlayerFragment : BaseFragment() {
         lifecycleScope.launchWhenStarted {
             viewModel.actions.send(YouTubePlayerViewModel.Action.RefreshRecommendations(itemId))
         }
+    }
+
+    /** The playback fragment once onViewCreated has found it (the navigation listener runs before). */
+    fun playbackFragmentOrNull(): PlaybackFragment? =
+        if (::playbackFragment.isInitialized) playbackFragment else null
+
+    /**
+     * Back on the side menu's "empty" start after a screen over the player closed: the player
+     * controls come back and take the focus.
+     */
+    fun handleEmptyDestination() {
+        val fragment = playbackFragmentOrNull() ?: return
+        fragment.showControls(true)
+        fragment.view?.requestFocus()
     }
 }
