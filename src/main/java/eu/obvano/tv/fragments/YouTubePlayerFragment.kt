@@ -242,9 +242,14 @@ class YouTubePlayerFragment : BaseFragment() {
 
         /**
          * The item each list row opens on, by row id: set on a row's own list whenever its view
-         * comes on screen (row views are bound again for every new list).
+         * comes on screen (row views are bound again for every new list). The rows' grid is looked
+         * up on a later frame: leanback adds its rows fragment through a transaction not yet run.
          */
         fun setRowPositionProvider(provider: (Long) -> Int) {
+            view?.post { applyRowPositions(provider) }
+        }
+
+        private fun applyRowPositions(provider: (Long) -> Int) {
             val grid = view?.findViewById<VerticalGridView>(androidx.leanback.R.id.container_list) ?: return
             grid.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
                 override fun onChildViewAttachedToWindow(child: View) {
