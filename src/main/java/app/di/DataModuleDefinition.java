@@ -6,10 +6,7 @@ import org.koin.core.qualifier.QualifierKt;
 import app.player.EdgeStreamPlayer;
 import app.player.HeartbeatScheduler;
 import app.player.MarlinRuntime;
-import app.player.PlaybackMonitor;
-import app.player.PlaybackStateFlow;
 import app.player.StreamPlayer;
-import app.player.StreamRouter;
 import app.player.StreamSwitchPlayer;
 import app.player.TvBroadcastPlayer;
 import app.player.WidevineProxyCallback;
@@ -27,7 +24,7 @@ import org.koin.core.instance.SingleInstanceFactory;
 import kotlin.Unit;
 import org.koin.core.module.Module;
 import com.google.android.exoplayer2.RenderersFactory;
-import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.qualifier.TypeQualifier;
 import org.koin.core.definition.BeanDefinitionKt;
@@ -126,14 +123,8 @@ public final class DataModuleDefinition extends Lambda implements Function1 {
         PlayerDefinition2 playerDefinition = PlayerDefinition2.INSTANCE;
         // PlayerFactory2 resolves this with a PlayerFactory as its parameters, so the registered
         // factory lambda has to accept those values.
-        BeanDefinition playerBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ExoPlayer.class), null, playerDefinition, factoryKind, secondaryTypes);
+        BeanDefinition playerBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SimpleExoPlayer.class), null, playerDefinition, factoryKind, secondaryTypes);
         receiver.saveMapping(BeanDefinitionKt.indexKey(playerBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory<>(playerBean), false);
-
-        PlayerFactory2 playbackDefinition = PlayerFactory2.INSTANCE;
-        // Each request builds a new PlaybackStateFlow. The singletons it pulls in, such as the
-        // data source, MarlinRuntime and the error formatter, are shared across requests.
-        BeanDefinition playbackBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(PlaybackStateFlow.class), null, playbackDefinition, factoryKind, secondaryTypes);
-        receiver.saveMapping(BeanDefinitionKt.indexKey(playbackBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory<>(playbackBean), false);
 
         PlayerViewModelFactory edgeDefinition = PlayerViewModelFactory.INSTANCE;
         BeanDefinition edgeBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(EdgeStreamPlayer.class), null, edgeDefinition, factoryKind, secondaryTypes);
@@ -151,18 +142,13 @@ public final class DataModuleDefinition extends Lambda implements Function1 {
         BeanDefinition streamPlayerBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(StreamPlayer.class), null, streamPlayerDefinition, factoryKind, secondaryTypes);
         receiver.saveMapping(BeanDefinitionKt.indexKey(streamPlayerBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory<>(streamPlayerBean), false);
 
-        AdsViewModelDefinition streamRouterDefinition = AdsViewModelDefinition.INSTANCE;
-        BeanDefinition streamRouterBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(StreamRouter.class), null, streamRouterDefinition, factoryKind, secondaryTypes);
-        receiver.saveMapping(BeanDefinitionKt.indexKey(streamRouterBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory<>(streamRouterBean), false);
-
         TvViewModelFactoryDef broadcastDefinition = TvViewModelFactoryDef.INSTANCE;
         BeanDefinition broadcastBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(TvBroadcastPlayer.class), null, broadcastDefinition, factoryKind, secondaryTypes);
         receiver.saveMapping(BeanDefinitionKt.indexKey(broadcastBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory<>(broadcastBean), false);
 
-        MediaPlayerFactoryDef monitorDefinition = MediaPlayerFactoryDef.INSTANCE;
-        BeanDefinition monitorBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(PlaybackMonitor.class), null, monitorDefinition, factoryKind, secondaryTypes);
-        receiver.saveMapping(BeanDefinitionKt.indexKey(monitorBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory<>(monitorBean), false);
-
+        // Not registered while their classes are out of the build (not-built.txt): PlaybackStateFlow
+        // (PlayerFactory2), StreamRouter (AdsViewModelDefinition) and PlaybackMonitor (MediaPlayerFactoryDef,
+        // a class that exists nowhere); no built screen asks Koin for them.
         return Unit.INSTANCE;
     }
 }

@@ -13,3 +13,9 @@ val preferencesModule = PreferencesModule.module
 
 /** The repositories. */
 val servicesModule = ServicesModule.coreModule
+
+/** The view models. */
+val viewModelModule = AppModule2.module
+
+/** The player stack: data sources, error formatters, Marlin, renderers and the players. */
+val playerModule = DataModule.module

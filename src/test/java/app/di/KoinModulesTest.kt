@@ -8,6 +8,19 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import org.junit.Test
+import android.media.tv.TvView
+import android.widget.FrameLayout
+import app.player.BasePlayer
+import app.player.DateCallback
+import app.player.DateFlagCallback
+import app.player.EdgeStreamPlayer
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.LoadControl
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelector
+import com.google.android.exoplayer2.ui.AdViewProvider
+import com.google.android.exoplayer2.ui.SubtitleView
+import org.koin.core.parameter.parametersOf
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.koinApplication
@@ -34,12 +47,22 @@ class KoinModulesTest {
         if (WorkManagerImpl.getInstance() == null) WorkManager.initialize(app, Configuration.Builder().build())
         koinApplication {
             androidContext(app)
-            modules(outside, dataModule, appModule, preferencesModule, servicesModule)
+            modules(outside, dataModule, appModule, preferencesModule, servicesModule, viewModelModule, playerModule)
         }.checkModules {
             // The view models' parameters: ids, a DVB network name, a recommendation type, a portal.
             withInstance(1L)
             withInstance("dvb")
             withInstance(RecommendationType.App)
+            // The players' parameters: views and listeners from the player screen, a player for the heartbeat.
+            val adViews = AdViewProvider { FrameLayout(app) }
+            withInstance<AdViewProvider>(adViews)
+            withInstance(SubtitleView(app))
+            withInstance(TvView(app))
+            withInstance(DateCallback {})
+            withInstance(DateFlagCallback { _, _ -> })
+            withInstance<LoadControl>(DefaultLoadControl())
+            withInstance<TrackSelector>(DefaultTrackSelector(app))
+            withInstance<BasePlayer<*>>(koin.get<EdgeStreamPlayer> { parametersOf(adViews, SubtitleView(app)) })
             withInstance(koin.get<Moshi>().adapter(Portal::class.java).fromJson("""{"motv_portals_lost_password_enabled":0,
                 "motv_portals_registration_enabled":1,"motv_portals_social_sites":[],"motv_portals_sections":{"apps":1,"homepage":1,"live":1,"radio":0,"recordings":1,"vod":1}}""")!!)
         }
