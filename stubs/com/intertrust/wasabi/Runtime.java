@@ -35,6 +35,11 @@ public final class Runtime {
         tokens++;
     }
 
+    /** Closes the runtime; it must be initialised again before use (personalisation is kept). */
+    public static void shutdown() throws ErrorCodeException {
+        home = null;
+    }
+
     /** How many service tokens were processed (for tests). */
     public static int processedTokens() {
         return tokens;

@@ -206,4 +206,13 @@ public final class ConnectivityObserver implements KoinComponent {
     // Strips one surrounding quote from each end, so "\"Home\"" becomes "Home"; null stays null.
     observer.wifiSsid = ssid == null ? null : StringsKt.removeSuffix(StringsKt.removePrefix(ssid, "\""), "\"");
   }
+
+  // modules: MainApp stops listening when the app goes to the background.
+  /** Undoes registerCallback (MainApp's onStop); registerCallback registers again on the next start. */
+  public final void unregisterCallback() {
+    if (callbackRegistered) {
+      callbackRegistered = false;
+      connectivityManager.unregisterNetworkCallback(networkCallback);
+    }
+  }
 }

@@ -102,6 +102,19 @@ public final class MarlinRuntime {
         }
     }
 
+    // modules: MainApp.onTerminate releases the runtime.
+    /** Shuts the runtime down if this instance started it; initialize() starts it again. */
+    public final void release() throws RuntimeException {
+        try {
+            if (this.initialized) {
+                Runtime.shutdown();
+                this.initialized = false;
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
     // Lets checked exceptions from the Wasabi runtime pass through unchanged.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
