@@ -16,6 +16,8 @@ import app.player.DateFlagCallback
 import app.player.EdgeStreamPlayer
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.LoadControl
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.trackselection.TrackSelector
 import com.google.android.exoplayer2.ui.AdViewProvider
@@ -47,12 +49,14 @@ class KoinModulesTest {
         if (WorkManagerImpl.getInstance() == null) WorkManager.initialize(app, Configuration.Builder().build())
         koinApplication {
             androidContext(app)
-            modules(outside, dataModule, appModule, preferencesModule, servicesModule, viewModelModule, playerModule)
+            modules(outside, dataModule, appModule, preferencesModule, servicesModule, viewModelModule, playerModule, featureModule)
         }.checkModules {
             // The view models' parameters: ids, a DVB network name, a recommendation type, a portal.
             withInstance(1L)
             withInstance("dvb")
             withInstance(RecommendationType.App)
+            withInstance(false) // isInPlayer of the details presenters
+            withInstance<Player>(koin.get<SimpleExoPlayer> { parametersOf(DefaultLoadControl(), DefaultTrackSelector(app), SubtitleView(app)) })
             // The players' parameters: views and listeners from the player screen, a player for the heartbeat.
             val adViews = AdViewProvider { FrameLayout(app) }
             withInstance<AdViewProvider>(adViews)
