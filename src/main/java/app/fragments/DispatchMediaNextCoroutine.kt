@@ -9,6 +9,6 @@ class DispatchMediaNextCoroutine(
      * Suspends until the view model's action channel accepts MediaNext.
      */
     suspend fun invoke() {
-        fragment.viewModel.actions.send(PlaybackViewModel.Action.MediaNext)
+        fragment.viewModel.actions.emit(PlaybackViewModel.PlayerAction.Next)
     }
 }

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import eu.obvano.tv.fragments.MainMenuFragment
-import eu.obvano.tv.fragments.TvChannelCategoriesFragment
+import app.fragments.WidthAnimatedFrame as TvChannelCategoriesFragment
 
 class FragmentAnimationListener(
     private val owner: Fragment,

@@ -10,8 +10,8 @@ import app.tv.cards.ProgramCardView;
 import app.tvui.HandlerTimer;
 import app.viewmodels.PlaybackViewModel;
 
-import eu.obvano.tv.fragments.TvChannelsFragment;
-import eu.obvano.tv.fragments.TvEventsFragment;
+
+
 
 import java.util.Date;
 import java.util.Objects;
@@ -33,46 +33,24 @@ public final class KeyHandler implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         boolean handled = false;
         switch (this.type) {
-            case 0: {
-                TvChannelsFragment fragment = (TvChannelsFragment) this.owner;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // On key up, the auto-hide timer restarts, so the menu stays visible while the
-                // user keeps pressing keys; returning false leaves the key to other handlers.
-                if (event.getAction() == 1) {
-                    View fragmentView = fragment.mView;
-                    if (fragmentView != null) {
-                        fragmentView.removeCallbacks(fragment.hideMenuRunnable);
-                        fragmentView.postDelayed(fragment.hideMenuRunnable, ((Number) fragment.autoHideInterval.getValue()).longValue());
-                    }
-                }
-                return false;
-            }
-            case 1: {
-                TvEventsFragment fragment = (TvEventsFragment) this.owner;
-                kotlin.reflect.KProperty<Object>[] properties = TvEventsFragment.properties;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                if (event.getAction() == 1) {
-                    View fragmentView = fragment.mView;
-                    if (fragmentView != null) {
-                        fragmentView.removeCallbacks(fragment.hideControlsRunnable);
-                        fragmentView.postDelayed(fragment.hideControlsRunnable, ((Number) fragment.autoHideIntervalMs.getValue()).longValue());
-                    }
-                }
-                return false;
-            }
+            case 0:
+            case 1:
+                // Kinds 0 (TvChannelsFragment) and 1 (TvEventsFragment) restart the overlay's auto-hide
+                // timer on key up; those overlays are out of the build and their bodies wait in
+                // OverlayKeyHandler (listed), which they construct instead when they come in.
+                throw new IllegalStateException("KeyHandler kind " + this.type + " is OverlayKeyHandler's");
             case 2: {
                 TvPlayerFragment fragment = (TvPlayerFragment) this.owner;
-                kotlin.reflect.KProperty<Object>[] properties = TvPlayerFragment.properties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Every key press reschedules the playback timeout, even keys that are not
                 // handled.
                 fragment.schedulePlaybackTimeout();
-                PlayerFragment playerFragment = fragment.playerFragment;
+                PlaybackFragment playerFragment = fragment.playerFragment;
                 // When the overlay is hidden, keys are handled here only if the nav destination is
                 // the route named "empty", so another screen on top keeps its keys.
                 if (playerFragment != null && playerFragment.getOverlayView().getVisibility() != 0) {
-                    androidx.leanback.app.g_2 overlayFragment = fragment.playerFragment;
-                    if (overlayFragment != null && !overlayFragment.E) {
+                    PlaybackFragment overlayFragment = fragment.playerFragment;
+                    if (overlayFragment != null && !overlayFragment.isControlsOverlayAutoHideEnabled()) {
                         return handled;
                     }
                     androidx.navigation.NavController navController = fragment.navController;
@@ -80,8 +58,8 @@ public final class KeyHandler implements View.OnKeyListener {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("navController");
                         throw null;
                     }
-                    androidx.navigation.NavDestination destination = navController.g();
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(destination == null ? null : destination.i, "empty")) {
+                    androidx.navigation.NavDestination destination = navController.getCurrentDestination();
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(destination == null ? null : destination.getRoute(), "empty")) {
                         return handled;
                     }
                 }
@@ -91,9 +69,9 @@ public final class KeyHandler implements View.OnKeyListener {
                         || (keyCodeValue != null && keyCodeValue.intValue() == 21)
                         || (keyCodeValue != null && keyCodeValue.intValue() == 22)
                         || (keyCodeValue != null && keyCodeValue.intValue() == 19)) {
-                    androidx.leanback.app.g_2 overlayFragment = fragment.playerFragment;
+                    PlaybackFragment overlayFragment = fragment.playerFragment;
                     // Only key down is acted on, so each press navigates once, not on release too.
-                    if ((overlayFragment != null && overlayFragment.D) || !(event != null && event.getAction() == 0)) {
+                    if ((overlayFragment != null && overlayFragment.isControlsOverlayVisible()) || !(event != null && event.getAction() == 0)) {
                         return handled;
                     }
                     androidx.navigation.NavController navController = fragment.navController;
@@ -101,11 +79,11 @@ public final class KeyHandler implements View.OnKeyListener {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("navController");
                         throw null;
                     }
-                    androidx.navigation.NavDestination destination = navController.g();
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(destination == null ? null : destination.i, "empty")) {
+                    androidx.navigation.NavDestination destination = navController.getCurrentDestination();
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(destination == null ? null : destination.getRoute(), "empty")) {
                         return handled;
                     }
-                    PlayerFragment currentPlayerFragment = fragment.playerFragment;
+                    PlaybackFragment currentPlayerFragment = fragment.playerFragment;
                     if (currentPlayerFragment != null) {
                         currentPlayerFragment.hideOverlay();
                     }
@@ -116,13 +94,13 @@ public final class KeyHandler implements View.OnKeyListener {
                             androidx.navigation.NavController guideNavController = fragment.navController;
                             if (guideNavController != null) {
                                 long defaultChannelId = 0;
-                                Channel channel = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).channel;
+                                Channel channel = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).getChannel();
                                 Long channelId = channel == null ? defaultChannelId : channel.id;
-                                Event currentEvent = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).event;
-                                Date date = currentEvent == null ? null : currentEvent.startTime;
+                                Event currentEvent = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).getEvent();
+                                Date date = currentEvent == null ? null : currentEvent.start;
                                 // Without a current event the guide opens at the present time.
                                 Date guideDate = date == null ? new Date() : date;
-                                androidx.navigation.NavController.o(guideNavController, "tv_guide?channel_id=" + channelId + "&date=" + guideDate.getTime(), null, null, 6, null);
+                                guideNavController.navigate("tv_guide?channel_id=" + channelId + "&date=" + guideDate.getTime());
                                 break;
                             } else {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("navController");
@@ -132,8 +110,8 @@ public final class KeyHandler implements View.OnKeyListener {
                         case 21: {
                             androidx.navigation.NavController channelsNavController = fragment.navController;
                             if (channelsNavController != null) {
-                                Channel channel = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).channel;
-                                androidx.navigation.NavController.o(channelsNavController, kotlin.jvm.internal.Intrinsics.stringPlus("tv_channels?channel_id=", channel == null ? 0L : channel.id), null, null, 6, null);
+                                Channel channel = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).getChannel();
+                                navigateIfPresent(channelsNavController, kotlin.jvm.internal.Intrinsics.stringPlus("tv_channels?channel_id=", channel == null ? 0L : channel.id));
                                 break;
                             } else {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("navController");
@@ -144,13 +122,13 @@ public final class KeyHandler implements View.OnKeyListener {
                             androidx.navigation.NavController eventsNavController = fragment.navController;
                             if (eventsNavController != null) {
                                 long eventId = 0;
-                                Channel channel = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).channel;
+                                Channel channel = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).getChannel();
                                 long channelId = channel == null ? eventId : channel.id;
-                                Event currentEvent = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).event;
+                                Event currentEvent = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).getEvent();
                                 if (currentEvent != null) {
                                     eventId = currentEvent.id;
                                 }
-                                androidx.navigation.NavController.o(eventsNavController, "tv_events?channel_id=" + channelId + "&event_id=" + eventId, null, null, 6, null);
+                                navigateIfPresent(eventsNavController, "tv_events?channel_id=" + channelId + "&event_id=" + eventId);
                                 break;
                             } else {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("navController");
@@ -166,14 +144,14 @@ public final class KeyHandler implements View.OnKeyListener {
                     if (!(event != null && event.getAction() == 0)) {
                         return handled;
                     }
-                    d.a_2.g(fragment).g(new DispatchMediaNextCoroutine(fragment, null));
+                    TvPlayerKeyJobs.next(fragment);
                 } else if ((keyCodeValue != null && keyCodeValue.intValue() == 167)
                         || (keyCodeValue != null && keyCodeValue.intValue() == 88)
                         || (keyCodeValue != null && keyCodeValue.intValue() == 93)) {
                     if (!(event != null && event.getAction() == 0)) {
                         return handled;
                     }
-                    d.a_2.g(fragment).g(new TvPlayerPreviousJob(fragment, null));
+                    TvPlayerKeyJobs.previous(fragment);
                 } else {
                     if (!(event != null && event.getAction() == 0)) {
                         return handled;
@@ -281,7 +259,19 @@ public final class KeyHandler implements View.OnKeyListener {
                 return true;
             }
             default:
-                return ProgramCardView.handleKey((ProgramCardView) this.owner, view, keyCode, event);
+                return ProgramCardView.Companion.handleKeyEvent((ProgramCardView) this.owner, view, keyCode, event);
+        }
+    }
+
+    /**
+     * Opens an overlay route of the player's side-menu graph; does nothing while PlayerNavGraph lacks
+     * it (the channel and programme overlays are out of the build).
+     */
+    private static void navigateIfPresent(androidx.navigation.NavController navController, String route) {
+        try {
+            navController.navigate(route);
+        } catch (IllegalArgumentException absent) {
+            // the route's screen is not in the graph
         }
     }
 }

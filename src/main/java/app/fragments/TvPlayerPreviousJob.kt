@@ -1,6 +1,8 @@
 package app.fragments
 
+import app.viewmodels.PlaybackViewModel
+
 suspend fun TvPlayerFragment.TvPlayerPreviousJob() {
     // Suspends until the action channel accepts the request.
-    viewModel.actions.send(PlaybackViewModel.PlayerAction.Previous)
+    viewModel.actions.emit(PlaybackViewModel.PlayerAction.Previous)
 }

@@ -12,10 +12,7 @@ import app.fragments.TrackSelectionStep
 import app.fragments.TvGuideFragment
 import eu.obvano.tv.fragments.CategoryDetailFragment
 import eu.obvano.tv.fragments.EventDetailFragment
-import eu.obvano.tv.fragments.NextPlaybackItemsFragment
 import eu.obvano.tv.fragments.RecordingDetailFragment
-import eu.obvano.tv.fragments.TvChannelsFragment
-import eu.obvano.tv.fragments.TvEventsFragment
 import eu.obvano.tv.fragments.VodDetailFragment
 import navtypes.DateNavType
 import navtypes.ProfileNavType
@@ -25,6 +22,12 @@ import navtypes.ProfileNavType
  * the routes and arguments of NavGraphBuilder (whose body is written in the navigation DSL under
  * R8 names) on androidx.navigation's own DSL. Start route "empty" shows a bare Fragment: popping
  * back to it closes every overlay.
+ *
+ * Absent while their screens are out of the build: "tv_channels?channel_id={channel_id}"
+ * (TvChannelsFragment), "tv_events?channel_id={channel_id}&event_id={event_id}" (TvEventsFragment)
+ * and "next_playback_items?item_id={item_id}&item_type={item_type}" (NextPlaybackItemsFragment);
+ * each takes Long arguments (item_type a String) and is added here when its screen builds. Until
+ * then navigating to them fails (KeyHandler's left and right keys in the live player).
  */
 object PlayerNavGraph {
 
@@ -39,10 +42,6 @@ object PlayerNavGraph {
             argument("is_transparent") { type = NavType.BoolType; defaultValue = false }
         }
         fragment<Fragment>("empty")
-        fragment<NextPlaybackItemsFragment>("next_playback_items?item_id={item_id}&item_type={item_type}") {
-            argument("item_id") { type = NavType.LongType }
-            argument("item_type") { type = NavType.StringType }
-        }
         fragment<PinFragment>("pin?profile={profile}") {
             argument("is_dismissable") { type = NavType.BoolType; defaultValue = true }
             argument("is_in_player") { type = NavType.BoolType; defaultValue = true }
@@ -57,13 +56,6 @@ object PlayerNavGraph {
             argument("channel_id") { type = NavType.LongType; defaultValue = 0L }
             argument("track_type") { type = NavType.StringType }
             argument("vod_id") { type = NavType.LongType; defaultValue = 0L }
-        }
-        fragment<TvChannelsFragment>("tv_channels?channel_id={channel_id}") {
-            argument("channel_id") { type = NavType.LongType }
-        }
-        fragment<TvEventsFragment>("tv_events?channel_id={channel_id}&event_id={event_id}") {
-            argument("channel_id") { type = NavType.LongType }
-            argument("event_id") { type = NavType.LongType }
         }
         fragment<TvGuideFragment>("tv_guide?channel_id={channel_id}&date={date}") {
             argument("channel_id") { type = NavType.LongType }
