@@ -56,7 +56,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * [Fragment] which displays recording playback.
  */
-class RecordingPlayerFragment : BaseFragment() {
+class RecordingPlayerFragment : BaseFragment(), PlayerFragment {
 
     /**
      * [PlayerInteractor] that navigates to other players or zaps to another recording.
@@ -410,7 +410,7 @@ class RecordingPlayerFragment : BaseFragment() {
     // the shared dispatchers that name this screen (ItemClickHandler kind 1, RemoteKeyListener).
 
     /** A key press keeps the viewer active: the inactivity timeout starts again. */
-    fun onKeyPressed() {
+    override fun onKeyPressed() {
         schedulePlaybackTimeout()
     }
 
