@@ -328,4 +328,10 @@ abstract class BasePlayerFragment : PlaybackSupportFragment(), AdViewProvider {
     open fun setShowOrHideControlsOverlayOnUserInteraction(showOrHide: Boolean) {
         controlsOverlayOnUserInteraction = showOrHide
     }
+
+    // dispatch: the name the shared dispatchers (ItemClickHandler kinds 0 and 1) call.
+
+    /** Hides the controls overlay, as [hideControlsOverlay]. */
+    @Suppress("FunctionName")
+    fun J0(runAnimation: Boolean) = hideControlsOverlay(runAnimation)
 }

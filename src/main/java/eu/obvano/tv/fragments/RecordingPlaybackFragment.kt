@@ -66,6 +66,7 @@ class RecordingPlaybackFragment : BasePlayerFragment() {
      * Controls the sibling player nav host, which is looked up in the parent manager, not this
      * fragment's children.
      */
+    @get:JvmName("playbackGlueController")
     private val playbackGlue by lazy {
         (parentFragmentManager.findFragmentById(R.id.playerNavHostFragment) as NavHostFragment).navController
     }
@@ -223,4 +224,12 @@ class RecordingPlaybackFragment : BasePlayerFragment() {
 
     /** Whether nothing is loaded in the player. */
     private fun BasePlayer<*>.isEmpty() = getStream() == null
+
+    // dispatch: what ItemClickHandler's kind 0 reads (track selection routes).
+
+    /** The sibling player nav host's controller. */
+    fun getPlaybackGlue(): androidx.navigation.NavController = playbackGlue
+
+    /** The event now playing, or null. */
+    fun getCurrentEventId(): Long? = currentEventId
 }
