@@ -108,7 +108,10 @@ class PlaybackFragment(private val vendor: Vendor? = null) : LivePlayerViewsFrag
 
     fun contentPinProtectedPlaceholder(): View = contentPinProtectedPlaceholderView
 
-    private val navController by lazy {
+    /** The player's side-menu graph (track selection, overlays); read by ItemClickListener2 (kind 2). */
+    var currentChannelId: Long? = null
+
+    val navController by lazy {
         (parentFragmentManager.findFragmentById(R.id.playerNavHostFragment) as NavHostFragment).navController
     }
 

@@ -51,6 +51,9 @@ class VodPlayerFragment : BaseFragment(), TimeoutFragment {
      * Each route below pops this VOD player off the outer back stack, inclusively, so Back does
      * not return to it.
      */
+    /** What the overlays and ItemClickListener2 (kind 4) ask this player to play. */
+    val playerNavigator: PlayerInteractor get() = playerInteractor
+
     private val playerInteractor = object : PlayerInteractor {
         override fun playYoutube(eventId: Long, youtubeId: String?, title: String?) {
             activity?.findNavController(R.id.nav_host_fragment_container_view)?.navigate(
@@ -87,6 +90,7 @@ class VodPlayerFragment : BaseFragment(), TimeoutFragment {
         override fun playVod(vodId: Long, isLocked: Boolean) {
             // Clear any overlay in the player graph before switching to another VOD in place.
             navController.popBackStack("empty", false)
+            playbackFragment.currentVodId = vodId
             lifecycleScope.launchWhenStarted {
                 playerViewModel.actions.emit(VodDetailStore.Action.Zap(eventId = vodId, locked = isLocked))
             }
@@ -169,6 +173,7 @@ class VodPlayerFragment : BaseFragment(), TimeoutFragment {
 
         // playbackFragment must be assigned before onStop can run, since onStop reads it.
         playbackFragment = childFragmentManager.findFragmentById(R.id.playbackFragment) as VodPlaybackFragment
+        playbackFragment.currentVodId = requireArguments().getLong("vod_id")
         // The factory is set after playbackFragment is looked up, since it needs that fragment's
         // view model.
         childFragmentManager.fragmentFactory = PlaybackBinding(

@@ -34,6 +34,9 @@ import app.detail.SingleItemRowPresenter
 import app.home.ItemRow
 
 class VodPlaybackFragment : BasePlayerFragment() {
+    /** The VOD being played, for the track selection (ItemClickListener2, kind 3); set by VodPlayerFragment. */
+    var currentVodId: Long? = null
+
 
     companion object {
         const val DEFAULT_INDEX = 0
