@@ -471,20 +471,45 @@ class RecordingPlayerFragment : BaseFragment(), PlayerFragment {
         }
     }
 
-    /** The shared dispatchers' kind for this screen. */
-    @Suppress("FunctionName")
-    private fun <T> ItemClickHandler(owner: RecordingPlayerFragment) = app.fragments.ItemClickHandler(owner, 1)
+    /**
+     * The shared click dispatcher's kind 1 (ItemClickHandler, out of the build: its other kinds
+     * name the channel overlays): a card under the recording opens its details over the player,
+     * a YouTube card plays, a Pornhub/XVideos card replaces the recording player.
+     */
+    @Suppress("FunctionName", "UNUSED_PARAMETER")
+    private fun <T> ItemClickHandler(owner: RecordingPlayerFragment) =
+        androidx.leanback.widget.OnItemViewClickedListener { _, item, _, row ->
+            val card = item as? app.home.HomeCardModel ?: return@OnItemViewClickedListener
+            playbackFragment.hideControlsOverlay(true)
+            val rowType = (row as? app.home.HomeRowPresenter)?.rowType
+            fun select(event: app.auth.AnalyticsEvent) =
+                trackContentSelection(card.itemType, card.itemId.toString(), event, null, rowType)
+            fun detail(route: String, event: app.auth.AnalyticsEvent) {
+                select(event)
+                navController.navigate("$route/${card.itemId}?is_transparent=true")
+            }
+            fun external(route: String, event: app.auth.AnalyticsEvent) {
+                val id = card.externalId ?: return
+                select(event)
+                requireActivity().findNavController(R.id.nav_host_fragment_container_view).navigate("$route/$id") {
+                    popUpTo("recording_player/{event_id}?ignore_follow={ignore_follow}") { inclusive = true }
+                }
+            }
+            when (card.itemType) {
+                eu.obvano.data.model.RecommendationType.TV -> detail("event_detail", app.auth.AnalyticsEvent.EventDetailEvent)
+                eu.obvano.data.model.RecommendationType.Recording -> detail("recording_detail", app.auth.AnalyticsEvent.RecordingDetailEvent)
+                eu.obvano.data.model.RecommendationType.VOD -> detail("vod_detail", app.auth.AnalyticsEvent.VodDetailEvent)
+                eu.obvano.data.model.RecommendationType.Category -> detail("category_detail", app.auth.AnalyticsEvent.CategoryDetailEvent)
+                eu.obvano.data.model.RecommendationType.Pornhub -> external("pornhub", app.auth.AnalyticsEvent.PornhubPlaybackEvent)
+                eu.obvano.data.model.RecommendationType.XVideos -> external("xvideos", app.auth.AnalyticsEvent.XvideosPlaybackEvent)
+                eu.obvano.data.model.RecommendationType.Youtube -> card.externalId?.let {
+                    select(app.auth.AnalyticsEvent.YoutubePlaybackEvent)
+                    playerListener.playYoutube(card.itemId, it, card.title)
+                }
+                else -> Unit
+            }
+        }
 
     @Suppress("FunctionName")
     private fun RemoteKeyListener(owner: RecordingPlayerFragment) = app.fragments.RemoteKeyListener(owner, 1)
-}
-
-/** The player side-menu graph under the name the screen calls. */
-private fun NavigationGraph.build(navController: NavController): NavGraph = create(navController)
-
-/** The screen's log. */
-private object AppLog {
-    object logger {
-        fun info(message: String) = Timber.i(message)
-    }
 }

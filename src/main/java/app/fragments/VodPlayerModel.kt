@@ -39,6 +39,11 @@ fun Profile.toJson(): String = GlobalContext.get().get<Moshi>().adapter(Profile:
 /** Log calls of the player screens (debug level, printf-style). */
 object AppLog {
     fun log(message: String, vararg args: Any?) = Timber.d(message, *args)
+
+    /** The recording player's log (info level). */
+    object logger {
+        fun info(message: String) = Timber.i(message)
+    }
 }
 
 // The screen's jobs under the names VodPlayerFragment launches them by.

@@ -64,6 +64,9 @@ class YouTubePlayerFragment : BaseFragment() {
         if (direction == View.FOCUS_UP) playbackFragment.view else null
     }
 
+    /** The rows' click listener plays through this (ItemClickListener2's YouTube kind). */
+    val playerNavigator: PlayerInteractor get() = playerInteractor
+
     private val playerInteractor = object : PlayerInteractor {
         // Switching to another video stays in this fragment: pending retries are dropped, the old
         // error is cleared, the new video loads, and the recommendations are refreshed for the new
@@ -270,8 +273,8 @@ class YouTubePlayerFragment : BaseFragment() {
     }
 
     override fun getScreenType(): Screen = Screen.YouTubePlayerScreen
-    private lateinit var navController: NavController
-    private lateinit var playbackFragment: PlaybackFragment
+    lateinit var navController: NavController
+    lateinit var playbackFragment: PlaybackFragment
     private lateinit var retryScheduler: DelayedTaskScheduler
 
     /**
