@@ -35,7 +35,7 @@ internal class VodPlayerMutateContinuation2(
     }
     val stream = try {
       val baseStream = withContext(viewModel.vodRepository.ioDispatcher) { VodStreamFetch(viewModel.vodRepository, vodId).fetch() }
-      // With ignoreFollow set, followRequired is cleared from the fetched stream.
+      // With ignoreFollow set, the fetched stream's follow position is cleared (the VOD starts from its beginning).
       if (zap.ignoreFollow) baseStream.copy(follow = null) else baseStream
     } catch (e: Throwable) {
       // on `ChannelUnauthorized` show the locked placeholder,
