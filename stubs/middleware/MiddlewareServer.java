@@ -697,7 +697,8 @@ public final class MiddlewareServer {
             return out;
         });
         route("mw/public/channel/getData", true, c -> cat.channelDto(channel(c.id("channels_id", "channelsId"))));
-        route("mw/public/channel/getStartupChannel", true, c -> cat.channelDto(channel(lng(cat.data.get("startupChannel"), 1))));
+        route("mw/public/channel/getStartupChannel", true, c -> cat.data.get("startupChannel") == null ? null
+                : cat.channelDto(channel(lng(cat.data.get("startupChannel"), 1))));
         route("mw/public/channel/getStreamUrlV3", true, c -> liveStream(c, channel(c.id("channelsId", "channels_id"))));
         route("mw/public/channel/getDvbRegionPairs", true, c -> map(map(cat.data.get("dvbRegions")).get(c.text("dvbRegionsNetwork"))));
         route("mw/public/channelCategory/getChannelCategories", true, c -> {

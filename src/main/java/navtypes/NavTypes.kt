@@ -5,7 +5,9 @@ import androidx.navigation.NavType
 import eu.obvano.data.model.Portal
 import eu.obvano.data.model.Profile
 import eu.obvano.tv.viewmodels.StartupAction
+import com.squareup.moshi.Moshi
 import java.util.Date
+import org.koin.core.context.GlobalContext
 
 // The app's own argument types: a date passed as a Serializable (a route gives it as epoch
 // milliseconds, or "null"), and the Parcelable models handed to the main and PIN screens in a
@@ -36,7 +38,9 @@ object ProfileNavType : NavType<Profile?>(true) {
 
     override fun get(bundle: Bundle, key: String): Profile? = parcelable[bundle, key]
 
-    override fun parseValue(value: String): Profile? = parcelable.parseValue(value)
+    /** A route carries the profile as JSON (ProfileItemClickListener). */
+    override fun parseValue(value: String): Profile? =
+        if (value == "null") null else GlobalContext.get().get<Moshi>().adapter(Profile::class.java).fromJson(value)
 
     override val name = "profile"
 }

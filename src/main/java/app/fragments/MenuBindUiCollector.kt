@@ -12,6 +12,8 @@ class MenuBindUiCollector(private val fragment: MainFragment) {
         // again.
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             fragment.viewModel.sections.collect { menuItems ->
+                // The view model starts from an empty list, before the menu is built.
+                if (menuItems.isEmpty()) return@collect
                 val menuFragment = fragment.menuFragment
                 val gridFragment = menuFragment.gridFragment
                 gridFragment.presenterSelector.setItems(
@@ -25,7 +27,6 @@ class MenuBindUiCollector(private val fragment: MainFragment) {
                 // Keeps the current selection if its id is still in the list; if not, picks the
                 // first item that is not Search or Settings.
                 if (selected == null || menuItems.none { it.id == selected }) {
-                    // When the list is empty, first() throws.
                     gridFragment.selectionHolder.selectedItem =
                         menuItems.firstOrNull { it !is MenuItem.MenuItemSection && it !is MenuItem.MenuItemFolder } ?: menuItems.first()
                 }

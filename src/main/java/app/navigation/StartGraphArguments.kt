@@ -1,6 +1,8 @@
 package app.navigation
 
+import androidx.navigation.NavArgumentBuilder
 import eu.obvano.data.model.Profile
+import navtypes.ProfileNavType
 
 // The arguments of the start-up graphs UiBinder builds (login, profile selection, PIN), under the
 // names it uses, each one of the argument lambdas of this package: start-up screens are not
@@ -17,7 +19,7 @@ val ProfileSelectionPinDismissableArgument = FalseBooleanArgLambda2.INSTANCE
 val ProfileSelectionPinInPlayerArgument = FalseDefaultArgLambda.INSTANCE
 
 /** The profile argument of the PIN screen reached from profile selection: given when navigating there. */
-val ProfileSelectionPinProfileArgument = ProfileArgLambda(null)
+val ProfileSelectionPinProfileArgument: NavArgumentBuilder.() -> Unit = { type = ProfileNavType }
 
 val PinDismissableArgument = FalseDefaultArgLambda.INSTANCE
 val PinInPlayerArgument = FalseDefaultArgLambda.INSTANCE

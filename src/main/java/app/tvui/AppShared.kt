@@ -7,6 +7,9 @@ import eu.obvano.data.model.Profile
 import eu.obvano.data.model.Provider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 
 /**
  * Process-wide state the screens share: the provider chosen for this device (its colour tints
@@ -27,9 +30,13 @@ class AppShared(application: Application, val cachedProvider: ProviderStore) {
     /** The profile signed in; null while no one is. MainActivity sets it as the login state changes. */
     val currentUser = MutableStateFlow<Profile?>(null)
 
-    /** Stores the provider for later starts and makes it the current one. */
+    /**
+     * Stores the provider for later starts and makes it the current one, also for the definitions
+     * that Koin builds from now on (MainApp binds only the provider stored when it starts).
+     */
     fun selectProvider(provider: Provider?) {
         cachedProvider.setProvider(provider)
+        if (provider != null && GlobalContext.getOrNull() != null) loadKoinModules(module { single { provider } })
         selected.value = provider
     }
 

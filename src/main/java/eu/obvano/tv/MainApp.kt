@@ -50,7 +50,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import timber.log.Timber
 
-class MainApp : Application() {
+open class MainApp : Application() {
 
     // Time the app went to the background, 0 while it is in the foreground
     private var backgroundSince: Long = 0

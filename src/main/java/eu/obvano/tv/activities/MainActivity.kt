@@ -25,6 +25,7 @@ import app.viewmodels.AppViewModel
 import app.viewmodels.LoginState
 import eu.obvano.tv.views.NotificationView
 import eu.obvano.tv.views.ProviderTintedProgressBar
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import mg.izytv.izytv.R
 import org.koin.android.ext.android.getKoin
@@ -63,6 +64,22 @@ class MainActivity : FragmentActivity(R.layout.activity_main) {
         )
         pendingUri = intent?.data
 
+        // Nothing works without a provider (its middleware serves every screen): with none stored
+        // yet, MultivendorProviderActivity finds this device's by its MAC address first. Once it is
+        // chosen, this activity (single task) comes back to the front, closing that screen.
+        if (AppShared.shared.provider.value == null) {
+            startActivity(Intent(this, MultivendorProviderActivity::class.java))
+            lifecycleScope.launch {
+                AppShared.shared.provider.first { it != null }
+                startActivity(Intent(this@MainActivity, MainActivity::class.java))
+                start()
+            }
+            return
+        }
+        start()
+    }
+
+    private fun start() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.loginState.collect { state ->

@@ -18,6 +18,7 @@ import app.tvui.AuthPreferences
 import app.viewmodels.AppViewModel
 import app.viewmodels.LoginState
 import eu.obvano.data.database.AppDatabase
+import eu.obvano.data.model.Provider
 import kotlinx.coroutines.Dispatchers
 import mg.izytv.izytv.R
 import org.junit.After
@@ -66,6 +67,7 @@ class StartTest {
             SmsRepository("", 1, 1, api.create(LoginApi::class.java), Dispatchers.IO), RepositoryManager(emptyList()),
             VendorRepository(1, api.create(VendorApi::class.java), Dispatchers.IO), Dispatchers.IO)
         AppShared.instance = AppShared(app, ProviderStorage(prefs))
+        AppShared.shared.selectProvider(Provider(mwUrl = "http://127.0.0.1:9/", portalId = 1, smsUrl = "http://127.0.0.1:9/", vendorId = 1))
         startKoin { modules(module { viewModel { vm }; single { SignalEmitter() }; single { IdBlacklist(null) } }) }
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
