@@ -63,27 +63,33 @@ class TestApp : MainApp() {
 class AppStart(fresh: Boolean = false, stage: (MiddlewareServer) -> Unit = {}) {
     companion object {
         init { FakeAndroidKeyStore.install() } // the JVM has no AndroidKeyStore
+
+        /** The stand-in's "box" account is this device: its MAC addresses are the ones this host has. */
+        @Suppress("UNCHECKED_CAST")
+        fun registerDevice(server: MiddlewareServer) {
+            val macs = GlobalContext.get().get<ConnectivityObserver>().localIpAddresses.joinToString(",")
+            (server.data()["accounts"] as List<MutableMap<String, Any?>>).first { it["login"] == "box" }["mac"] = macs
+        }
+
+        fun startOnSettingsPort(): MiddlewareServer {
+            val end = System.currentTimeMillis() + 600_000
+            while (true) {
+                try { return MiddlewareServer.start(8085) } catch (e: BindException) { if (System.currentTimeMillis() > end) throw e }
+                Thread.sleep(500)
+            }
+        }
     }
 
     val server: MiddlewareServer = if (fresh) startOnSettingsPort() else MiddlewareServer.start(0)
 
-    init { // the stand-in's "box" account is this device: its MAC addresses are the ones this host has
-        val macs = GlobalContext.get().get<ConnectivityObserver>().localIpAddresses.joinToString(",")
-        @Suppress("UNCHECKED_CAST")
+    init {
         synchronized(server) {
-            (server.data()["accounts"] as List<MutableMap<String, Any?>>).first { it["login"] == "box" }["mac"] = macs
+            registerDevice(server)
             stage(server)
         }
         if (!fresh) AppShared.shared.selectProvider(Provider(name = "demo", mwUrl = server.mwUrl(), smsUrl = server.smsUrl(), portalId = 1, vendorId = 1))
     }
 
-    private fun startOnSettingsPort(): MiddlewareServer {
-        val end = System.currentTimeMillis() + 600_000
-        while (true) {
-            try { return MiddlewareServer.start(8085) } catch (e: BindException) { if (System.currentTimeMillis() > end) throw e }
-            Thread.sleep(500)
-        }
-    }
 
     val main: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
     var providerScreen: ActivityController<MultivendorProviderActivity>? = null

@@ -1,0 +1,74 @@
+package eu.obvano.tv
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import app.tvui.AppShared
+import eu.obvano.tv.activities.MultivendorProviderActivity
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The program's start (README "Start"), not a test: `mvn -B -q test -Dtest=AppRun` runs MainApp and
+ * MainActivity under Robolectric, with the middleware stand-in on 8085 as on a first start, prints
+ * each screen it reaches for 30 s and saves the last one as target/start-screen.png.
+ * `-Dstart=provider` starts MultivendorProviderActivity alone instead, until it has chosen a provider.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppRun {
+    @Test
+    fun start() {
+        if (System.getProperty("start") == "provider") startProviderScreen() else startApp()
+    }
+
+    private fun startApp() {
+        val app = AppStart(fresh = true)
+        try {
+            var shown: String? = null
+            app.await(30) {
+                val front = app.providerScreen?.get()?.takeIf { AppShared.shared.provider.value == null } ?: app.activity
+                val route = front.javaClass.simpleName + " " + runCatching { app.nav(front).currentDestination?.route }.getOrNull()
+                if (route != shown) println("screen: " + route.also { shown = it })
+                false
+            }
+            screenshot(app.activity)
+        } finally {
+            app.close()
+        }
+    }
+
+    private fun startProviderScreen() {
+        val server = AppStart.startOnSettingsPort()
+        AppStart.registerDevice(server)
+        val screen = Robolectric.buildActivity(MultivendorProviderActivity::class.java).setup()
+        try {
+            val end = System.currentTimeMillis() + 30_000
+            while (AppShared.shared.provider.value == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            println("provider: " + AppShared.shared.provider.value)
+            screenshot(screen.get())
+        } finally {
+            screen.pause().stop().destroy()
+            server.stop()
+        }
+    }
+
+    private fun screenshot(activity: Activity) = runCatching {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: target/start-screen.png")
+    }.onFailure { println("no screenshot: $it") }
+}
