@@ -998,6 +998,7 @@ public final class MiddlewareServer {
         long catchup = catchupSeconds(ch);
         Map<String, Object> s = stream(c, "Live", true, catchup > 0, catalog.streamUrl("ch" + id));
         if (catchup > 0) s.put("liveWindowDuration", catchup);
+        s.put("offset", 0L); // live: seconds behind live (the app reads it unboxed when there is no follow)
         Long timestamp = Json.optLong(c.val("timestamp"));
         if (timestamp != null) {
             long age = catalog.now() / 1000 - timestamp;

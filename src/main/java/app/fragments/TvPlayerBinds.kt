@@ -39,6 +39,12 @@ suspend fun PlaybackViewModel.bindPlayerFragment(fragment: TvPlayerFragment) {
                 .commitNow()
             fragment.playerFragment = playerFragment
             playStream(fragment, (state as PlaybackState).stream)
+            // watch: the route's channel plays once the first playback child is there (the listed
+            // TvPlayerListener posted TvPlayerPlaybackCollector3's zap when playback was prepared)
+            if ((state as PlaybackState).lastZap == null) fragment.requireArguments().let { args ->
+                actions.emit(PlaybackViewModel.PlayerAction.Zap(args.getLong("channel_id"),
+                    args.getSerializable("date") as? java.util.Date, false, args.getBoolean("ignore_follow")))
+            }
         }
     }
 }
@@ -54,7 +60,10 @@ private fun playStream(fragment: TvPlayerFragment, stream: eu.obvano.data.model.
     if (stream?.isPinProtected == true) {
         playerFragment.setStream(null)
         fragment.navController.popBackStack("empty", false)
-        fragment.navController.navigate("pin")
+        // watch: the PIN route takes the profile (as the VOD player passes it); without a PIN the placeholder stays
+        fragment.profileProvider.current()?.takeIf { it.pin != null }?.let {
+            fragment.navController.navigate("pin?profile=${android.net.Uri.encode(it.toJson())}")
+        }
     } else {
         playerFragment.setStream(stream)
     }

@@ -45,14 +45,14 @@ suspend fun FlowCollector<TvPlayerViewModel.PlayerMutation>.loadPlayerState(
     // A null stream does not stop loading: channel, event and recommendations are still fetched,
     // and SetStream is emitted with a null stream.
     val stream: Stream? = try {
-        // The first argument is the negation of ignoreFollow. forceUnicast then clears follow on
-        // the fetched stream even when following was requested.
+        // The first argument is the negation of forceUnicast (multicast/broadcast asked only without it).
+        // ignoreFollow then clears follow on the fetched stream even when following was requested.
         viewModel.channelRepository.getStream(
-            !params.ignoreFollow,
+            !params.forceUnicast,
             params.channelId,
             params.date,
         ).let { fetchedStream ->
-            if (params.forceUnicast) fetchedStream.copy(follow = null)
+            if (params.ignoreFollow) fetchedStream.copy(follow = null)
             else fetchedStream
         }
     } catch (e: Throwable) {
