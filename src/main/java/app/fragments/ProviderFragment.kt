@@ -39,7 +39,7 @@ class ProviderFragment() : BaseGuidedStepFragment() {
     }
 
     override fun onCreateActionsStylist(): GuidedActionsStylist {
-        return object : TvGuidedActionsStylist(this.requireContext()) {
+        return object : TvGuidedActionsStylist(this.context) {
             // Divider and processing rows get their own view types
             override fun getItemViewType(action: GuidedAction?): Int {
                 val actionId: Long? = action?.id

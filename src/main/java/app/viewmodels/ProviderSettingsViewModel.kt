@@ -3,6 +3,7 @@ package app.viewmodels
 import app.home.GuidedActionModel
 import app.repository.ProviderRepository
 import app.repository.clearProviders
+import app.repository.findByName
 import app.repository.getProviders
 import app.tvui.Revisioned
 import app.util.nextRevision
@@ -18,11 +19,13 @@ import app.viewmodels.ProviderSettingsViewModel.State
 import eu.obvano.data.model.Provider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.receiveAsFlow
+import eu.obvano.tv.utils.FormValidationException
 import mg.izytv.izytv.R
 
 class ProviderSettingsViewModel(
@@ -66,7 +69,7 @@ class ProviderSettingsViewModel(
     override fun mutationsFor(action: ProviderAction): Flow<ProviderMutation> = when (action) {
         is RefreshAction -> flow { refresh() }
         is ClearAction -> flow { clear() }
-        is UpdateProviderName -> flowOf(
+        is UpdateProviderName -> findByName(
             SetProviderName(action.providerName)
         )
     }
@@ -143,5 +146,30 @@ class ProviderSettingsViewModel(
 
         fun getHeaderItem() = headerItem.value
         fun getLinkItem() = linkItem.value
+    }
+
+    // getin slice:
+    /**
+     * The name typed in the header: kept, then looked up (ProviderMutateContinuation's steps, a
+     * file left out of the build): an empty name is a "required" error; otherwise the processing
+     * row shows for a second while the provider directory is asked; the provider found becomes
+     * newProvider (the screen reports it), a failure goes to errors and the rows come back.
+     */
+    private fun findByName(name: SetProviderName): Flow<ProviderMutation> = flow {
+        emit(name)
+        if (name.providerName.isEmpty()) {
+            errorChannel.send(FormValidationException(R.string.label_provider))
+            return@flow
+        }
+        emit(SetActions(listOf(linkItem.value)))
+        delay(1000L)
+        try {
+            emit(SetNewProvider(providerRepository.findByName(name.providerName)))
+            return@flow
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            errorChannel.send(e)
+        }
+        emit(SetActions(listOf(getHeaderItem(), changeItem.value, nameItem.value, defaultProviderItem.value)))
     }
 }

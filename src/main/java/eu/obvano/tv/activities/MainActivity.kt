@@ -104,7 +104,11 @@ class MainActivity : FragmentActivity(R.layout.activity_main) {
         results.setFragmentResultListener("NoInternetFragment.onTryAgain", this, MainActivityFinishListener(this, 2))
         results.setFragmentResultListener("PinFragment.onPinCorrect", this, MainActivityFinishListener(this, 3))
         results.setFragmentResultListener("ProfileSelectionFragment.onProfileSelected", this, MainActivityRequestListener(this, 2))
-        results.setFragmentResultListener("ProviderFragment.onProviderChanged", this, MainActivityResetListener(this, 2))
+        // The provider found by name is stored (as the provider screen by MAC stores its own), then the app reloads.
+        results.setFragmentResultListener("ProviderFragment.onProviderChanged", this) { key, bundle ->
+            AppShared.shared.selectProvider(bundle.getParcelable("provider") ?: AppShared.shared.provider.value)
+            MainActivityResetListener(this, 2).onFragmentResult(key, bundle)
+        }
         results.setFragmentResultListener("SessionErrorFragment.onLogOut", this, MainActivityResetListener(this, 0))
         results.setFragmentResultListener("SessionErrorFragment.onSkip", this, MainActivityResetListener(this, 5))
         results.setFragmentResultListener("SessionErrorFragment.onTryAgain", this, MainActivityRequestListener(this, 3))
