@@ -260,7 +260,7 @@ public final class TrackSelectionStep extends BaseGuidedStepFragment {
 
     @Override
     public GuidedActionsStylist onCreateActionsStylist() {
-        return new TrackSelectionPresenter(requireContext());
+        return new TrackSelectionPresenter(getContext());
     }
 
     @Override

@@ -177,7 +177,7 @@ class VodPlayerFragment : BaseFragment(), TimeoutFragment {
         // The factory is set after playbackFragment is looked up, since it needs that fragment's
         // view model.
         childFragmentManager.fragmentFactory = PlaybackBinding(
-            playbackViewModel = playbackFragment.playbackViewModel,
+            playbackViewModel = { playbackFragment.playbackViewModel },
             playerInteractor = playerInteractor
         )
 

@@ -12,9 +12,18 @@ import app.player.BasePlayer
  * Everything else, and those two when no value was given, is built by the default factory.
  */
 class PlaybackBinding(
-    private val playbackViewModel: BasePlayer<*>?,
+    playbackViewModel: BasePlayer<*>?,
     private val playerInteractor: PlayerInteractor?
 ) : FragmentFactory() {
+    private var player: () -> BasePlayer<*>? = { playbackViewModel }
+
+    /**
+     * The player read when a destination needs it: the VOD player's playback child builds its
+     * player only once it has its view, after the screen has set this factory.
+     */
+    constructor(playbackViewModel: () -> BasePlayer<*>?, playerInteractor: PlayerInteractor?) : this(null as BasePlayer<*>?, playerInteractor) {
+        player = playbackViewModel
+    }
 
     override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
         val fragmentClass = loadFragmentClass(classLoader, className)
@@ -23,8 +32,8 @@ class PlaybackBinding(
             if (parameter == PlayerInteractor::class.java && playerInteractor != null) {
                 return constructor.newInstance(playerInteractor) as Fragment
             }
-            if (parameter == BasePlayer::class.java && playbackViewModel != null) {
-                return constructor.newInstance(playbackViewModel) as Fragment
+            if (parameter == BasePlayer::class.java) {
+                return constructor.newInstance(player() ?: continue) as Fragment
             }
         }
         return super.instantiate(classLoader, className)
