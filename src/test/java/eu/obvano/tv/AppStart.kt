@@ -145,6 +145,13 @@ class AppStart(fresh: Boolean = false, stage: (MiddlewareServer) -> Unit = {}) {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /**
+     * Presses [keyCode] until the screen leaves [route]: a key pressed before the screen's list has
+     * loaded and taken the focus does nothing. Returns whether it left.
+     */
+    fun pressUntilLeaving(route: String, keyCode: Int = KeyEvent.KEYCODE_DPAD_CENTER, host: FragmentActivity = activity) =
+        await { press(keyCode, host); nav(host).currentDestination?.route != route }
+
     /** Ends the activities, the stand-in and Koin (else the test JVM ends with an error). */
     fun close() {
         providerScreen?.let { runCatching { it.pause().stop().destroy() } }

@@ -30,7 +30,7 @@ class StartFlowTest {
         assertNotNull("provider screen started", app.providerScreen)
         assertEquals("profile_selection", app.awaitRoute("profile_selection", "main"))
         assertNotNull(AppShared.shared.provider.value)
-        app.press(KeyEvent.KEYCODE_DPAD_CENTER) // the first profile, "Main", has a PIN
+        app.pressUntilLeaving("profile_selection") // the first profile, "Main", has a PIN
         assertEquals("pin?profile={profile}", app.awaitRoute("main", "pin?profile={profile}"))
         for (key in listOf(KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4)) app.press(key)
         assertEquals("main", app.awaitRoute("main"))

@@ -45,7 +45,7 @@ class WatchingTest {
     /** Profile "Main" with its PIN, as after every start; returns the route reached. */
     private fun logIn(vararg routes: String): String? {
         app.awaitRoute("profile_selection")
-        app.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        app.pressUntilLeaving("profile_selection")
         app.awaitRoute("pin?profile={profile}")
         pin(1, 2, 3, 4)
         return app.awaitRoute(*routes)
