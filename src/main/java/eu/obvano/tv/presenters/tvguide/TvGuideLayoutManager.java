@@ -230,6 +230,15 @@ public class TvGuideLayoutManager extends TvGuideRecyclerView.LayoutManager {
         return true;
     }
 
+    /**
+     * browse: the focused cell taken off and put back by a scroll's relayout keeps that scroll
+     * (else a cell wider than the screen would be scrolled back, and Right could never pass it).
+     */
+    @Override
+    public boolean onRequestChildFocus(RecyclerView parent, RecyclerView.State state, View child, View focused) {
+        return parent.getFocusedChild() == child;
+    }
+
     /** Nothing further on screen: scroll one half hour or one row that way and look again. */
     @Override
     public View onFocusSearchFailed(View focused, int direction, RecyclerView.Recycler recycler,
