@@ -60,7 +60,6 @@ class BrowsingTest {
     private inline fun <reified T : Fragment> screen(): T {
         val host = main.childFragmentManager.findFragmentById(R.id.menuNavHostFragment)!!
         app.await { host.childFragmentManager.primaryNavigationFragment is T }
-        assertEquals(T::class.simpleName, host.childFragmentManager.primaryNavigationFragment?.javaClass?.simpleName)
         return host.childFragmentManager.primaryNavigationFragment as T
     }
 
@@ -77,10 +76,9 @@ class BrowsingTest {
             "tv_guide", "vod/0"), main.viewModel.sections.value.map { it.route })
         screen<HomeFragment>()
         app.key(KeyEvent.KEYCODE_DPAD_LEFT) // from the content into the menu, on "home"
-        val walk = listOf(KeyEvent.KEYCODE_DPAD_UP to SearchFragment::class, KeyEvent.KEYCODE_DPAD_UP to AccountFragment::class,
-            KeyEvent.KEYCODE_DPAD_DOWN to SearchFragment::class, KeyEvent.KEYCODE_DPAD_DOWN to HomeFragment::class,
-            KeyEvent.KEYCODE_DPAD_DOWN to WebViewFragment::class, KeyEvent.KEYCODE_DPAD_DOWN to ChannelsFragment::class,
-            KeyEvent.KEYCODE_DPAD_DOWN to TvGuideFragment::class, KeyEvent.KEYCODE_DPAD_DOWN to VodsFragment::class)
+        val (up, down) = KeyEvent.KEYCODE_DPAD_UP to KeyEvent.KEYCODE_DPAD_DOWN
+        val walk = listOf(up to SearchFragment::class, up to AccountFragment::class, down to SearchFragment::class, down to HomeFragment::class,
+            down to WebViewFragment::class, down to ChannelsFragment::class, down to TvGuideFragment::class, down to VodsFragment::class)
         val host = main.childFragmentManager.findFragmentById(R.id.menuNavHostFragment)!!.childFragmentManager
         for ((code, type) in walk) {
             assertTrue(main.isMenuOpen)
