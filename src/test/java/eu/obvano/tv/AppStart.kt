@@ -80,6 +80,8 @@ class AppStart(fresh: Boolean = false, stage: (MiddlewareServer) -> Unit = {}) {
         }
     }
 
+    init { TestApp.crashes.clear() } // a crash counts for the test it happens in
+
     val server: MiddlewareServer = if (fresh) startOnSettingsPort() else MiddlewareServer.start(0)
 
     init {
