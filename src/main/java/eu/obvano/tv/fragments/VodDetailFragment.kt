@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStarted
 import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.viewBinding
 import eu.obvano.data.model.RecommendationType
@@ -72,9 +73,8 @@ class VodDetailFragment @JvmOverloads constructor(
 
         override fun onDestroyView() {
             super.onDestroyView()
-            // Released with the view; reading it after onDestroyView and before the next onCreate
-            // throws.
-            rowsViewModel = null
+            // Kept with the fragment (built in onCreate): the screen's next view, as when it comes
+            // back from the purchase page, is bound to it before this fragment's view exists.
         }
 
         override fun createPresenterSelector() = super.createPresenterSelector().apply {
@@ -181,7 +181,7 @@ class VodDetailFragment @JvmOverloads constructor(
         rowsFragment = childFragmentManager.findFragmentById(R.id.rowsFragment) as RowsFragment
 
         lifecycleScope.launchWhenCreated {
-            viewModel.stateFlow.collect { rowsFragment.updateRows(it.rows) }
+            viewModel.stateFlow.collect { whenStarted { rowsFragment.updateRows(it.rows) } } // the rows fragment has its adapter once started
         }
         lifecycleScope.launchWhenCreated {
             viewModel.isLoading.collect { binding.progressBar.isVisible = it }
