@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import android.widget.EditText
 import androidx.core.view.isVisible
 import androidx.leanback.widget.Row
+import eu.obvano.tv.fragments.AccountFragment
 import eu.obvano.tv.fragments.ProfileSelectionFragment
 import eu.obvano.tv.fragments.SearchFragment
 import eu.obvano.tv.fragments.VodsFragment
@@ -163,4 +164,18 @@ class DetailsFlowTest {
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 
+    /**
+     * The account screen: the profile, "change profile" (no log-out with the built-in default
+     * credentials) and the app preferences; change profile goes back to the profile choice.
+     */
+    @Test
+    fun accountScreen() {
+        start()
+        section("account")
+        val account = menuScreen() as AccountFragment
+        assertTrue(app.await { account.rowsFragment.rowsAdapter.value.size() == 3 })
+        key(KeyEvent.KEYCODE_DPAD_CENTER) // the focus is on the first action
+        assertEquals("profile_selection", app.awaitRoute("profile_selection"))
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
 }
