@@ -28,7 +28,7 @@ class DvbRegionSelectionFragment : BaseGuidedStepFragment() {
         stringArray ?: arrayOf()
     }
 
-    class DvbRegionGuidedStylist(context: Context) : BaseGuidedStepFragment.TvGuidedActionsStylist(context) {
+    class DvbRegionGuidedStylist(context: Context?) : BaseGuidedStepFragment.TvGuidedActionsStylist(context) {
 
         // Actions with id -2 are dividers, -3 show a processing indicator
         override fun getItemViewType(action: GuidedAction?): Int {
@@ -66,7 +66,7 @@ class DvbRegionSelectionFragment : BaseGuidedStepFragment() {
     }
 
     override fun onCreateActionsStylist(): GuidedActionsStylist {
-        return DvbRegionGuidedStylist(requireContext())
+        return DvbRegionGuidedStylist(context)
     }
 
     override fun onGuidedActionClicked(action: GuidedAction?) {

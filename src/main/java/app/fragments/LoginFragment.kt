@@ -50,7 +50,7 @@ class LoginFragment : BaseGuidedStepFragment() {
         }
     }
 
-    override fun onCreateActionsStylist() = object : TvGuidedActionsStylist(requireContext()) {
+    override fun onCreateActionsStylist() = object : TvGuidedActionsStylist(context) {
         override fun onProvideItemLayoutId(viewType: Int) = when (viewType) {
             1 -> R.layout.guided_item_divider
             2 -> R.layout.guided_item_processing
