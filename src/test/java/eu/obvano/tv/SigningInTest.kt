@@ -124,8 +124,8 @@ class SigningInTest {
         startAtLogin(fresh = true) // the sign-in services' hosts are the settings' port
         choose(LoginViewModel.googleItem.id)
         assertEquals("google_login", app.awaitRoute("google_login"))
-        assertTrue(app.await { clock(); app.server.latestGoogleUserCode() != null })
-        assertTrue(text(R.id.text_view_user_code).endsWith(app.server.latestGoogleUserCode()!!))
+        // the code the stand-in issued, once the screen shows it
+        assertTrue(app.await { clock(); app.server.latestGoogleUserCode()?.let { text(R.id.text_view_user_code).endsWith(it) } == true })
         app.server.confirmGoogle(app.server.latestGoogleUserCode()!!)
         assertEquals("profile_selection", awaitLoggedIn())
     }
@@ -135,8 +135,8 @@ class SigningInTest {
         startAtLogin(fresh = true)
         choose(LoginViewModel.facebookItem.id)
         assertEquals("facebook_login", app.awaitRoute("facebook_login"))
-        assertTrue(app.await { clock(); app.server.latestFacebookUserCode() != null })
-        assertTrue(text(R.id.text_view_user_code).endsWith(app.server.latestFacebookUserCode()!!))
+        // the code the stand-in issued, once the screen shows it
+        assertTrue(app.await { clock(); app.server.latestFacebookUserCode()?.let { text(R.id.text_view_user_code).endsWith(it) } == true })
         app.server.confirmFacebook(app.server.latestFacebookUserCode()!!)
         assertEquals("profile_selection", awaitLoggedIn())
     }
