@@ -60,8 +60,8 @@ private fun playStream(fragment: TvPlayerFragment, stream: eu.obvano.data.model.
     if (stream?.isPinProtected == true) {
         playerFragment.setStream(null)
         fragment.navController.popBackStack("empty", false)
-        // watch: the PIN route takes the profile (as the VOD player passes it); without a PIN the placeholder stays
-        fragment.profileProvider.current()?.takeIf { it.pin != null }?.let {
+        // watch: the PIN route takes the profile (as the VOD player passes it)
+        fragment.profileProvider.current()?.let {
             fragment.navController.navigate("pin?profile=${android.net.Uri.encode(it.toJson())}")
         }
     } else {
