@@ -154,6 +154,15 @@ class AppStart(fresh: Boolean = false, stage: (MiddlewareServer) -> Unit = {}) {
     fun pressUntilLeaving(route: String, keyCode: Int = KeyEvent.KEYCODE_DPAD_CENTER, host: FragmentActivity = activity) =
         await { press(keyCode, host); nav(host).currentDestination?.route != route }
 
+    /** Logs in as a user does after a start: profile "Main" with its PIN (1234); returns the route reached, one of [routes]. */
+    fun logIn(vararg routes: String): String? {
+        awaitRoute("profile_selection")
+        pressUntilLeaving("profile_selection")
+        awaitRoute("pin?profile={profile}")
+        (1..4).forEach { press(KeyEvent.KEYCODE_0 + it) }
+        return awaitRoute(*routes)
+    }
+
     /** Ends the activities, the stand-in and Koin (else the test JVM ends with an error). */
     fun close() {
         providerScreen?.let { runCatching { it.pause().stop().destroy() } }
