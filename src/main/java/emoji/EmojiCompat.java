@@ -3,7 +3,7 @@ package emoji;
 import android.graphics.Typeface;
 import android.util.SparseArray;
 
-import androidx.emoji2.text.flatbuffer.MetadataList;
+import fontdata.MetadataList;
 import util.FragmentResults;
 
 import java.io.IOException;

@@ -3,7 +3,7 @@ package emoji;
 import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
 
-import androidx.emoji2.text.flatbuffer.MetadataItem;
+import fontdata.MetadataItem;
 import util.FragmentResults;
 
 /**

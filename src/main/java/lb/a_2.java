@@ -16,7 +16,7 @@ public final class a_2 extends ib.a_2 {
 
    @Override
    public void c(hb.e_2 youTubePlayer, hb.d_2 state) {
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
+      u7.f_2.s(youTubePlayer, "youTubePlayer");
       if (state == hb.d_2.PLAYING) {
          LegacyYouTubePlayerView view = this.a;
          if (!view.g && !view.a.d) {

@@ -14,7 +14,7 @@ public final class b_2 extends ib.a_2 {
 
    @Override
    public void b(hb.e_2 youTubePlayer) {
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
+      u7.f_2.s(youTubePlayer, "youTubePlayer");
       // Readiness is flagged before queued callbacks run, so callbacks added while draining are
       // not queued again.
       this.a.setYouTubePlayerReady$core_release(true);

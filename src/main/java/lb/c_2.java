@@ -4,7 +4,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.LegacyY
 
 import java.util.Objects;
 
-public final class c_2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class c_2 extends fd.i_2 implements ed.a_2 {
    public final LegacyYouTubePlayerView b;
 
    public c_2(LegacyYouTubePlayerView view) {
@@ -23,7 +23,7 @@ public final class c_2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.
          i_2 player = view.getYouTubePlayer$core_release();
          Objects.requireNonNull(resumer);
          hb.c_2 html5Error = hb.c_2.HTML_5_PLAYER;
-         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(player, "youTubePlayer");
+         u7.f_2.s(player, "youTubePlayer");
          String videoId = resumer.d;
          if (videoId != null) {
             boolean canLoad = resumer.b;
@@ -47,6 +47,6 @@ public final class c_2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.
          resumer.c = null;
       }
 
-      return kotlin.Unit.INSTANCE;
+      return sc.i_2.a;
    }
 }

@@ -3,7 +3,7 @@ package lb;
 /**
  * Action that does nothing; the shared instance b stands for an empty callback.
  */
-public final class d_2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class d_2 extends fd.i_2 implements ed.a_2 {
    public static final d_2 b = new d_2();
 
    public d_2() {
@@ -12,6 +12,6 @@ public final class d_2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.
 
    @Override
    public Object e() {
-      return kotlin.Unit.INSTANCE;
+      return sc.i_2.a;
    }
 }

@@ -18,8 +18,8 @@ public final class f_2 implements Runnable {
       WebView webView = this.a;
       String videoId = this.b;
       float startSeconds = this.c;
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webView, "this$0");
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoId, "$videoId");
+      u7.f_2.s(webView, "this$0");
+      u7.f_2.s(videoId, "$videoId");
       // The id and start second are spliced into the script text unescaped, so a quote in the id
       // breaks the call.
       webView.loadUrl("javascript:cueVideo('" + videoId + "', " + startSeconds + ")");

@@ -18,8 +18,8 @@ public final class g_2 implements Runnable {
       WebView webView = this.a;
       String videoId = this.b;
       float startSeconds = this.c;
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(webView, "this$0");
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoId, "$videoId");
+      u7.f_2.s(webView, "this$0");
+      u7.f_2.s(videoId, "$videoId");
       // Same as the cue runnable, but calls loadVideo, which starts playback instead of only
       // cueing.
       webView.loadUrl("javascript:loadVideo('" + videoId + "', " + startSeconds + ")");

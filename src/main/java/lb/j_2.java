@@ -16,7 +16,7 @@ public final class j_2 extends ib.a_2 {
 
    @Override
    public void b(hb.e_2 youTubePlayer) {
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(youTubePlayer, "youTubePlayer");
+      u7.f_2.s(youTubePlayer, "youTubePlayer");
       String videoId = this.a;
       if (videoId != null) {
          YouTubePlayerView view = this.b;

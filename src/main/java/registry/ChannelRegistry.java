@@ -11,8 +11,8 @@ public final class ChannelRegistry {
     public static final b_2 separator = new b_2("_");
     public final xe.b_2 context;
     public final HashSet<ff.a_2> keys = new HashSet<>();
-    public final Map<String, org.koin.core.scope.Scope> entries = new ConcurrentHashMap();
-    public final org.koin.core.scope.Scope defaultEntry;
+    public final Map<String, hf.b_2> entries = new ConcurrentHashMap();
+    public final hf.b_2 defaultEntry;
 
     /**
      * The default entry is added to keys by its a and to entries by its b, so a new registry
@@ -20,7 +20,7 @@ public final class ChannelRegistry {
      */
     public ChannelRegistry(xe.b_2 context) {
         this.context = context;
-        this.defaultEntry = new org.koin.core.scope.Scope(separator, "_", true, context);
+        this.defaultEntry = new hf.b_2(separator, "_", true, context);
         this.keys.add(this.defaultEntry.a);
         this.entries.put(this.defaultEntry.b, this.defaultEntry);
     }

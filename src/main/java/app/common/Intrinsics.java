@@ -19,27 +19,27 @@ import app.match.ObjectMatcher;
 import app.navigation.PlayStateFactory;
 import app.viewmodels.LoginState;
 
-import org.koin.core.definition.BeanDefinition;
+import definition.BeanDefinition;
 
 import concat.Messages;
 import concat.Strings;
 
 import ranges.RangeUtils;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functions.Function0;
+import functions.Function1;
+import functions.Function2;
 
 import eu.obvano.data.model.Recommendation;
 import eu.obvano.data.model.RecommendationRow;
 
-import org.koin.core.qualifier.Qualifier;
+import qualifier.Qualifier;
 
-import kotlin.jvm.internal.ArrayIterator;
+import reflection.ArrayIterator;
 import reflection.ClassKClass;
 import reflection.KClassFactory;
 
-import org.koin.core.scope.Scope;
+import scope.Scope;
 
 import flow.FlowBuilders;
 
@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.logging.Logger;
 
-import okio.Buffer;
+import buffers.Buffer;
 
 import kotlin.KotlinNullPointerException;
 import kotlin.UninitializedPropertyAccessException;
@@ -63,26 +63,26 @@ import kotlin.UninitializedPropertyAccessException;
 import encoding.EncodeContext;
 import encoding.Encoder;
 
-import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import trackselection.MappingTrackSelector;
+import trackselection.TrackSelection;
 import trackselection.TrackSelections;
-import com.google.android.exoplayer2.trackselection.TrackSelector;
+import trackselection.TrackSelector;
 
 import text.StringMatching;
 import text.StringSearch;
 
-import kotlin.time.Duration;
+import time.Duration;
 import time.DurationConstants;
 import time.TimeUnit2;
 
 import org.koin.core.error.DefinitionOverrideException;
 
-import kotlinx.coroutines.CoroutineScope;
+import coroutines.CoroutineScope;
 import coroutines.SourceFactory;
 
 import errors.ResolutionException;
 
-import kotlinx.coroutines.channels.Channel;
+import channels.Channel;
 import channels.ChannelPipeline;
 import channels.Pipeline;
 import channels.PipelineParams;
@@ -93,15 +93,15 @@ import collections.EmptyLists;
 import viewmodel.ViewModelParameters;
 import viewmodel.ViewModelParams;
 
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import source.TrackGroupArray;
 
-import kotlin.coroutines.CoroutineContext;
+import context.CoroutineContext;
 
 import factory.SimpleFactory;
 import factory.ViewModelFactory;
 
-import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.Player;
+import player.Format;
+import player.Player;
 
 import hex.HexUtils;
 

@@ -29,8 +29,8 @@ public final class ActionClickListener implements View.OnClickListener {
         if (kind == 0) {
             ActionsBinding actionsBinding = (ActionsBinding) this.receiver;
             RecommendationPresenter recommendationPresenter = (RecommendationPresenter) this.payload;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionsBinding, "$this_apply");
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recommendationPresenter, "this$0");
+            u7.f_2.s(actionsBinding, "$this_apply");
+            u7.f_2.s(recommendationPresenter, "this$0");
             // State ordinal 0 adds and 2 removes; any other state sends nothing.
             int state = actionsBinding.myListButton.getState().ordinal();
             if (state != 0) {
@@ -50,8 +50,8 @@ public final class ActionClickListener implements View.OnClickListener {
         } else if (kind == 1) {
             ActionsBinding actionsBinding2 = (ActionsBinding) this.receiver;
             ProgramPresenter programPresenter = (ProgramPresenter) this.payload;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionsBinding2, "$this_apply");
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(programPresenter, "this$0");
+            u7.f_2.s(actionsBinding2, "$this_apply");
+            u7.f_2.s(programPresenter, "this$0");
             int state2 = actionsBinding2.recordButton.getState().ordinal();
             if (state2 != 0) {
                 if (state2 == 2) {
@@ -69,8 +69,8 @@ public final class ActionClickListener implements View.OnClickListener {
         } else if (kind == 2) {
             RecommendationCardPresenter recommendationCardPresenter = (RecommendationCardPresenter) this.receiver;
             Object obj = this.payload;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recommendationCardPresenter, "this$0");
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "$item");
+            u7.f_2.s(recommendationCardPresenter, "this$0");
+            u7.f_2.s(obj, "$item");
             RecommendationCardPresenter.CardActionListener cardActionListener = recommendationCardPresenter.listener;
             if (cardActionListener != null) {
                 cardActionListener.onPlayClick((HomeCardModel) obj);
@@ -78,8 +78,8 @@ public final class ActionClickListener implements View.OnClickListener {
         } else {
             ActionsBinding actionsBinding3 = (ActionsBinding) this.receiver;
             DetailsPresenter detailsPresenter = (DetailsPresenter) this.payload;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionsBinding3, "$this_apply");
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(detailsPresenter, "this$0");
+            u7.f_2.s(actionsBinding3, "$this_apply");
+            u7.f_2.s(detailsPresenter, "this$0");
             int state3 = actionsBinding3.recordButton.getState().ordinal();
             if (state3 != 0) {
                 if (state3 == 2) {

@@ -13,15 +13,15 @@ import app.player.StreamRouter;
 import app.player.TvBroadcastPlayer;
 import player.TvPlayer;
 
-import org.koin.core.parameter.ParametersHolder;
+import params.ParametersHolder;
 
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Reflection;
+import runtime.Lambda;
+import runtime.Reflection;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import functions.Function0;
+import functions.Function2;
 
-import org.koin.core.scope.Scope;
+import scope.Scope;
 
 /**
  * Factory of a StreamRouter over three players, each resolved with its own parameter set built

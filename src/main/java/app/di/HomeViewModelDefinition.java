@@ -5,18 +5,18 @@ import app.repository.EventRepository;
 import repository.VendorRepository;
 import app.viewmodels.VodDetailViewModel;
 
-import org.koin.core.parameter.ParametersHolder;
+import params.ParametersHolder;
 
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Reflection;
+import runtime.Lambda;
+import runtime.Reflection;
 
-import kotlin.jvm.functions.Function2;
+import functions.Function2;
 
-import org.koin.core.scope.Scope;
+import scope.Scope;
 
-import kotlin.jvm.internal.Intrinsics;
+import checks.Intrinsics;
 
-import kotlinx.coroutines.Dispatchers;
+import coroutines.Dispatchers;
 
 /**
  * View model definition for VodDetailViewModel, fed with three repositories resolved from the

@@ -27,7 +27,7 @@ public final class MediaPlayerFactoryDef extends Lambda implements Function2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        org.koin.core.parameter.ParametersHolder parametersHolder = (org.koin.core.parameter.ParametersHolder) obj2;
+        ef.a_2 parametersHolder = (ef.a_2) obj2;
         DateCallback onEventRequestedListener = (DateCallback) ParameterHelper.checkedParameter(scope, "$this$factory", parametersHolder,
                 "$dstr$onEventRequestedListener$onStreamRequestedListener", DateCallback.class, 0);
         DateFlagCallback onStreamRequestedListener = (DateFlagCallback) parametersHolder.a(1, Reflection.getOrCreateKotlinClass(DateFlagCallback.class));

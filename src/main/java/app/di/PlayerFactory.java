@@ -2,10 +2,10 @@ package app.di;
 
 import com.google.android.exoplayer2.ui.SubtitleView;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import ed.Function0;
+import fd.Lambda;
 import i3.FlowBuilders;
-import com.google.android.exoplayer2.trackselection.TrackSelector;
+import n5.TrackSelector;
 import x3.LoadControlFactory;
 
 /**

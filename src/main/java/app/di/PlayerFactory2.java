@@ -11,16 +11,16 @@ import checks.Checks;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import errors.ErrorMessageFormatter;
-import kotlin.jvm.functions.Function2;
+import functions.Function2;
 import jvm.ClassReferences;
-import kotlin.jvm.internal.Lambda;
+import jvm.Lambda;
 import options.PlaybackOptions;
-import org.koin.core.parameter.ParametersHolder;
+import parameters.ParametersHolder;
 import playercore.BufferLoadPolicy;
 import playercore.PlayerEngine;
-import org.koin.core.qualifier.TypeQualifier;
-import kotlin.jvm.internal.ClassReference;
-import org.koin.core.scope.Scope;
+import qualifiers.TypeQualifier;
+import reflect.ClassReference;
+import scopes.Scope;
 import tracks.TrackPicker;
 
 /**

@@ -6,9 +6,9 @@ import com.google.android.exoplayer2.ui.SubtitleView;
 import app.player.DateCallback;
 import app.player.DateFlagCallback;
 
-import kotlin.jvm.internal.Lambda;
+import runtime.Lambda;
 
-import kotlin.jvm.functions.Function0;
+import functions.Function0;
 
 import builders.FlowBuilders;
 

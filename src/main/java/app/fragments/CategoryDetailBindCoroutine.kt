@@ -5,8 +5,8 @@ import app.viewmodels.CategoryViewModel
 import i3.FlowBuilders
 import mg.izytv.izytv.R
 import qa.ErrorMessages
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
+import sd.Flow
+import sd.FlowCollector
 
 class CategoryDetailBindCoroutine(
     private val fragment: CategoryDetailFragment

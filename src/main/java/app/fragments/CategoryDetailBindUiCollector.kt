@@ -3,7 +3,7 @@ package app.fragments
 import android.widget.Toast
 import errors.ErrorMessages
 import eu.obvano.tv.fragments.CategoryDetailFragment
-import kotlinx.coroutines.flow.FlowCollector
+import flow.FlowCollector
 import mg.izytv.izytv.R
 
 object CategoryDetailBindUiCollector {

@@ -10,8 +10,8 @@ public final class ChannelsAltEmitContinuation extends yc.c_2 {
     public int label;
     public Object recv;
 
-    public ChannelsAltEmitContinuation(ChannelsUpdateCollector<Object> channelsUpdateCollector, kotlin.coroutines.Continuation<? super ChannelsAltEmitContinuation> continuation) {
-        super((kotlin.coroutines.Continuation) continuation);
+    public ChannelsAltEmitContinuation(ChannelsUpdateCollector<Object> channelsUpdateCollector, wc.d_2<? super ChannelsAltEmitContinuation> continuation) {
+        super((wc.d_2) continuation);
         this.emitter = channelsUpdateCollector;
     }
 

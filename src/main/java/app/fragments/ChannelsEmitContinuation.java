@@ -11,8 +11,8 @@ public final class ChannelsEmitContinuation extends yc.c_2 {
     public int label;
     public Object recv;
 
-    public ChannelsEmitContinuation(ChannelsRefreshCollector<Object> channelsRefreshCollector, kotlin.coroutines.Continuation<? super ChannelsEmitContinuation> continuation) {
-        super((kotlin.coroutines.Continuation) continuation);
+    public ChannelsEmitContinuation(ChannelsRefreshCollector<Object> channelsRefreshCollector, wc.d_2<? super ChannelsEmitContinuation> continuation) {
+        super((wc.d_2) continuation);
         this.emitter = channelsRefreshCollector;
     }
 

@@ -6,7 +6,7 @@ import app.home.HomeRowEntry
 import app.home.HomeRowPresenter
 import app.home.ItemRow
 import eu.obvano.tv.fragments.EventDetailFragment
-import kotlinx.coroutines.flow.FlowCollector
+import sd.FlowCollector
 
 class EventDetailBindCoroutine(
     private val fragment: EventDetailFragment

@@ -8,8 +8,8 @@ import app.home.ItemRow
 import app.tvui.Revisioned
 import app.viewmodels.RecordingsViewModel
 import eu.obvano.tv.fragments.RecordingsFragment
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
+import flow.Flow
+import flow.FlowCollector
 import operators.FlowBuilders
 
 object RecordingsBindUiCollector {

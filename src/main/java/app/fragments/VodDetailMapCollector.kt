@@ -2,7 +2,7 @@ package app.fragments
 
 import app.home.Row
 import app.viewmodels.ProfileSelectionViewModel
-import kotlinx.coroutines.flow.FlowCollector
+import sd.FlowCollector
 
 // Forwards the rows of each emitted state.
 class VodDetailMapCollector(

@@ -1,6 +1,6 @@
 package app.match;
 
-import kotlin.jvm.functions.Function1;
+import function.Function1;
 
 /**
  * A property that can also be applied as a function from T to V.

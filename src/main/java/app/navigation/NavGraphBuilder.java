@@ -36,14 +36,14 @@ import t6.m1_2;
 public final class NavGraphBuilder implements k1_2 {
 	public static final NavGraphBuilder INSTANCE = new NavGraphBuilder();
 
-	public static final v buildRoutes(androidx.navigation.NavController navController) {
+	public static final v buildRoutes(k1.j_2 navController) {
 		g0_2 navigatorProvider = navController.v_2;
 		// The start route must equal the "empty" destination below, which shows a bare Fragment.
 		w_2 graphBuilder = new w_2(navigatorProvider, "empty", null);
 
 		// Each name in braces must match a key put into this route's argument map. Names after '?'
 		// are query arguments that a caller may leave out.
-		m1.d_2 categoryDetail = new m1.d_2(graphBuilder.g.c(androidx.navigation.fragment.FragmentNavigator.class), "category_detail/{category_id}?is_transparent={is_transparent}",
+		m1.d_2 categoryDetail = new m1.d_2(graphBuilder.g.c(m1.c_2.class), "category_detail/{category_id}?is_transparent={is_transparent}",
 				s_2.a(CategoryDetailFragment.class));
 		Map<String, k1.e_2> categoryDetailArgs = categoryDetail.d;
 		k1.f_2 categoryIdArg = new k1.f_2();
@@ -58,7 +58,7 @@ public final class NavGraphBuilder implements k1_2 {
 		categoryDetailArgs2.put("is_transparent", categoryTransparentArg.a.a());
 		graphBuilder.i.add(categoryDetail.b());
 
-		m1.d_2 eventDetail = new m1.d_2(graphBuilder.g.c(androidx.navigation.fragment.FragmentNavigator.class), "event_detail/{event_id}?is_transparent={is_transparent}",
+		m1.d_2 eventDetail = new m1.d_2(graphBuilder.g.c(m1.c_2.class), "event_detail/{event_id}?is_transparent={is_transparent}",
 				s_2.a(EventDetailFragment.class));
 		Map<String, k1.e_2> eventDetailArgs = eventDetail.d;
 		k1.f_2 eventIdArg = new k1.f_2();
@@ -71,10 +71,10 @@ public final class NavGraphBuilder implements k1_2 {
 		eventDetailArgs2.put("is_transparent", eventTransparentArg.a.a());
 		graphBuilder.i.add(eventDetail.b());
 
-		m1.d_2 empty = new m1.d_2(graphBuilder.g.c(androidx.navigation.fragment.FragmentNavigator.class), "empty", s_2.a(Fragment.class));
+		m1.d_2 empty = new m1.d_2(graphBuilder.g.c(m1.c_2.class), "empty", s_2.a(Fragment.class));
 		graphBuilder.i.add(empty.b());
 
-		m1.d_2 nextPlaybackItems = new m1.d_2(graphBuilder.g.c(androidx.navigation.fragment.FragmentNavigator.class), "next_playback_items?item_id={item_id}&item_type={item_type}",
+		m1.d_2 nextPlaybackItems = new m1.d_2(graphBuilder.g.c(m1.c_2.class), "next_playback_items?item_id={item_id}&item_type={item_type}",
 				s_2.a(NextPlaybackItemsFragment.class));
 		Map<String, k1.e_2> nextPlaybackItemsArgs = nextPlaybackItems.d;
 		k1.f_2 itemIdArg = new k1.f_2();
@@ -88,7 +88,7 @@ public final class NavGraphBuilder implements k1_2 {
 
 		// is_dismissable and is_in_player do not appear in the route pattern, so their default of
 		// true applies unless a value is supplied some other way.
-		m1.d_2 pin = new m1.d_2(graphBuilder.g.c(androidx.navigation.fragment.FragmentNavigator.class), "pin?profile={profile}", s_2.a(PinFragment.class));
+		m1.d_2 pin = new m1.d_2(graphBuilder.g.c(m1.c_2.class), "pin?profile={profile}", s_2.a(PinFragment.class));
 		Map<String, k1.e_2> pinArgs = pin.d;
 		k1.f_2 dismissableArg = new k1.f_2();
 		dismissableArg.a(Boolean.TRUE);
@@ -105,10 +105,10 @@ public final class NavGraphBuilder implements k1_2 {
 		pinArgs3.put("profile", profileArg.a.a());
 		graphBuilder.i.add(pin.b());
 
-		m1.d_2 playbackTimeout = new m1.d_2(graphBuilder.g.c(androidx.navigation.fragment.FragmentNavigator.class), "playback_timeout", s_2.a(PlaybackTimeoutFragment.class));
+		m1.d_2 playbackTimeout = new m1.d_2(graphBuilder.g.c(m1.c_2.class), "playback_timeout", s_2.a(PlaybackTimeoutFragment.class));
 		graphBuilder.i.add(playbackTimeout.b());
 
-		m1.d_2 recordingDetail = new m1.d_2(graphBuilder.g.c(androidx.navigation.fragment.FragmentNavigator.class), "recording_detail/{event_id}?is_transparent={is_transparent}",
+		m1.d_2 recordingDetail = new m1.d_2(graphBuilder.g.c(m1.c_2.class), "recording_detail/{event_id}?is_transparent={is_transparent}",
 				s_2.a(RecordingDetailFragment.class));
 		Map<String, k1.e_2> recordingDetailArgs = recordingDetail.d;
 		k1.f_2 recordingEventIdArg = new k1.f_2();
@@ -121,7 +121,7 @@ public final class NavGraphBuilder implements k1_2 {
 		recordingDetailArgs2.put("is_transparent", recordingTransparentArg.a.a());
 		graphBuilder.i.add(recordingDetail.b());
 
-		m1.d_2 trackSelection = new m1.d_2(graphBuilder.g.c(androidx.navigation.fragment.FragmentNavigator.class),
+		m1.d_2 trackSelection = new m1.d_2(graphBuilder.g.c(m1.c_2.class),
 				"track_selection?track_type={track_type}&channel_id={channel_id}&vod_id={vod_id}", s_2.a(TrackSelectionStep.class));
 		Map<String, k1.e_2> trackSelectionArgs = trackSelection.d;
 		k1.f_2 channelIdArg = new k1.f_2();
@@ -141,7 +141,7 @@ public final class NavGraphBuilder implements k1_2 {
 		trackSelectionArgs3.put("vod_id", vodIdArg.a.a());
 		graphBuilder.i.add(trackSelection.b());
 
-		m1.d_2 tvChannels = new m1.d_2(graphBuilder.g.c(androidx.navigation.fragment.FragmentNavigator.class), "tv_channels?channel_id={channel_id}",
+		m1.d_2 tvChannels = new m1.d_2(graphBuilder.g.c(m1.c_2.class), "tv_channels?channel_id={channel_id}",
 				s_2.a(TvChannelsFragment.class));
 		Map<String, k1.e_2> tvChannelsArgs = tvChannels.d;
 		k1.f_2 tvChannelsChannelIdArg = new k1.f_2();
@@ -149,7 +149,7 @@ public final class NavGraphBuilder implements k1_2 {
 		tvChannelsArgs.put("channel_id", tvChannelsChannelIdArg.a.a());
 		graphBuilder.i.add(tvChannels.b());
 
-		m1.d_2 tvEvents = new m1.d_2(graphBuilder.g.c(androidx.navigation.fragment.FragmentNavigator.class), "tv_events?channel_id={channel_id}&event_id={event_id}",
+		m1.d_2 tvEvents = new m1.d_2(graphBuilder.g.c(m1.c_2.class), "tv_events?channel_id={channel_id}&event_id={event_id}",
 				s_2.a(TvEventsFragment.class));
 		Map<String, k1.e_2> tvEventsArgs = tvEvents.d;
 		k1.f_2 tvEventsChannelIdArg = new k1.f_2();
@@ -161,7 +161,7 @@ public final class NavGraphBuilder implements k1_2 {
 		tvEventsArgs2.put("event_id", tvEventsEventIdArg.a.a());
 		graphBuilder.i.add(tvEvents.b());
 
-		m1.d_2 tvGuide = new m1.d_2(graphBuilder.g.c(androidx.navigation.fragment.FragmentNavigator.class), "tv_guide?channel_id={channel_id}&date={date}",
+		m1.d_2 tvGuide = new m1.d_2(graphBuilder.g.c(m1.c_2.class), "tv_guide?channel_id={channel_id}&date={date}",
 				s_2.a(TvGuideFragment.class));
 		Map<String, k1.e_2> tvGuideArgs = tvGuide.d;
 		k1.f_2 tvGuideChannelIdArg = new k1.f_2();
@@ -182,7 +182,7 @@ public final class NavGraphBuilder implements k1_2 {
 		tvGuideArgs3.put("is_in_player", tvGuideInPlayerArg.a.a());
 		graphBuilder.i.add(tvGuide.b());
 
-		m1.d_2 vodDetail = new m1.d_2(graphBuilder.g.c(androidx.navigation.fragment.FragmentNavigator.class), "vod_detail/{vod_id}?is_transparent={is_transparent}",
+		m1.d_2 vodDetail = new m1.d_2(graphBuilder.g.c(m1.c_2.class), "vod_detail/{vod_id}?is_transparent={is_transparent}",
 				s_2.a(VodDetailFragment.class));
 		Map<String, k1.e_2> vodDetailArgs = vodDetail.d;
 		k1.f_2 vodDetailIdArg = new k1.f_2();

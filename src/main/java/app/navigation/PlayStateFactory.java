@@ -460,8 +460,8 @@ public class PlayStateFactory implements k1_2 {
 	 * Builds a graph of error screens only. Any error that is neither IncorrectDateTimeException
 	 * nor NotConnectedException opens session_error.
 	 */
-	public static final v errorRoute(androidx.navigation.NavController navController, Throwable error) {
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
+	public static final v errorRoute(k1.j_2 navController, Throwable error) {
+		u7.f_2.s(error, "error");
 		// The kind of error picks the start destination
 		String startRoute = error instanceof IncorrectDateTimeException ? "incorrect_date_time"
 				: error instanceof NotConnectedException ? "no_internet" : "session_error";
@@ -470,7 +470,7 @@ public class PlayStateFactory implements k1_2 {
 		// route means renaming it in both places.
 		w_2 graphBuilder = new w_2(navigatorProvider, startRoute, null);
 
-		m1.d_2 exitConfirmation = new m1.d_2(graphBuilder.g.c(androidx.navigation.fragment.FragmentNavigator.class), "exit_confirmation", s_2.a(ExitConfirmationFragment.class));
+		m1.d_2 exitConfirmation = new m1.d_2(graphBuilder.g.c(m1.c_2.class), "exit_confirmation", s_2.a(ExitConfirmationFragment.class));
 		Map<String, k1.e_2> exitConfirmationArgs = exitConfirmation.d;
 		k1.f_2 exitUiStyleArg = new k1.f_2();
 		// Exit confirmation gets uiStyle 0, while the three error screens below get 1.
@@ -479,7 +479,7 @@ public class PlayStateFactory implements k1_2 {
 		exitConfirmationArgs.put("uiStyle", exitUiStyleArg.a.a());
 		graphBuilder.i.add(exitConfirmation.b());
 
-		m1.d_2 incorrectDateTime = new m1.d_2(graphBuilder.g.c(androidx.navigation.fragment.FragmentNavigator.class), "incorrect_date_time", s_2.a(IncorrectDateTimeFragment.class));
+		m1.d_2 incorrectDateTime = new m1.d_2(graphBuilder.g.c(m1.c_2.class), "incorrect_date_time", s_2.a(IncorrectDateTimeFragment.class));
 		Map<String, k1.e_2> incorrectDateTimeArgs = incorrectDateTime.d;
 		k1.f_2 incorrectDateTimeUiStyleArg = new k1.f_2();
 		incorrectDateTimeUiStyleArg.a(1);
@@ -487,7 +487,7 @@ public class PlayStateFactory implements k1_2 {
 		incorrectDateTimeArgs.put("uiStyle", incorrectDateTimeUiStyleArg.a.a());
 		graphBuilder.i.add(incorrectDateTime.b());
 
-		m1.d_2 noInternet = new m1.d_2(graphBuilder.g.c(androidx.navigation.fragment.FragmentNavigator.class), "no_internet", s_2.a(NoInternetFragment.class));
+		m1.d_2 noInternet = new m1.d_2(graphBuilder.g.c(m1.c_2.class), "no_internet", s_2.a(NoInternetFragment.class));
 		Map<String, k1.e_2> noInternetArgs = noInternet.d;
 		k1.f_2 noInternetUiStyleArg = new k1.f_2();
 		noInternetUiStyleArg.a(1);
@@ -495,7 +495,7 @@ public class PlayStateFactory implements k1_2 {
 		noInternetArgs.put("uiStyle", noInternetUiStyleArg.a.a());
 		graphBuilder.i.add(noInternet.b());
 
-		m1.d_2 sessionError = new m1.d_2(graphBuilder.g.c(androidx.navigation.fragment.FragmentNavigator.class), "session_error", s_2.a(SessionErrorFragment.class));
+		m1.d_2 sessionError = new m1.d_2(graphBuilder.g.c(m1.c_2.class), "session_error", s_2.a(SessionErrorFragment.class));
 		Map<String, k1.e_2> sessionErrorArgs = sessionError.d;
 		k1.f_2 errorDescriptionArg = new k1.f_2();
 		// The description is computed once, when the graph is built, from the error passed in

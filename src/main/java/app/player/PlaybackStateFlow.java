@@ -21,18 +21,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import com.google.android.exoplayer2.trackselection.TrackSelector;
+import selection.TrackSelector;
 
 import locale.LanguageUtils;
 
 import collections.CollectionJoiner;
 import collections.CollectionUtils;
 
-import com.google.android.exoplayer2.Player;
+import engine.Player;
 
 import session.PlaybackConnector;
 
-import com.google.android.exoplayer2.util.ErrorMessageProvider;
+import util.ErrorMessageProvider;
 
 /**
  * Player adapter that applies a Stream's settings when it is set, reports position and progress

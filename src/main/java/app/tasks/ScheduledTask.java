@@ -37,7 +37,7 @@ import events.Event;
 import events.EventHandler;
 import extensions.FragmentExtensionsKt;
 import listeners.AbstractPlaybackListener;
-import com.google.android.exoplayer2.Player;
+import player.Player;
 import player.VideoEventInfo;
 import providers.DeferredValue;
 import providers.ValueProvider;

@@ -24,12 +24,12 @@ import app.tv.cards.HeaderDetailsView;
 import util.Util;
 import util.Logger;
 
-import kotlin.jvm.internal.Intrinsics;
+import runtime.Intrinsics;
 
-import com.google.android.exoplayer2.Player;
+import player.Player;
 import player.ListenerRegistry;
-import com.google.android.exoplayer2.util.ListenerSet;
-import com.google.android.exoplayer2.PlayerMessage;
+import player.ListenerSet;
+import player.PlayerMessage;
 import player.MessageData;
 
 import tasks.TaskSource;

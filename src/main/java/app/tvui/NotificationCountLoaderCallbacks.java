@@ -22,7 +22,7 @@ public final class NotificationCountLoaderCallbacks implements h1.a_2.a_3 {
     public i1.c_2<Cursor> c(int id, Bundle args) {
         Context context = this.context;
         Uri parse = Uri.parse("content://com.android.tv.notifications.NotificationContentProvider/notifications/count");
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parse, "parse(this)");
+        u7.f_2.r(parse, "parse(this)");
 
         return new i1.b_2(context, parse, null, null, null, null);
     }
@@ -34,7 +34,7 @@ public final class NotificationCountLoaderCallbacks implements h1.a_2.a_3 {
     @Override
     public void b(i1.c_2 loader, Object data) {
         Cursor cursor = (Cursor) data;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loader, "loader");
+        u7.f_2.s(loader, "loader");
 
         NotificationCountTracker _this = this.tracker;
         pd.f_2.h(_this.coroutineScope, null, 0, new SurfaceController(_this, null), 3, null);
@@ -45,6 +45,6 @@ public final class NotificationCountLoaderCallbacks implements h1.a_2.a_3 {
      */
     @Override
     public void a(i1.c_2 loader) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loader, "loader");
+        u7.f_2.s(loader, "loader");
     }
 }

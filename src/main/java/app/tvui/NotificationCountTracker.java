@@ -18,18 +18,18 @@ import pd.r0_2;
  */
 public final class NotificationCountTracker implements androidx.lifecycle.q, k0_2 {
 
-    public final kotlin.jvm.functions.Function0<NotificationCleaner> repositoryProvider;
-    public final kotlin.jvm.functions.Function0<SystemNotificationRepository> settingsProvider;
+    public final ed.a_2<NotificationCleaner> repositoryProvider;
+    public final ed.a_2<SystemNotificationRepository> settingsProvider;
     public final j0_2 viewModelStore;
     public final pd.g0_2 coroutineScope;
     public final androidx.lifecycle.r_2 lifecycleRegistry;
 
     public NotificationCountTracker(
             Context context,
-            kotlin.jvm.functions.Function0<NotificationCleaner> repositoryProvider,
-            kotlin.jvm.functions.Function0<SystemNotificationRepository> settingsProvider
+            ed.a_2<NotificationCleaner> repositoryProvider,
+            ed.a_2<SystemNotificationRepository> settingsProvider
     ) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        u7.f_2.s(context, "context");
         this.repositoryProvider = repositoryProvider;
         this.settingsProvider = settingsProvider;
         pd.c0_2 mainDispatcher = r0_2.a;

@@ -1,8 +1,6 @@
 package app.viewmodels
 
-import app.viewmodels.RowListViewModel as AppsViewModel
-
-import app.viewmodels.RowListViewModel.Mutation
+import app.viewmodels.AppsViewModel.Mutation
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun AppsMutateContinuation(

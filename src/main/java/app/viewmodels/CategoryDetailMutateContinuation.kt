@@ -1,11 +1,9 @@
 package app.viewmodels
 
-import app.viewmodels.CategoryViewModel as CategoryDetailViewModel
-
 import app.home.CategoryDetailModel
 import app.home.ContentItem
 import app.model.MyListButtonState
-import app.viewmodels.CategoryViewModel.CategoryDetailEffect
+import app.viewmodels.CategoryDetailViewModel.CategoryDetailEffect
 import eu.obvano.data.model.RecommendationType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext

@@ -1,7 +1,5 @@
 package app.viewmodels
 
-import app.viewmodels.CategoryViewModel as CategoryDetailViewModel
-
 import eu.obvano.data.model.RecommendationType
 import kotlinx.coroutines.flow.FlowCollector
 import app.model.MyListButtonState

@@ -1,5 +1,6 @@
 package app.viewmodels;
 
+import android.support.v4.media.c_2;
 import app.base.Equality;
 import app.model.StringUtils;
 
@@ -86,7 +87,7 @@ public final class GoogleLoginViewState {
 
     public String toString() {
         // Output takes the form GoogleLoginViewState(error=..., verificationUrl=...).
-        StringBuilder builder = new StringBuilder("GoogleLoginViewState(error=");
+        StringBuilder builder = c_2.a("GoogleLoginViewState(error=");
         builder.append(this.error);
         builder.append(", isFinishOnMobileVisible=");
         builder.append(this.isFinishOnMobileVisible);

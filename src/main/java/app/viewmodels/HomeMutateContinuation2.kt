@@ -1,9 +1,7 @@
 package app.viewmodels
 
-import app.viewmodels.RecommendationListViewModel as HomeViewModel
-
-import app.viewmodels.RecommendationListViewModel.HomeAction
-import app.viewmodels.RecommendationListViewModel.HomeMutation
+import app.viewmodels.HomeViewModel.HomeAction
+import app.viewmodels.HomeViewModel.HomeMutation
 import eu.obvano.data.model.MyListItem
 import kotlinx.coroutines.flow.FlowCollector
 

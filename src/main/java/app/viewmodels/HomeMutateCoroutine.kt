@@ -1,7 +1,5 @@
 package app.viewmodels
 
-import app.viewmodels.RecommendationListViewModel as HomeViewModel
-
 import app.home.CardModel
 import app.util.CoroutineUtils
 import kotlinx.coroutines.flow.FlowCollector

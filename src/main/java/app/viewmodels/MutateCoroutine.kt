@@ -1,7 +1,5 @@
 package app.viewmodels
 
-import app.viewmodels.ProfileListViewModel as ProfileSelectionViewModel
-
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 

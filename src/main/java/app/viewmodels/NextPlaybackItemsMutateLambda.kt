@@ -1,11 +1,9 @@
 package app.viewmodels
 
-import app.viewmodels.RecommendationsViewModel as NextPlaybackItemsViewModel
-
 import app.home.HomeCardMapper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import app.viewmodels.RecommendationsViewModel.Mutation
+import app.viewmodels.NextPlaybackItemsViewModel.Mutation
 
 /**
  * Clears any earlier error, then emits either the mapped items or SetError.

@@ -1,8 +1,6 @@
 package app.viewmodels
 
-import app.viewmodels.ProviderSettingsViewModel as ProviderViewModel
-
-import app.viewmodels.ProviderSettingsViewModel.ProviderMutation
+import app.viewmodels.ProviderViewModel.ProviderMutation
 import eu.obvano.data.model.Provider
 import eu.obvano.tv.utils.FormValidationException
 import kotlinx.coroutines.delay

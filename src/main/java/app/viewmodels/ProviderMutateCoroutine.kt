@@ -1,7 +1,5 @@
 package app.viewmodels
 
-import app.viewmodels.ProviderSettingsViewModel as ProviderViewModel
-
 import eu.obvano.data.model.Provider
 import kotlinx.coroutines.withContext
 

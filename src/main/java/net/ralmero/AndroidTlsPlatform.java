@@ -34,7 +34,7 @@ public final class AndroidTlsPlatform extends h_2 {
         boolean dalvikAtLeastQ = false;
         k_2[] adapters = new k_2[4];
         // Slot 0 gets an adapter only on a Dalvik VM at API 29 or higher; otherwise it stays null.
-        if (kotlin.jvm.internal.Intrinsics.areEqual("Dalvik", System.getProperty("java.vm.name")) && Build.VERSION.SDK_INT >= 29) {
+        if (u7.f_2.n("Dalvik", System.getProperty("java.vm.name")) && Build.VERSION.SDK_INT >= 29) {
             dalvikAtLeastQ = true;
         }
         adapters[0] = dalvikAtLeastQ ? new he.a_2() : null;
@@ -81,7 +81,7 @@ public final class AndroidTlsPlatform extends h_2 {
     @Override
     public void d(SSLSocket socket, String str, List<? extends b0_2> protocols) {
         Object obj;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(protocols, "protocols");
+        u7.f_2.s(protocols, "protocols");
         Iterator<k_2> it = this.socketAdapters.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -130,7 +130,7 @@ public final class AndroidTlsPlatform extends h_2 {
     @Override
     @SuppressLint({"NewApi"})
     public boolean h(String str) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "hostname");
+        u7.f_2.s(str, "hostname");
         return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(str);
     }
 }

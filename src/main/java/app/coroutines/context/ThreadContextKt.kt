@@ -1,6 +1,6 @@
 package app.coroutines.context
 
-import kotlinx.coroutines.ThreadContextElement
+import coroutines.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
 
 @JvmField

@@ -1,7 +1,5 @@
 package app.viewmodels
 
-import app.viewmodels.RecommendationListViewModel as HomeViewModel
-
 import app.home.HomeCardMapper
 import app.home.HomeRowModel
 import app.model.ProgramType

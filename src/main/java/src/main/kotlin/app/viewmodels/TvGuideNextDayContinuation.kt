@@ -1,6 +1,6 @@
 package app.viewmodels
 
-import timber.log.Timber
+import app.logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Calendar
 
@@ -16,5 +16,5 @@ private suspend fun TvGuideNextDayContinuation(viewModel: TvGuideViewModel, acti
         calendar.add(Calendar.DATE, 1)
         val time = calendar.time
         collector.emit(TvGuideViewModel.Action.ChangeDate(time, channelIndex = action.currentChannelIndex))
-    } else Timber.w("Next day requested but date is null")
+    } else AppLog.instance.warn("Next day requested but date is null")
 }
