@@ -94,9 +94,9 @@ public final class KeyHandler implements View.OnKeyListener {
                             androidx.navigation.NavController guideNavController = fragment.navController;
                             if (guideNavController != null) {
                                 long defaultChannelId = 0;
-                                Channel channel = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).getChannel();
+                                Channel channel = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).channel;
                                 Long channelId = channel == null ? defaultChannelId : channel.id;
-                                Event currentEvent = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).getEvent();
+                                Event currentEvent = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).event;
                                 Date date = currentEvent == null ? null : currentEvent.start;
                                 // Without a current event the guide opens at the present time.
                                 Date guideDate = date == null ? new Date() : date;
@@ -110,7 +110,7 @@ public final class KeyHandler implements View.OnKeyListener {
                         case 21: {
                             androidx.navigation.NavController channelsNavController = fragment.navController;
                             if (channelsNavController != null) {
-                                Channel channel = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).getChannel();
+                                Channel channel = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).channel;
                                 navigateIfPresent(channelsNavController, kotlin.jvm.internal.Intrinsics.stringPlus("tv_channels?channel_id=", channel == null ? 0L : channel.id));
                                 break;
                             } else {
@@ -122,9 +122,9 @@ public final class KeyHandler implements View.OnKeyListener {
                             androidx.navigation.NavController eventsNavController = fragment.navController;
                             if (eventsNavController != null) {
                                 long eventId = 0;
-                                Channel channel = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).getChannel();
+                                Channel channel = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).channel;
                                 long channelId = channel == null ? eventId : channel.id;
-                                Event currentEvent = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).getEvent();
+                                Event currentEvent = ((PlaybackViewModel.PlaybackState) fragment.getViewModel().getState()).event;
                                 if (currentEvent != null) {
                                     eventId = currentEvent.id;
                                 }

@@ -216,7 +216,7 @@ public abstract class MediaPlayerBase extends BasePlayer<MediaPlayer> {
             // subclass.
             final StreamPlayer2 streamPlayer = (StreamPlayer2) MediaPlayerBase.this;
             final Stream stream = streamPlayer.stream;
-            final SourceType type = stream == null ? null : stream.getStreamType();
+            final SourceType type = stream == null ? null : stream.streamType;
             final Long fallback = stream == null ? null : stream.fallbackToUnicastDurationMs;
             final long fallbackDuration = fallback != null ? fallback : 0L;
             // Only Broadcast and Multicast streams with a positive fallback duration post

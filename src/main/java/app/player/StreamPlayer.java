@@ -107,7 +107,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
         widevineProxy.setSequenceNumber(stream == null ? null : stream.remoteChannelUnicastId);
 
         if (stream != null) {
-            switch (stream.getStreamType()) {
+            switch (stream.streamType) {
                 case Unicast: {
                     // Fixed unicast buffers: 15 s minimum, 50 s maximum, 2.5 s to start and 5 s
                     // after a rebuffer.
@@ -250,7 +250,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
         long fallbackDuration;
 
         Stream stream0 = stream;
-        sourceType = stream0 == null ? null : stream0.getStreamType();
+        sourceType = stream0 == null ? null : stream0.streamType;
         fallbackDuration = stream0 != null && stream0.fallbackToUnicastDurationMs != null ? stream0.fallbackToUnicastDurationMs : 0;
 
         // Multicast and broadcast with a fallback delay switch to unicast at once instead of
@@ -478,7 +478,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
     @Override
     public void pause() {
         super.pause();
-        if (((stream == null ? null : stream.getStreamType()) == SourceType.Multicast)) {
+        if (((stream == null ? null : stream.streamType) == SourceType.Multicast)) {
             // Multicast can't be paused in place; the pause time is kept so resuming requests a
             // stream from that moment.
             pausedAt = new Date();
@@ -491,7 +491,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
     @Override
     public void play() {
         // Any pending pause time also leads to a new stream request rather than a plain resume.
-        if (((stream == null ? null : stream.getStreamType()) == SourceType.Multicast) || pausedAt != null) {
+        if (((stream == null ? null : stream.streamType) == SourceType.Multicast) || pausedAt != null) {
             requestStream(this, pausedAt, false, 2);
             pausedAt = null;
         } else {
@@ -501,7 +501,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
 
     @Override
     public void fastForward() {
-        if (((stream == null ? null : stream.getStreamType()) != SourceType.Multicast)) {
+        if (((stream == null ? null : stream.streamType) != SourceType.Multicast)) {
             // Forward seek stays within the current stream only with more than 10 s left;
             // otherwise playback pauses and a new stream is requested.
             if (player.getCurrentPosition() + 10000 < player.getDuration()) {
@@ -515,7 +515,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
 
     @Override
     public void rewind() {
-        if (((stream == null ? null : stream.getStreamType()) == SourceType.Multicast)) {
+        if (((stream == null ? null : stream.streamType) == SourceType.Multicast)) {
             super.pause();
             Date date = new Date();
             // Multicast rewind requests a stream starting 10 s before now.
@@ -528,7 +528,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
 
     @Override
     public void seekTo(long positionMs) {
-        SourceType sourceType = stream == null ? null : stream.getStreamType();
+        SourceType sourceType = stream == null ? null : stream.streamType;
         if (sourceType == null) {
             return;
         }
@@ -582,7 +582,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
             return tracks;
         }
         ArrayList<ExoPlayerTrack> result;
-        switch (stream0.getStreamType()) {
+        switch (stream0.streamType) {
             case Multicast: {
                 // keep only the tracks announced by the stream, matched by pid
                 result = new ArrayList<>();
@@ -643,7 +643,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
             return tracks;
         }
         ArrayList<ExoPlayerTrack> result;
-        switch (stream0.getStreamType()) {
+        switch (stream0.streamType) {
             case Multicast: {
                 result = new ArrayList<>();
                 for (ExoPlayerTrack candidate : tracks) {
@@ -702,7 +702,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
         if (stream0 == null) {
             return tracks;
         }
-        switch (stream0.getStreamType()) {
+        switch (stream0.streamType) {
             case Unicast: {
                 // keep only the tracks that match one of the stream's video profiles by bitrate
                 ArrayList<ExoPlayerTrack> result = new ArrayList<>();
@@ -743,7 +743,7 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
                 if (stream0 == null) {
                     return;
                 }
-                Number number = stream0.getStreamType() != SourceType.Unicast ? stream0.fallbackToUnicastDurationMs : null;
+                Number number = stream0.streamType != SourceType.Unicast ? stream0.fallbackToUnicastDurationMs : null;
                 if (number == null) {
                     return;
                 }

@@ -122,7 +122,7 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
 
             // lets validate the playback options
             if (null != stream) {
-                switch (stream.getStreamType()) {
+                switch (stream.streamType) {
                     case Multicast:
                         final String url = stream.url;
                         Objects.requireNonNull(url);
@@ -193,7 +193,7 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
             // No fallback is scheduled while a stream request is pending or for Unicast streams.
             if (!streamRequestInProcess) {
                 final Stream stream = this.stream;
-                if (stream != null && stream.getStreamType() != SourceType.Unicast) {
+                if (stream != null && stream.streamType != SourceType.Unicast) {
                     final Long fallbackDuration = stream.fallbackToUnicastDurationMs;
                     if (fallbackDuration != null && fallbackDuration > 0) {
                         handler.postDelayed(resumeRunnable, fallbackDuration);
@@ -297,7 +297,7 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
     @Override
     public long getCurrentPosition() {
         // return -1 when multicast playback is not used
-        if ((stream == null ? null : stream.getStreamType()) != SourceType.Multicast) return -1L;
+        if ((stream == null ? null : stream.streamType) != SourceType.Multicast) return -1L;
 
         // lets calculate the timeshift position
         final long playbackTime = getPlaybackTime();
@@ -326,7 +326,7 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
      */
     @Override
     public long getDuration() {
-        if ((stream == null ? null : stream.getStreamType()) == SourceType.Multicast && eventDuration != null) {
+        if ((stream == null ? null : stream.streamType) == SourceType.Multicast && eventDuration != null) {
             return eventDuration;
         }
         return -1L;
@@ -345,7 +345,7 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
                 listener.onPlayStateChanged(this);
             }
         }
-        if ((stream == null ? null : stream.getStreamType()) == SourceType.Multicast) {
+        if ((stream == null ? null : stream.streamType) == SourceType.Multicast) {
             pausedAt = new Date();
         }
     }
@@ -368,7 +368,7 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
      */
     @Override
     public void rewind() {
-        if ((stream == null ? null : stream.getStreamType()) == SourceType.Multicast) {
+        if ((stream == null ? null : stream.streamType) == SourceType.Multicast) {
             if (prepared) {
                 player.pause();
                 final androidx.leanback.media.PlayerAdapter.Callback listener = getCallback();
@@ -388,7 +388,7 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
      */
     @Override
     public void seekTo(long positionMsec) {
-        if ((stream == null ? null : stream.getStreamType()) == SourceType.Multicast) {
+        if ((stream == null ? null : stream.streamType) == SourceType.Multicast) {
             Date shifted;
             Date target;
             long offset = positionMsec - getCurrentPosition();

@@ -234,9 +234,9 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return false;
     }
-    return stream.getStreamType() == SourceType.Broadcast
+    return stream.streamType == SourceType.Broadcast
            ? broadcastAdapter.isSeekable()
-           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
              ? multicastUnicastAdapter.isSeekable()
              : false;
   }
@@ -247,9 +247,9 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return false;
     }
-    return stream.getStreamType() == SourceType.Broadcast
+    return stream.streamType == SourceType.Broadcast
            ? broadcastAdapter.isPrepared()
-           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
              ? multicastUnicastAdapter.isPrepared()
              : false;
   }
@@ -269,10 +269,10 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return;
     }
-    if (stream.getStreamType() == SourceType.Broadcast) {
+    if (stream.streamType == SourceType.Broadcast) {
       broadcastAdapter.selectTrack(type, track);
-    } else if (stream.getStreamType() == SourceType.Multicast
-               || stream.getStreamType() == SourceType.Unicast) {
+    } else if (stream.streamType == SourceType.Multicast
+               || stream.streamType == SourceType.Unicast) {
       multicastUnicastAdapter.selectTrack(type, track);
     }
   }
@@ -282,7 +282,7 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     // Stored before anything else, because getStream() and every routed method read this field.
     this.stream = stream;
     // Without a source type both adapters are stopped and detached.
-    if (stream == null || stream.getStreamType() == null) {
+    if (stream == null || stream.streamType == null) {
       final FragmentPlayerAdapter sink = videoSink;
       if (sink != null) {
         sink.hideAllViews();
@@ -318,7 +318,7 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
       }
       return;
     }
-    if (stream.getStreamType() == SourceType.Broadcast) {
+    if (stream.streamType == SourceType.Broadcast) {
       // The stored offset and programme date are handed over before setStream, so the adapter has
       // them when it starts loading the new stream.
       if (broadcastAdapter instanceof PlayerEventListener) {
@@ -338,8 +338,8 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
         // secondary view.
         sink.showPrimaryView();
       }
-    } else if (stream.getStreamType() == SourceType.Multicast
-               || stream.getStreamType() == SourceType.Unicast) {
+    } else if (stream.streamType == SourceType.Multicast
+               || stream.streamType == SourceType.Unicast) {
       if (multicastUnicastAdapter instanceof PlayerEventListener) {
         ((PlayerEventListener) multicastUnicastAdapter).onEventDuration(timeOffset);
       }
@@ -364,12 +364,12 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream != null) {
       // Only the adapter serving the current source type is told; the idle adapter picks up the
       // value on its next setStream.
-      if (stream.getStreamType() == SourceType.Broadcast) {
+      if (stream.streamType == SourceType.Broadcast) {
         if (broadcastAdapter instanceof PlayerEventListener) {
           ((PlayerEventListener) broadcastAdapter).onEventStart(programDate);
         }
-      } else if (stream.getStreamType() == SourceType.Multicast
-                 || stream.getStreamType() == SourceType.Unicast) {
+      } else if (stream.streamType == SourceType.Multicast
+                 || stream.streamType == SourceType.Unicast) {
         if (multicastUnicastAdapter instanceof PlayerEventListener) {
           ((PlayerEventListener) multicastUnicastAdapter).onEventStart(programDate);
         }
@@ -383,12 +383,12 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     timeOffset = offset;
     final Stream stream = getStream();
     if (stream != null) {
-      if (stream.getStreamType() == SourceType.Broadcast) {
+      if (stream.streamType == SourceType.Broadcast) {
         if (broadcastAdapter instanceof PlayerEventListener) {
           ((PlayerEventListener) broadcastAdapter).onEventDuration(offset);
         }
-      } else if (stream.getStreamType() == SourceType.Multicast
-                 || stream.getStreamType() == SourceType.Unicast) {
+      } else if (stream.streamType == SourceType.Multicast
+                 || stream.streamType == SourceType.Unicast) {
         if (multicastUnicastAdapter instanceof PlayerEventListener) {
           ((PlayerEventListener) multicastUnicastAdapter).onEventDuration(offset);
         }
@@ -402,10 +402,10 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return;
     }
-    if (stream.getStreamType() == SourceType.Broadcast) {
+    if (stream.streamType == SourceType.Broadcast) {
       broadcastAdapter.fastForward();
-    } else if (stream.getStreamType() == SourceType.Multicast
-               || stream.getStreamType() == SourceType.Unicast) {
+    } else if (stream.streamType == SourceType.Multicast
+               || stream.streamType == SourceType.Unicast) {
       multicastUnicastAdapter.fastForward();
     }
   }
@@ -417,9 +417,9 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
       // -1 means no position is known; the time getters below use the same value.
       return -1L;
     }
-    return stream.getStreamType() == SourceType.Broadcast
+    return stream.streamType == SourceType.Broadcast
            ? broadcastAdapter.getCurrentPosition()
-           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
              ? multicastUnicastAdapter.getCurrentPosition()
              : -1L;
   }
@@ -430,9 +430,9 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return -1L;
     }
-    return stream.getStreamType() == SourceType.Broadcast
+    return stream.streamType == SourceType.Broadcast
            ? broadcastAdapter.getBufferedPosition()
-           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
              ? multicastUnicastAdapter.getBufferedPosition()
              : -1L;
   }
@@ -443,9 +443,9 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return -1L;
     }
-    return stream.getStreamType() == SourceType.Broadcast
+    return stream.streamType == SourceType.Broadcast
            ? broadcastAdapter.getDuration()
-           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
              ? multicastUnicastAdapter.getDuration()
              : -1L;
   }
@@ -457,9 +457,9 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
       // The bitrate default is 0 rather than -1.
       return 0L;
     }
-    return stream.getStreamType() == SourceType.Broadcast
+    return stream.streamType == SourceType.Broadcast
            ? broadcastAdapter.getSupportedActions()
-           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
              ? multicastUnicastAdapter.getSupportedActions()
              : 0L;
   }
@@ -470,9 +470,9 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return false;
     }
-    return stream.getStreamType() == SourceType.Broadcast
+    return stream.streamType == SourceType.Broadcast
            ? broadcastAdapter.isAvailable()
-           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
              ? multicastUnicastAdapter.isAvailable()
              : false;
   }
@@ -483,9 +483,9 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return false;
     }
-    return stream.getStreamType() == SourceType.Broadcast
+    return stream.streamType == SourceType.Broadcast
            ? broadcastAdapter.isPlaying()
-           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
              ? multicastUnicastAdapter.isPlaying()
              : false;
   }
@@ -530,10 +530,10 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return;
     }
-    if (stream.getStreamType() == SourceType.Broadcast) {
+    if (stream.streamType == SourceType.Broadcast) {
       broadcastAdapter.play();
-    } else if (stream.getStreamType() == SourceType.Multicast
-               || stream.getStreamType() == SourceType.Unicast) {
+    } else if (stream.streamType == SourceType.Multicast
+               || stream.streamType == SourceType.Unicast) {
       multicastUnicastAdapter.play();
     }
   }
@@ -544,10 +544,10 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return;
     }
-    if (stream.getStreamType() == SourceType.Broadcast) {
+    if (stream.streamType == SourceType.Broadcast) {
       broadcastAdapter.pause();
-    } else if (stream.getStreamType() == SourceType.Multicast
-               || stream.getStreamType() == SourceType.Unicast) {
+    } else if (stream.streamType == SourceType.Multicast
+               || stream.streamType == SourceType.Unicast) {
       multicastUnicastAdapter.pause();
     }
   }
@@ -558,10 +558,10 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return;
     }
-    if (stream.getStreamType() == SourceType.Broadcast) {
+    if (stream.streamType == SourceType.Broadcast) {
       broadcastAdapter.rewind();
-    } else if (stream.getStreamType() == SourceType.Multicast
-               || stream.getStreamType() == SourceType.Unicast) {
+    } else if (stream.streamType == SourceType.Multicast
+               || stream.streamType == SourceType.Unicast) {
       multicastUnicastAdapter.rewind();
     }
   }
@@ -572,10 +572,10 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return;
     }
-    if (stream.getStreamType() == SourceType.Broadcast) {
+    if (stream.streamType == SourceType.Broadcast) {
       broadcastAdapter.seekTo(position);
-    } else if (stream.getStreamType() == SourceType.Multicast
-               || stream.getStreamType() == SourceType.Unicast) {
+    } else if (stream.streamType == SourceType.Multicast
+               || stream.streamType == SourceType.Unicast) {
       multicastUnicastAdapter.seekTo(position);
     }
   }
@@ -587,9 +587,9 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return null;
     }
-    return stream.getStreamType() == SourceType.Broadcast
+    return stream.streamType == SourceType.Broadcast
            ? broadcastAdapter.getSelectedLanguage()
-           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
              ? multicastUnicastAdapter.getSelectedLanguage()
              : null;
   }
@@ -602,9 +602,9 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
       // The shared empty list is returned when there is no stream or the source type is unknown.
       return Collections.emptyList();
     }
-    return stream.getStreamType() == SourceType.Broadcast
+    return stream.streamType == SourceType.Broadcast
            ? broadcastAdapter.getAudioTracks()
-           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
              ? multicastUnicastAdapter.getAudioTracks()
              : Collections.emptyList();
   }
@@ -616,9 +616,9 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return null;
     }
-    return stream.getStreamType() == SourceType.Broadcast
+    return stream.streamType == SourceType.Broadcast
            ? broadcastAdapter.getSelectedVideoTrack()
-           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
              ? multicastUnicastAdapter.getSelectedVideoTrack()
              : null;
   }
@@ -629,9 +629,9 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return -1L;
     }
-    return stream.getStreamType() == SourceType.Broadcast
+    return stream.streamType == SourceType.Broadcast
            ? broadcastAdapter.getPlaybackTime()
-           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
              ? multicastUnicastAdapter.getPlaybackTime()
              : -1L;
   }
@@ -642,9 +642,9 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return -1L;
     }
-    return stream.getStreamType() == SourceType.Broadcast
+    return stream.streamType == SourceType.Broadcast
            ? broadcastAdapter.getPlaybackPosition()
-           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
              ? multicastUnicastAdapter.getPlaybackPosition()
              : -1L;
   }
@@ -662,9 +662,9 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return null;
     }
-    return stream.getStreamType() == SourceType.Broadcast
+    return stream.streamType == SourceType.Broadcast
            ? broadcastAdapter.getSelectedSubtitleLanguage()
-           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
              ? multicastUnicastAdapter.getSelectedSubtitleLanguage()
              : null;
   }
@@ -676,9 +676,9 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return Collections.emptyList();
     }
-    return stream.getStreamType() == SourceType.Broadcast
+    return stream.streamType == SourceType.Broadcast
            ? broadcastAdapter.getTextTracks()
-           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
              ? multicastUnicastAdapter.getTextTracks()
              : Collections.emptyList();
   }
@@ -690,9 +690,9 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
     if (stream == null) {
       return Collections.emptyList();
     }
-    return stream.getStreamType() == SourceType.Broadcast
+    return stream.streamType == SourceType.Broadcast
            ? broadcastAdapter.getVideoTracks()
-           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
              ? multicastUnicastAdapter.getVideoTracks()
              : Collections.emptyList();
   }
@@ -704,9 +704,9 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
       return false;
     }
     // An unknown source type counts as not live.
-    return stream.getStreamType() == SourceType.Broadcast
+    return stream.streamType == SourceType.Broadcast
            ? broadcastAdapter.isLive()
-           : stream.getStreamType() == SourceType.Multicast || stream.getStreamType() == SourceType.Unicast
+           : stream.streamType == SourceType.Multicast || stream.streamType == SourceType.Unicast
              ? multicastUnicastAdapter.isLive()
              : false;
   }
@@ -715,8 +715,8 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
   @Nullable
   private BasePlayer<?> active() {
     final Stream stream = getStream();
-    if (stream == null || stream.getStreamType() == null) return null;
-    switch (stream.getStreamType()) {
+    if (stream == null || stream.streamType == null) return null;
+    switch (stream.streamType) {
       case Broadcast: return broadcastAdapter;
       case Multicast: case Unicast: return multicastUnicastAdapter;
       default: return null;

@@ -81,7 +81,7 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
         logger.d("streamRequestInProcess -> %b", false);
 
         if (newStream != null) {
-            switch (newStream.getStreamType()) {
+            switch (newStream.streamType) {
                 case Broadcast -> {
                     BroadcastParameters broadcast = newStream.broadcastParameters;
                     if (broadcast != null) {
@@ -216,7 +216,7 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
             if (s != null) {
                 // Unicast streams never arm the timer; a null or non-positive delay also disables
                 // it.
-                Number delay = (s.getStreamType() != SourceType.Unicast) ? s.fallbackToUnicastDurationMs : null;
+                Number delay = (s.streamType != SourceType.Unicast) ? s.fallbackToUnicastDurationMs : null;
                 if (delay != null && delay.longValue() > 0)
                     handler.postDelayed(pollRunnable, delay.longValue());
             }
@@ -305,7 +305,7 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
         long result = -1L;
         // Position is milliseconds since the current event began, e.g. now 10:05:00 and start
         // 10:00:00 give 300000; -1 means unknown or not a broadcast.
-        if ((s == null ? null : s.getStreamType()) == SourceType.Broadcast) {
+        if ((s == null ? null : s.streamType) == SourceType.Broadcast) {
             final long now = getPlaybackTime();
             long start = eventStart == null ? 0 : eventStart.getTime();
             if (now > 0 && start > 0) {
@@ -326,7 +326,7 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
         long result = -1L;
         // Returns -1 until an event duration has been reported, which also makes any non-negative
         // position count as past the event end.
-        if ((s == null ? null : s.getStreamType()) == SourceType.Broadcast && this.eventDuration != null) {
+        if ((s == null ? null : s.streamType) == SourceType.Broadcast && this.eventDuration != null) {
             result = eventDuration;
         }
         return result;

@@ -224,8 +224,11 @@ class PlaybackViewModel(val channelRepository: ChannelRepository,
      * Defaults describe an empty player: no stream, no visible overlays, and zero timeouts. The
      * rows start as an empty revisioned list.
      */
-    data class PlaybackState(val channel: Channel? = null,
+    data class PlaybackState(
+                             @JvmField
+                             val channel: Channel? = null,
                              val error: Throwable? = null,
+                             @JvmField
                              val event: Event? = null,
                              val isContentPinProtectedPlaceholderViewVisible: Boolean = false,
                              val isErrorTextViewVisible: Boolean = false,

@@ -52,6 +52,7 @@ data class Stream(
     @JvmField
     @Json(name = "remoteChannelsUnicastId") val remoteChannelUnicastId: Long?,
     val sourceType: StreamSource = StreamSource.Unknown,
+    @JvmField
     val streamType: SourceType,
     @JvmField
     @Json(name = "subtitle") val subtitles: List<Track>,

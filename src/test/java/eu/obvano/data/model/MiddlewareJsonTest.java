@@ -71,7 +71,7 @@ public class MiddlewareJsonTest {
         + "\"templates_profile_label\":\"SD\",\"templates_profile_width\":720},{\"templates_profile_bitrate\":8000,"
         + "\"templates_profile_height\":2160,\"templates_profile_label\":\"UHD\",\"templates_profile_width\":3840}]}";
     Stream stream = adapter.fromJson(json);
-    assertEquals(SourceType.Unicast, stream.getStreamType());
+    assertEquals(SourceType.Unicast, stream.streamType);
     assertEquals(StreamType.HLS, stream.manifestType);
     assertEquals(SurfaceController.Live, stream.type);
     assertEquals("http://127.0.0.1/widevine", stream.getDrms().get("com.widevine.alpha"));
