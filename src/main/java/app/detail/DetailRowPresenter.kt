@@ -27,7 +27,8 @@ open class DetailRowPresenter(
     val isFollowing: Boolean,
 ) : Presenter() {
 
-    @JvmField var detailListener: IntCallback? = null
+    @JvmField
+    var detailListener: IntCallback? = null
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         return ViewHolder(HeaderDetailsView(parent.context))

@@ -74,7 +74,8 @@ abstract class BasePlayerFragment : PlaybackSupportFragment(), AdViewProvider {
      * new view.
      */
     val playbackListeners = ArrayList<u0_2>()
-    @JvmField val controlsListeners = ArrayList<v0>()
+    @JvmField
+    val controlsListeners = ArrayList<v0>()
 
     override fun onCreateView(
             inflater: LayoutInflater,

@@ -95,7 +95,8 @@ open class PlaybackControlsPresenter<T : BasePlayer<*>>(context: Context, impl: 
         adapter.clear()
     }
 
-    @JvmField var ratingDrawable: Drawable? = null
+    @JvmField
+    var ratingDrawable: Drawable? = null
     override fun onCreateRowPresenter(): b1_2 {
         return object : e1_2() {
             override fun onBindRowViewHolder(vh: n1_2.ViewHolder?, item: Any?) {

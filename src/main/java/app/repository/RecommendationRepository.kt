@@ -19,13 +19,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class RecommendationRepository(
-    val showAdultContent: Boolean,
+    private val showAdultContent: Boolean,
     val recommendationEngineService: RecommendationApi,
     val ioDispatcher: CoroutineDispatcher
 ) : Flushable {
 
     var categoryCache = LruCache<Long, CachedValue<CategoryWithRecommendations>>(10)
-    var recommendationCache = LruCache<Pair<Long, RecommendationType>, CachedValue<List<RecommendationRow>>>(10)
+    private var recommendationCache = LruCache<Pair<Long, RecommendationType>, CachedValue<List<RecommendationRow>>>(10)
 
     var cachedRecommendations: CachedValue<List<RecommendationRow>>? = null
     var cachedMyList: CachedValue<List<MyListItem>>? = null

@@ -7,10 +7,14 @@ import kotlin.jvm.Transient
 
 @JsonClass(generateAdapter = true)
 data class ThumbnailsManifest(
-    @JvmField @Json(name = "url") val folderUrl: String,
-    @JvmField val formula: ThumbnailsManifestFormula,
-    @JvmField @Transient val timestamp: Long = System.currentTimeMillis(),
-    @JvmField val uptime: Long = 0
+    @JvmField
+    @Json(name = "url") val folderUrl: String,
+    @JvmField
+    val formula: ThumbnailsManifestFormula,
+    @JvmField
+    @Transient val timestamp: Long = System.currentTimeMillis(),
+    @JvmField
+    val uptime: Long = 0
 ) {
     /**
      * Uptime in seconds, advanced by the time elapsed since [timestamp]; 0 when no uptime is known.
