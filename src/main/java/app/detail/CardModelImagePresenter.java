@@ -17,6 +17,7 @@ import mg.izytv.izytv.R;
 import coil.ImageLoader;
 
 import kotlin.jvm.internal.Intrinsics;
+import app.fragments.ImageLoaderHelper;
 
 /**
  * Shows a card's image at the card's own aspect ratio and in its row style.

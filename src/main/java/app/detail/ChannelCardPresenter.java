@@ -19,6 +19,8 @@ import coil.request.ImageRequest;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
+import app.fragments.ImageBinder;
+import app.fragments.ImageLoaderHelper;
 
 /**
  * Presenter for channel cards showing logo, lock, PIN and radio badges, number, name, current

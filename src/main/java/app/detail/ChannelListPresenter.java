@@ -20,6 +20,8 @@ import coil.request.ImageRequest;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
+import app.fragments.ImageBinder;
+import app.fragments.ImageLoaderHelper;
 
 /**
  * Channel list presenter; additionally marks the channel that is currently playing.

@@ -20,6 +20,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import app.fragments.ImageBinder;
+import app.fragments.ImageLoaderHelper;
 
 /**
  * Presenter for home channel logo cards with a locked badge.

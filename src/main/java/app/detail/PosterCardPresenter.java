@@ -12,6 +12,7 @@ import app.fragments.ImageBinder;
 import app.tv.cards.PreviewCardView;
 
 import mg.izytv.izytv.R;
+import app.fragments.ImageBinder;
 
 /**
  * Shows a fixed "more items" card; the bound item is ignored.

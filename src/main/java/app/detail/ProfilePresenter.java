@@ -16,6 +16,7 @@ import app.fragments.ImageLoaderHelper;
 import eu.obvano.data.model.Profile;
 
 import mg.izytv.izytv.R;
+import app.fragments.ImageLoaderHelper;
 
 /**
  * Shows a profile's image and name.

@@ -28,6 +28,7 @@ import mg.izytv.izytv.R;
 import coil.ImageLoader;
 
 import kotlin.jvm.internal.Intrinsics;
+import app.fragments.ImageLoaderHelper;
 
 /**
  * Binds a recommendation card to one full-width card view: poster, title, description and the

@@ -26,6 +26,8 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 import mg.izytv.izytv.R
 import app.model.MyListButtonState
+import app.fragments.DispatchingClickListener
+import app.fragments.PlayActionClickListener
 
 class RecommendationPresenter : Presenter() {
     lateinit var dateFormat: DateFormat

@@ -23,6 +23,7 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.registry.ScopeRegistry;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import app.epg.EpgUpdateQueriesKt;
 
 public final class AppKoinModule {
     public static final Module appModule = ModuleDSLKt.module(false, DataModuleDefinition.INSTANCE);

@@ -8,6 +8,7 @@ import interceptors.ResponseCheckInterceptor;
 import com.squareup.moshi.Moshi;
 import mg.izytv.izytv.R;
 import app.tvui.TrustAllSslHelper;
+import app.navigation.DeviceUtils;
 
 public final class AuthenticatedHttpClientProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final AuthenticatedHttpClientProvider INSTANCE = new AuthenticatedHttpClientProvider();

@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import app.navigation.DeviceUtils;
 
 public final class CachedPlayerFactory extends Lambda implements Function2 {
     public static final CachedPlayerFactory INSTANCE = new CachedPlayerFactory();

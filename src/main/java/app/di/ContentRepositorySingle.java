@@ -11,6 +11,7 @@ import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
+import app.epg.EpgUpdateQueriesKt;
 
 public final class ContentRepositorySingle extends Lambda implements Function2 {
     public static final ContentRepositorySingle INSTANCE = new ContentRepositorySingle();

@@ -30,6 +30,7 @@ import org.koin.core.qualifier.TypeQualifier;
 import org.koin.core.definition.BeanDefinitionKt;
 import org.koin.core.registry.ScopeRegistry;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import app.navigation.DeviceUtils;
 
 /**
  * Registers the playback data beans. Singletons come first, and each one is added to the eager

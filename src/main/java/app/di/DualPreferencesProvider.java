@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.internal.Intrinsics;
+import app.navigation.DeviceUtils;
 
 public final class DualPreferencesProvider extends Lambda implements Function2 {
     public static final DualPreferencesProvider INSTANCE = new DualPreferencesProvider();

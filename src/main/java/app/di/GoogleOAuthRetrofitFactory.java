@@ -11,6 +11,7 @@ import org.koin.core.scope.Scope;
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 import kotlin.jvm.internal.Intrinsics;
+import app.navigation.DeviceUtils;
 
 /**
  * Koin definition lambda that builds the Retrofit instance aimed at the Google OAuth2 token host;

@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.internal.Intrinsics;
+import app.navigation.DeviceUtils;
 
 public final class HttpClientProvider extends Lambda implements Function2 {
     public static final HttpClientProvider INSTANCE = new HttpClientProvider();

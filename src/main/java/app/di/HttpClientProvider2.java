@@ -6,6 +6,7 @@ import kotlin.text.StringsKt;
 import okhttp3.OkHttpClient;
 import mg.izytv.izytv.R;
 import app.tvui.TrustAllSslHelper;
+import app.navigation.DeviceUtils;
 
 public final class HttpClientProvider2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final HttpClientProvider2 INSTANCE = new HttpClientProvider2();

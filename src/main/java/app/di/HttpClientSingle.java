@@ -18,6 +18,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 import kotlin.text.StringsKt;
+import app.navigation.DeviceUtils;
 
 public final class HttpClientSingle extends Lambda implements Function2 {
     public static final HttpClientSingle INSTANCE = new HttpClientSingle();

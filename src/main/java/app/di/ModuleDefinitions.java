@@ -41,6 +41,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.registry.ScopeRegistry;
 import interceptors.RequestHeadersInterceptor;
 import interceptors.ResponseCheckInterceptor;
+import app.navigation.DeviceUtils;
 
 /**
  * Registers every root-scope singleton for the network layer: interceptors, HTTP clients, Retrofit

@@ -47,6 +47,7 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+import app.viewmodels.TvGuideViewModel;
 
 /**
  * Module body that registers each view model as a factory definition under the default qualifier.

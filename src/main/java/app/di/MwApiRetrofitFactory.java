@@ -13,6 +13,7 @@ import org.koin.core.scope.Scope;
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 import kotlin.jvm.internal.Intrinsics;
+import app.navigation.DeviceUtils;
 
 /**
  * Builds the Retrofit instance for the Mw API. Its base URL comes from the Provider resolved at

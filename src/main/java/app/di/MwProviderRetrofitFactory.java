@@ -13,6 +13,7 @@ import org.koin.core.scope.Scope;
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 import kotlin.jvm.internal.Intrinsics;
+import app.navigation.DeviceUtils;
 
 /**
  * Builds the "MwProvider" Retrofit. Its base URL comes from a string resource, not from a resolved

@@ -22,6 +22,7 @@ import app.player.MarlinRuntime;
 import app.player.WidevineProxyCallback;
 import org.koin.core.parameter.ParametersHolderKt;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.source.ads.AdsLoader;
 
 /**
  * Builds an EdgeStreamPlayer from the view parameters plus a load control created for each

@@ -14,6 +14,7 @@ import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
+import com.google.android.exoplayer2.source.ads.AdsLoader;
 
 public final class PlayerViewsFactory extends Lambda implements Function2 {
     public static final PlayerViewsFactory INSTANCE = new PlayerViewsFactory();

@@ -27,6 +27,7 @@ import androidx.tvprovider.media.tv.PreviewChannelHelper;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.instance.SingleInstanceFactory;
 import org.koin.core.registry.ScopeRegistry;
+import app.navigation.DeviceUtils;
 
 /**
  * Registers preference, auth and utility singletons. Most are eager only when createdAtStart is

@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
+import app.viewmodels.TvGuideViewModel;
 
 /**
  * Koin definition that builds a TvGuideViewModel from the unqualified channel, event and vendor

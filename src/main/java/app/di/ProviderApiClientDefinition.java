@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
+import app.navigation.DeviceUtils;
 
 /**
  * Builds the REST client for the fixed provider base URL, using the HTTP client registered under

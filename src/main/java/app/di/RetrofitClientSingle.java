@@ -12,6 +12,7 @@ import org.koin.core.qualifier.Qualifier;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
+import app.navigation.DeviceUtils;
 
 public final class RetrofitClientSingle extends Lambda implements Function2 {
     public static final RetrofitClientSingle INSTANCE = new RetrofitClientSingle();

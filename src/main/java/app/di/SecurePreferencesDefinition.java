@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
+import app.navigation.DeviceUtils;
 
 /**
  * Combines the two SharedPreferences stores into AuthPreferences, legacy first, then secure.

@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import app.navigation.DeviceUtils;
 
 public final class ServiceRegistryProvider extends Lambda implements Function2 {
     public static final ServiceRegistryProvider INSTANCE = new ServiceRegistryProvider();

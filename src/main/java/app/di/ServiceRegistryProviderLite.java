@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import app.navigation.DeviceUtils;
 
 public final class ServiceRegistryProviderLite extends Lambda implements Function2 {
     public static final ServiceRegistryProviderLite INSTANCE = new ServiceRegistryProviderLite();

@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
+import app.navigation.DeviceUtils;
 
 /**
  * Builds the SMS REST client whose base URL comes from the Provider registered in the container.

@@ -7,6 +7,7 @@ import com.google.android.exoplayer2.ui.AdViewProvider;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import com.google.android.exoplayer2.source.ads.AdsLoader;
 
 public final class SubtitleAdsViewFactory extends Lambda implements Function0 {
     public final AdViewProvider adViewProvider;

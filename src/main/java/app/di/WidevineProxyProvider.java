@@ -5,6 +5,7 @@ import app.auth.InstallationInfo;
 import app.navigation.DeviceUtils;
 import app.player.WidevineProxyCallback;
 import retrofit2.Retrofit;
+import app.navigation.DeviceUtils;
 
 public final class WidevineProxyProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final WidevineProxyProvider INSTANCE = new WidevineProxyProvider();

@@ -24,6 +24,7 @@ import com.google.android.exoplayer2.ui.AdViewProvider
 import com.google.android.exoplayer2.ui.SubtitleView
 import eu.obvano.tv.utils.TimedTextView
 import mg.izytv.izytv.R
+import com.google.android.exoplayer2.source.ads.AdsLoader
 
 /**
  * Base for the playback fragments. It builds the player overlay views in code, stacked under the

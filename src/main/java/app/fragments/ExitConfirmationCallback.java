@@ -1,6 +1,7 @@
 package app.fragments;
 
 import app.navigation.DeviceUtils;
+import app.navigation.DeviceUtils;
 
 public final class ExitConfirmationCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final LoginFragment fragment;

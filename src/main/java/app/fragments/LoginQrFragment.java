@@ -19,6 +19,7 @@ import eu.obvano.tv.views.ProviderTintedProgressBar;
 import mg.izytv.izytv.R;
 
 import java.util.Objects;
+import app.viewmodels.TvGuideViewModel;
 
 public final class LoginQrFragment extends BaseFragment {
     public static final kotlin.reflect.KProperty<Object>[] delegatedProperties;

@@ -23,6 +23,7 @@ import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentKt;
 import mg.izytv.izytv.R;
 import kotlin.jvm.internal.Intrinsics;
+import app.navigation.DeviceUtils;
 
 /**
  * PIN screen for a profile. It is configured by the arguments "is_dismissable", "is_in_player" and

@@ -7,6 +7,7 @@ import eu.obvano.tv.fragments.ProfileSelectionFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import app.navigation.DeviceUtils;
 
 /**
  * Back-press handler for profile selection: it opens the exit confirmation unless the device skips

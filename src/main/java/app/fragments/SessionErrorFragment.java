@@ -27,6 +27,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import mg.izytv.izytv.R;
 import app.tvui.AppShared;
 import app.navigation.DeviceUtils;
+import app.navigation.DeviceUtils;
 
 /**
  * Guided-step screen shown when the session fails. Its actions report back through fragment

@@ -1,6 +1,7 @@
 package app.fragments;
 
 import app.viewmodels.TvGuideViewModel;
+import app.viewmodels.TvGuideViewModel;
 
 /**
  * Lazily resolves the TvGuideViewModel for owner; the qualifier and parameters arguments are not

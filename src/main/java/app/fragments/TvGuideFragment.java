@@ -18,6 +18,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 import mg.izytv.izytv.R;
+import app.viewmodels.TvGuideViewModel;
 
 /**
  * Grid programme guide; runs full screen or inside the player, chosen by the is_in_player

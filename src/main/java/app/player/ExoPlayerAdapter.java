@@ -75,6 +75,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
+import com.google.android.exoplayer2.source.ads.AdsLoader;
 
 /**
  * Adapts a Player-backed BasePlayer: it builds HLS or DASH sources, routes track choices through

@@ -3,6 +3,7 @@ package app.player;
 import android.view.SurfaceHolder;
 
 import app.fragments.LivePlayerViewsFragment;
+import app.fragments.PlayerFragment;
 
 public final class FragmentPlayerAdapter extends PlayerAdapterBase {
    public final LivePlayerViewsFragment fragment;

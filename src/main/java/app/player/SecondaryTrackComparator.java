@@ -3,6 +3,7 @@ package app.player;
 import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
+import app.navigation.DeviceUtils;
 
 /**
  * Orders tracks by their order field, lowest first, like TrackRankComparator.

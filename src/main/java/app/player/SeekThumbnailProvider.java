@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
+import text.FormatKt;
 
 public final class SeekThumbnailProvider extends PlaybackSeekDataProvider {
    /**

@@ -6,6 +6,7 @@ import app.model.IconItem;
 
 import java.util.Comparator;
 import java.util.List;
+import app.navigation.DeviceUtils;
 
 /**
  * Orders items by their index in excludedPackages. A package not in the list gets index -1 and

@@ -11,6 +11,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import mg.izytv.izytv.R;
+import text.FormatKt;
 
 /**
  * Formatting helpers for labels.

@@ -26,6 +26,7 @@ import eu.obvano.tv.views.PlayButton;
 import eu.obvano.tv.views.ReminderButton;
 
 import mg.izytv.izytv.R;
+import app.util.Utils;
 
 /**
  * Full-width home card with a video surface, action buttons and an info panel that fades out after

@@ -5,6 +5,7 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 import mg.izytv.izytv.R;
+import app.util.Utils;
 
 /**
  * Swaps the header background between the focused color and transparent as focus changes.

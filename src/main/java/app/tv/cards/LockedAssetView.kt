@@ -11,6 +11,8 @@ import coil.Coil
 import mg.izytv.izytv.R
 import model.PlaceholderType
 import coil.request.ImageRequest
+import app.fragments.ImageBinder
+import app.fragments.ImageLoaderHelper
 
 /**
  * Shows a locked asset's placeholder as either a center-cropped image or error-styled text.

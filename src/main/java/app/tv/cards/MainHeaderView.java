@@ -19,6 +19,7 @@ import mg.izytv.izytv.R;
 import app.tvui.AppShared;
 import app.binding.MainHeaderBinding;
 import kotlin.jvm.internal.Intrinsics;
+import app.util.Utils;
 
 /**
  * Top header card showing an icon, a title, data indicators and a selection bar tinted with the

@@ -25,6 +25,9 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
 import mg.izytv.izytv.R;
+import app.fragments.ImageBinder;
+import app.fragments.ImageLoaderHelper;
+import app.util.Utils;
 
 /**
  * Radio backdrop that shows the channel logo over a blurred copy of the same image.

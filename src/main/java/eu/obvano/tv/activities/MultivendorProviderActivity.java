@@ -30,6 +30,8 @@ import app.main.coroutines.MultivendorProviderNavListener;
 import app.main.coroutines.MultivendorProviderReloadListener;
 
 import app.viewmodels.MultivendorProviderViewModel;
+import app.main.coroutines.BindUiNavCoroutine;
+import app.main.coroutines.BindUiProviderCoroutine;
 
 /**
  * Hosts a navigation graph and reacts to results posted by its fragments, keyed by

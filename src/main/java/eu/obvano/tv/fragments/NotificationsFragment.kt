@@ -31,6 +31,7 @@ import app.fragments.NotificationsBindUiCoroutine2
 import app.fragments.NotificationsBindUiJob
 import app.fragments.ReflectiveRowsFragment
 import app.viewmodels.NotificationsViewModel
+import app.fragments.ItemClickListener2
 
 class NotificationsFragment : BaseFragment() {
     override fun getScreenType(): Screen = Screen.NotificationsScreen

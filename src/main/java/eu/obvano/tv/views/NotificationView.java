@@ -35,6 +35,8 @@ import kotlin.Lazy;
 import coil.ImageLoader;
 
 import kotlin.jvm.internal.Intrinsics;
+import app.fragments.ImageBinder;
+import app.fragments.ImageLoaderHelper;
 
 /**
  * Sliding notification banner: it fades in on bind, hides itself after 7 seconds, and slides out

@@ -12,6 +12,7 @@ import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.core.content.ContextCompat;
+import text.FormatKt;
 
 /**
  * Label follows a PlaybackAction state; it starts as Play with no episode info.
