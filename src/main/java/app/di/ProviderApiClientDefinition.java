@@ -35,12 +35,12 @@ public final class ProviderApiClientDefinition extends Lambda implements Functio
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(org.koin.android.ext.koin.ModuleExtKt.androidContext(single).getString(mg.izytv.izytv.R.string.provider_config_base_url));
         Qualifier providerQualifier = QualifierKt.named("Provider");
-        // Resolution fails if no OkHttpClient is registered under the Provider name; the unqualified
+        // Resolution fails if no HttpClient is registered under the Provider name; the unqualified
         // client is not used as a fallback.
         Object httpClient = single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), providerQualifier, null);
         builder.client((OkHttpClient)httpClient);
         ResponseConverterFactory responseConverter = new ResponseConverterFactory();
-        // Converter factories are tried in insertion order, so ResponseConverterFactory gets the first
+        // Converter factories are tried in insertion order, so ResponseConverter gets the first
         // chance before the JSON converter.
         builder.addConverterFactory(responseConverter);
         Object jsonAdapters = single.get(Reflection.getOrCreateKotlinClass(Moshi.class), null, null);

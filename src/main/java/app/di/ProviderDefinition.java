@@ -23,7 +23,7 @@ public final class ProviderDefinition extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
         Qualifier qualifier = QualifierFactory.qualifierOf(scope, "$this$single", (ParametersHolder) obj2, "it", "Mw");
-        // Uses the Retrofit bound under "Mw", like the other API definitions.
+        // Uses the RetrofitFactory bound under "Mw", like the other API definitions.
         return ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), qualifier, null)).create(ChannelApi.class);
     }
 }

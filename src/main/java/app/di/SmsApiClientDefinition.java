@@ -42,7 +42,7 @@ public final class SmsApiClientDefinition extends Lambda implements Function2 {
         Object httpClient = single.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), smsQualifier, null);
         builder.client((OkHttpClient)httpClient);
         ResponseConverterFactory responseConverter = new ResponseConverterFactory();
-        // As in the provider client, ResponseConverterFactory is added before the JSON converter so it is
+        // As in the provider client, ResponseConverter is added before the JSON converter so it is
         // consulted first.
         builder.addConverterFactory(responseConverter);
         Object jsonAdapters = single.get(Reflection.getOrCreateKotlinClass(Moshi.class), null, null);

@@ -23,9 +23,9 @@ public final class WbProviderDefinition extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
         // Validates receiver and parameters, then builds the "Mw" qualifier used to pick the
-        // matching Retrofit.
+        // matching RetrofitFactory.
         Qualifier qualifier = QualifierFactory.qualifierOf(scope, "$this$single", (ParametersHolder) obj2, "it", "Mw");
-        // Resolves the Retrofit bound under "Mw"; an unqualified lookup would pick a
+        // Resolves the RetrofitFactory bound under "Mw"; an unqualified lookup would pick a
         // different binding.
         return ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), qualifier, null)).create(ChannelCategoryApi.class);
     }

@@ -34,7 +34,7 @@ import app.tvui.RowDiffCallback;
  */
 public class BaseRowsFragment extends RowsSupportFragment {
     /**
-     * Fixed at construction. When true, onCreate creates a player and track selector before the content
+     * Fixed at construction. When true, R creates a player and track selector before the content
      * view model, which takes both as parameters.
      */
     public final boolean usesPlayer;
@@ -111,7 +111,7 @@ public class BaseRowsFragment extends RowsSupportFragment {
     public void onDestroy() {
         super.onDestroy();
         // The player is released and every view-scoped field is cleared when the view is
-        // destroyed. onCreate runs again on creation, and onViewCreated rebuilds the adapter when the view is
+        // destroyed. R runs again on creation, and f0 rebuilds the adapter when the view is
         // recreated.
         SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
@@ -149,7 +149,7 @@ public class BaseRowsFragment extends RowsSupportFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // The diff callback lets row updates animate as changes, not full rebinds. The adapter is
-        // handed to setAdapter, which rebinds only when it changed.
+        // assigned and O0 is called only when it changed.
         adapter = new DiffedObjectAdapter<>(createPresenterSelector(), RowDiffCallback.instance);
         setAdapter(adapter);
     }

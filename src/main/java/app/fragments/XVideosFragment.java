@@ -39,7 +39,8 @@ public final class XVideosFragment extends BaseFragment {
     public final Screen screen = Screen.XVideosWebViewScreen.INSTANCE;
 
     /**
-     * Task run after the delays set by the chrome and web clients: gives the focus back to the web
+     * Task run after the delays set by the chrome and web clients. Its effect comes from e1_2 case
+     * 17 (an appcompat class not present here); in its place it gives the focus back to the web
      * view, as WebViewFragment2 does after its page loads.
      */
     public final Runnable hideCallback = () -> getViewBinding().webView.requestFocus();

@@ -27,7 +27,7 @@ public final class ExtractorFactory implements com.google.android.exoplayer2.ext
          payloadReaderFactory = new com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory(this.extractorFlags | 32, java.util.Collections.emptyList());
       }
 
-      // Yields one extractor only; the timestamp adjuster starts at offset 0.
+      // Yields one extractor only; r5.x starts at offset 0.
       return new com.google.android.exoplayer2.extractor.Extractor[]{new com.google.android.exoplayer2.extractor.ts.TsExtractor(1, new com.google.android.exoplayer2.util.TimestampAdjuster(0L), payloadReaderFactory)};
    }
 }

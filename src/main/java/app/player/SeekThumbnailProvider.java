@@ -45,7 +45,7 @@ public final class SeekThumbnailProvider extends PlaybackSeekDataProvider {
 
    @Override
    public long[] getSeekPositions() {
-      // Positions are built once and reused until reset() clears them; a zero duration leaves the
+      // Positions are built once and reused until c() clears them; a zero duration leaves the
       // array empty, so it is rebuilt on the next call.
       if (this.seekPositions.length == 0) {
          // Up to 100 evenly spaced positions; for example a duration of 600000 ms gives a step of
@@ -165,7 +165,7 @@ public final class SeekThumbnailProvider extends PlaybackSeekDataProvider {
          }
       }
 
-      // Clears everything, so the next getSeekPositions() call rebuilds positions from the duration.
+      // Clears everything, so the next a() call rebuilds positions from the current duration.
       this.bitmapCache.evictAll();
       this.seekPositions = new long[0];
    }

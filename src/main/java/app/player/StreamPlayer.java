@@ -69,7 +69,8 @@ public final class StreamPlayer extends ExoPlayerAdapter implements PlayerEventL
 
     /**
      * Posted at once on a multicast or broadcast playback error, or after the fallback delay while
-     * buffering; removed when playback gets ready or the stream is cleared. It asks for the same
+     * buffering; removed when playback gets ready or the stream is cleared.
+     * It asks for the same
      * channel again over unicast.
      */
     public final Runnable fallbackTask = () -> requestStream(this, null, true, 1);

@@ -71,7 +71,8 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
         this.onEventRequestedListener = onEventRequestedListener;
         this.onStreamRequestedListener = onStreamRequestedListener;
 
-        // setup runnable for the playback fallback: the same channel is asked for over unicast
+        // setup runnable for the playback fallback
+        // (the same channel is asked for over unicast)
         this.resumeRunnable = () -> seekToEventDefault(this, null, true, 1);
         // Bound to the main looper, so resumeRunnable always runs on the main thread.
         this.handler = new Handler(Looper.getMainLooper());
@@ -333,7 +334,7 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
     }
 
     /**
-     * For Multicast streams, pausedAt makes play() request the stream from that time instead of
+     * For Multicast streams, pausedAt makes m() request the stream from that time instead of
      * calling start.
      */
     @Override
@@ -383,7 +384,7 @@ public final class StreamPlayer2 extends MediaPlayerBase implements PlayerEventL
     }
 
     /**
-     * Does not seek; it only stores the target in pausedAt for play(). Example: getCurrentPosition() at 600,000 and
+     * Does not seek; it only stores the target in pausedAt for m(). Example: e() at 600,000 and
      * positionMsec at 540,000 give now minus 60 s. Offsets of zero or more resolve to now.
      */
     @Override

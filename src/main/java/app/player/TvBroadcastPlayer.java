@@ -43,7 +43,8 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
     public final DateFlagCallback streamListener;
     /**
      * Posted while video is paused after tuning; cancelled once playback starts or the stream is
-     * cleared, so it only fires if the broadcast never starts within the fallback delay: it then
+     * cleared, so it only fires if the broadcast never starts within the fallback delay.
+     * It then
      * asks for the same channel again over unicast.
      */
     public final Runnable pollRunnable = () -> requestEventsAt(this, null, true, 1);

@@ -177,8 +177,8 @@ public class BufferLoadControl implements LoadControl, PlayerMessage.Target {
         msgData.putInt("max_buffer_ms", maxBufferMs);
         msgData.putInt("buffer_for_playback_ms", bufferForPlaybackMs);
         msgData.putInt("buffer_for_playback_after_rebuffer_ms", bufferForPlaybackAfterRebufferMs);
-        // msgData must be the message payload before send(); setPayload asserts that the
-        // message was not sent already.
+        // msgData must be the message payload before c() sends it; the assertion requires the
+        // message not to have been sent already.
         PlayerMessage msg = player.createMessage(this);
         msg.setType(1);
         msg.setPayload(msgData);

@@ -11,7 +11,7 @@ public interface DeviceApi {
    Object getDeviceData(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super Device> continuation);
 
    /**
-    * Update returns kotlin.Unit rather than data.
+    * Update returns sc.i_2 rather than data.
     */
    @retrofit2.http.POST("public/device/update")
    Object updateDevice(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);

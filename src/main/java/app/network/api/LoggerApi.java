@@ -5,7 +5,7 @@ import eu.obvano.data.network.model.MwRequestBody;
 import java.io.IOException;
 
 /**
- * Player logging calls; both declare IOException and return kotlin.Unit.
+ * Player logging calls; both declare IOException and return sc.i_2.
  */
 public interface LoggerApi {
    @retrofit2.http.POST("public/logger/logMulticastBroadcastPlayer")

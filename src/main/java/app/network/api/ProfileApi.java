@@ -13,7 +13,7 @@ public interface ProfileApi {
    Object getProfiles(kotlin.coroutines.Continuation<? super List<Profile>> continuation);
 
    /**
-    * Subtitle and audio change calls report events and return kotlin.Unit.
+    * Subtitle and audio change calls report events and return sc.i_2.
     */
    @retrofit2.http.POST("public/profile/eventSubtitleChange")
    Object eventSubtitleChange(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface RecommendationApi {
    /**
-    * Adding and removing my-list items return kotlin.Unit, so callers refetch the list to see the
+    * Adding and removing my-list items return sc.i_2, so callers refetch the list to see the
     * change.
     */
    @retrofit2.http.POST("public/recommendationEngine/addToMyList")

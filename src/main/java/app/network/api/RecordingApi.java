@@ -21,7 +21,7 @@ public interface RecordingApi {
    Object getStreamUrl(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super Stream> continuation);
 
    /**
-    * Adding returns the created recording; removing returns only kotlin.Unit.
+    * Adding returns the created recording; removing returns only sc.i_2.
     */
    @retrofit2.http.POST("public/recording/addRecording")
    Object addRecording(@retrofit2.http.Body MwRequestBody body, kotlin.coroutines.Continuation<? super RecordingDto> continuation);
