@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import app.auth.ConnectivityObserver
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder as a_2
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
@@ -13,10 +13,10 @@ import org.koin.android.ext.koin.androidContext
 /**
  * Each invocation builds a new ConnectivityObserver from the given scope.
  */
-object MacAddressFactory : Lambda<ConnectivityObserver>(2), Function2<Scope, ParametersHolder, ConnectivityObserver> {
+object MacAddressFactory : Lambda<ConnectivityObserver>(2), Function2<Scope, a_2, ConnectivityObserver> {
     override fun invoke(
         scope: Scope,
-        parametersHolder: ParametersHolder
+        parametersHolder: a_2
     ): ConnectivityObserver {
         val service = scope.androidContext().getSystemService(
             Context.CONNECTIVITY_SERVICE

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.provider.Settings
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.Presenter
-import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.OnItemViewClickedListener as h_2
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import app.account.AppPreferencesItem
@@ -20,7 +20,7 @@ import mg.izytv.izytv.R
 
 // kind 0 handles clicks on the account screen; any other kind forwards the click
 // to the listeners registered on an ItemClickForwardingFragment.
-class AccountItemClickListener(val target: Fragment, val kind: Int) : OnItemViewClickedListener {
+class AccountItemClickListener(val target: Fragment, val kind: Int) : h_2 {
     override fun onItemClicked(
         itemViewHolder: Presenter.ViewHolder?,
         item: Any?,
