@@ -29,6 +29,7 @@ import mg.izytv.izytv.R
 
 class DetailsPresenter(val isPreview: Boolean) : Presenter() {
 
+    @JvmField
     var actionListener: IntCallback? = null
     lateinit var dateFormat: DateFormat
     lateinit var timeFormat: DateFormat

@@ -51,7 +51,7 @@ public final class PlayActionClickListener implements View.OnClickListener {
             // Every kind above 2 is treated as a DetailsPresenter target.
             default: {
                 DetailsPresenter presenter = (DetailsPresenter) this.target;
-                IntCallback actionListener = presenter.getActionListener();
+                IntCallback actionListener = presenter.actionListener;
                 if (actionListener != null) {
                     actionListener.onAction(R.id.action_play);
                 }

@@ -31,7 +31,7 @@ public final class SearchNavigator extends RecommendationClickHandler {
     @Override
     public String getRowHeaderName() {
         // The current search query is used as the row header name.
-        return ((SearchViewModel.State) SearchFragment.getViewModel(this.fragment).currentState()).getQuery();
+        return ((SearchViewModel.State) SearchFragment.getViewModel(this.fragment).currentState()).query;
     }
 
     @Override

@@ -33,6 +33,7 @@ class SearchViewModel(
         val isNoDataTextViewVisible: Boolean = false,
         val isProgressBarVisible: Boolean = false,
         val rows: Revisioned<List<HomeRowModel>> = Revisioned(value = emptyList()),
+        @JvmField
         val query: String? = null
     )
 
