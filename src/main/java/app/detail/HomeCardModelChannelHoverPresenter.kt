@@ -82,6 +82,6 @@ class HomeCardModelChannelHoverPresenter(
             lifecycleRegistry.currentState = Lifecycle.State.CREATED
         }
 
-        override fun getLifecycle(): Lifecycle = lifecycleRegistry
+        override val lifecycle: Lifecycle get() = lifecycleRegistry
     }
 }

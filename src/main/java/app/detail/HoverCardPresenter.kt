@@ -93,7 +93,7 @@ class HoverCardPresenter(
             ratingIcon.isVisible = false
             item.rating?.let { rating ->
                 // The rating lookup is bound to the holder's lifecycle, which drops back to CREATED on unbind.
-                viewHolder.lifecycleScope.g {
+                viewHolder.lifecycleScope.launchWhenStarted {
                     ratingProvider.getRating(rating)
                         .catch {
                             // A failed lookup emits null, which hides the icon instead of ending
@@ -150,6 +150,6 @@ class HoverCardPresenter(
             lifecycleRegistry.currentState = Lifecycle.State.CREATED
         }
 
-        override fun getLifecycle(): Lifecycle = lifecycleRegistry
+        override val lifecycle: Lifecycle get() = lifecycleRegistry
     }
 }

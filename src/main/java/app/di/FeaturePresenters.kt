@@ -5,23 +5,22 @@ import app.detail.ChannelLogoPresenter
 import app.detail.DetailRowPresenter
 import app.detail.DetailsPresenter
 import app.detail.PaddedRowPresenter
-import app.detail.PosterCardPresenter
+import app.detail.HomeCardModelChannelHoverPresenter
+import app.detail.HoverCardPresenter
 import app.detail.ProgramCardPresenter
 import app.detail.ProgramPresenter
 import app.detail.RecommendationCardPresenter
 import app.detail.RecommendationPresenter
 import app.detail.RecommendationPresenterSelector
 import app.tvguide.GuideAdapter
-import eu.obvano.data.model.RecommendationType
-import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
- * The presenters, registered plainly while FeatureModuleDefinitions is out of the build (not-built.txt):
- * no card previews (the ...WithPreview presenters are listed), so each definition builds the plain
- * presenter FeatureModuleDefinitions' lambdas fall back to when no preview player is passed; rows have
- * no hover cards (HoverCardPresenter, HomeCardModelChannelHoverPresenter and the "HoverCard" selector are
- * listed). The built lambdas are used as they are (RecommendationCardPresenter, GuideAdapter).
+ * The presenters, registered while FeatureModuleDefinitions is out of the build (not-built.txt): the
+ * details headers (the ...WithPreview presenters are listed) are the plain presenters
+ * FeatureModuleDefinitions' lambdas fall back to when no preview player is passed; the cards, the
+ * selectors and the rows with their hover cards come from the built lambdas.
  */
 val featureModule = module {
     factory { RecommendationPresenter() }
@@ -29,21 +28,13 @@ val featureModule = module {
     factory { params -> CachedPlayerFactory.INSTANCE.invoke(this, params) as RecommendationCardPresenter }
     factory { params -> DetailsPresenter(params.get<Boolean>()) }
     factory { params -> DetailRowPresenter(params.get<Boolean>()) }
-    factory { ProgramCardPresenter() }
-    factory { ChannelLogoPresenter() }
-    factory { CardModelImagePresenter() }
-    factory { // the same types map to the same presenters as in RecommendationsFactoryDef
-        val card = ProgramCardPresenter()
-        val image = CardModelImagePresenter()
-        RecommendationPresenterSelector().apply {
-            for (type in listOf(RecommendationType.Category, RecommendationType.Pornhub, RecommendationType.Recording,
-                RecommendationType.TV, RecommendationType.VOD, RecommendationType.XVideos, RecommendationType.Youtube)) presenters[type] = card
-            presenters[RecommendationType.Channel] = ChannelLogoPresenter()
-            presenters[RecommendationType.Image] = image
-            presenters[RecommendationType.Video] = image
-            presenters[RecommendationType.More] = PosterCardPresenter()
-        }
-    }
-    factory { PaddedRowPresenter(androidContext()) }
+    factory { params -> PreviewPlayerFactory3.INSTANCE.invoke(this, params) as ProgramCardPresenter }
+    factory { params -> MediaViewModelFactory.INSTANCE.invoke(this, params) as ChannelLogoPresenter }
+    factory { params -> PreviewMediaFactory.INSTANCE.invoke(this, params) as CardModelImagePresenter }
+    factory { params -> UserFactoryDefinition.instance.invoke(this, params) as HoverCardPresenter }
+    factory { params -> ItemListFactory.INSTANCE.invoke(this, params) as HomeCardModelChannelHoverPresenter }
+    factory { params -> RecommendationsFactoryDef.INSTANCE.invoke(this, params) as RecommendationPresenterSelector }
+    factory(named("HoverCard")) { params -> HoverCardRecommendationsFactoryDef.INSTANCE.invoke(this, params) as RecommendationPresenterSelector }
+    factory { params -> HoverCardSelectorDef.INSTANCE.invoke(this, params) as PaddedRowPresenter }
     factory { params -> GuideAdapterFactory.INSTANCE.invoke(this, params) as GuideAdapter }
 }

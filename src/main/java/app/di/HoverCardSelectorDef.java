@@ -21,14 +21,14 @@ public final class HoverCardSelectorDef extends Lambda implements Function2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        ff.b_2 qualifier = QualifierHelper.checkedQualifier(scope, "$this$factory", (org.koin.core.parameter.ParametersHolder) obj2, "it", "HoverCard");
+        org.koin.core.qualifier.Qualifier qualifier = QualifierHelper.checkedQualifier(scope, "$this$factory", (org.koin.core.parameter.ParametersHolder) obj2, "it", "HoverCard");
         RecommendationPresenterSelector selector = (RecommendationPresenterSelector) scope.get(
                 Reflection.getOrCreateKotlinClass(RecommendationPresenterSelector.class), qualifier, null);
-        androidx.leanback.widget.m0_2 rowPresenter = new PaddedRowPresenter(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope));
+        androidx.leanback.widget.ListRowPresenter rowPresenter = new PaddedRowPresenter(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope));
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selector, "selector");
         // The selector is set after construction, so each new row presenter uses that hover-card
         // selector for its items.
-        rowPresenter.f = selector;
+        rowPresenter.setHoverCardPresenterSelector(selector);
         return rowPresenter;
     }
 }

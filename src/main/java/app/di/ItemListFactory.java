@@ -3,9 +3,9 @@ package app.di;
 import app.detail.HomeCardModelChannelHoverPresenter;
 import app.tvui.EventRepositoryHolder;
 import app.tvui.RatingRepositoryHolder;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
-import jvm.ClassReferences;
+import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
@@ -28,9 +28,9 @@ public final class ItemListFactory extends Lambda implements Function2 {
     public Object invoke(Object o, Object o1) {
         Scope factory = (Scope) o;
         ParametersHolder it = (ParametersHolder) o1;
-        Checks.checkParameter(factory, "$this$factory");
-        Checks.checkParameter(it, "it");
+        Intrinsics.checkNotNullParameter(factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The constructor order is events holder first, then ratings holder.
-        return new HomeCardModelChannelHoverPresenter((EventRepositoryHolder)factory.get(ClassReferences.of(EventRepositoryHolder.class), null, null), (RatingRepositoryHolder)factory.get(ClassReferences.of(RatingRepositoryHolder.class), null, null));
+        return new HomeCardModelChannelHoverPresenter((EventRepositoryHolder)factory.get(Reflection.getOrCreateKotlinClass(EventRepositoryHolder.class), null, null), (RatingRepositoryHolder)factory.get(Reflection.getOrCreateKotlinClass(RatingRepositoryHolder.class), null, null));
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
-import support.SupportFunctions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The presenter takes no dependencies, so none are resolved.
@@ -19,8 +19,8 @@ public final class MediaViewModelFactory extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object receiver$0, Object parameters) {
-        SupportFunctions.checkNotNullParameter((Scope) receiver$0, "$this$factory");
-        SupportFunctions.checkNotNullParameter((ParametersHolder) parameters, "it");
+        Intrinsics.checkNotNullParameter((Scope) receiver$0, "$this$factory");
+        Intrinsics.checkNotNullParameter((ParametersHolder) parameters, "it");
         return new ChannelLogoPresenter();
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
-import playback.VideoPlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Returns a presenter with preview playback only when a preview player is supplied.
@@ -23,8 +23,8 @@ public final class PreviewMediaFactory extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object $this$factory, Object it) {
         ParametersHolder $dstr$previewPlayer = (ParametersHolder) it;
-        VideoPlayer previewPlayer = (VideoPlayer) ParameterResolver.resolve((Scope) $this$factory, "$this$factory", $dstr$previewPlayer, "$dstr$previewPlayer",
-                VideoPlayer.class, 0);
+        SimpleExoPlayer previewPlayer = (SimpleExoPlayer) ParameterResolver.resolve((Scope) $this$factory, "$this$factory", $dstr$previewPlayer, "$dstr$previewPlayer",
+                SimpleExoPlayer.class, 0);
         // Without a preview player, the plain image presenter is returned and no
         // DataSource.Factory is resolved.
         if (previewPlayer != null)

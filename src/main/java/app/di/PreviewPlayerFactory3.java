@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
-import playback.VideoPlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import app.player.WidevineProxyCallback;
 import app.repository.RecommendationRepository;
-import trackselection.MediaTrackSelector;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 /**
  * Chooses the card presenter by whether preview parameters were supplied.
@@ -28,10 +28,10 @@ public final class PreviewPlayerFactory3 extends Lambda implements Function2 {
         ParametersHolder it2 = (ParametersHolder) it;
         // Position 0 of the parameters is the preview player, and position 1 is its track
         // selector.
-        VideoPlayer extras2 = (VideoPlayer) ParameterResolver.resolve((Scope) $this$factory, "$this$factory", it2,
+        SimpleExoPlayer extras2 = (SimpleExoPlayer) ParameterResolver.resolve((Scope) $this$factory, "$this$factory", it2,
                 "$dstr$previewPlayer$previewTrackSelector",
-                VideoPlayer.class, 0);
-        MediaTrackSelector extras1 = (MediaTrackSelector) it2.elementAt(1, Reflection.getOrCreateKotlinClass(MediaTrackSelector.class));
+                SimpleExoPlayer.class, 0);
+        DefaultTrackSelector extras1 = (DefaultTrackSelector) it2.elementAt(1, Reflection.getOrCreateKotlinClass(DefaultTrackSelector.class));
         // Both values must be present to get a presenter with preview playback. If either is
         // missing, a plain ProgramCardPresenter is returned and no extra dependencies are
         // resolved.

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
  * program card presenter definition.
  */
 public final class PreviewRecommendationsFactory extends Lambda implements Function0 {
-    public final x3.c0_2 previewPlayer;
+    public final com.google.android.exoplayer2.SimpleExoPlayer previewPlayer;
     public final com.google.android.exoplayer2.trackselection.DefaultTrackSelector previewTrackSelector;
 
-    public PreviewRecommendationsFactory(x3.c0_2 previewPlayer, com.google.android.exoplayer2.trackselection.DefaultTrackSelector previewTrackSelector) {
+    public PreviewRecommendationsFactory(com.google.android.exoplayer2.SimpleExoPlayer previewPlayer, com.google.android.exoplayer2.trackselection.DefaultTrackSelector previewTrackSelector) {
         super(0);
         this.previewPlayer = previewPlayer;
         this.previewTrackSelector = previewTrackSelector;
@@ -19,6 +19,6 @@ public final class PreviewRecommendationsFactory extends Lambda implements Funct
 
     @Override
     public Object invoke() {
-        return i3.d_2.o(this.previewPlayer, this.previewTrackSelector);
+        return org.koin.core.parameter.ParametersHolderKt.parametersOf(this.previewPlayer, this.previewTrackSelector);
     }
 }

@@ -29,9 +29,9 @@ public final class RecommendationsFactoryDef extends Lambda implements Function2
 
         // Parameters must be passed as preview player then preview track selector; the second is
         // read without the checked helper.
-        x3.c0_2 previewPlayer = (x3.c0_2) ParameterHelper.checkedParameter(scope, "$this$factory", parametersHolder,
-                "$dstr$previewPlayer$previewTrackSelector", x3.c0_2.class, 0);
-        com.google.android.exoplayer2.trackselection.DefaultTrackSelector previewTrackSelector = (com.google.android.exoplayer2.trackselection.DefaultTrackSelector) parametersHolder.a(1, Reflection.getOrCreateKotlinClass(com.google.android.exoplayer2.trackselection.DefaultTrackSelector.class));
+        com.google.android.exoplayer2.SimpleExoPlayer previewPlayer = (com.google.android.exoplayer2.SimpleExoPlayer) ParameterHelper.checkedParameter(scope, "$this$factory", parametersHolder,
+                "$dstr$previewPlayer$previewTrackSelector", com.google.android.exoplayer2.SimpleExoPlayer.class, 0);
+        com.google.android.exoplayer2.trackselection.DefaultTrackSelector previewTrackSelector = (com.google.android.exoplayer2.trackselection.DefaultTrackSelector) parametersHolder.elementAt(1, Reflection.getOrCreateKotlinClass(com.google.android.exoplayer2.trackselection.DefaultTrackSelector.class));
         ChannelLogoPresenter channelLogoPresenter = (ChannelLogoPresenter) scope.get(Reflection.getOrCreateKotlinClass(ChannelLogoPresenter.class), null, null);
         // The preview player reaches the image presenter through this parameter supplier, so image
         // cards share the caller's preview player.

@@ -2,7 +2,7 @@ package app.di;
 
 import app.detail.HoverCardPresenter;
 import app.tvui.RatingRepositoryHolder;
-import helpers.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -24,8 +24,8 @@ public final class UserFactoryDefinition extends Lambda implements Function2 {
     public Object invoke(Object scopeValue, Object paramsValue) {
         Scope factory = (Scope)scopeValue;
         ParametersHolder parameters = (ParametersHolder)paramsValue;
-        Checks.checkNotNullParameter(factory, "$this$factory");
-        Checks.checkNotNullParameter(parameters, "it");
+        Intrinsics.checkNotNullParameter(factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // The holder is a core module singleton, so every presenter created here shares one
         // instance.
         Object ratingRepositoryHolder = factory.get(Reflection.getOrCreateKotlinClass(RatingRepositoryHolder.class), null, null);

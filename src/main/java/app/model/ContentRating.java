@@ -21,4 +21,9 @@ public final class ContentRating {
     public String getImage() {
         return image;
     }
+
+    /** The rating's image address, as the hover cards read it. */
+    public String getImageUrl() {
+        return image;
+    }
 }

@@ -58,4 +58,9 @@ public final class Event {
         this.subtitle = subtitle;
         this.title = title;
     }
+
+    /** The age of the content rating (the hover card looks its image up by it). */
+    public Integer getRatingId() {
+        return rating;
+    }
 }

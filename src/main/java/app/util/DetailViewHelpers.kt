@@ -36,3 +36,9 @@ fun TextView.hideIfEmpty() = updateVisibility()
 fun <T> MutableCollection<T>.addIfNotNull(element: T?) {
     if (element != null) add(element)
 }
+
+/** Same as [updateVisibility] (the hover card's text lines). */
+fun TextView.goneIfEmpty() = updateVisibility()
+
+/** A content-rating image address. */
+fun String.resolveImageUrl(): String = this

@@ -1,0 +1,42 @@
+package eu.obvano.tv
+
+import android.widget.TextView
+import app.fragments.MainFragment
+import eu.obvano.tv.fragments.HomeFragment
+import mg.izytv.izytv.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Hover cards of the home rows and the muted previews of the details headers, from the start. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class, qualifiers = "w960dp-h540dp")
+class PreviewsTest {
+    private lateinit var app: AppStart
+
+    @After
+    fun tearDown() = app.close()
+
+    @Test
+    fun focusedChannelCardShowsItsCurrentProgrammeInItsHoverCard() {
+        @Suppress("UNCHECKED_CAST")
+        app = AppStart { it.data().remove("startupChannel"); (it.data()["homeRows"] as List<MutableMap<String, Any?>>)[3]["items"] = listOf(mapOf("type" to "Channel", "id" to 2)) }
+        assertEquals("main", app.logIn("main"))
+        val main = app.current() as MainFragment
+        val host = main.childFragmentManager.findFragmentById(R.id.menuNavHostFragment)!!
+        app.await { host.childFragmentManager.primaryNavigationFragment is HomeFragment }
+        val home = host.childFragmentManager.primaryNavigationFragment as HomeFragment
+        val rows = { home.viewModel.currentState().rows.value }
+        app.await { rows().size == 5 && home.rowsFragment.verticalGridView.childCount > 0 }
+        val onNow = rows()[1].cardModels.first { it.channelId == 2L }.title!! // what the middleware airs on channel 2 now
+        home.rowsFragment.verticalGridView.requestFocus()
+        home.rowsFragment.setSelectedPosition(3, false) // "Popular movies", here channel 2's card
+        val title = { home.rowsFragment.view!!.findViewById<TextView>(R.id.textViewTitle)?.text?.toString() }
+        app.await { title() == onNow }
+        assertEquals(onNow, title())
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+}
