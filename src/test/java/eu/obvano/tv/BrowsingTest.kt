@@ -106,7 +106,8 @@ class BrowsingTest {
         app.await { rows().size == 5 && home.rowsFragment.verticalGridView.childCount > 0 }
         assertEquals(listOf("My list" to listOf(1L, 206L), "On now" to listOf(104L, 204L, 404L, 504L, 604L, 704L),
             "Featured" to listOf(802L)), rows().take(3))
-        repeat(5) { if (focused()?.id != R.id.button_reminder) app.key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        // Down into the featured row; the hover card under the row above may land the focus on the info button beside the reminder.
+        repeat(5) { if (focused()?.id != R.id.button_reminder) app.key(if (focused()?.id == R.id.button_show_info) KeyEvent.KEYCODE_DPAD_LEFT else KeyEvent.KEYCODE_DPAD_DOWN) }
         assertEquals(R.id.button_reminder, focused()?.id) // the featured programme starts tomorrow
         app.key(KeyEvent.KEYCODE_DPAD_CENTER)
         app.await { rows()[0].second == listOf(802L, 1L, 206L) }

@@ -6,12 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.leanback.widget.ClassPresenterSelector
+import androidx.leanback.widget.ListRow
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import app.auth.Screen
 import app.binding.ProgressTwoTextBinding
 import app.detail.IconCardPresenter
+import app.detail.PaddedRowPresenter
 import app.detail.ProfilePresenter
 import app.detail.SingleItemRowPresenter
 import app.fragments.AccountBindCoroutine
@@ -82,6 +84,8 @@ class AccountFragment : BaseFragment() {
         override fun createPresenterSelector(): ClassPresenterSelector {
             val selector = super.createPresenterSelector()
             selector.addClassPresenter(ItemRow::class.java, SingleItemRowPresenter(ProfilePresenter()))
+            // The action rows hold account actions, not cards: a row of their own, without hover cards.
+            selector.addClassPresenter(ListRow::class.java, PaddedRowPresenter(requireContext()))
             return selector
         }
 
