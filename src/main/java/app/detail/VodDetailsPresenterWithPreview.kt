@@ -24,6 +24,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.PlaybackParameters as u_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline as d0_2
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm
+import com.google.android.exoplayer2.source.TrackGroupArray as m_2
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray as g_2
+import com.google.android.exoplayer2.video.VideoListener as h_2
 
 /**
  * Every row shares one player and track selector, so only one card can preview at a time.
@@ -32,20 +41,20 @@ class VodDetailsPresenterWithPreview(
     isFollowing: Boolean,
 
     private val dataSourceFactory: DataSource.Factory,
-    private val player: x3.c0_2,
+    private val player: SimpleExoPlayer,
     private val recommendationRepository: RecommendationRepository,
     private val trackSelector: com.google.android.exoplayer2.trackselection.DefaultTrackSelector,
     private val widevineProxyCallback: WidevineProxyCallback
 ) : DetailRowPresenter(isFollowing) {
     class PreviewHolder(detailView: HeaderDetailsView) : DetailRowPresenter.ViewHolder(detailView) {
         var previewing = false
-        var player: x3.c0_2? = null
+        var player: SimpleExoPlayer? = null
         var mediaSourceFactory: ((Stream) -> MediaSource?)? = null
         var sourceLoader: (suspend () -> Stream)? = null
         var loadJob: Job? = null
 
         // Starts the preview once the card is selected and stops it when the selection is lost
-        val selectedListener = HeaderDetailsView.SelectedListener { isSelected ->
+        val selectedListener = HeaderDetailsView.FocusListener { _, isSelected ->
             if (isSelected) {
                 detailView.post(previewRunnable)
             } else {
@@ -72,12 +81,12 @@ class VodDetailsPresenterWithPreview(
                     val mediaSource = mediaSourceFactory?.invoke(stream)
                         ?: error("Unable to create media source")
                     detailView.binding.cardSurfaceView.visibility = View.VISIBLE
-                    previewPlayer.n(playerListener)
-                    previewPlayer.f.add(videoSizeListener)
-                    previewPlayer.G(detailView.binding.cardSurfaceView)
-                    previewPlayer.z(mediaSource)
-                    previewPlayer.v(stream.bufferDurationMs)
-                    previewPlayer.D(true)
+                    previewPlayer.addListener(playerListener)
+                    previewPlayer.addVideoListener(videoSizeListener)
+                    previewPlayer.setVideoSurfaceView(detailView.binding.cardSurfaceView)
+                    previewPlayer.prepare(mediaSource)
+                    previewPlayer.seekTo(stream.bufferDurationMs)
+                    previewPlayer.setPlayWhenReady(true)
                     previewing = true
                 } catch (e: Throwable) {
                     e.printStackTrace()
@@ -94,10 +103,10 @@ class VodDetailsPresenterWithPreview(
                 previewing = false
                 loadJob?.cancel()
                 loadJob = null
-                player?.I(false)
-                player?.G(null)
-                player?.f?.remove(videoSizeListener)
-                player?.a(playerListener)
+                player?.setPlayWhenReady(false)
+                player?.setVideoSurfaceView(null)
+                player?.removeVideoListener(videoSizeListener)
+                player?.removeListener(playerListener)
                 detailView.binding.cardSurfaceView.visibility = View.GONE
                 detailView.binding.posterImage.animate().alpha(1f)
                     .setInterpolator(AccelerateInterpolator()).start()
@@ -107,8 +116,8 @@ class VodDetailsPresenterWithPreview(
 
     class PreviewVideoSizeListener(
         private val detailView: HeaderDetailsView
-    ) : s5.h_2 {
-        override fun a(
+    ) : h_2 {
+        override fun onVideoSizeChanged(
             width: Int,
             height: Int,
             unappliedRotationDegrees: Int,
@@ -118,15 +127,15 @@ class VodDetailsPresenterWithPreview(
             detailView.binding.aspectRatioLayout.setAspectRatio(width.toFloat() / height)
         }
 
-        override fun D(width: Int, height: Int) {}
-        override fun n() {}
+        override fun onSurfaceSizeChanged(width: Int, height: Int) {}
+        override fun onRenderedFirstFrame() {}
     }
 
     class PreviewPlayerListener(
         private val detailView: HeaderDetailsView,
         private val holder: PreviewHolder
-    ) : x3.v.b_2 {
-        override fun Q(isPlaying: Boolean) {
+    ) : Player.EventListener {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
             if (isPlaying) {
                 // Fades the poster out only once frames are actually playing, so no blank surface
                 // shows while buffering.
@@ -135,7 +144,7 @@ class VodDetailsPresenterWithPreview(
             }
         }
 
-        override fun d(playWhenReady: Boolean, playbackState: Int) {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             // States 1 and 4 both end the preview, so a clip that finishes or stops returns the
             // card to its poster.
             if (playbackState == 1 || playbackState == 4) {
@@ -143,20 +152,20 @@ class VodDetailsPresenterWithPreview(
             }
         }
 
-        override fun k(error: ExoPlaybackException) {
+        override fun onPlayerError(error: ExoPlaybackException) {
             holder.stopPreview()
         }
 
-        override fun B(trackGroups: w4.m_2, trackSelections: n5.g_2) {}
+        override fun onTracksChanged(trackGroups: m_2, trackSelections: g_2) {}
 
-        override fun o() {}
-        override fun J(playbackParameters: x3.u_2) {}
-        override fun c(repeatMode: Int) {}
-        override fun e(shuffleModeEnabled: Boolean) {}
-        override fun N(timeline: x3.d0_2, manifest: Any?, reason: Int) {}
-        override fun f(reason: Int) {}
-        override fun M(timeline: x3.d0_2, reason: Int) {
-            super.M(timeline, reason)
+        override fun onSeekProcessed() {}
+        override fun onPlaybackParametersChanged(playbackParameters: u_2) {}
+        override fun onRepeatModeChanged(repeatMode: Int) {}
+        override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {}
+        override fun onTimelineChanged(timeline: d0_2, manifest: Any?, reason: Int) {}
+        override fun onPositionDiscontinuity(reason: Int) {}
+        override fun onTimelineChanged(timeline: d0_2, reason: Int) {
+            super.onTimelineChanged(timeline, reason)
         }
     }
 
@@ -185,18 +194,14 @@ class VodDetailsPresenterWithPreview(
                         // in the launched job and is only printed, so no preview starts.
                         widevineProxyCallback.updateBaseUrl(stream.widevineDrm!!)
                         setDrmSessionManager(
-                            DefaultDrmSessionManager(
-                                x3.f_2.d,
-                                c4.e_2.a,
-                                widevineProxyCallback,
-                                hashMapOf<String, String>(),
-                                true,
-                                intArrayOf(),
-                                false,
-                                DefaultLoadErrorHandlingPolicy(),
-                                null
-
-                            )
+                            DefaultDrmSessionManager.Builder()
+                                .setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER)
+                                .setKeyRequestParameters(hashMapOf<String, String>())
+                                .setMultiSession(true)
+                                .setUseDrmSessionsForClearContent()
+                                .setPlayClearSamplesWithoutKeys(false)
+                                .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
+                                .build(widevineProxyCallback)
                         )
 
                         // Only a positive timeshift window replaces the default live presentation
@@ -223,13 +228,12 @@ class VodDetailsPresenterWithPreview(
                 recommendationRepository.getPreview(
                     item.vod.id, RecommendationType.VOD
                 ).apply {
-                    val parameters = trackSelector.d()
-                    parameters.f = maxVideoSize.width
-                    parameters.g = maxVideoSize.height
+                    val parameters = trackSelector.buildUponParameters()
+                    parameters.setMaxVideoSize(maxVideoSize.width, maxVideoSize.height)
                     // With no audio marked default this is null, which clears any language
                     // preference left by an earlier card.
-                    parameters.a = audios.find { it.isDefault }?.language
-                    trackSelector.n(parameters)
+                    parameters.setPreferredAudioLanguage(audios.find { it.isDefault }?.language)
+                    trackSelector.setParameters(parameters)
                 }
             }
             viewHolder.player = player
@@ -241,7 +245,7 @@ class VodDetailsPresenterWithPreview(
      * Unbinding detaches the listener first so a late selection change cannot restart the preview,
      * then stops playback and drops references to the shared player.
      */
-    override fun e(viewHolder: Presenter.ViewHolder) {
+    override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
         if (viewHolder is PreviewHolder) {
             viewHolder.detailView.setSelectedListener(null)
             viewHolder.stopPreview()

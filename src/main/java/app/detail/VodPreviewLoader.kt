@@ -3,7 +3,7 @@ package app.detail
 import androidx.core.view.isVisible
 import app.tv.cards.HeaderDetailsView
 import eu.obvano.data.model.Stream
-import x3.c0_2
+import com.google.android.exoplayer2.SimpleExoPlayer as c0_2
 
 internal suspend fun loadVodPreview(
     loadStream: suspend () -> Stream,
@@ -18,12 +18,12 @@ internal suspend fun loadVodPreview(
         // The surface is shown before it is attached to the player.
         cardView.binding.cardSurfaceView.isVisible = true
         with(player) {
-            n(holder.playerListener)
-            f.add(holder.videoSizeListener)
-            G(cardView.binding.cardSurfaceView)
-            z(mediaSource)
-            v(stream.bufferDurationMs)
-            D(true)
+            addListener(holder.playerListener)
+            addVideoListener(holder.videoSizeListener)
+            setVideoSurfaceView(cardView.binding.cardSurfaceView)
+            prepare(mediaSource)
+            seekTo(stream.bufferDurationMs)
+            setPlayWhenReady(true)
         }
         // Set only after playback has been started.
         holder.previewing = true

@@ -18,16 +18,16 @@ import org.koin.dsl.module
 
 /**
  * The presenters, registered while FeatureModuleDefinitions is out of the build (not-built.txt): the
- * details headers (the ...WithPreview presenters are listed) are the plain presenters
+ * event, category and recording headers (their ...WithPreview presenters are listed) are the plain presenters
  * FeatureModuleDefinitions' lambdas fall back to when no preview player is passed; the cards, the
- * selectors and the rows with their hover cards come from the built lambdas.
+ * VOD header, the selectors and the rows with their hover cards come from the built lambdas.
  */
 val featureModule = module {
     factory { RecommendationPresenter() }
     factory { params -> ProgramPresenter(params.get<Boolean>()) } // (isInPlayer, previewPlayer, trackSelector)
     factory { params -> CachedPlayerFactory.INSTANCE.invoke(this, params) as RecommendationCardPresenter }
     factory { params -> DetailsPresenter(params.get<Boolean>()) }
-    factory { params -> DetailRowPresenter(params.get<Boolean>()) }
+    factory { params -> PlayerControllerFactory.INSTANCE.invoke(this, params) as DetailRowPresenter }
     factory { params -> PreviewPlayerFactory3.INSTANCE.invoke(this, params) as ProgramCardPresenter }
     factory { params -> MediaViewModelFactory.INSTANCE.invoke(this, params) as ChannelLogoPresenter }
     factory { params -> PreviewMediaFactory.INSTANCE.invoke(this, params) as CardModelImagePresenter }

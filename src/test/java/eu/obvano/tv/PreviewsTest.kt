@@ -39,4 +39,17 @@ class PreviewsTest {
         assertEquals(onNow, title())
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
+
+    @Test
+    fun focusedVodHeaderAsksForItsPreviewStream() {
+        app = AppStart { it.data().remove("startupChannel") }
+        assertEquals("main", app.logIn("main"))
+        app.nav().navigate("vod_detail/2")
+        assertEquals(DetailsFlowTest.VOD_DETAIL, app.awaitRoute(DetailsFlowTest.VOD_DETAIL))
+        // The header's play button takes the focus, and with it the header loads its muted preview (the stand-in's
+        // streams are HLS without Widevine, so the DASH preview itself does not start here).
+        app.await { app.server.calls("mw/public/recommendationEngine/getPreviewUrl") > 0 }
+        assertEquals(mapOf("id" to 2L, "type" to "VOD"), app.server.lastBody("mw/public/recommendationEngine/getPreviewUrl"))
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
 }
