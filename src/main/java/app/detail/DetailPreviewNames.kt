@@ -9,3 +9,9 @@ val ActionsBinding.posterImage get() = imageViewPoster
 
 /** The frame that keeps the preview surface at the stream's aspect ratio. */
 val ActionsBinding.aspectRatioLayout get() = cardArfl
+
+/** The poster over the event preview, faded out while it plays. */
+val ActionsBinding.cardOverlay get() = imageViewPoster
+
+/** The frame that keeps the event preview at the stream's aspect ratio. */
+val ActionsBinding.cardAspectRatioFrame get() = cardArfl

@@ -147,7 +147,7 @@ class EventDetailsPresenterWithPreview(
 
         val selectedListener: HeaderDetailsView.FocusListener =
             object : HeaderDetailsView.FocusListener {
-                override fun onFocusChanged(focus: Boolean) {
+                override fun onChildFocusChanged(view: HeaderDetailsView, focus: Boolean) {
                     // Any running or pending preview is torn down on every focus change, so at
                     // most one start is queued per card.
                     if (previewJob != null) {

@@ -18,13 +18,13 @@ import org.koin.dsl.module
 
 /**
  * The presenters, registered while FeatureModuleDefinitions is out of the build (not-built.txt): the
- * event, category and recording headers (their ...WithPreview presenters are listed) are the plain presenters
+ * category and recording headers (their ...WithPreview presenters are listed) are the plain presenters
  * FeatureModuleDefinitions' lambdas fall back to when no preview player is passed; the cards, the
- * VOD header, the selectors and the rows with their hover cards come from the built lambdas.
+ * VOD and event headers, the selectors and the rows with their hover cards come from the built lambdas.
  */
 val featureModule = module {
     factory { RecommendationPresenter() }
-    factory { params -> ProgramPresenter(params.get<Boolean>()) } // (isInPlayer, previewPlayer, trackSelector)
+    factory { params -> PreviewPlayerFactory.INSTANCE.invoke(this, params) as ProgramPresenter }
     factory { params -> CachedPlayerFactory.INSTANCE.invoke(this, params) as RecommendationCardPresenter }
     factory { params -> DetailsPresenter(params.get<Boolean>()) }
     factory { params -> PlayerControllerFactory.INSTANCE.invoke(this, params) as DetailRowPresenter }

@@ -9,6 +9,8 @@ import app.repository.RecommendationRepository;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import org.koin.core.parameter.ParametersHolder;
 
@@ -38,8 +40,8 @@ public final class PreviewPlayerFactory extends Lambda implements Function2 {
         // fails if index 0 holds a null flag.
         final boolean isInPlayer = (Boolean) ParameterLookup.checkedGet($this$factory, "$this$factory", it,
                 "$dstr$isInPlayer$previewPlayer$previewTrackSelector", Boolean.class, 0);
-        final Player previewPlayer = (Player)it.get(1, Reflection.getOrCreateKotlinClass(Player.class));
-        final TrackSelector previewTrackSelector = (TrackSelector)it.get(2, Reflection.getOrCreateKotlinClass(TrackSelector.class));
+        final SimpleExoPlayer previewPlayer = (SimpleExoPlayer)it.elementAt(1, Reflection.getOrCreateKotlinClass(SimpleExoPlayer.class));
+        final DefaultTrackSelector previewTrackSelector = (DefaultTrackSelector)it.elementAt(2, Reflection.getOrCreateKotlinClass(DefaultTrackSelector.class));
         // Both branches receive isInPlayer. The preview variant needs a non-null player and
         // selector.
         return previewPlayer != null && previewTrackSelector != null ? new EventDetailsPresenterWithPreview(isInPlayer, (DataSource.Factory) $this$factory.get(Reflection.getOrCreateKotlinClass(DataSource.Factory.class)
