@@ -157,7 +157,7 @@ class CategoryDetailsPresenterWithPreview constructor(
         var previewJob: Job? = null
 
         val selectedListener: HeaderDetailsView.FocusListener =
-            HeaderDetailsView.FocusListener { isSelected ->
+            HeaderDetailsView.FocusListener { _, isSelected ->
                 if (isSelected) {
                     // Posting defers the load so a quick focus change can cancel it through
                     // removeCallbacks before it runs.

@@ -27,7 +27,7 @@ import kotlin.math.roundToInt
 import mg.izytv.izytv.R
 import app.model.MyListButtonState
 
-class RecommendationPresenter : Presenter() {
+open class RecommendationPresenter : Presenter() {
     lateinit var dateFormat: DateFormat
     lateinit var timeFormat: DateFormat
     lateinit var actionListener: DetailActionListener
@@ -263,7 +263,10 @@ class RecommendationPresenter : Presenter() {
         }
     }
 
-    class RecommendationViewHolder(val rowView: HeaderDetailsView) : ViewHolder(rowView) {
+    open class RecommendationViewHolder(val rowView: HeaderDetailsView) : ViewHolder(rowView) {
+        /** The header, as the preview holder of the category header calls it. */
+        val cardView get() = rowView
+
         /**
          * Buy and open-category buttons are hidden once per holder, since binding never shows
          * them.

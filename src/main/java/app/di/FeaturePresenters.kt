@@ -18,12 +18,12 @@ import org.koin.dsl.module
 
 /**
  * The presenters, registered while FeatureModuleDefinitions is out of the build (not-built.txt): the
- * category and recording headers (their ...WithPreview presenters are listed) are the plain presenters
+ * recording header (RecordingPreviewPresenter is listed) are the plain presenters
  * FeatureModuleDefinitions' lambdas fall back to when no preview player is passed; the cards, the
- * VOD and event headers, the selectors and the rows with their hover cards come from the built lambdas.
+ * VOD, event and category headers, the selectors and the rows with their hover cards come from the built lambdas.
  */
 val featureModule = module {
-    factory { RecommendationPresenter() }
+    factory { params -> PreviewPlayerDefinition.INSTANCE.invoke(this, params) as RecommendationPresenter }
     factory { params -> PreviewPlayerFactory.INSTANCE.invoke(this, params) as ProgramPresenter }
     factory { params -> CachedPlayerFactory.INSTANCE.invoke(this, params) as RecommendationCardPresenter }
     factory { params -> DetailsPresenter(params.get<Boolean>()) }

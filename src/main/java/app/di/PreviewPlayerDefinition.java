@@ -9,6 +9,8 @@ import app.repository.RecommendationRepository;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import org.koin.core.parameter.ParametersHolder;
 
@@ -36,10 +38,10 @@ public final class PreviewPlayerDefinition extends Lambda implements Function2 {
         ParametersHolder it = (ParametersHolder) values;
         // Index 0 is the preview player, index 1 the track selector; callers have to pass them in
         // this order.
-        final Player previewPlayer = (Player) ParameterLookup.checkedGet($this$factory, "$this$factory", it,
+        final SimpleExoPlayer previewPlayer = (SimpleExoPlayer) ParameterLookup.checkedGet($this$factory, "$this$factory", it,
                 "$dstr$previewPlayer$previewTrackSelector", Player.class, 0);
 
-        final TrackSelector trackSelector = (TrackSelector)it.get(1, Reflection.getOrCreateKotlinClass(TrackSelector.class));
+        final DefaultTrackSelector trackSelector = (DefaultTrackSelector)it.elementAt(1, Reflection.getOrCreateKotlinClass(DefaultTrackSelector.class));
         // A preview presenter is built only when both the player and the selector are non-null;
         // otherwise a plain RecommendationPresenter is returned.
         return previewPlayer != null && trackSelector != null ? new CategoryDetailsPresenterWithPreview((DataSource.Factory) $this$factory.get(Reflection.getOrCreateKotlinClass(DataSource.Factory.class)
