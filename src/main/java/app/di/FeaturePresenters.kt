@@ -17,10 +17,11 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
- * The presenters, registered while FeatureModuleDefinitions is out of the build (not-built.txt): the
- * recording header (RecordingPreviewPresenter is listed) are the plain presenters
- * FeatureModuleDefinitions' lambdas fall back to when no preview player is passed; the cards, the
- * VOD, event and category headers, the selectors and the rows with their hover cards come from the built lambdas.
+ * The presenters, registered with FeatureModuleDefinitions' own definition lambdas while that module
+ * body is out of the build (not-built.txt: it also builds RecordingPreviewPresenter, which is listed).
+ * The recording header is the plain DetailsPresenter its definition falls back to without a preview
+ * player; the other headers, the cards, the selectors and the rows with their hover cards come from
+ * the built lambdas.
  */
 val featureModule = module {
     factory { params -> PreviewPlayerDefinition.INSTANCE.invoke(this, params) as RecommendationPresenter }
