@@ -56,7 +56,10 @@ class KoinModulesTest {
             withInstance("dvb")
             withInstance(RecommendationType.App)
             withInstance(false) // isInPlayer of the details presenters
-            withInstance<Player>(koin.get<SimpleExoPlayer> { parametersOf(DefaultLoadControl(), DefaultTrackSelector(app), SubtitleView(app)) })
+            val previewPlayer = koin.get<SimpleExoPlayer> { parametersOf(DefaultLoadControl(), DefaultTrackSelector(app), SubtitleView(app)) }
+            withInstance<Player>(previewPlayer)
+            withInstance(previewPlayer) // the cards' and headers' preview player, with its track selector
+            withInstance(DefaultTrackSelector(app))
             // The players' parameters: views and listeners from the player screen, a player for the heartbeat.
             val adViews = AdViewProvider { FrameLayout(app) }
             withInstance<AdViewProvider>(adViews)
