@@ -10,3 +10,9 @@ import app.auth.ContextStringProvider
  */
 fun Throwable.toErrorMessage(context: Context): String? =
     if (this is ContextStringProvider) getUserAgent(context) else message
+
+/** The error text helper under the name the live player's error text calls it by. */
+object ErrorMessages {
+    /** [detailed]: the live player asks for the full text; every message here is. */
+    fun messageFor(error: Throwable, context: Context, detailed: Boolean = false): String? = error.toErrorMessage(context)
+}

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flowOn
@@ -21,6 +22,9 @@ object FlowBuilders {
     /** Maps each value to a flow and merges the results. */
     @JvmStatic
     fun <T, R> flatMap(flow: Flow<T>, transform: suspend (T) -> Flow<R>): Flow<R> = flow.flatMapMerge(transform = transform)
+
+    @JvmStatic
+    fun <T> distinctUntilChanged(flow: Flow<T>): Flow<T> = flow.distinctUntilChanged()
 
     @JvmStatic
     fun <T> drop(flow: Flow<T>, count: Int): Flow<T> = flow.drop(count)

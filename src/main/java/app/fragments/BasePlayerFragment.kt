@@ -301,7 +301,9 @@ abstract class BasePlayerFragment : PlaybackSupportFragment(), AdViewProvider {
         playerControlsListener?.onPlaybackEvent()
     }
 
-    fun showMessage(text: String, timeoutMilliseconds: Long?) {
+    fun showMessage(message: String, durationMs: Long?) {
+        val text = message
+        val timeoutMilliseconds = durationMs
         // A null timeout means 10 s. Pending hides are always cancelled and the text always
         // replaced. When the text is empty or the timeout is zero or less, the view keeps its
         // current visibility with no hide scheduled.

@@ -15,7 +15,7 @@ class ChannelChangeCollector(
      * values.
      */
     override suspend fun emit(value: Channel?) {
-        nf.a_2.a.a("currentChannel: %s", value)
+        timber.log.Timber.d("currentChannel: %s", value)
         playbackFragment.playbackAdapter.setChannelName(value?.name)
         playbackFragment.playbackAdapter.apply {
             channelNumber = value?.number

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ChannelEmitter(
     private val collector: FlowCollector<Channel?>,
-) : FlowCollector<PlaybackViewModel.State> {
+) : FlowCollector<PlaybackViewModel.PlaybackState> {
 
     /**
      * Emits the channel for every state, even when it did not change.
      */
-    override suspend fun emit(value: PlaybackViewModel.State) {
+    override suspend fun emit(value: PlaybackViewModel.PlaybackState) {
         collector.emit(value.channel)
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Projects playback state to its current channel, which may be null.
  */
 class ChannelFlow(
-    private val source: StateFlow<PlaybackViewModel.State>,
+    private val source: StateFlow<PlaybackViewModel.PlaybackState>,
 ) : Flow<Channel?> {
 
     override suspend fun collect(collector: FlowCollector<Channel?>) {

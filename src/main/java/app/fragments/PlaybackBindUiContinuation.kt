@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 /**
  * Channels are compared with equals, so an unchanged channel does not repeat the broadcast.
  */
-internal suspend fun TvPlayerFragment.bindPlaybackFragmentUi(playbackFragment: PlaybackFragment) {
+internal suspend fun TvPlayerFragment.bindChannelUi(playbackFragment: PlaybackFragment) {
     viewModel.state
         .let(::ChannelFlow)
         .distinctUntilChanged()

@@ -11,7 +11,7 @@ internal class PlayerMessageCollector(private val fragment: TvPlayerFragment) {
             Timber.d("notificationDispatcher.onMessage(message: %s)", message)
             // Dispatch is by enum position, so reordering the message type enum silently changes
             // which branch runs.
-            when (message.type.ordinal) {
+            when (message.type) {
                 1, 7 -> {
                     // Messages without text are dropped; a missing duration passes null so the
                     // player picks its own default.

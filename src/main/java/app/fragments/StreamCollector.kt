@@ -5,7 +5,7 @@ import android.net.Uri
 import eu.obvano.data.model.Stream
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
-import app.JsonAdapterRegistry
+import com.squareup.moshi.Moshi as JsonAdapterRegistry
 import eu.obvano.data.model.Profile
 import org.koin.core.context.GlobalContext
 
@@ -33,10 +33,10 @@ internal class StreamCollector(
             if (self.showTvGuideHint) {
                 self.showTvGuideHint = false
                 val container = playbackFragment.view
-                container?.post(androidx.emoji2.text.l_2(playbackFragment, 16))
+                container?.post { playbackFragment.showControlsOverlay(true) }
             }
             val container = playbackFragment.view
-            container?.post(androidx.appcompat.widget.e1_2(playbackFragment, 16))
+            container?.post { playbackFragment.showControlsOverlay(true) }
         }
 
         val pinProtected = if (stream != null) {

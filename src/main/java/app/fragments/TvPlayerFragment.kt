@@ -40,7 +40,10 @@ class TvPlayerFragment : BaseFragment() {
 
     override fun getScreenType(): Screen = Screen.TvPlayerScreen
 
-    val viewModel: PlaybackViewModel by viewModel()
+    val viewModel by lazy { TvPlayerModel(playbackViewModel) }
+
+    /** The view model itself, scoped to the screen. */
+    val playbackViewModel: PlaybackViewModel by viewModel()
 
     lateinit var navController: NavController
 
@@ -48,7 +51,7 @@ class TvPlayerFragment : BaseFragment() {
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
-    private val playbackController by lazy {
+    val playbackController by lazy {
         DelayedTaskScheduler().apply { pendingTask = hideControlsRunnable }
     }
 
@@ -98,13 +101,25 @@ class TvPlayerFragment : BaseFragment() {
      * tv_channels_opened, tv_events_opened and tv_tv_guide_opened flags are true; setting them
      * later does not change this field for the current instance.
      */
-    private var showTvGuideHint = !sharedPreferences.getBoolean("tv_channels_opened", false) ||
+    var showTvGuideHint = !sharedPreferences.getBoolean("tv_channels_opened", false) ||
             !sharedPreferences.getBoolean("tv_events_opened", false) ||
             !sharedPreferences.getBoolean("tv_tv_guide_opened", false)
 
     private var tvGuideHintShown = false
 
     @JvmField var playerFragment: PlaybackFragment? = null
+
+    /** Whether the stream now playing needed no PIN (the end of a programme then offers the next items). */
+    @JvmField var pinChecked = false
+
+    /** The operator's messages (push notifications) while the player shows. */
+    val notificationDispatcher get() = userSettings
+
+    /** The signed-in profile's session (the PIN route takes its profile). */
+    val userManager get() = getProfileProvider()
+
+    val eventListener get() = onEventRequestedListener
+    val streamListener get() = onStreamRequestedListener
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -118,7 +133,7 @@ class TvPlayerFragment : BaseFragment() {
         super.onStart()
         lifecycleScope.launchWhenStarted {
             viewModel.actions.emit(
-                (viewModel.state as PlaybackViewModel.PlaybackState).let {
+                viewModel.state.value.let {
                     // With no previous zap there is nothing to go back to, so playback is paused
                     // instead of sending Back.
                     if (it.lastZap == null) {
@@ -226,7 +241,7 @@ class TvPlayerFragment : BaseFragment() {
         }
     }
 
-    private val playerInteractor = object : PlayerInteractor {
+    val playerInteractor = object : PlayerInteractor {
         override fun playYoutube(itemId: Long, videoId: String?, title: String?) {
             activity?.let { hostActivity ->
                 val mainNavController =
@@ -277,6 +292,8 @@ class TvPlayerFragment : BaseFragment() {
             }
         }
 
+        override fun scheduleTimeout(timeoutMs: Long) = this@TvPlayerFragment.scheduleTimeout(timeoutMs)
+
         override fun playVod(vodId: Long, ignoreFollow: Boolean) {
             activity?.let { hostActivity ->
                 val mainNavController =
@@ -292,6 +309,12 @@ class TvPlayerFragment : BaseFragment() {
                 )
             }
         }
+    }
+
+    /** An operator's message sets the inactivity timeout off in [timeoutMs]. */
+    private fun scheduleTimeout(timeoutMs: Long) {
+        mainHandler.removeCallbacks(playbackTimeoutRunnable)
+        mainHandler.postDelayed(playbackTimeoutRunnable, timeoutMs)
     }
 
     private val refocusRunnable = Runnable {
@@ -336,7 +359,7 @@ class TvPlayerFragment : BaseFragment() {
         // Any earlier timeout is removed first so repeated visits to the player destination never
         // leave more than one pending.
         mainHandler.removeCallbacks(playbackTimeoutRunnable)
-        (viewModel.state as PlaybackViewModel.PlaybackState).apply {
+        viewModel.state.value.apply {
             // A timeout of zero or less disables the inactivity check entirely.
             if (playbackInactivityTimeout > 0) {
                 Timber.d("scheduling playback timeout in %s ms", playbackInactivityTimeout)

@@ -2,7 +2,7 @@ package app.fragments
 
 import android.view.View
 import app.viewmodels.PlaybackViewModel
-import i3.FlowBuilders
+import app.flows.FlowBuilders
 import timber.log.Timber
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -39,7 +39,7 @@ class TvPlayerLockBinding(
     ) : FlowCollector<Boolean> {
 
         override suspend fun emit(value: Boolean) {
-            Timber.Forest.a("isLockedAssetPlaceholderViewVisible: %b", value)
+            Timber.Forest.d("isLockedAssetPlaceholderViewVisible: %b", value)
             playbackFragment.lockedAssetPlaceholderView
                 .visibility = if (value) View.VISIBLE else View.GONE
         }

@@ -31,7 +31,7 @@ class TvPlayerPinJob(
                 val message = host.contentPinProtectedPlaceholder().findViewById<TextView>(R.id.textViewMessage)
                 // A profile with a PIN gets the protected-channel message, while a missing profile
                 // or a null PIN gets the create-PIN message.
-                message.setText(if (playerFragment.profileProvider.current()?.pin != null) R
+                message?.setText(if (playerFragment.profileProvider.current()?.pin != null) R
                     .string.message_pin_protected_channel else R.string.message_create_pin_to_watch_channel)
             }
         }

@@ -28,11 +28,11 @@ internal class TvPlayerPlaceholderCollector(
         override suspend fun emit(value: LockedAssetPlaceholder?) {
 
             // Logged before applying, so the entry appears even if setting the overlay throws.
-            nf.AppLog.d("lockedAssetPlaceholder: %s", value)
+            timber.log.Timber.d("lockedAssetPlaceholder: %s", value)
 
             // Null is passed through as well, letting the overlay clear a previously shown
             // placeholder.
-            playbackFragment.playerOverlay.setPlaceholder(value)
+            playbackFragment.playerOverlay.placeholder = value
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.fragments
 
 import app.viewmodels.PlaybackViewModel
-import i3.FlowBuilders
-import nf.a_2
+import app.flows.FlowBuilders
+import timber.log.Timber
 import android.view.View
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,7 +19,7 @@ class TvPlayerUiBinder(
         // visibility actually flips; this suspends for as long as the state flow keeps emitting.
         FlowBuilders.distinctUntilChanged(isOutageImageViewVisibleState)
             .collect { isOutageImageViewVisible: Boolean ->
-                a_2.a.a("isOutageImageViewVisible: %b", isOutageImageViewVisible)
+                Timber.d("isOutageImageViewVisible: %b", isOutageImageViewVisible)
 
                 val outageImageView = bindings.outageImageView
 

@@ -13,6 +13,19 @@ public final class TimeshiftPlayer<T extends BasePlayer<?>> extends PlaybackCont
     public Date lastStart;
     public Date lastEnd;
 
+    /** The channel playing, shown under the controls' title as its number and name. */
+    public Integer channelNumber;
+    public String channelName;
+
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
+    }
+
+    /** Shows the channel's number and name. */
+    public void redraw() {
+        setSubtitle(channelName == null ? null : channelNumber == null ? channelName : channelNumber + "  " + channelName);
+    }
+
     public TimeshiftPlayer(final Context context, T impl) {
         super(context, impl);
     }

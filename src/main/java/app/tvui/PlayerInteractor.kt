@@ -19,4 +19,7 @@ interface PlayerInteractor {
 
     /** YouTube video [videoId] of recommendation [itemId], titled [title]. */
     fun playYoutube(itemId: Long, videoId: String?, title: String?)
+
+    /** An operator's message asks for the inactivity timeout (the live player). */
+    fun scheduleTimeout(timeoutMs: Long) {}
 }

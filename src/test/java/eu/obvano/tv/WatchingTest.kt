@@ -51,7 +51,7 @@ class WatchingTest {
         return app.awaitRoute(*routes)
     }
 
-    private fun TvPlayerFragment.state() = viewModel.state as PlaybackState
+    private fun TvPlayerFragment.state() = viewModel.state.value
     private fun TvPlayerFragment.exo() = (playerFragment!!.player as StreamSwitchPlayer).multicastUnicastAdapter.player as SimpleExoPlayer
     private fun Fragment.playerRoute() = (this as? TvPlayerFragment)?.navController?.currentDestination?.route
         ?: (this as? VodPlayerFragment)?.navController?.currentDestination?.route
