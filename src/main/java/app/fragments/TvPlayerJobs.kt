@@ -65,7 +65,7 @@ private val TvPlayerFragment.playbackChildren
 
 /** Runs [jobs] for the newest playback child, each in its own coroutine. */
 private suspend fun TvPlayerFragment.forEachChild(vararg jobs: suspend (PlaybackFragment) -> Unit) {
-    playbackChildren.collectLatest { child ->
+    playbackChildren.distinctUntilChanged().collectLatest { child ->
         coroutineScope { jobs.forEach { job -> launch { job(child) } } }
     }
 }
@@ -101,6 +101,7 @@ suspend fun TvPlayerModel.bindUi(fragment: TvPlayerFragment) = fragment.forEachC
     { PlayerPlaybackBindUi(fragment, it).invokeSuspend() },
     { TvPlayerBindPlaybackUiCollector(fragment, it).collect() },
     { TvPlayerPinJob(fragment, it)() },
+    { TvPlayerRowsBinder(fragment, it).bind() },
 )
 
 /**

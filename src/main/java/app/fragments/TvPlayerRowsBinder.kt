@@ -3,7 +3,7 @@ package app.fragments
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.Row
-import app.home.HomeItem
+import app.home.PlayerRow as HomeItem
 import app.home.HomeRowPresenter
 import app.home.ItemRow
 import timber.log.Timber

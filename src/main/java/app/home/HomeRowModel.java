@@ -37,6 +37,20 @@ public final class HomeRowModel {
         this.title = title;
     }
 
+    // The live player's rows binder reads a row as its id, its number (the one-based card to
+    // focus) and its items.
+    public long getId() {
+        return rowId;
+    }
+
+    public Integer getNumber() {
+        return defaultFocus;
+    }
+
+    public List<HomeCardModel> getItems() {
+        return cardModels;
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {

@@ -32,6 +32,11 @@ public final class ItemRow extends Row {
         setValue(items);
     }
 
+    /** The live player's rows binder's name for the row's one card. */
+    public void setCards(Object cards) {
+        setValue(cards);
+    }
+
     public Object getCardModel() {
         return this.value;
     }

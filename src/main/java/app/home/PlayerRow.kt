@@ -8,7 +8,21 @@ import app.model.MyListButtonState
  * buttons) or one recommendation row of that event.
  */
 sealed class PlayerRow {
-    data class EventItem(val event: EventDetailModel) : PlayerRow()
+    /** A row of one card (the live player's rows binder reads its [cards]). */
+    sealed class Plain : PlayerRow() {
+        abstract val cards: Any
+    }
 
-    data class Recommendations(val row: HomeRowModel) : PlayerRow()
+    /** A row of cards under a header (the rows binder reads its [data]). */
+    sealed class Row : PlayerRow() {
+        abstract val data: HomeRowModel
+    }
+
+    data class EventItem(val event: EventDetailModel) : Plain() {
+        override val cards: Any get() = event
+    }
+
+    data class Recommendations(val row: HomeRowModel) : Row() {
+        override val data: HomeRowModel get() = row
+    }
 }

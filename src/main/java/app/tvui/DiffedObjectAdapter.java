@@ -102,6 +102,11 @@ public final class DiffedObjectAdapter<T> extends ObjectAdapter {
      * Each call bumps the differ's generation so an older background diff that finishes later can
      * be recognised as stale.
      */
+    /** Replaces the rows with [list] (the live player's rows binder). */
+    public final void resubmitList(List<? extends T> list) {
+        submitList(list, null);
+    }
+
     public final void submitList(List<? extends T> list, Runnable onCommit) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
         // The differ keeps the generation count, inserts the first list at once and diffs later

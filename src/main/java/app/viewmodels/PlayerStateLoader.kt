@@ -170,7 +170,7 @@ suspend fun FlowCollector<TvPlayerViewModel.PlayerMutation>.loadPlayerState(
     if (channel != null && channel.vendorType == ChannelType.Radio) {
         emit(
             TvPlayerViewModel.PlayerMutation.SetRadioBackgroundViewImage(
-                channel.name
+                channel.logoUrl
             )
         )
     }

@@ -1,0 +1,89 @@
+package eu.obvano.tv
+
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import androidx.core.os.bundleOf
+import app.fragments.TvPlayerFragment
+import androidx.leanback.widget.PlaybackControlsRow
+import app.home.EventDetailModel
+import app.home.HomeCardModel
+import app.home.HomeRowPresenter
+import app.home.ItemRow
+import com.google.firebase.messaging.RemoteMessage
+import eu.obvano.tv.utils.FcmService
+import java.time.Duration
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The live and recording players' own jobs, from the start: operator messages, radio background, rows, PIN. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class PlayerJobsTest {
+    private lateinit var app: AppStart
+
+    @After
+    fun tearDown() = app.close()
+
+    private val tvPlayer = "tv_player/{channel_id}?date={date}&ignore_follow={ignore_follow}"
+
+    /** Runs the screens with the clock going on until [done] holds. */
+    private fun until(done: () -> Boolean) =
+        assertTrue(app.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() })
+
+    /** The live player, once its playback child is there. */
+    private fun livePlayer(): TvPlayerFragment {
+        assertEquals(tvPlayer, app.logIn(tvPlayer))
+        val screen = app.current() as TvPlayerFragment
+        until { screen.playerFragment?.view != null && screen.viewModel.state.value.stream != null }
+        return screen
+    }
+
+    @Test
+    fun operatorMessageShowsOverTheLivePlayer() {
+        app = AppStart()
+        val screen = livePlayer()
+        val service = Robolectric.buildService(FcmService::class.java).create().get()
+        val delivery = thread { service.onMessageReceived(RemoteMessage(bundleOf("type" to "1", "message" to "Storm warning tonight"))) }
+        until { !delivery.isAlive }
+        val message = screen.playerFragment!!.messageTextView
+        until { message.visibility == View.VISIBLE }
+        assertEquals("Storm warning tonight", message.text.toString())
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+
+    @Test
+    fun radioChannelShowsItsBackgroundImage() {
+        app = AppStart()
+        val screen = livePlayer()
+        val background = screen.playerFragment!!.radioBackgroundView
+        assertEquals(View.GONE, background.visibility) // a TV channel
+        Thread.sleep(1100) // the number entry gate reads the wall clock
+        app.press(KeyEvent.KEYCODE_7)
+        until { screen.viewModel.state.value.channel?.id == 7L && background.visibility == View.VISIBLE }
+        assertTrue(background.channelLogo!!.endsWith("img/channel-7.png")) // the channel's logo, over its blurred backdrop
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+
+    @Test
+    fun rowsUnderTheLiveControlsShowTheProgrammeAndItsRecommendations() {
+        app = AppStart()
+        val screen = livePlayer()
+        val rows = screen.playerFragment!!.rowAdapter
+        until { rows.size() > 2 }
+        assertTrue(rows.get(0) is PlaybackControlsRow) // the controls stay first
+        assertTrue((rows.get(1) as ItemRow).cardModel is EventDetailModel) // the programme on now, as one card
+        val recommendations = rows.get(2) as HomeRowPresenter
+        assertTrue(recommendations.adapter.size() > 0 && recommendations.adapter.get(0) is HomeCardModel)
+        assertEquals(recommendations.headerItem.id, screen.playerFragment!!.numberKeyMap!!.keys.first())
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+}
