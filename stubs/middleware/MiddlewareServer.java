@@ -823,6 +823,7 @@ public final class MiddlewareServer {
             if (cat.start(e) > cat.now()) throw new Failure(STREAM_UNAVAILABLE, "ChannelStreamUnavailable", "recording not started yet");
             Map<String, Object> s = stream(c, "Recording", cat.end(e) > cat.now(), true, cat.streamUrl("rec" + eventId));
             s.put("streamType", "Unicast");
+            s.put("isPinProtected", bool(catalog.find("channels", lng(e.get("channel"), 0)).get("pin"))); // as its channel
             return s;
         });
 

@@ -139,12 +139,15 @@ class RecordingPlayerFragment : BaseFragment(), PlayerFragment {
     /**
      * Returns [PlayerViewModel] scoped to the fragment.
      */
-    val viewModel by lazy { RecordingPlayerModel(playerViewModel) }
+    val viewModel by lazy { RecordingPlayerModel(store) }
+
+    /** The view model as the screen's jobs name it. */
+    val playerViewModel get() = viewModel
 
     /**
      * The view model itself, scoped to the fragment.
      */
-    val playerViewModel: PlayerViewModel by viewModel()
+    val store: PlayerViewModel by viewModel()
 
     /**
      * Returns the [Handler] to use when scheduling a playback timeout.
@@ -179,12 +182,12 @@ class RecordingPlayerFragment : BaseFragment(), PlayerFragment {
     /**
      * Returns the navigation controller.
      */
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
 
     /**
      * Whether there is a playback session waiting for being started.
      */
-    private var playbackPending = false
+    var playbackPending = false
 
     /**
      * Returns [FragmentRecordingPlayerBinding] of the fragment's view.
@@ -194,13 +197,13 @@ class RecordingPlayerFragment : BaseFragment(), PlayerFragment {
     /**
      * Returns [RecordingPlaybackFragment] to use in the layout.
      */
-    private lateinit var playbackFragment: RecordingPlaybackFragment
+    lateinit var playbackFragment: RecordingPlaybackFragment
         private set
 
     /**
      * Returns [DelayedTaskScheduler] to use when scheduling playback controller task.
      */
-    private val playerController by lazy {
+    val playerController by lazy {
         DelayedTaskScheduler().apply {
             // The scheduler runs the same runnable that the stream collector calls directly.
             pendingTask = controllerRunnable
@@ -284,6 +287,10 @@ class RecordingPlayerFragment : BaseFragment(), PlayerFragment {
         // listener.
         childFragmentManager.fragmentFactory =
             PlaybackBinding(playbackFragment.playerState, playerListener)
+        // The stream first: a PIN-protected one asks for the PIN (the route clears autoStart, so the
+        // collector below holds it back) and shows its placeholder until the PIN is in.
+        lifecycleScope.launchWhenStarted { RecordingPlayerUiCollector(this@RecordingPlayerFragment) }
+        lifecycleScope.launchWhenStarted { RecordingPlayerBindUiSuspend(this@RecordingPlayerFragment) }
         lifecycleScope.launchWhenStarted {
             viewModel.state.map { it.stream }.distinctUntilChanged().collect {
                 // A non-null stream marks playback as pending; the runnable then starts it unless
@@ -422,7 +429,7 @@ class RecordingPlayerFragment : BaseFragment(), PlayerFragment {
         }
 
         override fun onFragmentResult(requestKey: String, result: Bundle) {
-            lifecycleScope.launch { playerViewModel.actions.send(PlayerViewModel.Action.Load) }
+            lifecycleScope.launch { RecordingPlayerBindCoroutine(this@RecordingPlayerFragment).invoke(this) }
         }
     }
 

@@ -10,4 +10,6 @@ import kotlinx.coroutines.flow.StateFlow
 class RecordingPlayerModel(private val model: PlayerViewModel) {
     val state: StateFlow<PlayerViewModel.State> get() = model.stateFlow
     val actions get() = model.actions
+    val errors get() = model.errorFlow
+    val currentState: PlayerViewModel.State get() = model.currentState()
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import timber.log.Timber
 import org.koin.android.ext.android.get
-import pb.JsonAdapterRegistry
+import com.squareup.moshi.Moshi as JsonAdapterRegistry
 
 internal suspend fun RecordingPlayerUiCollector(fragment: RecordingPlayerFragment) {
     // distinctUntilChanged keeps an unchanged stream from resetting playback on every state

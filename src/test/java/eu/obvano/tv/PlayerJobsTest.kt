@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import androidx.core.os.bundleOf
+import app.fragments.RecordingPlayerFragment
 import app.fragments.TvPlayerFragment
 import androidx.leanback.widget.PlaybackControlsRow
 import app.home.EventDetailModel
@@ -84,6 +85,28 @@ class PlayerJobsTest {
         val recommendations = rows.get(2) as HomeRowPresenter
         assertTrue(recommendations.adapter.size() > 0 && recommendations.adapter.get(0) is HomeCardModel)
         assertEquals(recommendations.headerItem.id, screen.playerFragment!!.numberKeyMap!!.keys.first())
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+
+    @Test
+    fun pinProtectedRecordingAsksForThePinBeforeItPlays() {
+        app = AppStart { server -> // a recording of "Late Night", the PIN channel
+            @Suppress("UNCHECKED_CAST")
+            val demo = (server.data()["accounts"] as List<MutableMap<String, Any>>)[0]
+            @Suppress("UNCHECKED_CAST")
+            (demo["recordings"] as MutableList<Any>).add(mutableMapOf("id" to 4, "event" to 502))
+        }
+        app.logIn(tvPlayer, "main")
+        app.nav().navigate("recording_player/502?ignore_follow=false")
+        app.awaitRoute("recording_player/{event_id}?ignore_follow={ignore_follow}")
+        val screen = app.current() as RecordingPlayerFragment
+        until { screen.navController.currentDestination?.route == "pin?profile={profile}" }
+        assertEquals(View.VISIBLE, screen.playbackFragment.contentPinProtectedPlaceholderView.visibility)
+        assertEquals(null, screen.playbackFragment.stream) // nothing plays behind the PIN
+        (1..4).forEach { app.press(KeyEvent.KEYCODE_0 + it) }
+        until { screen.navController.currentDestination?.route == "empty" && screen.playbackFragment.stream != null }
+        until { app.server.calls("stream/rec502/index.m3u8") > 0 }
+        assertEquals(View.GONE, screen.playbackFragment.contentPinProtectedPlaceholderView.visibility)
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 }

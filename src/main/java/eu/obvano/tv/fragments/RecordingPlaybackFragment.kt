@@ -106,7 +106,9 @@ class RecordingPlaybackFragment : BasePlayerFragment() {
             }
         )
         controlsListeners.add(RowClickListener {
-            playbackGlue.popBackStack()
+            // A selection in the controls closes the overlay; the empty start destination stays
+            // (popping it too left the player graph with nothing to return to).
+            playbackGlue.popBackStack(emptyDestination, false)
         })
         lifecycleScope.launchWhenStarted {
             heartbeatViewModel.errors.collect { error ->
@@ -195,6 +197,9 @@ class RecordingPlaybackFragment : BasePlayerFragment() {
             field = value
             updateSubtitle()
         }
+
+    /** Shows the controls (a new stream of the recording player). */
+    fun showControls() = showControlsOverlay(true)
 
     /** Whether the screen asks for a delete confirmation; this child shows no dialog for it. */
     var isConfirmDeleteVisible = false
