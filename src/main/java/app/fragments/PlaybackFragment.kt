@@ -63,16 +63,18 @@ class PlaybackFragment(private val vendor: Vendor? = null) : LivePlayerViewsFrag
     fun getPlaybackHost(): TvView = videoView
 
     /** The player built for this vendor, given the views and listeners it draws into and reports to. */
-    val player: BasePlayer<*> by lazy {
+    val player: StreamSwitchPlayer by lazy {
         get<StreamSwitchPlayer> { parametersOf(this, subtitleView, dateListener, dateBooleanListener, videoView) }
     }
 
+    @get:JvmName("playbackGlue")
     val playbackAdapter: TimeshiftPlayer<BasePlayer<*>> by lazy {
-        TimeshiftPlayer(requireContext(), player).apply {
+        TimeshiftPlayer<BasePlayer<*>>(requireContext(), player).apply {
             setHost(FragmentPlayerAdapter(this@PlaybackFragment))
         }
     }
     val playerAdapter: TimeshiftPlayer<BasePlayer<*>> get() = playbackAdapter
+    fun getPlaybackAdapter() = playbackAdapter
 
     val heartbeater: HeartbeatScheduler by inject { parametersOf(player) }
     val heartbeatViewModel: HeartbeatScheduler get() = heartbeater

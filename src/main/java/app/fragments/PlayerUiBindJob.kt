@@ -4,11 +4,11 @@ import app.fragments.PlaybackFragment as TvPlaybackFragment
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.tvui.DateLabelFormatter
-import flow.FlowBuilders
+import app.flows.FlowBuilders
 import kotlinx.coroutines.flow.map
 import timber.log.Timber
 import mg.izytv.izytv.R
-import model.StreamType
+import player.SurfaceController as StreamType
 
 class PlayerUiBindJob(
     private val fragment: TvPlayerFragment,

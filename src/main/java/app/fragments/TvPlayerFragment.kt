@@ -79,14 +79,14 @@ class TvPlayerFragment : BaseFragment() {
         }
     }
 
-    private val dateFormat by lazy {
+    val dateFormat by lazy {
         // Picks the locale's own ordering of month name and day, for example "March 5" or "5
         // March".
         val bestDateFormat = DateFormat.getBestDateTimePattern(Locale.getDefault(), "MMMMd")
         SimpleDateFormat(bestDateFormat, Locale.getDefault())
     }
 
-    private val timeFormat by lazy {
+    val timeFormat by lazy {
         DateFormat.getTimeFormat(requireContext())
     }
 

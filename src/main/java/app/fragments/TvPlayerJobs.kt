@@ -5,7 +5,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.model.Event
+import app.player.PlayerEventListener
 import app.tvui.HandlerTimer
+import java.util.Date
 import app.viewmodels.PlaybackViewModel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.coroutineScope
@@ -44,6 +47,16 @@ val HandlerTimer.number: Int get() = pendingCount
 fun TvPlayerModel.zapToNumber(number: Int) {
     actions.tryEmit(PlaybackViewModel.PlayerAction.ZapToChannelWithNumber(number))
 }
+
+/** A programme as the live screen's jobs read it: its start and end, its length in ms, and its date. */
+val Event.startTime: Date get() = start
+val Event.endTime: Date get() = end
+val Event.duration: Long get() = end.time - start.time
+val Event.timestamp: Date get() = start
+
+/** The programme on air, told to the player (its live position and length follow it). */
+fun PlayerEventListener.setStartTime(date: Date?) = onEventStart(date)
+fun PlayerEventListener.setDuration(duration: Long?) = onEventDuration(duration)
 
 /** The player's own settings: whether the inactivity timeout closes the player instead of pausing it. */
 class PlayerSettings(preferences: SharedPreferences) {
@@ -116,6 +129,8 @@ suspend fun TvPlayerModel.bindStreams(fragment: TvPlayerFragment) = fragment.for
 /** The channel, the programme now on and before it, and its rating, in the child's controls. */
 suspend fun TvPlayerModel.bindEvents(fragment: TvPlayerFragment) = fragment.forEachChild(
     { fragment.bindChannelUi(it) },
+    { PlayerUiBindJob(fragment, it).bind() },
+    { PreviousEventBindJob(fragment, it).invokeSuspend() },
 )
 
 /** The operator's messages over the player; the inactivity timeout follows the vendor's. */

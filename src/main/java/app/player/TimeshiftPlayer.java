@@ -26,6 +26,33 @@ public final class TimeshiftPlayer<T extends BasePlayer<?>> extends PlaybackCont
         setSubtitle(channelName == null ? null : channelNumber == null ? channelName : channelNumber + "  " + channelName);
     }
 
+    // The live screen's programme: the end of the one on air and the start of the one before
+    // (the seek flags above follow them), then the controls are redrawn.
+    public Date getCurrentEventEnd() {
+        return lastEnd;
+    }
+
+    public void setCurrentEventEnd(Date end) {
+        lastEnd = end;
+    }
+
+    public Date getPreviousEventDate() {
+        return lastStart;
+    }
+
+    public void setPreviousEventDate(Date start) {
+        lastStart = start;
+    }
+
+    public void update() {
+        updatePrimaryActions();
+        updateSecondaryActions();
+    }
+
+    public void refresh() {
+        update();
+    }
+
     public TimeshiftPlayer(final Context context, T impl) {
         super(context, impl);
     }

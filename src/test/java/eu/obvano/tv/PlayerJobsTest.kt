@@ -1,6 +1,11 @@
 package eu.obvano.tv
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.view.KeyEvent
 import android.view.View
 import androidx.core.os.bundleOf
@@ -67,9 +72,15 @@ class PlayerJobsTest {
         val screen = livePlayer()
         val background = screen.playerFragment!!.radioBackgroundView
         assertEquals(View.GONE, background.visibility) // a TV channel
+        val changed = mutableListOf<Long>() // what the in-player channel and programme lists hear
+        LocalBroadcastManager.getInstance(app.activity).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { changed += intent.getLongExtra("channelId", -1) }
+        }, IntentFilter("notification.channel_changed"))
         Thread.sleep(1100) // the number entry gate reads the wall clock
         app.press(KeyEvent.KEYCODE_7)
         until { screen.viewModel.state.value.channel?.id == 7L && background.visibility == View.VISIBLE }
+        assertEquals(7L, changed.last())
+        assertEquals("7  Music Radio", screen.playerFragment!!.playbackAdapter.subtitle) // the channel in the controls
         assertTrue(background.channelLogo!!.endsWith("img/channel-7.png")) // the channel's logo, over its blurred backdrop
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
@@ -80,6 +91,8 @@ class PlayerJobsTest {
         val screen = livePlayer()
         val rows = screen.playerFragment!!.rowAdapter
         until { rows.size() > 2 }
+        val event = screen.viewModel.state.value.event!!
+        assertTrue(screen.playerFragment!!.playbackAdapter.title!!.startsWith(event.title + " \u2022 ")) // the programme in the controls
         assertTrue(rows.get(0) is PlaybackControlsRow) // the controls stay first
         assertTrue((rows.get(1) as ItemRow).cardModel is EventDetailModel) // the programme on now, as one card
         val recommendations = rows.get(2) as HomeRowPresenter
