@@ -15,4 +15,7 @@ fun Throwable.toErrorMessage(context: Context): String? =
 object ErrorMessages {
     /** [detailed]: the live player asks for the full text; every message here is. */
     fun messageFor(error: Throwable, context: Context, detailed: Boolean = false): String? = error.toErrorMessage(context)
+
+    /** The recording player's error toast: null when there is no error or no text for it. */
+    fun getErrorMessage(error: Throwable?, context: Context): String? = error?.toErrorMessage(context)
 }

@@ -26,6 +26,10 @@ object FlowBuilders {
     @JvmStatic
     fun <T> distinctUntilChanged(flow: Flow<T>): Flow<T> = flow.distinctUntilChanged()
 
+    /** The recording player's watermark: each new value once. */
+    @JvmStatic
+    fun <T> wrap(flow: Flow<T>): Flow<T> = flow.distinctUntilChanged()
+
     @JvmStatic
     fun <T> drop(flow: Flow<T>, count: Int): Flow<T> = flow.drop(count)
 

@@ -1,6 +1,7 @@
 package app.fragments
 
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.tvui.PlayerControlsListener as PlaybackListener
 import app.viewmodels.PlayerViewModel
 import eu.obvano.data.model.RecommendationType
@@ -11,7 +12,7 @@ internal class RecordingPlaybackListener(
     override fun onBufferingStateChanged(isBuffering: Boolean) {
         // Sending may suspend, so the action is launched in the fragment's lifecycle scope rather
         // than sent from this callback.
-        fragment.lifecycleScope.g {
+        fragment.lifecycleScope.launch {
             fragment.playerViewModel
                 .actions
                 .send(PlayerViewModel.Action.SetProgressBarVisibility(isProgressBarVisible = isBuffering))
@@ -19,7 +20,7 @@ internal class RecordingPlaybackListener(
     }
 
     override fun onError(code: Int, message: CharSequence?) {
-        fragment.lifecycleScope.g {
+        fragment.lifecycleScope.launch {
             fragment.playerViewModel
                 .actions
                 .send(PlayerViewModel.Action.ShowError(message.toString()))

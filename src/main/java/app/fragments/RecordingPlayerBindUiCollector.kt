@@ -1,6 +1,6 @@
 package app.fragments
 
-import flows.FlowBuilders
+import app.flows.FlowBuilders
 
 class RecordingPlayerBindUiCollector(private val fragment: RecordingPlayerFragment) {
     suspend fun collect() {

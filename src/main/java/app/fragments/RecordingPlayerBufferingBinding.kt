@@ -10,4 +10,4 @@ import kotlinx.coroutines.flow.map
  * Despite the name, this follows the error flag, not buffering; distinctUntilChanged keeps the
  * playback error view from being reset on every state emission.
  */
-class RecordingPlayerBufferingBinding(private val fragment: RecordingPlayerFragment) { public suspend operator fun invoke() { this.fragment.getPlayerViewModel().getState().map { it: RecordingPlayerStore.State -> (it as RecordingPlayerStore.State).isErrorTextViewVisible() }.distinctUntilChanged().collect { value: Boolean -> this.fragment.getPlaybackFragment().getErrorTextView().setVisibility(if (value) View.VISIBLE else View.GONE) } } }
+class RecordingPlayerBufferingBinding(private val fragment: RecordingPlayerFragment) { public suspend operator fun invoke() { this.fragment.playerViewModel.state.map { it.isErrorTextViewVisible }.distinctUntilChanged().collect { value: Boolean -> this.fragment.playbackFragment.errorTextView.setVisibility(if (value) View.VISIBLE else View.GONE) } } }

@@ -291,6 +291,11 @@ class RecordingPlayerFragment : BaseFragment(), PlayerFragment {
         // collector below holds it back) and shows its placeholder until the PIN is in.
         lifecycleScope.launchWhenStarted { RecordingPlayerUiCollector(this@RecordingPlayerFragment) }
         lifecycleScope.launchWhenStarted { RecordingPlayerBindUiSuspend(this@RecordingPlayerFragment) }
+        // Its errors: as text over the player and as a short message; its watermark.
+        lifecycleScope.launchWhenStarted { bindRecordingPlayerUi(this@RecordingPlayerFragment) }
+        lifecycleScope.launchWhenStarted { RecordingPlayerBufferingBinding(this@RecordingPlayerFragment)() }
+        lifecycleScope.launchWhenStarted { collectErrors() }
+        lifecycleScope.launchWhenStarted { RecordingPlayerBindUiCollector(this@RecordingPlayerFragment).collect() }
         lifecycleScope.launchWhenStarted {
             viewModel.state.map { it.stream }.distinctUntilChanged().collect {
                 // A non-null stream marks playback as pending; the runnable then starts it unless
@@ -456,25 +461,16 @@ class RecordingPlayerFragment : BaseFragment(), PlayerFragment {
             }
         }
 
-    /** Buffering and errors of the player go to the view model. */
-    @Suppress("FunctionName", "UNUSED_PARAMETER")
-    private fun <T> RecordingPlaybackListener(owner: RecordingPlayerFragment) = object : PlayerControlsListener {
-        override fun onBufferingStateChanged(isBuffering: Boolean) {
-            lifecycleScope.launch {
-                playerViewModel.actions.send(PlayerViewModel.Action.SetProgressBarVisibility(isProgressBarVisible = isBuffering))
-            }
-        }
-
-        override fun onError(errorCode: Int, errorMessage: CharSequence?) {
-            lifecycleScope.launch { playerViewModel.actions.send(PlayerViewModel.Action.ShowError(errorMessage.toString())) }
-        }
-    }
+    /** Buffering, errors and the end of the player go to the view model (app.fragments.RecordingPlaybackListener). */
+    @Suppress("FunctionName")
+    private fun <T> RecordingPlaybackListener(owner: RecordingPlayerFragment): PlayerControlsListener =
+        app.fragments.RecordingPlaybackListener(owner)
 
     /** The recording header's "play from the beginning" zaps to the recording's start. */
     @Suppress("FunctionName", "UNUSED_PARAMETER")
     private fun <T> RowActionListener(owner: RecordingPlayerFragment) = IntCallback { actionId ->
         if (actionId == R.id.buttonPlayFromBeginning || actionId == R.id.action_play_from_beginning) {
-            lifecycleScope.launch { playerViewModel.actions.send(PlayerViewModel.Action.Reset) }
+            lifecycleScope.launch { RecordingPlayerBindJob(this@RecordingPlayerFragment).invokeSuspend() }
         }
     }
 

@@ -101,18 +101,23 @@ class PlayerJobsTest {
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 
-    @Test
-    fun pinProtectedRecordingAsksForThePinBeforeItPlays() {
-        app = AppStart { server -> // a recording of "Late Night", the PIN channel
+    /** The recording player on the demo account's recording of [eventId], added at the stand-in. */
+    private fun recordingPlayer(eventId: Int): RecordingPlayerFragment {
+        app = AppStart { server ->
             @Suppress("UNCHECKED_CAST")
             val demo = (server.data()["accounts"] as List<MutableMap<String, Any>>)[0]
             @Suppress("UNCHECKED_CAST")
-            (demo["recordings"] as MutableList<Any>).add(mutableMapOf("id" to 4, "event" to 502))
+            (demo["recordings"] as MutableList<Any>).add(mutableMapOf("id" to 4, "event" to eventId))
         }
         app.logIn(tvPlayer, "main")
-        app.nav().navigate("recording_player/502?ignore_follow=false")
+        app.nav().navigate("recording_player/$eventId?ignore_follow=false")
         app.awaitRoute("recording_player/{event_id}?ignore_follow={ignore_follow}")
-        val screen = app.current() as RecordingPlayerFragment
+        return app.current() as RecordingPlayerFragment
+    }
+
+    @Test
+    fun pinProtectedRecordingAsksForThePinBeforeItPlays() {
+        val screen = recordingPlayer(502) // "Late Night", the PIN channel
         until { screen.navController.currentDestination?.route == "pin?profile={profile}" }
         assertEquals(View.VISIBLE, screen.playbackFragment.contentPinProtectedPlaceholderView.visibility)
         assertEquals(null, screen.playbackFragment.stream) // nothing plays behind the PIN
@@ -120,6 +125,15 @@ class PlayerJobsTest {
         until { screen.navController.currentDestination?.route == "empty" && screen.playbackFragment.stream != null }
         until { app.server.calls("stream/rec502/index.m3u8") > 0 }
         assertEquals(View.GONE, screen.playbackFragment.contentPinProtectedPlaceholderView.visibility)
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+
+    @Test
+    fun recordingNotStartedYetSaysWhyOverThePlayer() {
+        val screen = recordingPlayer(107) // starts tomorrow
+        val error = screen.playbackFragment.errorTextView
+        until { error.visibility == View.VISIBLE && error.text.isNotEmpty() }
+        assertEquals(null, screen.playbackFragment.stream)
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 }

@@ -199,7 +199,14 @@ class RecordingPlaybackFragment : BasePlayerFragment() {
         }
 
     /** Shows the controls (a new stream of the recording player). */
-    fun showControls() = showControlsOverlay(true)
+    fun showControls(runAnimation: Boolean = true) = showControlsOverlay(runAnimation)
+
+    /** At the end of the recording the controls stay up until the user acts. */
+    var isPlaybackFinished = false
+        set(value) {
+            field = value
+            isControlsOverlayAutoHideEnabled = !value
+        }
 
     /** Whether the screen asks for a delete confirmation; this child shows no dialog for it. */
     var isConfirmDeleteVisible = false

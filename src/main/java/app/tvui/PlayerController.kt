@@ -1,0 +1,4 @@
+package app.tvui
+
+/** The recording player's error text names its retry scheduler so. */
+typealias PlayerController = DelayedTaskScheduler

@@ -1,0 +1,4 @@
+package app.viewmodels
+
+/** The recording player's view model, as its error-visibility job names it. */
+typealias RecordingPlayerStore = PlayerViewModel
