@@ -296,6 +296,7 @@ class RecordingPlayerFragment : BaseFragment(), PlayerFragment {
         lifecycleScope.launchWhenStarted { RecordingPlayerBufferingBinding(this@RecordingPlayerFragment)() }
         lifecycleScope.launchWhenStarted { collectErrors() }
         lifecycleScope.launchWhenStarted { RecordingPlayerBindUiCollector(this@RecordingPlayerFragment).collect() }
+        lifecycleScope.launchWhenStarted { with(RecordingPlayerBindUiJob) { bindUi() } }
         lifecycleScope.launchWhenStarted {
             viewModel.state.map { it.stream }.distinctUntilChanged().collect {
                 // A non-null stream marks playback as pending; the runnable then starts it unless

@@ -12,10 +12,16 @@ sealed class ListItem2 {
     data class CardListItem(val card: CardModelUpdater) : ListItem2() {
         /** The screens read the header's model under this name. */
         val item: CardModelUpdater get() = card
+        val cardModel: CardModelUpdater get() = card
+    }
+
+    /** A row of cards under a header (the recording player's rows binder's name). */
+    sealed class HomeRowListItem : ListItem2() {
+        abstract val model: HomeRowModel
     }
 
     /** A recommendation row under the header. */
-    data class Row(val model: HomeRowModel) : ListItem2()
+    data class Row(override val model: HomeRowModel) : HomeRowListItem()
 }
 
 /** The same header model with other my-list and record button states. */

@@ -212,6 +212,9 @@ open class PlaybackControlsPresenter<T : BasePlayer<*>>(context: Context, impl: 
     private val b: PlaybackGlueHost? get() = host
     private val c: T get() = playerAdapter
     private val d: PlaybackControlsRow? get() = controlsRow
+
+    /** The rows the glue keeps above the content rows: its controls (the recording player's rows binder). */
+    val rows: List<androidx.leanback.widget.Row> get() = listOfNotNull(controlsRow)
     private var r: Boolean
         get() = isSeekEnabled
         set(value) { isSeekEnabled = value }

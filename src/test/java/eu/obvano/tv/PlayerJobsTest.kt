@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import app.fragments.RecordingPlayerFragment
 import app.fragments.TvPlayerFragment
 import androidx.leanback.widget.PlaybackControlsRow
+import app.home.CardModelUpdater
 import app.home.EventDetailModel
 import app.home.HomeCardModel
 import app.home.HomeRowPresenter
@@ -125,6 +126,9 @@ class PlayerJobsTest {
         until { screen.navController.currentDestination?.route == "empty" && screen.playbackFragment.stream != null }
         until { app.server.calls("stream/rec502/index.m3u8") > 0 }
         assertEquals(View.GONE, screen.playbackFragment.contentPinProtectedPlaceholderView.visibility)
+        val rows = screen.playbackFragment.rowsAdapter // under the controls: the recording's card
+        until { rows.size() > 1 }
+        assertTrue(rows.get(0) is PlaybackControlsRow && (rows.get(1) as ItemRow).cardModel is CardModelUpdater)
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 

@@ -42,20 +42,20 @@ class RecordingPlaybackFragment : BasePlayerFragment() {
      * The player state is bound to this fragment's subtitle view and released in onDestroy.
      */
     val playerState: PlaybackStateFlow by inject { parametersOf(this, subtitleView) }
-    private val playerAdapter by lazy {
+    val playerAdapter by lazy {
         PlaybackControlsPresenter(requireContext(), playerState).apply {
             setHost(PlayerAdapterBase(this@RecordingPlaybackFragment))
         }
     }
     private val heartbeatViewModel: HeartbeatScheduler by inject { parametersOf(playerState) }
-    private val playbackViewModel: RecommendationPresenterSelector by inject { parametersOf(null, null) }
+    val playbackViewModel = inject<RecommendationPresenterSelector> { parametersOf(null, null) }
     val rowsStateHolder by lazy {
         DetailsPresenter(true)
     }
     /**
      * Rows are diffed, so resubmitting the list updates only the rows that changed.
      */
-    private val rowsAdapter by lazy {
+    val rowsAdapter by lazy {
         DiffedObjectAdapter<Row>(ClassPresenterSelector().apply {
             addClassPresenter(ListRow::class.java, get<PaddedRowPresenter>())
             addClassPresenter(PlaybackControlsRow::class.java, playerAdapter.playbackRowPresenter)
@@ -73,7 +73,7 @@ class RecordingPlaybackFragment : BasePlayerFragment() {
 
     private var streamUrl: String? = null
     private var currentEventId: Long? = null
-    private var positionsById: Map<Long, Int>? = null
+    var positionsById: Map<Long, Int>? = null
     private var playbackConnector: PlaybackConnector? = null
 
     override fun onDestroy() {
