@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentManager
 import app.model.Event
 import app.player.PlayerEventListener
 import app.tvui.HandlerTimer
-import java.util.Date
 import app.viewmodels.PlaybackViewModel
+import java.util.Date
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.StateFlow
@@ -23,7 +23,7 @@ import timber.log.Timber
 
 // TvPlayerFragment's bind calls: each runs the screen's jobs (the classes and functions beside
 // this file) while the screen is started. The jobs of a playback child start once its view is
-// there (PlaybackVendorCollector adds one per vendor).
+// there (bindPlayerFragment adds one per vendor).
 
 /**
  * [PlaybackViewModel] as the live player screen and its jobs read it: its state as a flow (the
