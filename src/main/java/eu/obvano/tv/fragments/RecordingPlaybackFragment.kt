@@ -42,20 +42,20 @@ class RecordingPlaybackFragment : BasePlayerFragment() {
      * The player state is bound to this fragment's subtitle view and released in onDestroy.
      */
     val playerState: PlaybackStateFlow by inject { parametersOf(this, subtitleView) }
-    private val playerAdapter by lazy {
+    val playerAdapter by lazy {
         PlaybackControlsPresenter(requireContext(), playerState).apply {
             setHost(PlayerAdapterBase(this@RecordingPlaybackFragment))
         }
     }
     private val heartbeatViewModel: HeartbeatScheduler by inject { parametersOf(playerState) }
-    private val playbackViewModel: RecommendationPresenterSelector by inject { parametersOf(null, null) }
+    val playbackViewModel = inject<RecommendationPresenterSelector> { parametersOf(null, null) }
     val rowsStateHolder by lazy {
         DetailsPresenter(true)
     }
     /**
      * Rows are diffed, so resubmitting the list updates only the rows that changed.
      */
-    private val rowsAdapter by lazy {
+    val rowsAdapter by lazy {
         DiffedObjectAdapter<Row>(ClassPresenterSelector().apply {
             addClassPresenter(ListRow::class.java, get<PaddedRowPresenter>())
             addClassPresenter(PlaybackControlsRow::class.java, playerAdapter.playbackRowPresenter)
@@ -73,7 +73,7 @@ class RecordingPlaybackFragment : BasePlayerFragment() {
 
     private var streamUrl: String? = null
     private var currentEventId: Long? = null
-    private var positionsById: Map<Long, Int>? = null
+    var positionsById: Map<Long, Int>? = null
     private var playbackConnector: PlaybackConnector? = null
 
     override fun onDestroy() {
@@ -106,7 +106,9 @@ class RecordingPlaybackFragment : BasePlayerFragment() {
             }
         )
         controlsListeners.add(RowClickListener {
-            playbackGlue.popBackStack()
+            // A selection in the controls closes the overlay; the empty start destination stays
+            // (popping it too left the player graph with nothing to return to).
+            playbackGlue.popBackStack(emptyDestination, false)
         })
         lifecycleScope.launchWhenStarted {
             heartbeatViewModel.errors.collect { error ->
@@ -194,6 +196,16 @@ class RecordingPlaybackFragment : BasePlayerFragment() {
         set(value) {
             field = value
             updateSubtitle()
+        }
+
+    /** Shows the controls (a new stream of the recording player). */
+    fun showControls(runAnimation: Boolean = true) = showControlsOverlay(runAnimation)
+
+    /** At the end of the recording the controls stay up until the user acts. */
+    var isPlaybackFinished = false
+        set(value) {
+            field = value
+            isControlsOverlayAutoHideEnabled = !value
         }
 
     /** Whether the screen asks for a delete confirmation; this child shows no dialog for it. */
