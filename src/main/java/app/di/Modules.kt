@@ -1,5 +1,9 @@
 package app.di
 
+import app.viewmodels.TvEventsViewModel
+import kotlinx.coroutines.Dispatchers
+import org.koin.androidx.viewmodel.dsl.viewModel
+
 // The names MainApp gives the Koin modules, for the Java holders that build them.
 
 /** The database and its DAOs. */
@@ -15,7 +19,10 @@ val preferencesModule = PreferencesModule.module
 val servicesModule = ServicesModule.coreModule
 
 /** The view models. */
-val viewModelModule = AppModule2.module
+val viewModelModule = AppModule2.module.apply {
+    // The in-player programme list's view model.
+    viewModel { TvEventsViewModel(get(), get(), Dispatchers.Default) }
+}
 
 /** The player stack: data sources, error formatters, Marlin, renderers and the players. */
 val playerModule = DataModule.module

@@ -27,6 +27,7 @@ import app.tvui.DelayedTaskScheduler
 import app.tvui.HandlerTimer
 import app.tvui.PlayerInteractor
 import app.viewmodels.PlaybackViewModel
+import app.viewmodels.TvEventsViewModel
 import by.kirich1409.viewbindingdelegate.viewBinding
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -206,6 +207,11 @@ class TvPlayerFragment : BaseFragment() {
         lifecycleScope.launchWhenStarted { viewModel.bindMessageBox(this@TvPlayerFragment) }
 
         lifecycleScope.launchWhenStarted { viewModel.bindError(this@TvPlayerFragment) }
+
+        // A programme chosen in the programme list (TvEventsFragment) plays from its start.
+        lifecycleScope.launchWhenStarted {
+            TvEventsViewModel.playRequests.collect { playerInteractor.playTv(it.channelId, it.eventStart) }
+        }
     }
 
     val onEventRequestedListener = object : DateCallback {

@@ -13,6 +13,7 @@ import app.fragments.TvGuideFragment
 import eu.obvano.tv.fragments.CategoryDetailFragment
 import eu.obvano.tv.fragments.EventDetailFragment
 import eu.obvano.tv.fragments.RecordingDetailFragment
+import eu.obvano.tv.fragments.TvEventsFragment
 import eu.obvano.tv.fragments.VodDetailFragment
 import navtypes.DateNavType
 import navtypes.ProfileNavType
@@ -24,10 +25,8 @@ import navtypes.ProfileNavType
  * back to it closes every overlay.
  *
  * Absent while their screens are out of the build: "tv_channels?channel_id={channel_id}"
- * (TvChannelsFragment), "tv_events?channel_id={channel_id}&event_id={event_id}" (TvEventsFragment)
- * and "next_playback_items?item_id={item_id}&item_type={item_type}" (NextPlaybackItemsFragment);
- * each takes Long arguments (item_type a String) and is added here when its screen builds. Until
- * then navigating to them fails (KeyHandler's left and right keys in the live player).
+ * (TvChannelsFragment) and "next_playback_items?item_id={item_id}&item_type={item_type}"
+ * (NextPlaybackItemsFragment); each is added here when its screen builds.
  */
 object PlayerNavGraph {
 
@@ -56,6 +55,10 @@ object PlayerNavGraph {
             argument("channel_id") { type = NavType.LongType; defaultValue = 0L }
             argument("track_type") { type = NavType.StringType }
             argument("vod_id") { type = NavType.LongType; defaultValue = 0L }
+        }
+        fragment<TvEventsFragment>("tv_events?channel_id={channel_id}&event_id={event_id}") {
+            argument("channel_id") { type = NavType.LongType; defaultValue = 0L }
+            argument("event_id") { type = NavType.LongType; defaultValue = 0L }
         }
         fragment<TvGuideFragment>("tv_guide?channel_id={channel_id}&date={date}") {
             argument("channel_id") { type = NavType.LongType }

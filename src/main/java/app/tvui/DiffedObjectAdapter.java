@@ -121,4 +121,13 @@ public final class DiffedObjectAdapter<T> extends ObjectAdapter {
     public final void submitList(List<? extends T> list) {
         submitList(list, null);
     }
+
+    // overlays: the in-player lists read the current list as items and set it with setData.
+    public final List<T> getItems() {
+        return getCurrentList();
+    }
+
+    public final void setData(List<? extends T> list) {
+        submitList(list, null);
+    }
 }

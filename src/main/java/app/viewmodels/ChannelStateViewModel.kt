@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flowOf
  * Reactor-style view model: actions become mutations in mutate(), and reduceState folds each
  * mutation into a new immutable State.
  */
-class ChannelStateViewModel(
+open class ChannelStateViewModel(
     val channelRepository: ChannelRepository,
     val eventRepository: EventRepository,
     defaultDispatcher: CoroutineDispatcher,

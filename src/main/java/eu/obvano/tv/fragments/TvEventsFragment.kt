@@ -27,6 +27,7 @@ import mg.izytv.izytv.R
 import app.tvui.DiffedObjectAdapter
 import app.tvui.EventIdProvider
 import app.tvui.ItemDiffCallback
+import androidx.recyclerview.widget.DiffUtil
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.viewmodels.TvEventsViewModel
@@ -57,7 +58,7 @@ class TvEventsFragment : BaseFragment() {
         }
 
         val eventsAdapter: DiffedObjectAdapter<EventCardModel> by lazy {
-            DiffedObjectAdapter(presenter, ItemDiffCallback)
+            DiffedObjectAdapter(presenter, @Suppress("UNCHECKED_CAST") (ItemDiffCallback.INSTANCE as DiffUtil.ItemCallback<EventCardModel>))
         }
 
         /**
@@ -90,7 +91,7 @@ class TvEventsFragment : BaseFragment() {
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
-        ): View {
+        ): View? {
             // The inflater is re-themed so the grid picks up TvChannelsFragmentStyle regardless of
             // the host theme.
             return super.onCreateView(

@@ -1,0 +1,65 @@
+package eu.obvano.tv
+
+import android.os.Looper
+import android.view.KeyEvent
+import app.fragments.TvPlayerFragment
+import app.player.StreamSwitchPlayer
+import com.google.android.exoplayer2.Player
+import eu.obvano.tv.fragments.TvEventsFragment
+import mg.izytv.izytv.R
+import com.google.android.exoplayer2.SimpleExoPlayer
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The live player's overlays from the start: channel list and categories (Left), programme list (Right), track choice; watch next after a VOD. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class OverlaysTest {
+    private lateinit var app: AppStart
+
+    @After
+    fun tearDown() = app.close()
+
+    private val streamUrl = "mw/public/channel/getStreamUrlV3"
+    private val tvPlayer = "tv_player/{channel_id}?date={date}&ignore_follow={ignore_follow}"
+
+    private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun TvPlayerFragment.exo() = (playerFragment!!.player as StreamSwitchPlayer).multicastUnicastAdapter.player as SimpleExoPlayer
+    private fun TvPlayerFragment.route() = navController.currentDestination?.route
+    private fun TvPlayerFragment.overlay() =
+        childFragmentManager.findFragmentById(R.id.playerNavHostFragment)!!.childFragmentManager.primaryNavigationFragment
+
+    private fun until(done: () -> Boolean) {
+        if (!app.await { advance(100); done() }) throw AssertionError("never reached")
+    }
+
+    /** The live player on the startup channel, playing, with its controls hidden. */
+    private fun livePlayer(): TvPlayerFragment {
+        app = AppStart()
+        assertEquals(tvPlayer, app.logIn(tvPlayer))
+        val screen = app.current() as TvPlayerFragment
+        until { screen.exo().playbackState == Player.STATE_READY && !screen.playerFragment!!.isControlsOverlayVisible }
+        return screen
+    }
+
+    @Test
+    fun rightListsTheProgrammesAndOkPlaysOne() {
+        val screen = livePlayer()
+        val asked = app.server.calls(streamUrl)
+        app.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        until { screen.route() == "tv_events?channel_id={channel_id}&event_id={event_id}" }
+        val list = screen.overlay() as TvEventsFragment
+        until { list.gridFragment.eventsAdapter.size() > 0 && list.requireView().hasFocus() }
+        val now = list.gridFragment.eventsAdapter.items.first { it.eventId == list.gridFragment.selectedEventId }
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER) // the programme on now, focused: played from its start
+        until { app.server.calls(streamUrl) > asked && screen.route() == "empty" }
+        assertEquals(now.eventStart.time / 1000, (app.server.lastBody(streamUrl) as Map<*, *>)["timestamp"].toString().toLong())
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+}
