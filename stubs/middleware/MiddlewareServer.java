@@ -12,7 +12,8 @@
 //   base/google/...    device-code sign-in stand-in (device/code, token; form-encoded, plain OAuth JSON)
 //   base/facebook/...  device-code sign-in stand-in (device/login, device/login_status; form-encoded)
 //   base/widevine/     licence proxy stand-in (raw WidevineProxyBody in, {"license": base64} out; no real licence)
-//   base/stream/<key>/index.m3u8   small HLS media playlists (keys ch<id>, vod<id>, rec<eventId>) and their segments;
+//   base/stream/<key>/index.m3u8   small HLS media playlists (keys ch<id>, vod<id>, rec<eventId>) and their segments
+//                                  (a channel with "subtitles": a master playlist, media.m3u8 and subs.m3u8);
 //                                  requests are counted: calls("stream/ch1/index.m3u8"))
 //   base/confirm/{qr,google,facebook}?code=|user_code=[&login=]   confirm hooks (what a user's phone would do)
 //
@@ -515,7 +516,8 @@ public final class MiddlewareServer {
         String[] parts = rest.split("/");
         if (parts.length == 2 && parts[0].matches("(ch|vod|rec)\\d+") && parts[1].matches("seg\\d+\\.ts"))
             return segment(Long.parseLong(parts[1].replaceAll("\\D", "")));
-        if (parts.length != 2 || !parts[1].equals("index.m3u8") || !parts[0].matches("(ch|vod|rec)\\d+"))
+        if (parts.length == 2 && parts[1].equals("subs.vtt")) return new Reply(200, "text/vtt", "WEBVTT\n\n");
+        if (parts.length != 2 || !parts[1].matches("(index|media|subs)\\.m3u8") || !parts[0].matches("(ch|vod|rec)\\d+"))
             return Reply.text(404, "No such stream file\n");
         String kind = parts[0].replaceAll("\\d", "");
         long id = Long.parseLong(parts[0].substring(kind.length()));
@@ -523,6 +525,12 @@ public final class MiddlewareServer {
         boolean exists = kind.equals("ch") ? ch != null && available(ch)
                 : catalog.find(kind.equals("vod") ? "vods" : "epg", id) != null;
         if (!exists) return Reply.text(404, "No such stream\n");
+        // A channel with "subtitles" (a language) plays from a master playlist: its media playlist
+        // and one WebVTT subtitle rendition, whose segments are empty cues.
+        Object subtitles = ch == null ? null : ch.get("subtitles");
+        if (subtitles != null && parts[1].equals("index.m3u8"))
+            return new Reply(200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",NAME=\""
+                    + subtitles + "\",LANGUAGE=\"" + subtitles + "\",URI=\"subs.m3u8\"\n#EXT-X-STREAM-INF:BANDWIDTH=1500000,SUBTITLES=\"subs\"\nmedia.m3u8\n");
         long seg = lng(map(catalog.data.get("stream")).get("segmentSeconds"), 6);
         boolean live = kind.equals("ch");
         long first = live ? catalog.now() / 1000 / seg : 0;
@@ -533,7 +541,7 @@ public final class MiddlewareServer {
         if (!live) m3u8.append("#EXT-X-PLAYLIST-TYPE:VOD\n");
         for (long i = first; i < first + (live ? 5 : SEGMENTS); i++) {
             if (i > first && i % SEGMENTS == 0) m3u8.append("#EXT-X-DISCONTINUITY\n");
-            m3u8.append("#EXTINF:").append(seg).append(".0,\nseg").append(i).append(".ts\n");
+            m3u8.append("#EXTINF:").append(seg).append(".0,\n").append(parts[1].equals("subs.m3u8") ? "subs.vtt" : "seg" + i + ".ts").append('\n');
         }
         if (!live) m3u8.append("#EXT-X-ENDLIST\n");
         return new Reply(200, "application/vnd.apple.mpegurl", m3u8.toString());

@@ -1,6 +1,4 @@
 package app.actions
 
-import androidx.leanback.widget.Action
-
-/** The player controls' audio-track button: a click opens the track selection for audio. */
-class AudioTrackAction(id: Long = 1L) : Action(id)
+/** The player controls' audio-track button (ChangeAudioAction): a click opens the track selection for audio. */
+typealias AudioTrackAction = app.player.ChangeAudioAction

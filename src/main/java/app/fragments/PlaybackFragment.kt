@@ -119,6 +119,8 @@ class PlaybackFragment(private val vendor: Vendor? = null) : LivePlayerViewsFrag
         super.onViewCreated(view, savedInstanceState)
         rowAdapter.submitList(listOf(playbackAdapter.controlsRow), null)
         adapter = rowAdapter
+        // The controls' track buttons open the track selection of the side-menu graph.
+        addPlaybackListener(ItemClickListener2(this, 2))
         lifecycleScope.launchWhenStarted {
             heartbeater.errorHandler.collect { error ->
                 Timber.e(error, "heartbeater.error")

@@ -25,6 +25,7 @@ import app.tasks.FocusSearchCallback
 import app.tasks.PinCorrectListener
 import app.tvui.DelayedTaskScheduler
 import app.tvui.HandlerTimer
+import app.tvui.PlaybackBinding
 import app.tvui.PlayerInteractor
 import app.viewmodels.PlaybackViewModel
 import app.viewmodels.TvEventsViewModel
@@ -144,6 +145,9 @@ class TvPlayerFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The side-menu graph's screens get the playing channel's player (track selection) or the
+        // player interactor (channel list, next items).
+        childFragmentManager.fragmentFactory = PlaybackBinding(null, playerInteractor).apply { playerSource = { playerFragment?.player } }
         // The host fragment comes from the layout, so the non-null assertion fails only if the
         // layout lacks playerNavHostFragment.
         val hostFragment = childFragmentManager.findFragmentById(R.id.playerNavHostFragment)!!

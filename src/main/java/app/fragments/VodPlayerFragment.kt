@@ -203,6 +203,7 @@ class VodPlayerFragment : BaseFragment(), TimeoutFragment {
         lifecycleScope.launchWhenStarted { VodPlayerBindUiContinuation(this@VodPlayerFragment) }
 
         playbackFragment.playbackListeners.add(ItemClickListener2(this@VodPlayerFragment, 4))
+        playbackFragment.playbackListeners.add(ItemClickListener2(playbackFragment, 3))
         playbackFragment.playerControlsListener = VodPlayerCallbacks(this@VodPlayerFragment)
 
         val detailPresenter = playbackFragment.playerConfig

@@ -248,10 +248,10 @@ public abstract class BasePlayer<P> extends MediaPlayer2 {
 
     // playercore:
     /**
-     * Secondary controls this player offers, as the controls glue reads them: 2 is the track
-     * choice, offered when there is more than one audio or video track, or any subtitles.
+     * Secondary controls this player offers, as the controls glue reads them: the player's track
+     * choices (getSupportedActions: 1 video quality, 2 audio, 4 subtitles).
      */
     public long getSecondaryControlFlags() {
-        return getAudioTracks().size() > 1 || getVideoTracks().size() > 1 || !getTextTracks().isEmpty() ? 2L : 0L;
+        return getSupportedActions();
     }
 }

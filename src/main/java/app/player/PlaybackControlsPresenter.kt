@@ -24,9 +24,9 @@ open class PlaybackControlsPresenter<T : BasePlayer<*>>(context: Context, impl: 
     val previousAction = PlaybackControlsRow.SkipPreviousAction(context)
     val fastForwardAction = PlaybackControlsRow.FastForwardAction(context)
     val rewindAction = PlaybackControlsRow.RewindAction(context)
-    val thumbAction = PlaybackControlsRow.ThumbsUpAction(context)
+    val thumbAction = PlaybackControlsRow.HighQualityAction(context)
     val captionAction = ChangeAudioAction(context)
-    val shuffleAction = PlaybackControlsRow.ShuffleAction(context)
+    val shuffleAction = PlaybackControlsRow.ClosedCaptioningAction(context)
     val repeatAction = SkipToLiveAction(context)
 
     var playPauseAction: PlaybackControlsRow.PlayPauseAction? = null
@@ -188,7 +188,7 @@ open class PlaybackControlsPresenter<T : BasePlayer<*>>(context: Context, impl: 
         lastControlFlags = flags
     }
 
-    // Bits: 1 thumbnail, 2 audio tracks, 4 shuffle
+    // Bits: 1 video quality, 2 audio tracks, 4 subtitles
     fun updateSecondaryActions() {
         // An unprepared player shows no secondary actions, whatever flags the player reports.
         val flags = if (!c.isPrepared) 0L

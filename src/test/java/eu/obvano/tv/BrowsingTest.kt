@@ -180,7 +180,7 @@ class BrowsingTest {
 }
 
 /** A remote key as the window delivers it: to the focused view, and a D-pad key it leaves unused moves the focus. */
-private fun AppStart.key(code: Int) {
+internal fun AppStart.key(code: Int) {
     val used = activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
     val direction = mapOf(KeyEvent.KEYCODE_DPAD_UP to View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN to View.FOCUS_DOWN,
         KeyEvent.KEYCODE_DPAD_LEFT to View.FOCUS_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT to View.FOCUS_RIGHT)[code]

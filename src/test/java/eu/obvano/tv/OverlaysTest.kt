@@ -2,6 +2,9 @@ package eu.obvano.tv
 
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.exoplayer2.C
 import app.fragments.TvPlayerFragment
 import app.player.StreamSwitchPlayer
 import com.google.android.exoplayer2.Player
@@ -29,6 +32,7 @@ class OverlaysTest {
     private val streamUrl = "mw/public/channel/getStreamUrlV3"
     private val tvPlayer = "tv_player/{channel_id}?date={date}&ignore_follow={ignore_follow}"
 
+    private fun keys(vararg codes: Int) = codes.forEach { app.press(it) }
     private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun TvPlayerFragment.exo() = (playerFragment!!.player as StreamSwitchPlayer).multicastUnicastAdapter.player as SimpleExoPlayer
     private fun TvPlayerFragment.route() = navController.currentDestination?.route
@@ -61,5 +65,29 @@ class OverlaysTest {
         until { app.server.calls(streamUrl) > asked && screen.route() == "empty" }
         assertEquals(now.eventStart.time / 1000, (app.server.lastBody(streamUrl) as Map<*, *>)["timestamp"].toString().toLong())
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+
+    @Test
+    fun aSubtitleChoiceReachesThePlayer() {
+        val screen = livePlayer() // News One has English subtitles
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER) // the controls, with the subtitles button
+        val dock = screen.playerFragment!!.requireView().findViewById<ViewGroup>(androidx.leanback.R.id.secondary_controls_dock)!!
+        until { dock.findFocusableChild() != null }
+        dock.findFocusableChild()!!.requestFocus()
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        until { screen.route() == "track_selection?track_type={track_type}&channel_id={channel_id}&vod_id={vod_id}" }
+        repeat(2) { app.key(KeyEvent.KEYCODE_DPAD_DOWN) } // from "Off" past the stream's own captions to "en"
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        until { (0 until screen.exo().currentTrackSelections.length).any { screen.exo().currentTrackSelections[it]?.getFormat(0)?.language == "en" && screen.exo().getRendererType(it) == C.TRACK_TYPE_TEXT } }
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+
+    private fun ViewGroup.findFocusableChild(): View? {
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            if (child.isFocusable && child.isShown) return child
+            if (child is ViewGroup) child.findFocusableChild()?.let { return it }
+        }
+        return null
     }
 }
