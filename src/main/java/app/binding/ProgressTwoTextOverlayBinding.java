@@ -37,4 +37,13 @@ public final class ProgressTwoTextOverlayBinding implements ViewBinding {
   public FrameLayout getRoot() {
     return rootView;
   }
+
+  /** Binds an inflated fragment_next_playback_items (its error text is the subtitle text). */
+  @NonNull
+  public static ProgressTwoTextOverlayBinding bind(@NonNull android.view.View rootView) {
+    return new ProgressTwoTextOverlayBinding((FrameLayout) rootView,
+        rootView.findViewById(mg.izytv.izytv.R.id.progressBar),
+        rootView.findViewById(mg.izytv.izytv.R.id.titleText),
+        rootView.findViewById(mg.izytv.izytv.R.id.textViewError));
+  }
 }

@@ -46,7 +46,7 @@ class NextPlaybackBindUiJob(val fragment: NextPlaybackItemsFragment) : suspend (
         NextPlaybackLoadingFlow(
             NextPlaybackItemsFragment.Companion.getViewModel(
                 fragment
-            ).state
+            ).stateFlow
         )
             .distinctUntilChanged()
             .collect(NextPlaybackErrorVisibilityCollector(fragment))

@@ -15,7 +15,7 @@ import mg.izytv.izytv.R
  */
 class NextPlaybackItemsBindUiCollector(private val fragment: NextPlaybackItemsFragment) {
     suspend fun collect() {
-        NextPlaybackItemsErrorFlow(fragment.viewModel.state)
+        NextPlaybackItemsErrorFlow(fragment.viewModel.stateFlow)
             .distinctUntilChanged()
             .collect(NextPlaybackItemsErrorObserver(fragment))
     }

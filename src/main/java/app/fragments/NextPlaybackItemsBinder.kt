@@ -12,7 +12,7 @@ internal class NextPlaybackItemsBinder(
 ) {
     suspend fun bind() {
         // Only rebuild the rows when a new revision of the list arrives
-        fragment.viewModel.state
+        fragment.viewModel.stateFlow
             .map { it.rows }
             .distinctUntilChangedBy { it.revision }
             .collect(NextPlaybackItemsRowsUpdater(fragment))

@@ -12,7 +12,7 @@ class NextPlaybackProgressBinder(private val fragment: NextPlaybackItemsFragment
      * flag actually changes.
      */
     suspend fun invokeSuspend() {
-        fragment.viewModel.state
+        fragment.viewModel.stateFlow
             .map { it.isProgressBarVisible }
             .distinctUntilChanged()
             .collect { isProgressBarVisible ->

@@ -12,6 +12,7 @@ import app.fragments.TrackSelectionStep
 import app.fragments.TvGuideFragment
 import eu.obvano.tv.fragments.CategoryDetailFragment
 import eu.obvano.tv.fragments.EventDetailFragment
+import eu.obvano.tv.fragments.NextPlaybackItemsFragment
 import eu.obvano.tv.fragments.RecordingDetailFragment
 import eu.obvano.tv.fragments.TvEventsFragment
 import eu.obvano.tv.fragments.VodDetailFragment
@@ -24,9 +25,8 @@ import navtypes.ProfileNavType
  * R8 names) on androidx.navigation's own DSL. Start route "empty" shows a bare Fragment: popping
  * back to it closes every overlay.
  *
- * Absent while their screens are out of the build: "tv_channels?channel_id={channel_id}"
- * (TvChannelsFragment) and "next_playback_items?item_id={item_id}&item_type={item_type}"
- * (NextPlaybackItemsFragment); each is added here when its screen builds.
+ * Absent while its screen is out of the build: "tv_channels?channel_id={channel_id}"
+ * (TvChannelsFragment), added here when it builds.
  */
 object PlayerNavGraph {
 
@@ -41,6 +41,10 @@ object PlayerNavGraph {
             argument("is_transparent") { type = NavType.BoolType; defaultValue = false }
         }
         fragment<Fragment>("empty")
+        fragment<NextPlaybackItemsFragment>("next_playback_items?item_id={item_id}&item_type={item_type}") {
+            argument("item_id") { type = NavType.LongType }
+            argument("item_type") { type = NavType.StringType }
+        }
         fragment<PinFragment>("pin?profile={profile}") {
             argument("is_dismissable") { type = NavType.BoolType; defaultValue = true }
             argument("is_in_player") { type = NavType.BoolType; defaultValue = true }

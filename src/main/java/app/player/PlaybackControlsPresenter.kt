@@ -77,6 +77,12 @@ open class PlaybackControlsPresenter<T : BasePlayer<*>>(context: Context, impl: 
         }
     }
 
+    /** The end of playback reaches the screen's listener, under each screen's name for it (next items). */
+    override fun onPlayCompleted() {
+        super.onPlayCompleted()
+        (b as? PlayerAdapterBase)?.fragment?.playerControlsListener?.apply { onPlaybackEnded(); onEnded(); onPlaybackCompleted() }
+    }
+
     override fun onActionClicked(action: androidx.leanback.widget.Action) {
         // A play/pause press is ignored while the current flags do not offer play/pause, i.e.
         // before the player is prepared.

@@ -8,12 +8,16 @@ import com.google.android.exoplayer2.C
 import app.fragments.TvPlayerFragment
 import app.player.StreamSwitchPlayer
 import com.google.android.exoplayer2.Player
+import eu.obvano.tv.fragments.NextPlaybackItemsFragment
 import eu.obvano.tv.fragments.TvEventsFragment
+import app.fragments.VodPlayerFragment
 import mg.izytv.izytv.R
 import com.google.android.exoplayer2.SimpleExoPlayer
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.leanback.widget.ListRow
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -79,6 +83,21 @@ class OverlaysTest {
         repeat(2) { app.key(KeyEvent.KEYCODE_DPAD_DOWN) } // from "Off" past the stream's own captions to "en"
         app.press(KeyEvent.KEYCODE_DPAD_CENTER)
         until { (0 until screen.exo().currentTrackSelections.length).any { screen.exo().currentTrackSelections[it]?.getFormat(0)?.language == "en" && screen.exo().getRendererType(it) == C.TRACK_TYPE_TEXT } }
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+
+    @Test
+    fun aVodPlayedToItsEndShowsWatchNext() {
+        app = AppStart { it.data().remove("startupChannel") }
+        assertEquals("main", app.logIn("main"))
+        app.nav().navigate("vod_player/3?ignore_follow=false")
+        app.awaitRoute("vod_player/{vod_id}?ignore_follow={ignore_follow}")
+        val vod = app.current() as VodPlayerFragment
+        until { vod.navController.currentDestination?.route == "next_playback_items?item_id={item_id}&item_type={item_type}" }
+        val next = vod.childFragmentManager.findFragmentById(R.id.playerNavHostFragment)!!.childFragmentManager.primaryNavigationFragment as NextPlaybackItemsFragment
+        until { next.rowsFragment.adapter.size() > 0 } // the items the middleware picks, counting down to the first
+        assertTrue((next.rowsFragment.adapter.get(0) as ListRow).adapter.size() > 0)
+        until { next.viewBinding.titleText.text.startsWith("Next in") }
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 

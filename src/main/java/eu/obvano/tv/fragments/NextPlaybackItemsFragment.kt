@@ -1,6 +1,11 @@
 package eu.obvano.tv.fragments
 
 import android.os.CountDownTimer
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.Row
+import androidx.recyclerview.widget.DiffUtil
 import android.os.Bundle
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
@@ -11,13 +16,14 @@ import app.auth.AnalyticsEvent
 import app.auth.Screen
 import app.binding.ProgressTwoTextOverlayBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
-import d.g
+import androidx.lifecycle.lifecycleScope
 import app.detail.PaddedRowPresenter
 import app.detail.RecommendationPresenterSelector
 import eu.obvano.data.model.RecommendationType
 import app.fragments.BaseFragment
 import app.fragments.NextPlaybackBindUiJob
-import app.fragments.NextPlaybackItemsBindJob
+import app.fragments.nextPlaybackItemsBindJob
+import app.fragments.selectContent
 import app.fragments.NextPlaybackItemsBindUiCollector
 import app.fragments.NextPlaybackItemsBinder
 import app.fragments.NextPlaybackProgressBinder
@@ -35,18 +41,18 @@ import app.viewmodels.RecommendationsViewModel
 
 class NextPlaybackItemsFragment(private val playerNavigator: PlayerInteractor? = null) : BaseFragment() {
 
-    class RowsFragment : androidx.leanback.app.m_2() {
+    class RowsFragment : androidx.leanback.app.RowsSupportFragment() {
         private val rowsDependency by inject<RecommendationPresenterSelector> {
             parametersOf(null, null)
         }
 
         private val rowsAdapter by lazy {
-            DiffedObjectAdapter(get<PaddedRowPresenter>(), RowDiffCallback)
+            @Suppress("UNCHECKED_CAST") DiffedObjectAdapter(get<PaddedRowPresenter>(), RowDiffCallback.instance as DiffUtil.ItemCallback<Row>)
         }
 
-        override fun R(savedInstanceState: Bundle?) {
-            super.R(savedInstanceState)
-            L0(rowsAdapter)
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            adapter = rowsAdapter
         }
 
         override fun onCreateView(
@@ -63,8 +69,12 @@ class NextPlaybackItemsFragment(private val playerNavigator: PlayerInteractor? =
                 ), container, savedInstanceState
             )
 
-        override fun d0() {
-            super.d0()
+        /** The next items as one row of cards; [onCommit] runs once the row shows them. */
+        fun submitRows(list: List<HomeCardModel>, onCommit: () -> Unit) = rowsAdapter.submitList(
+            listOf(ListRow(HeaderItem(0L, null), ArrayObjectAdapter(rowsDependency).apply { setItems(list, null) })), onCommit)
+
+        override fun onResume() {
+            super.onResume()
             view?.requestFocus()
         }
     }
@@ -73,10 +83,10 @@ class NextPlaybackItemsFragment(private val playerNavigator: PlayerInteractor? =
      * The timer is created with the fragment but is never started in this class; cancelling it is
      * harmless when it is idle.
      */
-    private val autoPlayTimer = AutoPlayCountDownTimer(this)
+    val autoPlayTimer = AutoPlayCountDownTimer(this)
     private var pendingItem: Any? = null
 
-    private val viewBinding by viewBinding(ProgressTwoTextOverlayBinding::bind)
+    val viewBinding by viewBinding(ProgressTwoTextOverlayBinding::bind)
 
     private val itemId: Long by lazy { requireArguments().getLong("item_id") }
     private val itemType: RecommendationType by lazy {
@@ -85,11 +95,19 @@ class NextPlaybackItemsFragment(private val playerNavigator: PlayerInteractor? =
         )
     }
 
-    override val screenType: Screen
+    private val screen: Screen
         get() = Screen.NextPlaybackItemsScreen
 
-    private val viewModel by viewModel<RecommendationsViewModel> { parametersOf(itemId, itemType) }
-    private lateinit var rowsFragment: RowsFragment
+    override fun getScreenType() = screen
+
+    /** What the binders read: the view model and the view binding (R8's static accessors). */
+    companion object {
+        fun getViewModel(fragment: NextPlaybackItemsFragment) = fragment.viewModel
+        fun getViewBinding(fragment: NextPlaybackItemsFragment) = fragment.viewBinding
+    }
+
+    val viewModel by viewModel<RecommendationsViewModel> { parametersOf(itemId, itemType) }
+    lateinit var rowsFragment: RowsFragment
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -97,8 +115,8 @@ class NextPlaybackItemsFragment(private val playerNavigator: PlayerInteractor? =
         savedInstanceState: Bundle?
     ): View? = inflater.inflate(R.layout.fragment_next_playback_items, container, false)
 
-    override fun e0() {
-        super.e0()
+    override fun onStop() {
+        super.onStop()
         // Cancelling here keeps the countdown from firing onFinish, and navigating, after this
         // lifecycle step.
         autoPlayTimer.cancel()
@@ -106,18 +124,18 @@ class NextPlaybackItemsFragment(private val playerNavigator: PlayerInteractor? =
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         rowsFragment = childFragmentManager.findFragmentById(R.id.rowsFragment) as RowsFragment
-        g(this).g(NextPlaybackItemsBinder(this, null))
-        g(this).g(NextPlaybackItemsBindUiCollector(this, null))
+        lifecycleScope.launchWhenStarted { NextPlaybackItemsBinder(this@NextPlaybackItemsFragment).bind() }
+        lifecycleScope.launchWhenStarted { NextPlaybackItemsBindUiCollector(this@NextPlaybackItemsFragment).collect() }
 
-        g(this).g(NextPlaybackBindUiJob(this, null))
+        lifecycleScope.launchWhenStarted(NextPlaybackBindUiJob(this))
 
-        g(this).g(NextPlaybackProgressBinder(this, null))
+        lifecycleScope.launchWhenStarted { NextPlaybackProgressBinder(this@NextPlaybackItemsFragment).invokeSuspend() }
 
-        g(this).g(NextPlaybackItemsBindJob(this, null))
+        lifecycleScope.launchWhenStarted { nextPlaybackItemsBindJob(this@NextPlaybackItemsFragment) }
 
         // Clicking an item stops the countdown first, so auto-play cannot start a second playback
         // after the user's choice.
-        rowsFragment.P0 { _, item, _, _ ->
+        rowsFragment.setOnItemViewClickedListener P0@{ _, item, _, _ ->
             val mediaItem = item as? HomeCardModel ?: return@P0
             autoPlayTimer.cancel()
             // With a player navigator the player is driven directly; without one, navigation goes
@@ -170,13 +188,13 @@ class NextPlaybackItemsFragment(private val playerNavigator: PlayerInteractor? =
 
         // Only the last selected item is kept; onFinish plays whatever is selected when the
         // countdown ends.
-        rowsFragment.Q0 { _, item, _, _ ->
+        rowsFragment.setOnItemViewSelectedListener { _, item, _, _ ->
             pendingItem = item
         }
     }
 
     // Plays the pending item once the countdown runs out
-    private class AutoPlayCountDownTimer(private val owner: NextPlaybackItemsFragment) :
+    class AutoPlayCountDownTimer(private val owner: NextPlaybackItemsFragment) :
         CountDownTimer(
             TimeUnit.SECONDS.toMillis(15),
             TimeUnit.SECONDS.toMillis(1)
