@@ -28,6 +28,10 @@ public final class BrowseFrameBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rightFrame;
 
+  /** The content pane (rightFrame), as the shared click listener (ItemClickListener, kind 2) names it. */
+  @NonNull
+  public final FrameLayout contentView;
+
   public BrowseFrameBinding(@NonNull BrowseFrameLayout rootView,
       @NonNull BrowseFrameLayout browseLayout, @NonNull FrameLayout leftFrame,
       @NonNull FrameLayout rightFrame, @NonNull FragmentContainerView fragmentContainer) {
@@ -35,6 +39,7 @@ public final class BrowseFrameBinding implements ViewBinding {
     this.browseLayout = browseLayout;
     this.leftFrame = leftFrame;
     this.rightFrame = rightFrame;
+    this.contentView = rightFrame;
   }
 
   @Override

@@ -28,6 +28,13 @@ public final class KeyInterceptPairBinding implements ViewBinding {
   @NonNull
   public final KeyInterceptFrameLayout keyInterceptLayout;
 
+  /** The categories pane (leftFrame) and the channels pane (rightFrame), as the list's focus listener names them. */
+  @NonNull
+  public final FrameLayout firstPane;
+
+  @NonNull
+  public final FrameLayout secondPane;
+
   @NonNull
   public final TextView titleText;
 
@@ -38,6 +45,8 @@ public final class KeyInterceptPairBinding implements ViewBinding {
     this.leftFrame = leftFrame;
     this.rightFrame = rightFrame;
     this.keyInterceptLayout = keyInterceptLayout;
+    this.firstPane = leftFrame;
+    this.secondPane = rightFrame;
     this.titleText = titleText;
   }
 
@@ -58,15 +67,17 @@ public final class KeyInterceptPairBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.gridFragment;
-      FrameLayout rightFrame = ViewBindings.findChildViewById(rootView, id);
+      // the channels grid beside the categories (the categories pane holds a grid of the same id)
+      FrameLayout rightFrame = null;
+      android.view.ViewGroup panes = (android.view.ViewGroup) leftFrame.getParent();
+      for (int i = 0; i < panes.getChildCount(); i++) {
+        if (panes.getChildAt(i).getId() == id) rightFrame = (FrameLayout) panes.getChildAt(i);
+      }
       if (rightFrame == null) {
         break missingId;
       }
-      id = R.id.frameLayoutContent;
-      KeyInterceptFrameLayout keyInterceptLayout = ViewBindings.findChildViewById(rootView, id);
-      if (keyInterceptLayout == null) {
-        break missingId;
-      }
+      // frameLayoutContent is the root itself
+      KeyInterceptFrameLayout keyInterceptLayout = (KeyInterceptFrameLayout) rootView;
       id = R.id.textViewLoading;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {

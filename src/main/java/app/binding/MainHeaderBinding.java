@@ -34,6 +34,13 @@ public final class MainHeaderBinding implements ViewBinding {
   @NonNull
   public final View viewSelectionIndicator;
 
+  /** The icon, title and selection mark under the names the category column's presenter reads. */
+  public final ImageView iconView;
+
+  public final TextView labelText;
+
+  public final View selectionIndicator;
+
   public MainHeaderBinding(@NonNull LinearLayout root, @NonNull ImageView imageViewHasNewData, @NonNull ImageView imageViewHasOldData, @NonNull ImageView imageViewIcon, @NonNull Space spacer, @NonNull TextView textViewTitle, @NonNull View viewSelectionIndicator) {
     this.root = root;
     this.imageViewHasNewData = imageViewHasNewData;
@@ -42,6 +49,9 @@ public final class MainHeaderBinding implements ViewBinding {
     this.spacer = spacer;
     this.textViewTitle = textViewTitle;
     this.viewSelectionIndicator = viewSelectionIndicator;
+    this.iconView = imageViewIcon;
+    this.labelText = textViewTitle;
+    this.selectionIndicator = viewSelectionIndicator;
   }
 
   @Override

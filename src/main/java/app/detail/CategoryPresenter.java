@@ -30,6 +30,14 @@ public final class CategoryPresenter extends Presenter {
      */
     public boolean expanded;
 
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
 
     public CategoryPresenter(
             @NotNull CategoryIdProvider currentCategoryIdProvider

@@ -29,10 +29,10 @@ import eu.obvano.tv.fragments.MainMenuFragment;
 import eu.obvano.tv.fragments.ProfileSelectionFragment;
 import eu.obvano.tv.fragments.TvChannelsFragment;
 import eu.obvano.tv.fragments.TvEventsFragment;
-import extensions.FragmentExtensionsKt;
-import extensions.FragmentResults;
-import extensions.ListHelper;
-import json.JsonAdapterRegistry;
+import androidx.navigation.ActivityKt;
+import androidx.fragment.app.FragmentKt;
+import androidx.core.os.BundleKt;
+import com.squareup.moshi.Moshi;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -48,7 +48,7 @@ import mg.izytv.izytv.R;
  * One click listener shared by several screens; kind picks the screen and fragment must match it,
  * otherwise the cast throws ClassCastException.
  */
-public final class ItemClickListener implements BaseOnItemViewClickedListener {
+public final class ItemClickListener implements OnItemViewClickedListener {
     public final int kind;
     public final Object fragment;
 
@@ -58,7 +58,7 @@ public final class ItemClickListener implements BaseOnItemViewClickedListener {
     }
 
     @Override
-    public final void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+    public final void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         switch (this.kind) {
             case 0: {
                 AppsFragment appsFragment = (AppsFragment) this.fragment;
@@ -68,7 +68,7 @@ public final class ItemClickListener implements BaseOnItemViewClickedListener {
                     RecommendationType type = RecommendationType.App;
                     IconItem iconItem = (IconItem) item;
                     String packageName = iconItem.activityInfo.packageName;
-                    appsFragment.selectContent(type, packageName, AnalyticsEvent.AppLaunchEvent.instance, null, null);
+                    appsFragment.trackContentSelection(type, packageName, AnalyticsEvent.AppLaunchEvent.INSTANCE, null, null);
                     ActivityInfo activityInfo = iconItem.activityInfo;
                     String applicationPackage = activityInfo.applicationInfo.packageName;
                     Intent intent = Intent.makeMainActivity(new ComponentName(applicationPackage, activityInfo.name));
@@ -86,10 +86,10 @@ public final class ItemClickListener implements BaseOnItemViewClickedListener {
                     ChannelCardModel channel = (ChannelCardModel) item;
                     // The trailing 24 and null are the Kotlin default-argument mask and marker;
                     // they must match the parameters left at their defaults.
-                    BaseFragment.selectContent$default(channelsFragment, type, channel.channelId, AnalyticsEvent.ChannelPlaybackEvent.instance, null, null, 24, null);
+                    BaseFragment.selectContent$default(channelsFragment, type, channel.channelId, AnalyticsEvent.ChannelPlaybackEvent.INSTANCE, null, null, 24, null);
                     FragmentActivity activity = channelsFragment.getActivity();
                     if (activity != null) {
-                        FragmentExtensionsKt.findNavController(activity, R.id.nav_host_fragment_container_view)
+                        ActivityKt.findNavController(activity, R.id.nav_host_fragment_container_view)
                                 .navigate("tv_player/" + channel.channelId + "?date=" + null + "&ignore_follow=false");
                     }
                 }
@@ -109,7 +109,7 @@ public final class ItemClickListener implements BaseOnItemViewClickedListener {
                 // that are not menu entries.
                 Row clickedRow = (Row) row;
                 if (item instanceof MenuItem) {
-                    MenuItem previous = gridFragment.getSelectionHolder().selected;
+                    MenuItem previous = gridFragment.getSelectionHolder().getSelectedItem();
                     gridFragment.getSelectionHolder().select((MenuItem) item);
                     if (previous != null) {
                         List list = gridFragment.getPresenterSelector().unmodifiableList();
@@ -151,13 +151,13 @@ public final class ItemClickListener implements BaseOnItemViewClickedListener {
                     if (profile.getPin() != null && profile.isPinRequired()) {
                         NavController navController = NavHostFragment.findNavController(profileSelectionFragment);
                         Koin koin = GlobalContext.INSTANCE.get();
-                        JsonAdapterRegistry registry = (JsonAdapterRegistry) koin.get(Reflection.getOrCreateKotlinClass(JsonAdapterRegistry.class), null, null);
+                        Moshi registry = (Moshi) koin.get(Reflection.getOrCreateKotlinClass(Moshi.class), null, null);
                         // The profile is sent as URI-encoded JSON inside the route, so it must
                         // round-trip through the same registered adapter.
                         navController.navigate("pin?profile=" + Uri.encode(registry.adapter(Profile.class).toJson(profile)));
                     } else {
-                        FragmentResults.setFragmentResult(profileSelectionFragment, "ProfileSelectionFragment.onProfileSelected",
-                                ListHelper.bundleOf(new Pair<>("profile", item)));
+                        FragmentKt.setFragmentResult(profileSelectionFragment, "ProfileSelectionFragment.onProfileSelected",
+                                BundleKt.bundleOf(new Pair<>("profile", item)));
                     }
                 }
                 return;
@@ -167,10 +167,10 @@ public final class ItemClickListener implements BaseOnItemViewClickedListener {
                 if (item instanceof ChannelCardModel) {
                     RecommendationType type = RecommendationType.Channel;
                     ChannelCardModel channel = (ChannelCardModel) item;
-                    BaseFragment.selectContent$default(tvChannelsFragment, type, channel.channelId, AnalyticsEvent.ChannelPlaybackEvent.instance, null, null, 24, null);
+                    BaseFragment.selectContent$default(tvChannelsFragment, type, channel.channelId, AnalyticsEvent.ChannelPlaybackEvent.INSTANCE, null, null, 24, null);
                     // Mask 6 leaves the last two playChannel parameters at their defaults, so the
                     // null and false given here are ignored.
-                    PlayerInteractor.DefaultImpls.playChannel$default(tvChannelsFragment.playerInteractor, channel.channelId, null, false, 6, null);
+                    tvChannelsFragment.playerInteractor.playTv(channel.channelId, null, false);
                 }
                 return;
             }
@@ -180,7 +180,7 @@ public final class ItemClickListener implements BaseOnItemViewClickedListener {
                 if (item instanceof EventCardModel) {
                     RecommendationType type = RecommendationType.TV;
                     EventCardModel event = (EventCardModel) item;
-                    BaseFragment.selectContent$default(tvEventsFragment, type, event.eventId, AnalyticsEvent.EventDetailEvent.instance, null, null, 24, null);
+                    BaseFragment.selectContent$default(tvEventsFragment, type, event.eventId, AnalyticsEvent.EventDetailEvent.INSTANCE, null, null, 24, null);
                     NavHostFragment.findNavController(tvEventsFragment).navigate("event_detail/" + event.eventId + "?is_transparent=true");
                 }
                 return;

@@ -36,9 +36,8 @@ public final class KeyHandler implements View.OnKeyListener {
             case 0:
             case 1:
                 // Kinds 0 (TvChannelsFragment) and 1 (TvEventsFragment) restart the overlay's auto-hide
-                // timer on key up; those overlays are out of the build and their bodies wait in
-                // OverlayKeyHandler (listed), which they construct instead when they come in.
-                throw new IllegalStateException("KeyHandler kind " + this.type + " is OverlayKeyHandler's");
+                // timer on key up; their bodies are in OverlayKeyHandler.
+                return new OverlayKeyHandler(this.owner, this.type).onKey(view, keyCode, event);
             case 2: {
                 TvPlayerFragment fragment = (TvPlayerFragment) this.owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");

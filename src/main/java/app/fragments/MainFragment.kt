@@ -264,6 +264,9 @@ class MainFragment : Fragment() {
 
     /** The menu's and the content's frames. */
     val menuFrame: View get() = viewBinding.frameLayoutMenu
+
+    /** The screen's view binding, for the shared click listener (ItemClickListener, kind 2). */
+    fun getBinding(): FragmentMainBinding = viewBinding
     val contentFrame: View get() = viewBinding.frameLayoutRoot
 
     fun focusMenu() { viewBinding.frameLayoutMenu.requestFocus() }

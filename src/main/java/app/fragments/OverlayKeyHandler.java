@@ -9,7 +9,7 @@ import eu.obvano.tv.fragments.TvEventsFragment;
 /**
  * KeyHandler's kinds 0 (TvChannelsFragment) and 1 (TvEventsFragment), moved out so KeyHandler builds
  * while those overlays are out of the build: on key up the overlay's auto-hide timer restarts; the
- * key is left to other handlers. The overlays construct this instead of KeyHandler when they come in.
+ * key is left to other handlers. KeyHandler hands its kinds 0 and 1 here.
  */
 public final class OverlayKeyHandler implements View.OnKeyListener {
     public final int type;
@@ -29,7 +29,7 @@ public final class OverlayKeyHandler implements View.OnKeyListener {
                 // On key up, the auto-hide timer restarts, so the menu stays visible while the
                 // user keeps pressing keys; returning false leaves the key to other handlers.
                 if (event.getAction() == 1) {
-                    View fragmentView = fragment.mView;
+                    View fragmentView = fragment.getView();
                     if (fragmentView != null) {
                         fragmentView.removeCallbacks(fragment.hideMenuRunnable);
                         fragmentView.postDelayed(fragment.hideMenuRunnable, ((Number) fragment.autoHideInterval.getValue()).longValue());
@@ -39,13 +39,12 @@ public final class OverlayKeyHandler implements View.OnKeyListener {
             }
             case 1: {
                 TvEventsFragment fragment = (TvEventsFragment) this.owner;
-                kotlin.reflect.KProperty<Object>[] properties = TvEventsFragment.properties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (event.getAction() == 1) {
-                    View fragmentView = fragment.mView;
+                    View fragmentView = fragment.getView();
                     if (fragmentView != null) {
                         fragmentView.removeCallbacks(fragment.hideControlsRunnable);
-                        fragmentView.postDelayed(fragment.hideControlsRunnable, ((Number) fragment.autoHideIntervalMs.getValue()).longValue());
+                        fragmentView.postDelayed(fragment.hideControlsRunnable, fragment.getAutoHideIntervalMs());
                     }
                 }
                 return false;

@@ -7,7 +7,7 @@ import androidx.leanback.widget.BrowseFrameLayout;
 
 import eu.obvano.tv.fragments.TvChannelsFragment;
 
-public final class TvChannelsFocusListener implements BrowseFrameLayout.a_2 {
+public final class TvChannelsFocusListener implements BrowseFrameLayout.OnChildFocusListener {
     public final TvChannelsFragment fragment;
 
     public TvChannelsFocusListener(TvChannelsFragment tvChannelsFragment) {
@@ -15,7 +15,7 @@ public final class TvChannelsFocusListener implements BrowseFrameLayout.a_2 {
     }
 
     @Override // androidx.leanback.widget.BrowseFrameLayout.a_2
-    public void b(View child, View focused) {
+    public void onRequestChildFocus(View child, View focused) {
         // Focus landing inside the pane that already holds it needs no pane switch.
         if (kotlin.jvm.internal.Intrinsics.areEqual(child, this.fragment.rootView)) {
             return;
@@ -25,19 +25,19 @@ public final class TvChannelsFocusListener implements BrowseFrameLayout.a_2 {
         if (kotlin.jvm.internal.Intrinsics.areEqual(child, this.fragment.getViewBinding().firstPane)) {
             TvChannelsFragment tvChannelsFragment = this.fragment;
             tvChannelsFragment.rootView = child;
-            TvChannelsFragment.onPaneFocused$default(tvChannelsFragment, true, false, 2);
+            tvChannelsFragment.onPaneFocused(true);
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(child, this.fragment.getViewBinding().secondPane)) {
             TvChannelsFragment tvChannelsFragment2 = this.fragment;
             tvChannelsFragment2.rootView = child;
-            TvChannelsFragment.onPaneFocused$default(tvChannelsFragment2, false, false, 2);
+            tvChannelsFragment2.onPaneFocused(false);
         } else {
             // Any other child is only logged; the focus is not redirected.
-            nf.a_2.a.c("Unexpected focus requested: child: " + child + ", focused: " + focused);
+            timber.log.Timber.w("Unexpected focus requested: child: " + child + ", focused: " + focused);
         }
     }
 
     @Override // androidx.leanback.widget.BrowseFrameLayout.a_2
-    public boolean a(int i, Rect rect) {
+    public boolean onRequestFocusInDescendants(int i, Rect rect) {
         // Returning false leaves focus search to the default behaviour.
         return false;
     }

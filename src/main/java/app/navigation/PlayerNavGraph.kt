@@ -14,6 +14,7 @@ import eu.obvano.tv.fragments.CategoryDetailFragment
 import eu.obvano.tv.fragments.EventDetailFragment
 import eu.obvano.tv.fragments.NextPlaybackItemsFragment
 import eu.obvano.tv.fragments.RecordingDetailFragment
+import eu.obvano.tv.fragments.TvChannelsFragment
 import eu.obvano.tv.fragments.TvEventsFragment
 import eu.obvano.tv.fragments.VodDetailFragment
 import navtypes.DateNavType
@@ -24,9 +25,6 @@ import navtypes.ProfileNavType
  * the routes and arguments of NavGraphBuilder (whose body is written in the navigation DSL under
  * R8 names) on androidx.navigation's own DSL. Start route "empty" shows a bare Fragment: popping
  * back to it closes every overlay.
- *
- * Absent while its screen is out of the build: "tv_channels?channel_id={channel_id}"
- * (TvChannelsFragment), added here when it builds.
  */
 object PlayerNavGraph {
 
@@ -59,6 +57,9 @@ object PlayerNavGraph {
             argument("channel_id") { type = NavType.LongType; defaultValue = 0L }
             argument("track_type") { type = NavType.StringType }
             argument("vod_id") { type = NavType.LongType; defaultValue = 0L }
+        }
+        fragment<TvChannelsFragment>("tv_channels?channel_id={channel_id}") {
+            argument("channel_id") { type = NavType.LongType; defaultValue = 0L }
         }
         fragment<TvEventsFragment>("tv_events?channel_id={channel_id}&event_id={event_id}") {
             argument("channel_id") { type = NavType.LongType; defaultValue = 0L }

@@ -6,6 +6,7 @@ import app.tvui.Revisioned
 import app.util.nextRevision
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
@@ -79,4 +80,8 @@ class ChannelCategoriesViewModel(
         val isProgressBarVisible: Boolean = true,
         val isNoDataTextViewVisible: Boolean = false
     )
+
+    // overlays: the in-player category column's selected category and whether it is expanded
+    val selectedCategoryId = MutableStateFlow<Long?>(null)
+    val isExpanded = MutableStateFlow(false)
 }

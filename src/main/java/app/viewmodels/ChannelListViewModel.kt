@@ -1,6 +1,10 @@
 package app.viewmodels
 
+import app.home.CategoryModel
 import app.home.ChannelCardModel
+import app.repository.ChannelCategoryRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.koin.core.context.GlobalContext
 import app.model.ChannelType
 import app.repository.ChannelRepository
 import app.repository.EventRepository
@@ -27,6 +31,7 @@ class ChannelListViewModel(
     >(State(), defaultDispatcher) {
 
     override fun mutationsFor(action: Action): Flow<Mutation> = flow {
+        channelCategory.value = (action as Action.Refresh).categoryId
         channelsMutateAction(this@ChannelListViewModel, action)
     }
 
@@ -88,4 +93,22 @@ class ChannelListViewModel(
 
     /** The list routes nowhere by itself: the screen navigates on clicks. */
     val navigationEvents: Flow<String> get() = emptyFlow()
+
+    // overlays: what the in-player channel list (TvChannelsFragment) reads
+    val channelList: Flow<List<ChannelCardModel>> get() = items
+
+    /** The channel the list marks (the one playing), as its screen last set it. */
+    val selectedChannel = MutableStateFlow(SelectedChannel(null))
+
+    class SelectedChannel(val id: Long?)
+
+    /** The category the list is narrowed to (null: all channels), as the last refresh asked. */
+    val channelCategory = MutableStateFlow<Long?>(null)
+
+    /** The category column: all channels, then each channel category. */
+    val channelCategories: Flow<List<CategoryModel>>
+        get() = flow {
+            val categories = GlobalContext.get().get<ChannelCategoryRepository>().findAll()
+            emit(listOf(CategoryModel.AllChannelsModel) + categories.map { CategoryModel.ChannelCategoryModel(it) })
+        }
 }

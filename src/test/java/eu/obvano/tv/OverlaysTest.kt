@@ -7,8 +7,11 @@ import android.view.ViewGroup
 import com.google.android.exoplayer2.C
 import app.fragments.TvPlayerFragment
 import app.player.StreamSwitchPlayer
+import app.viewmodels.PlaybackViewModel.PlaybackState
 import com.google.android.exoplayer2.Player
 import eu.obvano.tv.fragments.NextPlaybackItemsFragment
+import eu.obvano.tv.fragments.TvChannelCategoriesFragment
+import eu.obvano.tv.fragments.TvChannelsFragment
 import eu.obvano.tv.fragments.TvEventsFragment
 import app.fragments.VodPlayerFragment
 import mg.izytv.izytv.R
@@ -54,6 +57,35 @@ class OverlaysTest {
         val screen = app.current() as TvPlayerFragment
         until { screen.exo().playbackState == Player.STATE_READY && !screen.playerFragment!!.isControlsOverlayVisible }
         return screen
+    }
+
+    @Test
+    fun leftListsTheChannelsAndOkPlaysAnother() {
+        val screen = livePlayer()
+        app.press(KeyEvent.KEYCODE_DPAD_LEFT)
+        until { screen.route() == "tv_channels?channel_id={channel_id}" }
+        val list = screen.overlay() as TvChannelsFragment
+        until { list.gridFragment.channelAdapter.size() > 1 && list.gridFragment.requireView().hasFocus() }
+        app.key(KeyEvent.KEYCODE_DPAD_DOWN) // from the playing channel to the next
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        until { (screen.viewModel.state as PlaybackState).channel?.id == 2L && screen.route() == "empty" }
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+
+    @Test
+    fun aCategoryNarrowsTheChannelList() {
+        val screen = livePlayer()
+        app.press(KeyEvent.KEYCODE_DPAD_LEFT)
+        until { screen.route() == "tv_channels?channel_id={channel_id}" }
+        val list = screen.overlay() as TvChannelsFragment
+        until { list.gridFragment.channelAdapter.size() == 8 && list.gridFragment.requireView().hasFocus() }
+        app.key(KeyEvent.KEYCODE_DPAD_LEFT) // into the category column: all channels, News, Sport, ...
+        val categories = list.childFragmentManager.findFragmentById(R.id.categoriesFragment) as TvChannelCategoriesFragment
+        until { categories.gridFragment.bridgeAdapter.size() == 5 && categories.gridFragment.requireView().hasFocus() }
+        repeat(2) { app.key(KeyEvent.KEYCODE_DPAD_DOWN) } // Sport
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        until { list.gridFragment.channelAdapter.items.map { it.channelId } == listOf(2L, 8L) }
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 
     @Test

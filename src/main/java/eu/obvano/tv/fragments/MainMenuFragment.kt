@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ArrayObjectAdapter as c_2
 import androidx.leanback.widget.VerticalGridPresenter as g2_2
 import androidx.leanback.widget.ClassPresenterSelector as j_2
-import androidx.leanback.widget.VerticalGridPresenter as u0_2
+import androidx.leanback.widget.OnItemViewClickedListener as u0_2
 import app.binding.FrameOnlyBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.detail.SectionPresenter
@@ -50,6 +50,11 @@ class MainMenuFragment : Fragment() {
     class GridFragment : ReflectiveRowsFragment() {
 
         class SelectedItemHolder : SectionPresenter.ActiveSectionProvider {
+            /** Selects [item], as the shared click listener (ItemClickListener, kind 3) does. */
+            fun select(item: MenuItem) {
+                selectedItem = item
+            }
+
             // Notifies the listener only when the selection actually changes
             var selectedItem: MenuItem? = null
                 set(value) {
@@ -75,7 +80,7 @@ class MainMenuFragment : Fragment() {
         }
 
         val selectionHolder by lazy { SelectedItemHolder() }
-        private var gridPresenter: u0_2? = null
+        @JvmField var gridPresenter: u0_2? = null
 
         val selectionPresenter by lazy { SectionPresenter(selectionHolder) }
 

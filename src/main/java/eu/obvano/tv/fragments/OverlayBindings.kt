@@ -1,5 +1,7 @@
 package eu.obvano.tv.fragments
 
+import app.binding.FrameHolderBinding
+import app.binding.KeyInterceptPairBinding
 import app.binding.KeyInterceptTextBinding
 import app.home.EventCardModel
 
@@ -12,3 +14,15 @@ val KeyInterceptTextBinding.textViewDate get() = titleText
 val KeyInterceptTextBinding.textViewLoading get() = subtitleText
 
 val EventCardModel.startTime get() = eventStart
+
+/** The channel list's source of the playing channel, which its presenter (ChannelListPresenter) reads. */
+typealias SelectedChannelIdSource = app.tvui.ProfileIdProvider
+
+/** fragment_tv_channels: the key-intercept root. */
+val KeyInterceptPairBinding.frameLayoutContent get() = keyInterceptLayout
+
+/** fragment_tv_channels: shown while the channels load. */
+val KeyInterceptPairBinding.textViewLoading get() = titleText
+
+/** fragment_channel_categories: the column's background. */
+val FrameHolderBinding.viewBackground get() = frameLayout

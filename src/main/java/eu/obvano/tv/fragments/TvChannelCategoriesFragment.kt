@@ -8,10 +8,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import androidx.leanback.widget.c_2
-import androidx.leanback.widget.g2_2
-import androidx.leanback.widget.j_2
-import androidx.leanback.widget.u0_2
+import androidx.leanback.widget.ArrayObjectAdapter as c_2
+import androidx.leanback.widget.VerticalGridPresenter as g2_2
+import androidx.leanback.widget.ClassPresenterSelector as j_2
+import androidx.leanback.widget.OnItemViewClickedListener as u0_2
 import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.viewBinding
 import eu.obvano.tv.databinding.FragmentChannelCategoriesBinding
@@ -20,31 +20,45 @@ import mg.izytv.izytv.R
 import model.Category
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.detail.CategoryPresenter
+import app.home.CategoryModel
 import app.fragments.BaseFragment
 import app.fragments.ItemClickHandler
 import app.fragments.ReflectiveRowsFragment
 import app.viewmodels.ChannelCategoriesViewModel
 
 class TvChannelCategoriesFragment : BaseFragment() {
-    private val defaultCategoryId by lazy { 0 }
+    val defaultCategoryId by lazy { 0 }
 
-    private val backgroundWidthExpanded by lazy {
+    val backgroundWidthExpanded by lazy {
         resources.getDimensionPixelSize(R.dimen.main_menu_background_width_expanded)
     }
 
-    private val headersWidthCollapsed by lazy {
+    val headersWidthCollapsed by lazy {
         resources.getDimensionPixelSize(R.dimen.main_menu_headers_width_collapsed)
     }
 
-    private val headersWidthExpanded by lazy {
+    val headersWidthExpanded by lazy {
         resources.getDimensionPixelSize(R.dimen.main_menu_headers_width_expanded)
     }
 
     private val viewBinding by viewBinding(FragmentChannelCategoriesBinding::bind)
 
-    override val screenType: Screen = Screen.PlayerChannelCategoriesMenuScreen
+    private val screen: Screen = Screen.PlayerChannelCategoriesMenuScreen
 
     private val viewModel: ChannelCategoriesViewModel by viewModel()
+
+    override fun getScreenType() = screen
+
+    /** The column's cards: all channels, then each channel category. */
+    fun setChannelCategories(categories: List<CategoryModel>) = gridFragment.bridgeAdapter.setItems(categories, null)
+
+    /** Marks the category the channel list is narrowed to (null: all channels). */
+    fun setSelectedChannelCategory(categoryId: Long?) {
+        viewModel.selectedCategoryId.value = categoryId
+    }
+
+    /** Focus goes into the column. */
+    fun focusedCategory() = gridFragment.view?.requestFocus()
 
     override fun isTrackingEnabled(): Boolean {
         return false
@@ -55,8 +69,8 @@ class TvChannelCategoriesFragment : BaseFragment() {
     }
 
     // Running width animations of the menu, cancelled when the view is destroyed
-    private var widthAnimator: ValueAnimator? = null
-    private var headerAnimator: ValueAnimator? = null
+    var widthAnimator: ValueAnimator? = null
+    var headerAnimator: ValueAnimator? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -121,7 +135,7 @@ class TvChannelCategoriesFragment : BaseFragment() {
      */
     class GridFragment : ReflectiveRowsFragment() {
         companion object {
-            private const val initialPosition = 0
+            const val initialPosition = 0
         }
         var gridPresenter: u0_2? = null
         /**
@@ -134,7 +148,7 @@ class TvChannelCategoriesFragment : BaseFragment() {
 
         private val presenterSelector by lazy {
             j_2().apply {
-                c(Category::class.java, presenterAdapter)
+                addClassPresenter(Category::class.java, presenterAdapter)
             }
         }
 
@@ -142,12 +156,20 @@ class TvChannelCategoriesFragment : BaseFragment() {
             c_2(presenterSelector)
         }
 
+        /** The column's adapter, as the channel list and the click handler name it. */
+        val itemBridgeAdapter get() = bridgeAdapter
+
+        /** What a click does after the column marks its category (the channel list moves focus back). */
+        var itemClickHandler: u0_2?
+            get() = gridPresenter
+            set(value) { gridPresenter = value }
+
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
 
             val gridPresenter = g2_2(initialPosition, false).apply {
-                k(1)
-                e = false
+                numberOfColumns = 1
+                shadowEnabled = false
             }
             // Presenter and adapter are set in onCreate, before the grid view is created in
             // onCreateView.
@@ -156,7 +178,7 @@ class TvChannelCategoriesFragment : BaseFragment() {
             setOnItemViewClickedListener(ItemClickHandler(this, 2))
         }
 
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
             // Inflate the grid with the main menu grid style
             val contextThemeWrapper = ContextThemeWrapper(inflater.context, R.style.MainMenuGridSupportFragmentStyle)
             // The inflater is cloned with the menu grid theme so the grid's views take their
@@ -169,9 +191,13 @@ class TvChannelCategoriesFragment : BaseFragment() {
          * selected.
          */
         class SelectionHandler : CategoryPresenter.CategoryIdProvider {
-            var listener: CategorySelectionListener? = null
+            @JvmField var listener: CategorySelectionListener? = null
 
-            var selectedCategoryId: Long? = null
+            @JvmField var selectedCategoryId: Long? = null
+
+            var onSelectionChangeListenerSetter: CategorySelectionListener?
+                get() = listener
+                set(value) { listener = value }
 
             override fun getCategoryId() = selectedCategoryId
         }

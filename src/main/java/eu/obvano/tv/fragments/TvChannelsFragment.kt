@@ -15,7 +15,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.edit
 import androidx.core.view.isVisible
-import androidx.fragment.app.x
 import androidx.leanback.widget.ShadowOverlayHelper
 import androidx.leanback.widget.VerticalGridPresenter
 import androidx.lifecycle.Lifecycle
@@ -34,8 +33,11 @@ import app.fragments.KeyHandler
 import app.fragments.ReflectiveRowsFragment
 import app.fragments.TvChannelCategoryListener
 import app.fragments.TvChannelsFocusListener
+import app.fragments.TvChannelsFocusSearch
 import app.tvui.DiffedObjectAdapter
 import app.tvui.ItemIdDiffCallback
+import androidx.recyclerview.widget.DiffUtil
+import app.home.ChannelCardModel
 import app.tvui.PlayerInteractor
 import eu.obvano.tv.fragments.SelectedChannelIdSource
 import app.viewmodels.ChannelListViewModel
@@ -51,25 +53,25 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TvChannelsFragment(
-    private val playerInteractor: PlayerInteractor
+    @JvmField val playerInteractor: PlayerInteractor
 ) : BaseFragment() {
 
     private val service: ConnectivityObserver by inject()
     private val preferences: SharedPreferences by inject()
-    private val viewModel: ChannelListViewModel by viewModel()
-    private val viewBinding by viewBinding(FragmentTvChannelsBinding::bind)
-    private val handler by lazy { Handler(Looper.getMainLooper()) }
+    val viewModel: ChannelListViewModel by viewModel()
+    val viewBinding by viewBinding(FragmentTvChannelsBinding::bind)
+    val handler by lazy { Handler(Looper.getMainLooper()) }
 
-    private lateinit var gridFragment: GridFragment
+    lateinit var gridFragment: GridFragment
     private var menuOpen = false
     private lateinit var menuFragment: TvChannelCategoriesFragment
-    private var rootView: View? = null
-    private var selectedChannelId: Long? = null
-    private val autoHideInterval by lazy { resources.getInteger(R.integer.player_side_menus_auto_hide_interval_ms).toLong() }
-    private val hideMenuRunnable = Runnable { animateMenu(false) }
+    @JvmField var rootView: View? = null
+    var selectedChannelId: Long? = null
+    @JvmField val autoHideInterval = lazy { resources.getInteger(R.integer.player_side_menus_auto_hide_interval_ms).toLong() }
+    @JvmField val hideMenuRunnable = Runnable { animateMenu(false) }
 
     // Asks the view model to refresh the channel list every minute while resumed
-    private val refreshRunnable = object : Runnable {
+    val refreshRunnable = object : Runnable {
         override fun run() {
             // launchWhenStarted holds the emit back until the fragment is at least STARTED, so a
             // tick that fires while stopped does not push a refresh.
@@ -84,10 +86,13 @@ class TvChannelsFragment(
             if (intent?.action == "notification.channel_changed") {
                 // A broadcast with no "channelId" extra sets the current channel to 0.
                 gridFragment.setCurrentChannel(intent.getLongExtra("channelId", 0L))
+                viewModel.selectedChannel.value = ChannelListViewModel.SelectedChannel(intent.getLongExtra("channelId", 0L))
             }
         }
     }
-    override val screenType: Screen = Screen.PlayerChannelsMenuScreen
+    private val screen: Screen = Screen.PlayerChannelsMenuScreen
+
+    override fun getScreenType() = screen
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_tv_channels, container, false)
@@ -127,6 +132,7 @@ class TvChannelsFragment(
         // getLong returns 0 when the "channel_id" argument is missing, so no card matches and
         // nothing is highlighted until the view model emits a selected channel.
         gridFragment.setCurrentChannel(requireArguments().getLong("channel_id"))
+        viewModel.selectedChannel.value = ChannelListViewModel.SelectedChannel(requireArguments().getLong("channel_id"))
         menuFragment =
             childFragmentManager.findFragmentById(R.id.categoriesFragment) as TvChannelCategoriesFragment
 
@@ -171,7 +177,7 @@ class TvChannelsFragment(
 
         viewBinding.frameLayoutContent.onKeyInterceptListener = KeyHandler(this, 0)
         viewBinding.frameLayoutContent.onChildFocusListener = TvChannelsFocusListener(this)
-        viewBinding.frameLayoutContent.onFocusSearchListener = x(this, 9)
+        viewBinding.frameLayoutContent.onFocusSearchListener = TvChannelsFocusSearch(this)
     }
 
     class GridFragment : ReflectiveRowsFragment() {
@@ -187,9 +193,12 @@ class TvChannelsFragment(
             override fun getProfileId() = currentChannelId
         }
         private val channelPresenter by lazy { ChannelListPresenter(channelIdSource) }
-        val channelAdapter by lazy { DiffedObjectAdapter(channelPresenter, ItemIdDiffCallback) }
+        val channelAdapter by lazy { @Suppress("UNCHECKED_CAST") DiffedObjectAdapter(channelPresenter, ItemIdDiffCallback.instance as DiffUtil.ItemCallback<ChannelCardModel>) }
 
         private var autoSelect = true
+
+        /** Set when a category is chosen: the list's next rows replace the current ones. */
+        var needsRefresh = false
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
@@ -202,13 +211,13 @@ class TvChannelsFragment(
                     )
             }.apply {
                 numberOfColumns = 1
-            }.let { presenterSelector = it }
+            }.let { setGridPresenter(it) }
             adapter = channelAdapter
         }
 
         override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-        ): View = super.onCreateView(
+        ): View? = super.onCreateView(
             inflater.cloneInContext(
                 ContextThemeWrapper(
                     inflater.context, R.style.TvChannelsFragmentStyle
@@ -235,6 +244,12 @@ class TvChannelsFragment(
             }
         }
     }
+
+    /** Focus entered the categories pane ([first]) or the channels pane: the category menu opens or closes. */
+    @JvmOverloads fun onPaneFocused(first: Boolean, animate: Boolean = true) = animateMenu(first, animate)
+
+    /** Closing the category menu drops its pending auto-hide. */
+    private fun hideMenu() = view?.removeCallbacks(hideMenuRunnable)
 
     // Expands or collapses the channel categories side menu
     fun animateMenu(open: Boolean, animate: Boolean = true) {

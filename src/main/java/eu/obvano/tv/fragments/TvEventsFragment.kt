@@ -134,9 +134,9 @@ class TvEventsFragment : BaseFragment() {
      * Hides the whole fragment view rather than removing it, so it keeps its state and can be
      * shown again.
      */
-    private val hideControlsRunnable = Runnable { view?.visibility = View.INVISIBLE }
+    @JvmField val hideControlsRunnable = Runnable { view?.visibility = View.INVISIBLE }
 
-    private val autoHideIntervalMs: Long by lazy {
+    val autoHideIntervalMs: Long by lazy {
         requireContext().resources.getInteger(R.integer.player_side_menus_auto_hide_interval_ms)
             .toLong()
     }
