@@ -25,8 +25,10 @@ import app.tasks.FocusSearchCallback
 import app.tasks.PinCorrectListener
 import app.tvui.DelayedTaskScheduler
 import app.tvui.HandlerTimer
+import app.tvui.PlaybackBinding
 import app.tvui.PlayerInteractor
 import app.viewmodels.PlaybackViewModel
+import app.viewmodels.TvEventsViewModel
 import by.kirich1409.viewbindingdelegate.viewBinding
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -158,6 +160,9 @@ class TvPlayerFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The side-menu graph's screens get the playing channel's player (track selection) or the
+        // player interactor (channel list, next items).
+        childFragmentManager.fragmentFactory = PlaybackBinding(null, playerInteractor).apply { playerSource = { playerFragment?.player } }
         // The host fragment comes from the layout, so the non-null assertion fails only if the
         // layout lacks playerNavHostFragment.
         val hostFragment = childFragmentManager.findFragmentById(R.id.playerNavHostFragment)!!
@@ -221,6 +226,11 @@ class TvPlayerFragment : BaseFragment() {
         lifecycleScope.launchWhenStarted { viewModel.bindMessageBox(this@TvPlayerFragment) }
 
         lifecycleScope.launchWhenStarted { viewModel.bindError(this@TvPlayerFragment) }
+
+        // A programme chosen in the programme list (TvEventsFragment) plays from its start.
+        lifecycleScope.launchWhenStarted {
+            TvEventsViewModel.playRequests.collect { playerInteractor.playTv(it.channelId, it.eventStart) }
+        }
     }
 
     val onEventRequestedListener = object : DateCallback {
