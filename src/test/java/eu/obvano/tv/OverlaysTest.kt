@@ -68,7 +68,7 @@ class OverlaysTest {
         until { list.gridFragment.channelAdapter.size() > 1 && list.gridFragment.requireView().hasFocus() }
         app.key(KeyEvent.KEYCODE_DPAD_DOWN) // from the playing channel to the next
         app.press(KeyEvent.KEYCODE_DPAD_CENTER)
-        until { (screen.viewModel.state as PlaybackState).channel?.id == 2L && screen.route() == "empty" }
+        until { screen.viewModel.state.value.channel?.id == 2L && screen.route() == "empty" }
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 
