@@ -96,6 +96,10 @@ final class Catalog {
         return abs(ch.getOrDefault("logo", "img/channel-" + ch.get("id") + ".png"));
     }
 
+    String programmeImage(Map<String, Object> e) {
+        return abs(e.getOrDefault("image", "img/programme-" + e.get("id") + ".png"));
+    }
+
     String streamUrl(String key) {
         return base + "stream/" + key + "/index.m3u8";
     }
@@ -138,7 +142,7 @@ final class Catalog {
                 "epg_events_subtitle", e.get("subtitle"), "epg_events_desc", e.get("desc"),
                 "epg_events_start", iso(start(e)), "epg_events_end", iso(end(e)),
                 "epg_events_categories", e.get("genre"), "epg_events_rating", e.get("rating"),
-                "epg_events_icon", abs(e.get("image")));
+                "epg_events_icon", programmeImage(e));
     }
 
     Map<String, Object> recordingDto(Map<String, Object> e, Map<String, Object> recording) {
@@ -213,7 +217,7 @@ final class Catalog {
                 return obj("id", id, "type", type, "title", e.get("title"), "description", e.get("desc"),
                         "start", iso(start(e)), "end", iso(end(e)), "duration", (end(e) - start(e)) / 1000,
                         "channels_id", e.get("channel"), "channels_name", ch.get("name"), "channels_logo", logo(ch),
-                        "image", e.get("image") != null ? abs(e.get("image")) : logo(ch), "rating", e.get("rating"),
+                        "image", programmeImage(e), "rating", e.get("rating"),
                         "locked", !subscribed(ch), "expiration", type.equals("Recording") ? iso(expiration(e)) : null);
             }
             case "VOD" -> {

@@ -14,6 +14,7 @@
 //   base/widevine/     licence proxy stand-in (raw WidevineProxyBody in, {"license": base64} out; no real licence)
 //   base/stream/<key>/index.m3u8   small HLS media playlists (keys ch<id>, vod<id>, rec<eventId>) and their segments;
 //                                  requests are counted: calls("stream/ch1/index.m3u8"))
+//   base/img/<kind>-<name>.png     images the data names: the placeholder of each kind (stubs/middleware/<kind>.png)
 //   base/confirm/{qr,google,facebook}?code=|user_code=[&login=]   confirm hooks (what a user's phone would do)
 //
 // Requests to mw/sms/provider are POSTs with a JSON body {"data": {...}}. Replies are the envelope
@@ -26,10 +27,11 @@
 //   2 Unauthorized                  no or unknown "Authorization: Bearer <token>" (MwException.Unauthorized,
 //                                   which makes RenewSessionInterceptor log in again)
 //   3 UnauthorizedDrmCommunication  licence proxy called without a valid token
-//   4 UnknownMac                    MAC log-in or provider lookup with an unknown MAC (MwException.UnknownMac)
+//   4 UnknownMac                    provider lookup with an unknown MAC (MwException.UnknownMac)
 //   5 ChannelUnauthorized           stream of a channel/VOD outside the subscription (MwException.ChannelUnauthorized)
 //   6 ChannelStreamUnavailable      channel off air, recording not started, outside catch-up (MwException.ChannelStreamUnavailable)
-//   7 IncorrectLoginPassword        wrong login/password or rejected sign-in token (SmsException.IncorrectLoginPassword)
+//   7 IncorrectLoginPassword        wrong login/password, MAC log-in with a MAC no account has, or rejected
+//                                   sign-in token (SmsException.IncorrectLoginPassword)
 //   8 AuthorizationPending          QR code not confirmed yet (the app polls getQRCodeData until it succeeds)
 // Error payload: {"error": "<name above>", "message": "<text>"}. The /google and /facebook stand-ins answer
 // like their OAuth counterparts instead: HTTP 428 {"error":"authorization_pending"} resp. HTTP 400 with an
@@ -431,6 +433,10 @@ public final class MiddlewareServer {
                 record(path, null);
                 return stream(rest);
             }
+            case "img" -> {
+                record(path, null);
+                return image(rest);
+            }
             case "confirm" -> {
                 Map<String, String> q = form(ex.getRequestURI().getRawQuery());
                 q.putAll(form(body));
@@ -550,6 +556,17 @@ public final class MiddlewareServer {
         }
     }
 
+    /** An image the data names, img/<kind>-<name>.png or img/<kind>.png: the shipped placeholder of its kind, stubs/middleware/<kind>.png. */
+    private static Reply image(String name) {
+        String file = name.replaceFirst("[-.].*", "") + ".png";
+        try (InputStream in = MiddlewareServer.class.getResourceAsStream("/middleware/" + file)) {
+            byte[] bytes = in != null ? in.readAllBytes() : Files.readAllBytes(Path.of("stubs/middleware/" + file));
+            return new Reply(200, "image/png", "", bytes);
+        } catch (IOException e) {
+            return Reply.text(404, "No such image\n");
+        }
+    }
+
     private synchronized Reply confirmHook(String kind, Map<String, String> q) {
         try {
             String login = q.get("login");
@@ -635,7 +652,7 @@ public final class MiddlewareServer {
 
         // Provider directory
         route("provider/public/provider/getConfigByMac", false, c -> {
-            if (accountByMac(str(c.val("mac"))) == null) throw new Failure(UNKNOWN_MAC, "UnknownMac", "unknown MAC " + c.val("mac"));
+            if (accountByMac(str(c.val("mac"))) == null && !knownDevice(str(c.val("mac")))) throw new Failure(UNKNOWN_MAC, "UnknownMac", "unknown MAC " + c.val("mac"));
             return cat.provider();
         });
         route("provider/app/config/", false, c -> {
@@ -654,7 +671,7 @@ public final class MiddlewareServer {
         route("sms/devices/motv/apiLoginWithMac", false, c -> {
             checkVendor(c, "vendors_id", "vendorsId");
             Map<String, Object> a = accountByMac(str(c.val("mac_address", "mac")));
-            if (a == null) throw new Failure(UNKNOWN_MAC, "UnknownMac", "unknown MAC " + c.val("mac_address", "mac"));
+            if (a == null) throw new Failure(INCORRECT_LOGIN, "IncorrectLoginPassword", "no account has MAC " + c.val("mac_address", "mac"));
             return loginResponse(a);
         });
         route("sms/devices/motv/getPortal", false, c -> {
@@ -927,6 +944,13 @@ public final class MiddlewareServer {
                 if (mac != null && a.get("mac") != null && mac.equals(normalMac(str(a.get("mac"))))) return a;
         }
         return null;
+    }
+
+    /** Whether one of the given MACs is in "devices": boxes the provider directory knows, bound to no account yet. */
+    private boolean knownDevice(String macs) {
+        for (String m : macs == null ? new String[0] : macs.split("[,;\\s]+"))
+            for (Object d : list(catalog.data.get("devices"))) if (normalMac(m) != null && normalMac(m).equals(normalMac(str(d)))) return true;
+        return false;
     }
 
     private Map<String, Object> channel(long id) {

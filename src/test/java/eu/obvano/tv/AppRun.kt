@@ -4,9 +4,11 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.test.platform.app.InstrumentationRegistry
 import app.tvui.AppShared
 import eu.obvano.tv.activities.MultivendorProviderActivity
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +33,7 @@ class AppRun {
     }
 
     private fun startApp() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false) // a TV: no touch screen, the D-pad moves a focus
         val app = AppStart(fresh = true)
         try {
             var shown: String? = null
@@ -38,8 +41,11 @@ class AppRun {
                 val front = app.providerScreen?.get()?.takeIf { AppShared.shared.provider.value == null } ?: app.activity
                 val route = front.javaClass.simpleName + " " + runCatching { app.nav(front).currentDestination?.route }.getOrNull()
                 if (route != shown) println("screen: " + route.also { shown = it })
+                if (front == app.activity && !front.hasWindowFocus()) app.main.windowFocusChanged(true) // the window in front has the focus
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // the screens' clock keeps time with the run's
                 false
             }
+            println("focus: " + app.activity.window.decorView.findFocus())
             screenshot(app.activity)
         } finally {
             app.close()

@@ -6,6 +6,12 @@ import android.view.KeyEvent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentContainerView
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.leanback.app.GuidedStepSupportFragment
+import androidx.leanback.widget.GuidedActionsStylist
+import app.viewmodels.LoginViewModel
+import java.time.Duration
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.Configuration
@@ -64,11 +70,17 @@ class AppStart(fresh: Boolean = false, stage: (MiddlewareServer) -> Unit = {}) {
     companion object {
         init { FakeAndroidKeyStore.install() } // the JVM has no AndroidKeyStore
 
-        /** The stand-in's "box" account is this device: its MAC addresses are the ones this host has. */
-        @Suppress("UNCHECKED_CAST")
+        private fun macs() = GlobalContext.get().get<ConnectivityObserver>().localIpAddresses.joinToString(",")
+
+        /** This device is a box the stand-in's provider directory knows (its MAC addresses are this host's), bound to no account. */
         fun registerDevice(server: MiddlewareServer) {
-            val macs = GlobalContext.get().get<ConnectivityObserver>().localIpAddresses.joinToString(",")
-            (server.data()["accounts"] as List<MutableMap<String, Any?>>).first { it["login"] == "box" }["mac"] = macs
+            server.data()["devices"] = listOf(macs())
+        }
+
+        /** The stand-in's "box" account is this device: it logs in by MAC. */
+        @Suppress("UNCHECKED_CAST")
+        fun bindDevice(server: MiddlewareServer) = synchronized(server) {
+            (server.data()["accounts"] as List<MutableMap<String, Any?>>).first { it["login"] == "box" }["mac"] = macs()
         }
 
         fun startOnSettingsPort(): MiddlewareServer {
@@ -154,13 +166,48 @@ class AppStart(fresh: Boolean = false, stage: (MiddlewareServer) -> Unit = {}) {
     fun pressUntilLeaving(route: String, keyCode: Int = KeyEvent.KEYCODE_DPAD_CENTER, host: FragmentActivity = activity) =
         await { press(keyCode, host); nav(host).currentDestination?.route != route }
 
-    /** Logs in as a user does after a start: profile "Main" with its PIN (1234); returns the route reached, one of [routes]. */
-    fun logIn(vararg routes: String): String? {
-        awaitRoute("profile_selection")
-        pressUntilLeaving("profile_selection")
-        awaitRoute("pin?profile={profile}")
-        (1..4).forEach { press(KeyEvent.KEYCODE_0 + it) }
-        return awaitRoute(*routes)
+    /** The login screen's form (a guided step). */
+    fun form(host: FragmentActivity = activity) = current(host) as GuidedStepSupportFragment
+
+    /** Selects the form's row [id] and opens it (the D-pad reaches no focus under Robolectric: the click a key would make). */
+    fun choose(id: Long, host: FragmentActivity = activity) {
+        val form = form(host)
+        val action = form.actions.first { it.id == id }
+        form.setSelectedActionPosition(form.actions.indexOf(action))
+        if (action.isEditable) form.openInEditMode(action) else form.onGuidedActionClicked(action)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Opens the form's field [id], types [text] and confirms it with the keyboard's action key. */
+    fun type(id: Long, text: String, host: FragmentActivity = activity) {
+        choose(id, host)
+        val grid = form(host).guidedActionsStylist.actionsGridView
+        val vh = grid.findViewHolderForAdapterPosition(form(host).actions.indexOfFirst { it.id == id }) as GuidedActionsStylist.ViewHolder
+        (vh.editableTitleView as EditText).apply { setText(text); onEditorAction(EditorInfo.IME_ACTION_NEXT) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Lets 2 s of the main looper's clock pass (the login screens run on it). */
+    fun clock() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    /**
+     * Logs in as a user does after a start: the login screen (when it shows) as demo/demo1234, then
+     * profile "Main" with its PIN (1234); returns the route reached, one of [routes] (the first of
+     * them shown on the way: "profile_selection" stops at the profiles).
+     */
+    fun logIn(vararg routes: String, host: FragmentActivity = activity): String? {
+        if (awaitRoute("login", "profile_selection", *routes, host = host) == "login") {
+            await { clock(); form(host).actions.size > 3 } // the form loads on the looper's clock
+            type(LoginViewModel.loginItem.id, "demo", host)
+            type(LoginViewModel.passwordItem.id, "demo1234", host)
+            choose(LoginViewModel.logInItem.id, host)
+            await(40) { clock(); nav(host).currentDestination?.route != "login" }
+        }
+        if (awaitRoute("profile_selection", *routes, host = host) in routes) return nav(host).currentDestination?.route
+        pressUntilLeaving("profile_selection", host = host)
+        awaitRoute("pin?profile={profile}", host = host)
+        (1..4).forEach { press(KeyEvent.KEYCODE_0 + it, host) }
+        return awaitRoute(*routes, host = host)
     }
 
     /** Ends the activities, the stand-in and Koin (else the test JVM ends with an error). */

@@ -13,6 +13,8 @@ import app.fragments.WebViewFragment
 import eu.obvano.tv.fragments.AccountFragment
 import eu.obvano.tv.fragments.ChannelsFragment
 import eu.obvano.tv.fragments.HomeFragment
+import eu.obvano.tv.fragments.NotificationsFragment
+import eu.obvano.tv.fragments.RecordingsFragment
 import eu.obvano.tv.fragments.ProfileSelectionFragment
 import eu.obvano.tv.fragments.SearchFragment
 import eu.obvano.tv.fragments.VodsFragment
@@ -46,7 +48,7 @@ class BrowsingTest {
     private fun start(stage: (MiddlewareServer) -> Unit = {}) {
         TestApp.crashes.clear()
         app = AppStart { it.data().remove("startupChannel"); stage(it) }
-        assertEquals("profile_selection", app.awaitRoute("profile_selection"))
+        assertEquals("profile_selection", app.logIn("profile_selection"))
         val profiles = app.current() as ProfileSelectionFragment
         app.await { profiles.rowsFragment.adapter.size() == 2 }
         app.key(KeyEvent.KEYCODE_DPAD_RIGHT) // "Kids": no PIN
@@ -66,19 +68,19 @@ class BrowsingTest {
     private fun focused(): View? = app.activity.window.decorView.findFocus()
 
     /**
-     * Every entry this build's menu has opens its screen (recordings and notifications are hidden in a build with
-     * default credentials; the apps entry belongs to the launcher flavours).
+     * Every entry this build's menu has opens its screen (the apps entry belongs to the launcher flavours).
      */
     @Test
     fun mainMenuOpensEachSection() {
         start { @Suppress("UNCHECKED_CAST") (it.data()["portal"] as MutableMap<String, Any?>)["motv_portals_section_live_url"] = "https://portal.example/live" }
         assertEquals(listOf("account", "search", "home", "web_view/https%3A%2F%2Fportal.example%2Flive", "channels?channel_type=radio",
-            "tv_guide", "vod/0"), main.viewModel.sections.value.map { it.route })
+            "tv_guide", "recordings", "vod/0", "notifications"), main.viewModel.sections.value.map { it.route })
         screen<HomeFragment>()
         app.key(KeyEvent.KEYCODE_DPAD_LEFT) // from the content into the menu, on "home"
         val (up, down) = KeyEvent.KEYCODE_DPAD_UP to KeyEvent.KEYCODE_DPAD_DOWN
         val walk = listOf(up to SearchFragment::class, up to AccountFragment::class, down to SearchFragment::class, down to HomeFragment::class,
-            down to WebViewFragment::class, down to ChannelsFragment::class, down to TvGuideFragment::class, down to VodsFragment::class)
+            down to WebViewFragment::class, down to ChannelsFragment::class, down to TvGuideFragment::class, down to RecordingsFragment::class,
+            down to VodsFragment::class, down to NotificationsFragment::class, up to VodsFragment::class)
         val host = main.childFragmentManager.findFragmentById(R.id.menuNavHostFragment)!!.childFragmentManager
         for ((code, type) in walk) {
             assertTrue(main.isMenuOpen)

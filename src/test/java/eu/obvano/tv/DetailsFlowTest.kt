@@ -22,11 +22,26 @@ import eu.obvano.tv.fragments.VodsFragment
 import mg.izytv.izytv.R
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.os.Looper
+import androidx.core.os.bundleOf
+import app.auth.Session
+import app.epg.NotificationDao
+import app.home.ListItem
+import app.tvui.DiffedObjectAdapter
+import com.google.firebase.messaging.RemoteMessage
+import eu.obvano.tv.fragments.HomeFragment
+import eu.obvano.tv.fragments.NotificationsFragment
+import eu.obvano.tv.fragments.RecordingsFragment
+import eu.obvano.tv.utils.FcmService
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestApp::class, qualifiers = "w960dp-h540dp")
+@Config(application = TestApp::class, qualifiers = "w960dp-h540dp", shadows = [ShadowBestDateTimePattern::class])
 class DetailsFlowTest {
     companion object {
         const val VOD_DETAIL = "vod_detail/{vod_id}?is_transparent={is_transparent}"
@@ -43,12 +58,7 @@ class DetailsFlowTest {
 
     private fun start() {
         app = AppStart { it.data().remove("startupChannel") }
-        app.awaitRoute("profile_selection")
-        assertTrue(app.await { (app.current() as ProfileSelectionFragment).rowsFragment.adapter.size() >= 2 })
-        app.press(KeyEvent.KEYCODE_DPAD_CENTER)
-        app.awaitRoute("pin?profile={profile}")
-        for (key in listOf(KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4)) app.press(key)
-        assertEquals("main", app.awaitRoute("main"))
+        assertEquals("main", app.logIn("main"))
         main = app.current() as MainFragment
         app.await { main.viewModel.sections.value.isNotEmpty() }
     }
@@ -117,7 +127,9 @@ class DetailsFlowTest {
         section("vod")
         keys(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(VOD_DETAIL, app.awaitRoute(VOD_DETAIL))
-        assertTrue(app.await { idName(focused()) == "buttonBuy" }) // a locked title: buy, no play
+        assertTrue(app.await { idName(focused()) == "buttonMyList" }) // a locked title: my list and buy, no play
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals("buttonBuy", idName(focused()))
         val loads = server.calls("mw/public/vod/getData")
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(WEB_VIEW, app.awaitRoute(WEB_VIEW))
@@ -164,10 +176,7 @@ class DetailsFlowTest {
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 
-    /**
-     * The account screen: the profile, "change profile" (no log-out with the built-in default
-     * credentials) and the app preferences; change profile goes back to the profile choice.
-     */
+    /** The account screen: the profile, its actions and the app preferences; change profile goes back to the profile choice. */
     @Test
     fun accountScreen() {
         start()
@@ -176,6 +185,102 @@ class DetailsFlowTest {
         assertTrue(app.await { account.rowsFragment.rowsAdapter.value.size() == 3 })
         key(KeyEvent.KEYCODE_DPAD_CENTER) // the focus is on the first action
         assertEquals("profile_selection", app.awaitRoute("profile_selection"))
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+
+    /** The recordings section lists the account's recordings; one opens, plays, and is deleted from its detail. */
+    @Test
+    fun recordingsListOpenPlayDelete() {
+        start()
+        section("recordings")
+        val list = (menuScreen() as RecordingsFragment).childFragmentManager.findFragmentById(R.id.rowsFragment) as RecordingsFragment.RowsFragment
+        assertTrue(app.await { list.adapter.size() > 1 })
+        repeat(3) { key(KeyEvent.KEYCODE_DPAD_DOWN) } // to the last row: the scheduled recording (306, tonight)
+        keys(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER) // the row above: the recorded ones
+        assertEquals(RECORDING_DETAIL, app.awaitRoute(RECORDING_DETAIL))
+        val recording = app.nav().currentBackStackEntry!!.arguments!!.getLong("event_id")
+        assertTrue(app.await { idName(focused()) == "buttonPlay" })
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        val player = "recording_player/{event_id}?ignore_follow={ignore_follow}"
+        assertEquals(player, app.awaitRoute(player))
+        assertEquals(recording, app.nav().currentBackStackEntry!!.arguments!!.getLong("event_id"))
+        key(KeyEvent.KEYCODE_BACK)
+        assertEquals(RECORDING_DETAIL, app.awaitRoute(RECORDING_DETAIL))
+        assertTrue(app.await { idName(focused()) == "buttonPlay" })
+        keys(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER) // the record button, in its delete state
+        assertTrue(app.await { server.calls("mw/public/recording/removeRecording") == 1 })
+        assertEquals(102L, recording) // recording 1 of the demo account
+        assertEquals(1L, ((server.lastBody("mw/public/recording/removeRecording") as Map<*, *>).values.first { it is Number } as Number).toLong())
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+
+    /** The notifications centre lists the stored pushes (marking them read), opens one by its link and deletes them all. */
+    @Test
+    fun notificationsListReadDelete() {
+        start()
+        for ((title, link) in listOf("New films" to "tv://vod/detail/2", "Welcome" to null)) {
+            val service = Robolectric.buildService(FcmService::class.java).create().get()
+            val data = listOfNotNull("type" to "1", "title" to title, link?.let { "link" to it }).toTypedArray()
+            val delivery = thread { service.onMessageReceived(RemoteMessage(bundleOf(*data))) } // as Firebase delivers it
+            assertTrue(app.await { !delivery.isAlive })
+        }
+        val dao = GlobalContext.get().get<NotificationDao>()
+        assertEquals(listOf(false, false), runBlocking { dao.getAll() }.map { it.isRead })
+        section("notifications")
+        val grid = (menuScreen() as NotificationsFragment).gridFragment
+        val items = { (grid.adapter as DiffedObjectAdapter<*>).currentList }
+        assertTrue(app.await { items().size == 4 }) // today's header, the two, the delete-all card
+        assertEquals(listOf("New films", "Welcome"), items().filterIsInstance<ListItem.NotificationItem>().map { it.notification.title }.sorted())
+        assertTrue(app.await { runBlocking { dao.getAll() }.all { it.isRead } })
+        val click = { item: Any -> grid.onItemViewClickedListener.onItemClicked(null, item, null, null); shadowOf(Looper.getMainLooper()).idle() }
+        click(items().filterIsInstance<ListItem.NotificationItem>().first { it.notification.title == "New films" })
+        assertEquals(VOD_DETAIL, app.awaitRoute(VOD_DETAIL))
+        assertEquals(2L, app.nav().currentBackStackEntry!!.arguments!!.getLong("vod_id"))
+        key(KeyEvent.KEYCODE_BACK)
+        assertEquals("main", app.awaitRoute("main"))
+        click(items().first { it is ListItem.Footer }!!)
+        assertTrue(app.await { runBlocking { dao.getAll() }.isEmpty() && items().isEmpty() })
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+
+    /** My list from a VOD's detail: the button adds the title, the home row shows it first, pressed again it goes. */
+    @Test
+    fun myListFromTheVodDetail() {
+        start()
+        section("vod")
+        keys(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(VOD_DETAIL, app.awaitRoute(VOD_DETAIL))
+        val vod = app.nav().currentBackStackEntry!!.arguments!!.getLong("vod_id")
+        assertTrue(app.await { idName(focused()) == "buttonMyList" })
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(app.await { server.calls("mw/public/recommendationEngine/addToMyList") == 1 })
+        assertEquals(mapOf("id" to vod, "type" to "VOD"), server.lastBody("mw/public/recommendationEngine/addToMyList"))
+        key(KeyEvent.KEYCODE_BACK)
+        assertEquals("main", app.awaitRoute("main"))
+        section("home")
+        val home = menuScreen() as HomeFragment
+        assertTrue(app.await { home.viewModel.currentState().rows.value.firstOrNull()?.cardModels?.firstOrNull()?.itemId == vod })
+        app.nav().navigate("vod_detail/$vod?is_transparent=false")
+        assertTrue(app.await { idName(focused()) == "buttonMyList" })
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(app.await { server.calls("mw/public/recommendationEngine/removeFromMyList") == 1 })
+        assertEquals(mapOf("id" to vod, "type" to "VOD"), server.lastBody("mw/public/recommendationEngine/removeFromMyList"))
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+
+    /** Log out from the account screen: confirmed, it ends the session and shows the login screen. */
+    @Test
+    fun logOutFromTheAccountScreen() {
+        start()
+        section("account")
+        val account = menuScreen() as AccountFragment
+        assertTrue(app.await { account.rowsFragment.rowsAdapter.value.size() == 3 })
+        key(KeyEvent.KEYCODE_DPAD_RIGHT) // from "change profile" to "log out"
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("logout_confirmation", app.awaitRoute("logout_confirmation"))
+        app.choose(1L) // log out
+        assertEquals("login", app.awaitRoute("login"))
+        assertEquals(null, GlobalContext.get().get<Session>().token)
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 }

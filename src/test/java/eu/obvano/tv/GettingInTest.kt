@@ -90,7 +90,7 @@ class GettingInTest {
         assertEquals("Kids", AppShared.shared.currentUser.value?.name)
     }
 
-    /** Offline: "no internet" with try again; once online again, try again goes on to the profiles. */
+    /** Offline: "no internet" with try again; once online again, try again goes on to the login and the profiles. */
     @Test
     fun offlineStartShowsNoInternetUntilTryAgain() {
         app = AppStart { koin<ConnectivityObserver>().setConnected(false) }
@@ -98,7 +98,7 @@ class GettingInTest {
         assertEquals(app.activity.getString(R.string.label_try_again), titles().first()) // skip only on launcher builds
         koin<ConnectivityObserver>().setConnected(true)
         choose(app.activity.getString(R.string.label_try_again))
-        assertEquals("profile_selection", app.awaitRoute("profile_selection", "no_internet"))
+        assertEquals("profile_selection", app.logIn("profile_selection", "no_internet"))
     }
 
     /**
@@ -147,13 +147,12 @@ class GettingInTest {
     }
 
     /**
-     * Provider by name from the login screen (fresh install; the default credentials refused): the
+     * Provider by name from the login screen (fresh install, nothing stored): the
      * name typed in is looked up in the provider directory, the provider stored, the app reloads.
      */
     @Test
     fun providerByNameIsLookedUpStoredAndReloads() {
-        app = AppStart(fresh = true) { s -> @Suppress("UNCHECKED_CAST")
-            (s.data()["accounts"] as List<MutableMap<String, Any?>>).first { it["login"] == "demo" }["password"] = "changed" }
+        app = AppStart(fresh = true)
         assertEquals("login", app.awaitRoute("login", "profile_selection"))
         val provider = app.activity.getString(R.string.label_provider)
         app.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); provider in titles() } // the form loads on the looper's clock
@@ -162,10 +161,8 @@ class GettingInTest {
         AppShared.shared.selectProvider(null)
         keys(KEYCODE_DPAD_CENTER) // the name field
         (app.activity.window.decorView.findFocus() as EditText).setText("demo")
-        val logins = app.server.calls("sms/devices/motv/apiLoginV2")
         keys(KeyEvent.KEYCODE_ENTER)
-        assertTrue(app.await { app.server.calls("sms/devices/motv/apiLoginV2") > logins })
-        assertEquals(1, app.server.calls("provider/app/config/demo"))
+        assertTrue(app.await { app.server.calls("provider/app/config/demo") == 1 })
         assertEquals(app.server.mwUrl(), AppShared.shared.provider.value?.mwUrl)
         assertEquals("login", app.awaitRoute("login"))
     }

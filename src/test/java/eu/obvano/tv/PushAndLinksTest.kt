@@ -99,19 +99,8 @@ class PushAndLinksTest {
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
     private fun atMain(stage: (MiddlewareServer) -> Unit = { it.data().remove("startupChannel") }) {
-        loggedIn(stage = stage)
-        assertEquals("main", app.awaitRoute("main"))
-    }
-
-    /** Profile "Main", PIN 1234, main screen (the demo account without its startup channel unless [stage] keeps it). */
-    private fun loggedIn(host: FragmentActivity? = null, stage: (MiddlewareServer) -> Unit = { it.data().remove("startupChannel") }) {
-        if (host == null) app = AppStart(stage = stage)
-        val on = host ?: app.activity
-        assertEquals("profile_selection", app.awaitRoute("profile_selection", host = on))
-        val pin = "pin?profile={profile}"
-        fun route() = app.nav(on).currentDestination?.route
-        assertTrue(app.await { if (route() != pin) app.press(KEYCODE_DPAD_CENTER, on); route() == pin }) // once the profiles are listed
-        for (key in listOf(KEYCODE_1, KEYCODE_2, KEYCODE_3, KEYCODE_4)) app.press(key, on)
+        app = AppStart(stage = stage)
+        assertEquals("main", app.logIn("main"))
     }
 
     /** Delivers a push as Firebase does: to the created service, on a thread of its own. */
@@ -229,8 +218,8 @@ class PushAndLinksTest {
 
     @Test
     fun startupChannelIsPlayedOnceLoggedIn() {
-        loggedIn(stage = {}) // the demo account's startup channel: StartupAction.PlayChannel(1)
-        assertEquals(live, app.awaitRoute(live))
+        app = AppStart() // the demo account's startup channel: StartupAction.PlayChannel(1)
+        assertEquals(live, app.logIn(live))
         assertEquals(1L, app.nav().currentBackStackEntry!!.arguments!!.getLong("channel_id"))
     }
 
@@ -240,8 +229,7 @@ class PushAndLinksTest {
         app.main.pause().stop().destroy()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("tv://vod/detail/2"))
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { linked = it }.get()
-        loggedIn(activity)
-        assertEquals("vod_detail/{vod_id}?is_transparent={is_transparent}", app.awaitRoute("vod_detail/{vod_id}?is_transparent={is_transparent}", host = activity))
+        assertEquals("vod_detail/{vod_id}?is_transparent={is_transparent}", app.logIn("vod_detail/{vod_id}?is_transparent={is_transparent}", host = activity))
         assertEquals(2L, app.nav(activity).currentBackStackEntry!!.arguments!!.getLong("vod_id"))
     }
 

@@ -6,12 +6,8 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.view.KeyEvent
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.leanback.app.GuidedStepSupportFragment
-import androidx.leanback.widget.GuidedActionsStylist
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceScreen
@@ -30,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 import mg.izytv.izytv.R
 
 /** Issue 12, jobs 3 and 5: logging in by each way the login screen offers; app preferences and settings. */
@@ -42,65 +37,45 @@ class SigningInTest {
     @After
     fun tearDown() = app.close()
 
-    /** The operator changed the demo account's password: the built-in credentials are refused and the login screen shows. */
+    /** A start with nothing stored shows the login screen (the demo account's password changed to secret1). */
     private fun startAtLogin(fresh: Boolean = false) {
         @Suppress("UNCHECKED_CAST")
         app = AppStart(fresh) { s -> (s.data()["accounts"] as List<MutableMap<String, Any?>>).first { it["login"] == "demo" }["password"] = "secret1" }
         assertEquals("login", app.awaitRoute("login"))
-        app.await { clock(); form().actions.size > 3 }
+        app.await { app.clock(); app.form().actions.size > 3 }
     }
-
-    private fun form() = app.current() as GuidedStepSupportFragment
-
-    /** Selects the row [id] and opens it (the D-pad reaches no focus under Robolectric: the click a key would make). */
-    private fun choose(id: Long) {
-        val action = form().actions.first { it.id == id }
-        form().setSelectedActionPosition(form().actions.indexOf(action))
-        if (action.isEditable) form().openInEditMode(action) else form().onGuidedActionClicked(action)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Opens the field [id], types [text] and confirms it with the keyboard's action key. */
-    private fun type(id: Long, text: String) {
-        choose(id)
-        val grid = form().guidedActionsStylist.actionsGridView
-        val vh = grid.findViewHolderForAdapterPosition(form().actions.indexOfFirst { it.id == id }) as GuidedActionsStylist.ViewHolder
-        (vh.editableTitleView as EditText).apply { setText(text); onEditorAction(EditorInfo.IME_ACTION_NEXT) }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun clock() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
     private fun text(id: Int) = app.current()!!.requireView().findViewById<TextView>(id)!!.text.toString()
 
     /** Runs the clock until the login graph is left for the profile step; the route reached. */
     private fun awaitLoggedIn(): String? {
-        app.await(40) { clock(); app.nav().currentDestination?.route in listOf("profile_selection", "pin?profile={profile}", "main") }
+        app.await(40) { app.clock(); app.nav().currentDestination?.route in listOf("profile_selection", "pin?profile={profile}", "main") }
         return app.nav().currentDestination?.route
     }
 
     @Test
     fun logInByPassword() {
         startAtLogin()
-        choose(LoginViewModel.logInItem.id)
-        app.await { clock(); ShadowToast.getTextOfLatestToast() != null }
+        app.choose(LoginViewModel.logInItem.id)
+        app.await { app.clock(); ShadowToast.getTextOfLatestToast() != null }
         val empty = ShadowToast.getTextOfLatestToast()
-        type(LoginViewModel.loginItem.id, "demo")
-        type(LoginViewModel.passwordItem.id, "wrong")
-        choose(LoginViewModel.logInItem.id)
-        app.await { clock(); ShadowToast.getTextOfLatestToast() != empty }
+        app.type(LoginViewModel.loginItem.id, "demo")
+        app.type(LoginViewModel.passwordItem.id, "wrong")
+        app.choose(LoginViewModel.logInItem.id)
+        app.await { app.clock(); ShadowToast.getTextOfLatestToast() != empty }
         val wrong = ShadowToast.getTextOfLatestToast()
-        type(LoginViewModel.passwordItem.id, "secret1")
-        choose(LoginViewModel.logInItem.id)
+        app.type(LoginViewModel.passwordItem.id, "secret1")
+        app.choose(LoginViewModel.logInItem.id)
         assertEquals("profile_selection", awaitLoggedIn())
         assertEquals(listOf("Login is required", "Incorrect login or password"), listOf(empty, wrong))
-        assertEquals(3, app.server.calls("sms/devices/motv/apiLoginV2"))
+        assertEquals(2, app.server.calls("sms/devices/motv/apiLoginV2"))
     }
 
     @Test
     fun logInByMac() {
         startAtLogin()
-        choose(LoginViewModel.macAddressItem.id)
+        AppStart.bindDevice(app.server)
+        app.choose(LoginViewModel.macAddressItem.id)
         assertEquals("mac_login", app.awaitRoute("mac_login"))
         assertTrue(text(R.id.textViewMacAddress).isNotEmpty())
         assertEquals("profile_selection", awaitLoggedIn())
@@ -110,11 +85,11 @@ class SigningInTest {
     @Test
     fun logInByQrCode() {
         startAtLogin()
-        choose(LoginViewModel.qrCodeItem.id)
+        app.choose(LoginViewModel.qrCodeItem.id)
         assertEquals("qr_login", app.awaitRoute("qr_login"))
-        app.await { clock(); app.server.latestQrCode() != null }
+        app.await { app.clock(); app.server.latestQrCode() != null }
         val qr = app.current()!!.requireView().findViewById<ImageView>(R.id.imageViewQrCode)!!
-        assertTrue(app.await { clock(); qr.drawable != null })
+        assertTrue(app.await { app.clock(); qr.drawable != null })
         app.server.confirmQr(app.server.latestQrCode()!!)
         assertEquals("profile_selection", awaitLoggedIn())
     }
@@ -122,10 +97,10 @@ class SigningInTest {
     @Test
     fun logInByGoogle() {
         startAtLogin(fresh = true) // the sign-in services' hosts are the settings' port
-        choose(LoginViewModel.googleItem.id)
+        app.choose(LoginViewModel.googleItem.id)
         assertEquals("google_login", app.awaitRoute("google_login"))
         // the code the stand-in issued, once the screen shows it
-        assertTrue(app.await { clock(); app.server.latestGoogleUserCode()?.let { text(R.id.text_view_user_code).endsWith(it) } == true })
+        assertTrue(app.await { app.clock(); app.server.latestGoogleUserCode()?.let { text(R.id.text_view_user_code).endsWith(it) } == true })
         app.server.confirmGoogle(app.server.latestGoogleUserCode()!!)
         assertEquals("profile_selection", awaitLoggedIn())
     }
@@ -133,10 +108,10 @@ class SigningInTest {
     @Test
     fun logInByFacebook() {
         startAtLogin(fresh = true)
-        choose(LoginViewModel.facebookItem.id)
+        app.choose(LoginViewModel.facebookItem.id)
         assertEquals("facebook_login", app.awaitRoute("facebook_login"))
         // the code the stand-in issued, once the screen shows it
-        assertTrue(app.await { clock(); app.server.latestFacebookUserCode()?.let { text(R.id.text_view_user_code).endsWith(it) } == true })
+        assertTrue(app.await { app.clock(); app.server.latestFacebookUserCode()?.let { text(R.id.text_view_user_code).endsWith(it) } == true })
         app.server.confirmFacebook(app.server.latestFacebookUserCode()!!)
         assertEquals("profile_selection", awaitLoggedIn())
     }
@@ -165,15 +140,15 @@ class SigningInTest {
     @Test
     fun appPreferences() {
         startAtLogin()
-        choose(LoginViewModel.appPreferencesItem.id)
+        app.choose(LoginViewModel.appPreferencesItem.id)
         val prefsActivity = started(AppPreferencesActivity::class.java)
-        app.await { clock(); prefs(prefsActivity) != null }
+        app.await { app.clock(); prefs(prefsActivity) != null }
         val top = prefs(prefsActivity)!!
         open(prefsActivity, "prefs_connection_diagnostics")
-        assertTrue(app.await { clock(); titles(prefs(prefsActivity))!!.containsAll(listOf(app.server.mwUrl() + "=OK", "Edge one=OK", "Edge two=OK")) })
+        assertTrue(app.await { app.clock(); titles(prefs(prefsActivity))!!.containsAll(listOf(app.server.mwUrl() + "=OK", "Edge one=OK", "Edge two=OK")) })
         prefsActivity.supportFragmentManager.fragments.first().childFragmentManager.popBackStackImmediate() // back
         open(prefsActivity, "prefs_supported_decoders")
-        assertTrue(app.await { clock(); prefs(prefsActivity)!!.preferenceScreen.key == "prefs_supported_decoders" })
+        assertTrue(app.await { app.clock(); prefs(prefsActivity)!!.preferenceScreen.key == "prefs_supported_decoders" })
         shadowOf(prefsActivity.packageManager).addResolveInfoForIntent(Intent("android.settings.SETTINGS"), ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "com.android.settings"; name = "Settings" } })
         for (key in listOf(KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_7, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_1)) app.press(key, prefsActivity)
@@ -186,29 +161,26 @@ class SigningInTest {
         app.nav().navigate("system_settings_pin/0000")
         assertEquals("system_settings_pin/{pin}", app.awaitRoute("system_settings_pin/{pin}"))
         for (key in listOf(KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4)) app.press(key)
-        clock()
+        app.clock()
         assertEquals("system_settings_pin/{pin}", app.nav().currentDestination?.route)
         assertEquals(null, shadowOf(app.activity).peekNextStartedActivity())
         repeat(4) { app.press(KeyEvent.KEYCODE_0) }
-        app.await { clock(); shadowOf(app.activity).peekNextStartedActivity() != null }
+        app.await { app.clock(); shadowOf(app.activity).peekNextStartedActivity() != null }
         val settings = started(SystemSettingsActivity::class.java)
-        app.await { clock(); prefs(settings) != null }
+        app.await { app.clock(); prefs(settings) != null }
         assertEquals(listOf("About", "Ethernet"), titles(prefs(settings))!!.take(2).map { it.substringBefore("=") })
     }
 
     @Test
     fun dvbRegionSavedToTheDevice() {
         app = AppStart { it.data().remove("startupChannel") }
-        app.awaitRoute("profile_selection")
-        app.await { app.press(KeyEvent.KEYCODE_DPAD_CENTER); app.nav().currentDestination?.route == "pin?profile={profile}" } // once the list shows
-        for (key in listOf(KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4)) app.press(key)
-        assertEquals("main", app.awaitRoute("main"))
+        assertEquals("main", app.logIn("main"))
         val dvb = app.nav().graph.first { it.route?.startsWith("dvb_region_selection") == true }
         app.nav().navigate(dvb.id, bundleOf("dvb_network" to "TYPE_DVB_T", "remaining_dvb_networks" to arrayOf<String>(), "uiStyle" to 1))
         assertEquals(true, app.awaitRoute("dvb_region_selection/{dvb_network}?remaining_dvb_networks=remaining_dvb_networks&uiStyle={uiStyle}")?.startsWith("dvb"))
-        app.await { clock(); form().actions.any { it.id == 2L } }
-        assertEquals(listOf("North", "South"), form().actions.filter { it.id > 0 }.map { it.title })
-        choose(2L) // "South"
+        app.await { app.clock(); app.form().actions.any { it.id == 2L } }
+        assertEquals(listOf("North", "South"), app.form().actions.filter { it.id > 0 }.map { it.title })
+        app.choose(2L) // "South"
         // Not run on: the way back to the main screen (MainFragment's inner graph) ends in a NoSuchMethodError of androidx.collection
         val saved = { app.server.devices().values.any { it["devicesDvbTRegionsId"]?.toString() == "2" } }
         for (i in 0 until 100) if (!saved()) Thread.sleep(100)

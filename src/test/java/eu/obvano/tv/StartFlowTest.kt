@@ -1,6 +1,5 @@
 package eu.obvano.tv
 
-import android.view.KeyEvent
 import app.fragments.MainFragment
 import app.tvui.AppShared
 import org.junit.After
@@ -20,20 +19,17 @@ class StartFlowTest {
     fun tearDown() = app.close()
 
     /**
-     * A fresh install finds its provider by this device's MAC, logs in with the default
-     * credentials, asks for the first profile's PIN and shows the main screen with its menu
+     * A fresh install finds its provider by this device's MAC, shows the login screen (no default
+     * credentials), asks for the first profile's PIN once logged in and shows the main screen with its menu
      * (this account has no startup channel).
      */
     @Test
     fun freshInstallReachesTheMainMenu() {
         app = AppStart(fresh = true) { it.data().remove("startupChannel") }
         assertNotNull("provider screen started", app.providerScreen)
-        assertEquals("profile_selection", app.awaitRoute("profile_selection", "main"))
+        assertEquals("login", app.awaitRoute("login", "profile_selection", "main"))
         assertNotNull(AppShared.shared.provider.value)
-        app.pressUntilLeaving("profile_selection") // the first profile, "Main", has a PIN
-        assertEquals("pin?profile={profile}", app.awaitRoute("main", "pin?profile={profile}"))
-        for (key in listOf(KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4)) app.press(key)
-        assertEquals("main", app.awaitRoute("main"))
+        assertEquals("main", app.logIn("main")) // the first profile, "Main", has a PIN
         val main = app.current() as MainFragment
         app.await { main.viewModel.sections.value.isNotEmpty() }
         val menu = main.viewModel.sections.value.map { it.id }

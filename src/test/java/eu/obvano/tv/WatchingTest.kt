@@ -42,15 +42,6 @@ class WatchingTest {
     /** Lets [ms] of the main looper's clock pass (delayed tasks: heartbeat, number entry, timeouts). */
     private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** Profile "Main" with its PIN, as after every start; returns the route reached. */
-    private fun logIn(vararg routes: String): String? {
-        app.awaitRoute("profile_selection")
-        app.pressUntilLeaving("profile_selection")
-        app.awaitRoute("pin?profile={profile}")
-        pin(1, 2, 3, 4)
-        return app.awaitRoute(*routes)
-    }
-
     private fun TvPlayerFragment.state() = viewModel.state as PlaybackState
     private fun TvPlayerFragment.exo() = (playerFragment!!.player as StreamSwitchPlayer).multicastUnicastAdapter.player as SimpleExoPlayer
     private fun Fragment.playerRoute() = (this as? TvPlayerFragment)?.navController?.currentDestination?.route
@@ -69,7 +60,7 @@ class WatchingTest {
     @Test
     fun liveChannelPlaysBeatsZapsAndGuardsPinAndSubscription() {
         app = AppStart()
-        assertEquals(tvPlayer, logIn(tvPlayer, "main"))
+        assertEquals(tvPlayer, app.logIn(tvPlayer, "main"))
         val screen = app.current() as TvPlayerFragment
         until(screen) { app.server.calls("stream/ch1/index.m3u8") > 0 && screen.exo().playbackState == Player.STATE_READY }
         until(screen) { app.server.calls("mw/public/logger/logUnicastPlayer") > 0 } // HeartbeatScheduler's first beat, 5 s in
@@ -92,7 +83,7 @@ class WatchingTest {
     @Test
     fun liveMulticastFallsBackToUnicast() {
         app = AppStart()
-        assertEquals(tvPlayer, logIn(tvPlayer))
+        assertEquals(tvPlayer, app.logIn(tvPlayer))
         val screen = app.current() as TvPlayerFragment
         until(screen) { screen.exo().playbackState == Player.STATE_READY && !screen.playerFragment!!.isControlsOverlayVisible }
         GlobalContext.get().get<ConnectivityObserver>().setConnectedViaEthernet(true) // wired: multicast allowed
@@ -106,7 +97,7 @@ class WatchingTest {
     @Test
     fun playerOverlaysGuideAndInactivityTimeout() {
         app = AppStart { @Suppress("UNCHECKED_CAST") (it.data()["vendor"] as MutableMap<String, Any>)["vendors_playback_inactivity_timeout"] = 1 }
-        assertEquals(tvPlayer, logIn(tvPlayer))
+        assertEquals(tvPlayer, app.logIn(tvPlayer))
         val screen = app.current() as TvPlayerFragment
         until(screen) { screen.exo().playbackState == Player.STATE_READY && !screen.playerFragment!!.isControlsOverlayVisible }
         keys(KeyEvent.KEYCODE_DPAD_UP) // the guide over the playing channel
@@ -125,7 +116,7 @@ class WatchingTest {
     @Test
     fun vodRecordingAndYouTubePlay() {
         app = AppStart { it.data().remove("startupChannel") }
-        assertEquals("main", logIn("main"))
+        assertEquals("main", app.logIn("main"))
         app.nav().navigate("vod_player/1?ignore_follow=false") // "The Long Road" has an ad break (VMAP)
         assertTrue(app.await { app.server.calls("stream/vod1/index.m3u8") > 0 })
         val vod = app.current() as VodPlayerFragment
