@@ -3,7 +3,14 @@ package eu.obvano.tv
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
 import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import app.fragments.MainFragment
+import mg.izytv.izytv.R
 import androidx.test.platform.app.InstrumentationRegistry
 import app.tvui.AppShared
 import eu.obvano.tv.activities.MultivendorProviderActivity
@@ -21,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode
  * The program's start (README "Start"), not a test: `mvn -B -q test -Dtest=AppRun` runs MainApp and
  * MainActivity under Robolectric, with the middleware stand-in on 8085 as on a first start, prints
  * each screen it reaches for 30 s and saves the last one as target/start-screen.png.
- * `-Dstart=provider` starts MultivendorProviderActivity alone instead, until it has chosen a provider.
+ * `-Dstart=provider` starts MultivendorProviderActivity alone instead, until it has chosen a provider;
+ * `-Dstart=apps` logs in and opens the Apps screen (a launcher flavour's).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -29,7 +37,11 @@ import org.robolectric.annotation.GraphicsMode
 class AppRun {
     @Test
     fun start() {
-        if (System.getProperty("start") == "provider") startProviderScreen() else startApp()
+        when (System.getProperty("start")) {
+            "provider" -> startProviderScreen()
+            "apps" -> startApps()
+            else -> startApp()
+        }
     }
 
     private fun startApp() {
@@ -46,6 +58,34 @@ class AppRun {
                 false
             }
             println("focus: " + app.activity.window.decorView.findFocus())
+            screenshot(app.activity)
+        } finally {
+            app.close()
+        }
+    }
+
+    /**
+     * `-Dstart=apps`, for a launcher flavour (`-Dapp.flavor=AospLauncher`): this device holds three TV
+     * apps (two of them in the demo account's subscription); logs in as demo, profile Main, and opens
+     * the main menu's Apps.
+     */
+    private fun startApps() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val app = AppStart(fresh = true) { it.data().remove("startupChannel") } // the main menu, not the player, once logged in
+        try {
+            val launchable = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
+            for (pkg in listOf("com.example.weather", "com.example.games", "com.example.other"))
+                shadowOf(app.activity.packageManager).addResolveInfoForIntent(launchable, ResolveInfo().apply {
+                    activityInfo = ActivityInfo().apply { packageName = pkg; name = "$pkg.Main"; nonLocalizedLabel = pkg.substringAfterLast('.')
+                        applicationInfo = ApplicationInfo().apply { packageName = pkg } } })
+            println("screen: " + app.logIn("main"))
+            val main = app.current() as MainFragment
+            app.await { main.viewModel.sections.value.isNotEmpty() }
+            println("menu: " + main.viewModel.sections.value.map { it.id })
+            (main.childFragmentManager.findFragmentById(R.id.menuNavHostFragment) as NavHostFragment).navController.navigate("apps")
+            app.await(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); false }
+            val shown = main.childFragmentManager.findFragmentById(R.id.menuNavHostFragment)!!.childFragmentManager.primaryNavigationFragment
+            println("screen: " + shown?.javaClass?.simpleName)
             screenshot(app.activity)
         } finally {
             app.close()
