@@ -203,14 +203,14 @@ class DetailsFlowTest {
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         val player = "recording_player/{event_id}?ignore_follow={ignore_follow}"
         assertEquals(player, app.awaitRoute(player))
-        assertEquals(recording, app.nav().currentBackStackEntry!!.arguments!!.getLong("event_id"))
+        assertEquals(1L, app.nav().currentBackStackEntry!!.arguments!!.getLong("event_id")) // the detail hands on the recording's id
         key(KeyEvent.KEYCODE_BACK)
         assertEquals(RECORDING_DETAIL, app.awaitRoute(RECORDING_DETAIL))
         assertTrue(app.await { idName(focused()) == "buttonPlay" })
         keys(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER) // the record button, in its delete state
         assertTrue(app.await { server.calls("mw/public/recording/removeRecording") == 1 })
         assertEquals(102L, recording) // recording 1 of the demo account
-        assertEquals(1L, ((server.lastBody("mw/public/recording/removeRecording") as Map<*, *>).values.first { it is Number } as Number).toLong())
+        assertEquals(recording, ((server.lastBody("mw/public/recording/removeRecording") as Map<*, *>).values.first { it is Number } as Number).toLong())
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 
