@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import com.google.android.exoplayer2.C
 import app.fragments.TvPlayerFragment
 import app.player.StreamSwitchPlayer
-import app.viewmodels.PlaybackViewModel.PlaybackState
 import com.google.android.exoplayer2.Player
 import eu.obvano.tv.fragments.NextPlaybackItemsFragment
 import eu.obvano.tv.fragments.TvChannelCategoriesFragment
