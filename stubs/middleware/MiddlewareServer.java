@@ -824,16 +824,7 @@ public final class MiddlewareServer {
             if (!recordings(c.account).removeIf(r -> lng(r.get("event"), -1) == eventId)) throw notFound("recording of event " + eventId);
             return obj();
         });
-        route("mw/public/recording/getStreamUrlV3", true, c -> {
-            long eventId = c.id("epg_events_id");
-            Map<String, Object> e = event(eventId);
-            if (recordingOf(c.account, eventId) == null) throw notFound("recording of event " + eventId);
-            if (cat.start(e) > cat.now()) throw new Failure(STREAM_UNAVAILABLE, "ChannelStreamUnavailable", "recording not started yet");
-            Map<String, Object> s = stream(c, "Recording", cat.end(e) > cat.now(), true, cat.streamUrl("rec" + eventId));
-            s.put("streamType", "Unicast");
-            s.put("isPinProtected", bool(catalog.find("channels", lng(e.get("channel"), 0)).get("pin"))); // as its channel
-            return s;
-        });
+        route("mw/public/recording/getStreamUrlV3", true, c -> recordingStream(c, c.id("epg_events_id")));
 
         // Recommendations, my list, search
         route("mw/public/recommendationEngine/getMyList", true, c -> {
@@ -901,6 +892,8 @@ public final class MiddlewareServer {
                 case "TV" -> liveStream(c, channel(lng(event(id).get("channel"), -1)));
                 case "Channel" -> liveStream(c, channel(id));
                 case "VOD" -> vodStream(c, vod(id));
+                case "Recording" -> recordingStream(c, recordings(c.account).stream().filter(r -> lng(r.get("id"), -1) == id)
+                        .map(r -> lng(r.get("event"), -1)).findFirst().orElseThrow(() -> notFound("recording " + id)));
                 default -> throw new Failure(ERROR, "BadRequest", "no preview for type " + type);
             };
             s.put("previewDuration", lng(map(cat.data.get("stream")).get("previewSeconds"), 30));
@@ -1027,6 +1020,16 @@ public final class MiddlewareServer {
             s.put("remoteChannelsUnicastId", id);
         }
         s.put("isPinProtected", bool(ch.get("pin")));
+        return s;
+    }
+
+    private Map<String, Object> recordingStream(Call c, long eventId) {
+        Map<String, Object> e = event(eventId);
+        if (recordingOf(c.account, eventId) == null) throw notFound("recording of event " + eventId);
+        if (catalog.start(e) > catalog.now()) throw new Failure(STREAM_UNAVAILABLE, "ChannelStreamUnavailable", "recording not started yet");
+        Map<String, Object> s = stream(c, "Recording", catalog.end(e) > catalog.now(), true, catalog.streamUrl("rec" + eventId));
+        s.put("streamType", "Unicast");
+        s.put("isPinProtected", bool(catalog.find("channels", lng(e.get("channel"), 0)).get("pin"))); // as its channel
         return s;
     }
 

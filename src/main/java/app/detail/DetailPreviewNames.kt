@@ -17,6 +17,9 @@ val ActionsBinding.cardOverlay get() = imageViewPoster
 /** The frame that keeps the event preview at the stream's aspect ratio. */
 val ActionsBinding.cardAspectRatioFrame get() = cardArfl
 
+/** The frame that keeps the recording preview at the stream's aspect ratio. */
+val ActionsBinding.aspectRatioFrame get() = cardArfl
+
 /** The category header's artwork, faded out while its preview plays. */
 val ActionsBinding.imageView get() = imageViewPoster
 

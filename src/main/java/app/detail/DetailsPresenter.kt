@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 import mg.izytv.izytv.R
 
+open
 class DetailsPresenter(val isPreview: Boolean) : Presenter() {
 
     @JvmField
@@ -236,6 +237,7 @@ class DetailsPresenter(val isPreview: Boolean) : Presenter() {
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder) {}
 
+    open
     class DetailViewHolder(
         val cardView: HeaderDetailsView,
     ) : ViewHolder(cardView) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 fun CoroutineScope.startRecordingPreview(
     streamSource: (suspend () -> Stream),
-    holder: RecordingDetailsPresenterWithPreview.ViewHolder,
+    holder: RecordingPreviewPresenter.PreviewViewHolder,
     cardView: HeaderDetailsView,
     player: SimpleExoPlayer
 ): Job {

@@ -22,11 +22,20 @@ import eu.obvano.data.model.RecommendationType
 import eu.obvano.data.model.Stream
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm
+import com.google.android.exoplayer2.PlaybackParameters as u_2
+import com.google.android.exoplayer2.Timeline as d0_2
+import com.google.android.exoplayer2.video.VideoListener
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 
 class RecordingPreviewPresenter(
     hidePlayback: Boolean,
     val dataSourceFactory: DataSource.Factory,
-    val player: x3.c0_2,
+    val player: SimpleExoPlayer,
     val recommendationRepository: RecommendationRepository,
     val trackSelector: com.google.android.exoplayer2.trackselection.DefaultTrackSelector,
     val widevineProxyCallback: WidevineProxyCallback
@@ -60,16 +69,14 @@ class RecordingPreviewPresenter(
 
                         val extra = HashMap<String, String>()
                         factory.setDrmSessionManager(
-                            DefaultDrmSessionManager(
-                                x3.f_2.d,
-                                c4.e_2.a,
-                                widevineProxyCallback,
-                                extra,
-                                true,
-                                intArrayOf(),
-                                false,
-                                DefaultLoadErrorHandlingPolicy(),
-                                null))
+                            DefaultDrmSessionManager.Builder()
+                                .setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER)
+                                .setKeyRequestParameters(extra)
+                                .setMultiSession(true)
+                                .setUseDrmSessionsForClearContent()
+                                .setPlayClearSamplesWithoutKeys(false)
+                                .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
+                                .build(widevineProxyCallback))
 
                         // The live presentation delay is only overridden when the stream has a
                         // positive timeshift window.
@@ -97,12 +104,11 @@ class RecordingPreviewPresenter(
 
                     // Limit the video size and pick the default audio language of the preview
                     previewStream.let {
-                        trackSelector.d().apply {
-                            f = it.maxVideoSize.width
-                            g = it.maxVideoSize.height
-                            a = it.audios.firstOrNull { it.isDefault }?.language
+                        trackSelector.buildUponParameters().apply {
+                            setMaxVideoSize(it.maxVideoSize.width, it.maxVideoSize.height)
+                            setPreferredAudioLanguage(it.audios.firstOrNull { it.isDefault }?.language)
                         }.let {
-                            trackSelector.n(it)
+                            trackSelector.setParameters(it)
                         }
                     }
 
@@ -128,7 +134,7 @@ class RecordingPreviewPresenter(
 
     class PreviewViewHolder(cardView: HeaderDetailsView) : DetailViewHolder(cardView) {
         var playing = false
-        var previewPlayer: x3.c0_2? = null
+        var previewPlayer: SimpleExoPlayer? = null
         var mediaSourceProvider: ((Stream) -> MediaSource?)? = null
         var previewLoader: (suspend () -> Stream)? = null
         var loadJob: Job? = null
@@ -142,10 +148,10 @@ class RecordingPreviewPresenter(
                 playing = false
                 loadJob?.cancel()
                 loadJob = null
-                previewPlayer?.I(false)
-                previewPlayer?.G(null)
-                previewPlayer?.f?.remove(videoSizeListener)
-                previewPlayer?.a(playerListener)
+                previewPlayer?.setPlayWhenReady(false)
+                previewPlayer?.setVideoSurfaceView(null)
+                previewPlayer?.removeVideoListener(videoSizeListener)
+                previewPlayer?.removeListener(playerListener)
                 cardView.binding.cardSurfaceView.visibility = View.GONE
                 cardView.binding.imageViewPoster
                     .animate()
@@ -155,7 +161,7 @@ class RecordingPreviewPresenter(
             }
         }
 
-        val selectionListener = HeaderDetailsView.FocusListener { active ->
+        val selectionListener = HeaderDetailsView.FocusListener { _, active ->
             cardView.binding.cardSurfaceView.removeCallbacks(startPreviewRunnable)
             if (active) {
                 cardView.binding.cardSurfaceView.postDelayed(startPreviewRunnable, 3000)
@@ -166,8 +172,8 @@ class RecordingPreviewPresenter(
 
         val playerListener = PlayerEventListener(cardView, this)
 
-        class PlayerEventListener(val cardView: HeaderDetailsView, val holder: PreviewViewHolder) : x3.v.b_2 {
-            override fun Q(isPlaying: Boolean) {
+        class PlayerEventListener(val cardView: HeaderDetailsView, val holder: PreviewViewHolder) : Player.EventListener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
                 if (isPlaying) {
                     cardView.binding.imageViewPoster
                         .animate()
@@ -177,7 +183,7 @@ class RecordingPreviewPresenter(
                 }
             }
 
-            override fun d(
+            override fun onPlayerStateChanged(
                 playWhenReady: Boolean,
                 playbackState: Int
             ) {
@@ -187,49 +193,49 @@ class RecordingPreviewPresenter(
                 }
             }
 
-            override fun k(error: ExoPlaybackException) {
+            override fun onPlayerError(error: ExoPlaybackException) {
                 holder.stopPreview()
             }
 
-            override fun B(
-                trackGroups: w4.m_2,
-                trackSelections: n5.g_2
+            override fun onTracksChanged(
+                trackGroups: TrackGroupArray,
+                trackSelections: TrackSelectionArray
             ) {
             }
 
-            override fun N(
-                timeline: x3.d0_2,
+            override fun onTimelineChanged(
+                timeline: d0_2,
                 manifest: Any?,
                 reason: Int
             ) {
             }
 
-            override fun c(repeatMode: Int) {
+            override fun onRepeatModeChanged(repeatMode: Int) {
             }
 
-            override fun f(state: Int) {
+            override fun onPlaybackStateChanged(state: Int) {
             }
 
-            override fun o() {
+            override fun onSeekProcessed() {
             }
 
-            override fun e(isLoading: Boolean) {
+            override fun onIsLoadingChanged(isLoading: Boolean) {
             }
 
-            override fun J(playbackParameters: x3.u_2) {
+            override fun onPlaybackParametersChanged(playbackParameters: u_2) {
             }
         }
 
         val videoSizeListener = VideoAspectListener(cardView)
 
-        class VideoAspectListener(val cardView: HeaderDetailsView) : s5.h_2 {
-            override fun D(
+        class VideoAspectListener(val cardView: HeaderDetailsView) : VideoListener {
+            override fun onSurfaceSizeChanged(
                 width: Int,
                 height: Int
             ) {
             }
 
-            override fun a(
+            override fun onVideoSizeChanged(
                 width: Int,
                 height: Int,
                 unappliedRotationDegrees: Int,
@@ -239,7 +245,7 @@ class RecordingPreviewPresenter(
                 cardView.binding.aspectRatioFrame.setAspectRatio(width.toFloat() / height)
             }
 
-            override fun n() {
+            override fun onRenderedFirstFrame() {
             }
         }
 

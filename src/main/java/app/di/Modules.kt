@@ -26,3 +26,6 @@ val viewModelModule = AppModule2.module.apply {
 
 /** The player stack: data sources, error formatters, Marlin, renderers and the players. */
 val playerModule = DataModule.module
+
+/** The presenters of the cards, rows and details headers (with their previews) and the guide adapter. */
+val featureModule = FeatureModule.featureModule

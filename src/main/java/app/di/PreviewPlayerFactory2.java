@@ -8,6 +8,8 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import kotlin.jvm.functions.Function2;
 import org.koin.core.parameter.ParametersHolder;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
@@ -33,7 +35,7 @@ public final class PreviewPlayerFactory2 extends Lambda implements Function2 {
             DataSource.Factory dataSourceFactory = (DataSource.Factory) it.get(Reflection.getOrCreateKotlinClass(DataSource.Factory.class), null, null);
             RecommendationRepository repository = (RecommendationRepository) it.get(Reflection.getOrCreateKotlinClass(RecommendationRepository.class), null, null);
             WidevineProxyCallback seekDecider = (WidevineProxyCallback) it.get(Reflection.getOrCreateKotlinClass(WidevineProxyCallback.class), null, null);
-            presenter = new RecordingPreviewPresenter(isInPlayer, dataSourceFactory, previewPlayer, repository, previewTrackSelector, seekDecider);
+            presenter = new RecordingPreviewPresenter(isInPlayer, dataSourceFactory, (SimpleExoPlayer) previewPlayer, repository, (DefaultTrackSelector) previewTrackSelector, seekDecider);
         } else {
             presenter = new DetailsPresenter(isInPlayer);
         }

@@ -1,5 +1,6 @@
 package eu.obvano.tv
 
+import android.os.Looper
 import android.widget.TextView
 import app.fragments.MainFragment
 import eu.obvano.tv.fragments.HomeFragment
@@ -9,7 +10,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** Hover cards of the home rows and the muted previews of the details headers, from the start. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +53,18 @@ class PreviewsTest {
         // streams are HLS without Widevine, so the DASH preview itself does not start here).
         app.await { app.server.calls("mw/public/recommendationEngine/getPreviewUrl") > 0 }
         assertEquals(mapOf("id" to 2L, "type" to "VOD"), app.server.lastBody("mw/public/recommendationEngine/getPreviewUrl"))
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+
+    @Test
+    fun focusedRecordingHeaderAsksForItsPreviewStream() {
+        app = AppStart { it.data().remove("startupChannel") }
+        assertEquals("main", app.logIn("main"))
+        app.nav().navigate("recording_detail/102") // the demo account's recording 1
+        assertEquals(DetailsFlowTest.RECORDING_DETAIL, app.awaitRoute(DetailsFlowTest.RECORDING_DETAIL))
+        // The focused header waits three seconds before it loads its preview.
+        app.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); app.server.calls("mw/public/recommendationEngine/getPreviewUrl") > 0 }
+        assertEquals(mapOf("id" to 1L, "type" to "Recording"), app.server.lastBody("mw/public/recommendationEngine/getPreviewUrl"))
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 }
