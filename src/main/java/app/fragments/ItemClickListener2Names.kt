@@ -37,7 +37,6 @@ fun BaseFragment.sendPlaybackStartEvent(
 ) = selectContent(type, id, playDestination.event, rowType = homeRow)
 
 fun PlayerInteractor.playChannel(channelId: Long, firstStartDate: Date?) = playTv(channelId, firstStartDate)
-fun PlayerInteractor.playYoutubeVideo(videoId: Long, youtubeId: String?, title: String?) = playYoutube(videoId, youtubeId, title)
 
 /**
  * The next-items overlay of the players (kind 0), as the click listener reaches it:

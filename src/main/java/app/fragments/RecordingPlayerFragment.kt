@@ -198,7 +198,6 @@ class RecordingPlayerFragment : BaseFragment(), PlayerFragment {
      * Returns [RecordingPlaybackFragment] to use in the layout.
      */
     lateinit var playbackFragment: RecordingPlaybackFragment
-        private set
 
     /**
      * Returns [DelayedTaskScheduler] to use when scheduling playback controller task.
@@ -375,6 +374,8 @@ class RecordingPlayerFragment : BaseFragment(), PlayerFragment {
             }
         }
         playbackFragment.playbackListeners.add(ItemClickHandler<RecordingPlayerFragment>(this))
+        // The track buttons in the controls open the track choice (the dispatcher's kind 0).
+        playbackFragment.playbackListeners.add(app.fragments.ItemClickHandler(playbackFragment, 0))
         playbackFragment.playerControlsListener =
             RecordingPlaybackListener<RecordingPlayerFragment>(this)
         playbackFragment.rowsStateHolder.actionListener =
@@ -416,11 +417,12 @@ class RecordingPlayerFragment : BaseFragment(), PlayerFragment {
     /**
      * Handles navigation requests coming from the player.
      */
-    private val playerListener = PlayerEventListener()
+    @JvmField
+    val playerListener: PlayerInteractor = PlayerEventListener()
 
     // recplayer: the screen's listeners, written from the helpers that first served them
-    // (FocusRedirector, DestinationChangeListener, RecordingPlaybackListener) and from the kinds of
-    // the shared dispatchers that name this screen (ItemClickHandler kind 1, RemoteKeyListener).
+    // (FocusRedirector, DestinationChangeListener, RecordingPlaybackListener); the shared
+    // dispatchers' kinds that name this screen (ItemClickHandler 0/1, RemoteKeyListener 1) are used as they are.
 
     /** A key press keeps the viewer active: the inactivity timeout starts again. */
     override fun onKeyPressed() {
@@ -475,44 +477,9 @@ class RecordingPlayerFragment : BaseFragment(), PlayerFragment {
         }
     }
 
-    /**
-     * The shared click dispatcher's kind 1 (ItemClickHandler, out of the build: its other kinds
-     * name the channel overlays): a card under the recording opens its details over the player,
-     * a YouTube card plays, a Pornhub/XVideos card replaces the recording player.
-     */
+    /** The shared click dispatcher's kind 1: a card under the recording opens what it shows. */
     @Suppress("FunctionName", "UNUSED_PARAMETER")
-    private fun <T> ItemClickHandler(owner: RecordingPlayerFragment) =
-        androidx.leanback.widget.OnItemViewClickedListener { _, item, _, row ->
-            val card = item as? app.home.HomeCardModel ?: return@OnItemViewClickedListener
-            playbackFragment.hideControlsOverlay(true)
-            val rowType = (row as? app.home.HomeRowPresenter)?.rowType
-            fun select(event: app.auth.AnalyticsEvent) =
-                trackContentSelection(card.itemType, card.itemId.toString(), event, null, rowType)
-            fun detail(route: String, event: app.auth.AnalyticsEvent) {
-                select(event)
-                navController.navigate("$route/${card.itemId}?is_transparent=true")
-            }
-            fun external(route: String, event: app.auth.AnalyticsEvent) {
-                val id = card.externalId ?: return
-                select(event)
-                requireActivity().findNavController(R.id.nav_host_fragment_container_view).navigate("$route/$id") {
-                    popUpTo("recording_player/{event_id}?ignore_follow={ignore_follow}") { inclusive = true }
-                }
-            }
-            when (card.itemType) {
-                eu.obvano.data.model.RecommendationType.TV -> detail("event_detail", app.auth.AnalyticsEvent.EventDetailEvent)
-                eu.obvano.data.model.RecommendationType.Recording -> detail("recording_detail", app.auth.AnalyticsEvent.RecordingDetailEvent)
-                eu.obvano.data.model.RecommendationType.VOD -> detail("vod_detail", app.auth.AnalyticsEvent.VodDetailEvent)
-                eu.obvano.data.model.RecommendationType.Category -> detail("category_detail", app.auth.AnalyticsEvent.CategoryDetailEvent)
-                eu.obvano.data.model.RecommendationType.Pornhub -> external("pornhub", app.auth.AnalyticsEvent.PornhubPlaybackEvent)
-                eu.obvano.data.model.RecommendationType.XVideos -> external("xvideos", app.auth.AnalyticsEvent.XvideosPlaybackEvent)
-                eu.obvano.data.model.RecommendationType.Youtube -> card.externalId?.let {
-                    select(app.auth.AnalyticsEvent.YoutubePlaybackEvent)
-                    playerListener.playYoutube(card.itemId, it, card.title)
-                }
-                else -> Unit
-            }
-        }
+    private fun <T> ItemClickHandler(owner: RecordingPlayerFragment) = app.fragments.ItemClickHandler(owner, 1)
 
     @Suppress("FunctionName")
     private fun RemoteKeyListener(owner: RecordingPlayerFragment) = app.fragments.RemoteKeyListener(owner, 1)

@@ -20,6 +20,9 @@ interface PlayerInteractor {
     /** YouTube video [videoId] of recommendation [itemId], titled [title]. */
     fun playYoutube(itemId: Long, videoId: String?, title: String?)
 
+    /** [playYoutube] under the name the click dispatchers call (ItemClickListener2, ItemClickHandler). */
+    fun playYoutubeVideo(videoId: Long, youtubeId: String?, title: String?) = playYoutube(videoId, youtubeId, title)
+
     /** An operator's message asks for the inactivity timeout (the live player). */
     fun scheduleTimeout(timeoutMs: Long) {}
 }

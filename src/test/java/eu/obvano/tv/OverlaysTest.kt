@@ -14,6 +14,8 @@ import eu.obvano.tv.fragments.TvChannelCategoriesFragment
 import eu.obvano.tv.fragments.TvChannelsFragment
 import eu.obvano.tv.fragments.TvEventsFragment
 import app.fragments.VodPlayerFragment
+import app.fragments.RecordingPlayerFragment
+import app.tv.cards.PreviewCardView
 import mg.izytv.izytv.R
 import com.google.android.exoplayer2.SimpleExoPlayer
 import java.time.Duration
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The live player's overlays from the start: channel list and categories (Left), programme list (Right), track choice; watch next after a VOD. */
+/** The players' overlays from the start: channel list and categories (Left), programme list (Right), track choice; watch next after a VOD; the recording player's track buttons and cards. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class OverlaysTest {
@@ -130,6 +132,29 @@ class OverlaysTest {
         until { next.rowsFragment.adapter.size() > 0 } // the items the middleware picks, counting down to the first
         assertTrue((next.rowsFragment.adapter.get(0) as ListRow).adapter.size() > 0)
         until { next.viewBinding.titleText.text.startsWith("Next in") }
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+
+    @Test
+    fun inTheRecordingPlayerATrackButtonOpensTheTrackChoiceAndACardItsDetail() {
+        app = AppStart { it.data().remove("startupChannel") }
+        assertEquals("main", app.logIn("main"))
+        app.nav().navigate("recording_player/102?ignore_follow=false") // a recording of the demo account
+        app.awaitRoute("recording_player/{event_id}?ignore_follow={ignore_follow}")
+        val screen = app.current() as RecordingPlayerFragment
+        val rows = screen.playbackFragment.rowsAdapter
+        until { rows.size() > 2 } // the controls, the recording's card, the programmes after it
+        fun downTo(found: (View?) -> Boolean) = until { found(screen.requireView().findFocus()) || run { app.key(KeyEvent.KEYCODE_DPAD_DOWN); false } }
+        downTo { it?.id == androidx.leanback.R.id.button } // the controls' captions button
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        until { screen.navController.currentDestination?.route == "track_selection?track_type={track_type}&channel_id={channel_id}&vod_id={vod_id}" }
+        assertEquals("Text", screen.navController.currentBackStackEntry!!.arguments!!.getString("track_type"))
+        app.press(KeyEvent.KEYCODE_BACK)
+        until { screen.navController.currentDestination?.route == "empty" }
+        downTo { it is PreviewCardView } // the first programme after the recording
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        until { screen.navController.currentDestination?.route == "event_detail/{event_id}?is_transparent={is_transparent}" }
+        assertEquals(103L, screen.navController.currentBackStackEntry!!.arguments!!.getLong("event_id"))
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 

@@ -204,7 +204,7 @@ class PushAndLinksTest {
         app.main.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("tv://vod/player/3")))
         assertEquals("vod_player/{vod_id}?ignore_follow={ignore_follow}", app.awaitRoute("vod_player/{vod_id}?ignore_follow={ignore_follow}"))
         val player = app.current() as VodPlayerFragment
-        // the side menu's entries are dispatched by ItemClickListener2, which is not in the build: its route is opened here
+        // the controls' subtitles button opens this route through ItemClickListener2 (kind 3); this test opens it directly
         player.navController.navigate("track_selection?track_type=Text&vod_id=3")
         var step: TrackSelectionStep? = null
         assertTrue(app.await { step = player.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<TrackSelectionStep>().firstOrNull(); step?.isResumed == true })

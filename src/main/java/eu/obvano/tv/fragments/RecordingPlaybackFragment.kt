@@ -72,7 +72,8 @@ class RecordingPlaybackFragment : BasePlayerFragment() {
     }
 
     private var streamUrl: String? = null
-    private var currentEventId: Long? = null
+    @JvmField
+    var currentEventId: Long? = null
     var positionsById: Map<Long, Int>? = null
     private var playbackConnector: PlaybackConnector? = null
 
@@ -158,6 +159,7 @@ class RecordingPlaybackFragment : BasePlayerFragment() {
 
     private companion object {
         private const val emptyDestination = "empty"
+        const val DEFAULT_INDEX = 0
     }
 
     // recplayer: what the recording player screen sets on its playback child.
@@ -237,11 +239,8 @@ class RecordingPlaybackFragment : BasePlayerFragment() {
     /** Whether nothing is loaded in the player. */
     private fun BasePlayer<*>.isEmpty() = getStream() == null
 
-    // dispatch: what ItemClickHandler's kind 0 reads (track selection routes).
+    // dispatch: what ItemClickHandler's kind 0 reads (track selection routes; also currentEventId, DEFAULT_INDEX).
 
     /** The sibling player nav host's controller. */
     fun getPlaybackGlue(): androidx.navigation.NavController = playbackGlue
-
-    /** The event now playing, or null. */
-    fun getCurrentEventId(): Long? = currentEventId
 }
