@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import com.google.android.exoplayer2.C
 import app.fragments.TvPlayerFragment
 import app.player.StreamSwitchPlayer
-import app.viewmodels.PlaybackViewModel.PlaybackState
 import com.google.android.exoplayer2.Player
 import eu.obvano.tv.fragments.NextPlaybackItemsFragment
 import eu.obvano.tv.fragments.TvChannelCategoriesFragment
@@ -70,7 +69,7 @@ class OverlaysTest {
         until { list.gridFragment.channelAdapter.size() > 1 && list.gridFragment.requireView().hasFocus() }
         app.key(KeyEvent.KEYCODE_DPAD_DOWN) // from the playing channel to the next
         app.press(KeyEvent.KEYCODE_DPAD_CENTER)
-        until { (screen.viewModel.state as PlaybackState).channel?.id == 2L && screen.route() == "empty" }
+        until { screen.viewModel.state.value.channel?.id == 2L && screen.route() == "empty" }
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 
@@ -129,8 +128,8 @@ class OverlaysTest {
         val vod = app.current() as VodPlayerFragment
         until { vod.navController.currentDestination?.route == "next_playback_items?item_id={item_id}&item_type={item_type}" }
         val next = vod.childFragmentManager.findFragmentById(R.id.playerNavHostFragment)!!.childFragmentManager.primaryNavigationFragment as NextPlaybackItemsFragment
-        until { next.rowsFragment.adapter.size() > 0 } // the items the middleware picks, counting down to the first
-        assertTrue((next.rowsFragment.adapter.get(0) as ListRow).adapter.size() > 0)
+        // the items the middleware picks, counting down to the first (the row may come empty first, then filled)
+        until { next.rowsFragment.adapter.size() > 0 && (next.rowsFragment.adapter.get(0) as ListRow).adapter.size() > 0 }
         until { next.viewBinding.titleText.text.startsWith("Next in") }
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
