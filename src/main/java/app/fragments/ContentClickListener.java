@@ -16,46 +16,45 @@ import mg.izytv.izytv.R;
 /**
  * Click handler for player actions and recommendation cards in the live player.
  */
-public final class ContentClickListener implements androidx.leanback.widget.u0_2 {
+public final class ContentClickListener implements androidx.leanback.widget.OnItemViewClickedListener {
 
     public final TvPlayerFragment fragment;
 
-    public final TvPlaybackFragment playbackFragment;
+    public final PlaybackFragment playbackFragment;
 
-    public ContentClickListener(TvPlayerFragment tvPlayerFragment, TvPlaybackFragment tvPlaybackFragment) {
+    public ContentClickListener(TvPlayerFragment tvPlayerFragment, PlaybackFragment tvPlaybackFragment) {
         this.fragment = tvPlayerFragment;
         this.playbackFragment = tvPlaybackFragment;
     }
 
     @Override
-    public final void a(androidx.leanback.widget.g1_2.a_2 itemViewHolder, Object item, androidx.leanback.widget.n1_2.b_2 rowViewHolder, Object row) {
+    public final void onItemClicked(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
         TvPlayerFragment this$0 = this.fragment;
         BasePlayerFragment playbackFragment = this.playbackFragment;
-        androidx.leanback.widget.k1_2 clickedRow = (androidx.leanback.widget.k1_2) row;
-        KProperty<Object>[] kPropertyArr = TvPlayerFragment.delegatedProperties;
+        androidx.leanback.widget.Row clickedRow = row;
         // Actions start coroutines; cards log a selection and then navigate.
-        if (item instanceof androidx.leanback.widget.b_2) {
-            androidx.leanback.widget.b_2 action = (androidx.leanback.widget.b_2) item;
-            if (action instanceof androidx.leanback.widget.a1_2.h_2) {
-                d.a_2.g(this$0).g(new TvPlayerFragment$onItemClicked$1(this$0, null));
-            } else if (action instanceof androidx.leanback.widget.a1_2.i_2) {
-                d.a_2.g(this$0).g(new TvPlayerFragment$onItemClicked$2(this$0, null));
+        if (item instanceof androidx.leanback.widget.Action) {
+            androidx.leanback.widget.Action action = (androidx.leanback.widget.Action) item;
+            if (action instanceof androidx.leanback.widget.PlaybackControlsRow.SkipNextAction) {
+                TvPlayerKeyJobs.next(this$0);
+            } else if (action instanceof androidx.leanback.widget.PlaybackControlsRow.SkipPreviousAction) {
+                TvPlayerKeyJobs.previous(this$0);
             } else if (action instanceof SkipToLiveAction) {
-                d.a_2.g(this$0).g(new TvPlayerFragment$onItemClicked$3(this$0, null));
+                TvPlayerKeyJobs.skipToLive(this$0);
             }
         } else if (item instanceof HomeCardModel) {
             // Called before any navigation, even for cards that end up doing nothing.
             playbackFragment.J0(true);
             // Only this row type carries a program image; other rows log without a row type.
             HomeRowPresenter homeRowPresenter = clickedRow instanceof HomeRowPresenter ? (HomeRowPresenter) clickedRow : null;
-            ProgramImage programImage = homeRowPresenter == null ? null : homeRowPresenter.programImage;
+            ProgramImage programImage = homeRowPresenter == null ? null : homeRowPresenter.rowType;
             HomeCardModel homeCardModel = (HomeCardModel) item;
-            RecommendationType recommendationType = homeCardModel.type;
+            RecommendationType recommendationType = homeCardModel.itemType;
             switch (recommendationType) {
                 case Category: {
                     // Mask 8 sets no default, so the program image passed here is kept; the search
                     // term is always dropped.
-                    BaseFragment.selectContent$default(this$0, homeCardModel.type, homeCardModel.id, AnalyticsEvent.CategoryDetailEvent.INSTANCE, null, programImage, 8, null);
+                    BaseFragment.selectContent$default(this$0, homeCardModel.itemType, homeCardModel.itemId, AnalyticsEvent.CategoryDetailEvent.INSTANCE, null, programImage, 8, null);
                     androidx.navigation.NavController navController = this$0.navController;
                     if (navController == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("navController");
@@ -63,7 +62,7 @@ public final class ContentClickListener implements androidx.leanback.widget.u0_2
                     }
                     // The detail route opens with is_transparent=true, e.g.
                     // "category_detail/42?is_transparent=true".
-                    androidx.navigation.NavController.o(navController, d.e_2.a("category_detail/", homeCardModel.id, "?is_transparent=", true), null, null, 6, null);
+                    navController.navigate("category_detail/" + homeCardModel.itemId + "?is_transparent=" + true);
                     break;
                 }
                 case Pornhub: {
@@ -73,54 +72,49 @@ public final class ContentClickListener implements androidx.leanback.widget.u0_2
                     if (externalId == null) {
                         break;
                     }
-                    BaseFragment.selectContent$default(this$0, homeCardModel.type, homeCardModel.id, AnalyticsEvent.PornhubPlaybackEvent.INSTANCE, null, programImage, 8, null);
-                    TvPlayerFragment.PlayerInteractor playerInteractor = this$0.playerInteractor;
-                    androidx.fragment.app.s_2 activity = playerInteractor.this$0.u();
+                    BaseFragment.selectContent$default(this$0, homeCardModel.itemType, homeCardModel.itemId, AnalyticsEvent.PornhubPlaybackEvent.INSTANCE, null, programImage, 8, null);
+                    androidx.fragment.app.FragmentActivity activity = this$0.getActivity();
                     // A detached fragment has no activity, so the card is ignored after logging.
                     if (activity == null) {
                         break;
                     }
-                    androidx.navigation.NavController navHost = d.a_2.e(activity, R.id.nav_host_fragment_container_view);
+                    androidx.navigation.NavController navHost = androidx.navigation.ActivityKt.findNavController(activity, R.id.nav_host_fragment_container_view);
                     String route = Intrinsics.stringPlus("pornhub/", externalId);
-                    androidx.navigation.NavDestination destinationCompanion = androidx.navigation.NavDestination.j;
                     // Pops back to and including the player route (inclusive flag true), so back
                     // skips the player.
-                    int popUpToId = androidx.navigation.NavDestination.e("tv_player/{channel_id}?date={date}&ignore_follow={ignore_follow}").hashCode();
-                    k1.a0_2 navOptions = new k1.a0_2(false, false, popUpToId, true, false, -1, -1, -1, -1);
-                    // The route is also stored by name so that pop-up-to matches the same
-                    // destination.
-                    navOptions.j = "tv_player/{channel_id}?date={date}&ignore_follow={ignore_follow}";
-                    androidx.navigation.NavController.o(navHost, route, navOptions, null, 4, null);
+                    int popUpToId = androidx.navigation.NavDestination.Companion.createRoute("tv_player/{channel_id}?date={date}&ignore_follow={ignore_follow}").hashCode();
+                    androidx.navigation.NavOptions navOptions = new androidx.navigation.NavOptions(false, false, popUpToId, true, false, -1, -1, -1, -1);
+                    navHost.navigate(route, navOptions);
                     break;
                 }
                 case Recording: {
-                    BaseFragment.selectContent$default(this$0, homeCardModel.type, homeCardModel.id, AnalyticsEvent.RecordingDetailEvent.INSTANCE, null, programImage, 8, null);
+                    BaseFragment.selectContent$default(this$0, homeCardModel.itemType, homeCardModel.itemId, AnalyticsEvent.RecordingDetailEvent.INSTANCE, null, programImage, 8, null);
                     androidx.navigation.NavController navController = this$0.navController;
                     if (navController == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("navController");
                         throw null;
                     }
-                    androidx.navigation.NavController.o(navController, d.e_2.a("recording_detail/", homeCardModel.id, "?is_transparent=", true), null, null, 6, null);
+                    navController.navigate("recording_detail/" + homeCardModel.itemId + "?is_transparent=" + true);
                     break;
                 }
                 case TV: {
-                    BaseFragment.selectContent$default(this$0, homeCardModel.type, homeCardModel.id, AnalyticsEvent.EventDetailEvent.INSTANCE, null, programImage, 8, null);
+                    BaseFragment.selectContent$default(this$0, homeCardModel.itemType, homeCardModel.itemId, AnalyticsEvent.EventDetailEvent.INSTANCE, null, programImage, 8, null);
                     androidx.navigation.NavController navController = this$0.navController;
                     if (navController == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("navController");
                         throw null;
                     }
-                    androidx.navigation.NavController.o(navController, d.e_2.a("event_detail/", homeCardModel.id, "?is_transparent=", true), null, null, 6, null);
+                    navController.navigate("event_detail/" + homeCardModel.itemId + "?is_transparent=" + true);
                     break;
                 }
                 case VOD: {
-                    BaseFragment.selectContent$default(this$0, homeCardModel.type, homeCardModel.id, AnalyticsEvent.VodDetailEvent.INSTANCE, null, programImage, 8, null);
+                    BaseFragment.selectContent$default(this$0, homeCardModel.itemType, homeCardModel.itemId, AnalyticsEvent.VodDetailEvent.INSTANCE, null, programImage, 8, null);
                     androidx.navigation.NavController navController = this$0.navController;
                     if (navController == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("navController");
                         throw null;
                     }
-                    androidx.navigation.NavController.o(navController, d.e_2.a("vod_detail/", homeCardModel.id, "?is_transparent=", true), null, null, 6, null);
+                    navController.navigate("vod_detail/" + homeCardModel.itemId + "?is_transparent=" + true);
                     break;
                 }
                 case XVideos: {
@@ -128,19 +122,16 @@ public final class ContentClickListener implements androidx.leanback.widget.u0_2
                     if (externalId == null) {
                         break;
                     }
-                    BaseFragment.selectContent$default(this$0, homeCardModel.type, homeCardModel.id, AnalyticsEvent.XvideosPlaybackEvent.INSTANCE, null, programImage, 8, null);
-                    TvPlayerFragment.PlayerInteractor playerInteractor = this$0.playerInteractor;
-                    androidx.fragment.app.s_2 activity = playerInteractor.this$0.u();
+                    BaseFragment.selectContent$default(this$0, homeCardModel.itemType, homeCardModel.itemId, AnalyticsEvent.XvideosPlaybackEvent.INSTANCE, null, programImage, 8, null);
+                    androidx.fragment.app.FragmentActivity activity = this$0.getActivity();
                     if (activity == null) {
                         break;
                     }
-                    androidx.navigation.NavController navHost = d.a_2.e(activity, R.id.nav_host_fragment_container_view);
+                    androidx.navigation.NavController navHost = androidx.navigation.ActivityKt.findNavController(activity, R.id.nav_host_fragment_container_view);
                     String route = Intrinsics.stringPlus("xvideos/", externalId);
-                    androidx.navigation.NavDestination destinationCompanion = androidx.navigation.NavDestination.j;
-                    int popUpToId = androidx.navigation.NavDestination.e("tv_player/{channel_id}?date={date}&ignore_follow={ignore_follow}").hashCode();
-                    k1.a0_2 navOptions = new k1.a0_2(false, false, popUpToId, true, false, -1, -1, -1, -1);
-                    navOptions.j = "tv_player/{channel_id}?date={date}&ignore_follow={ignore_follow}";
-                    androidx.navigation.NavController.o(navHost, route, navOptions, null, 4, null);
+                    int popUpToId = androidx.navigation.NavDestination.Companion.createRoute("tv_player/{channel_id}?date={date}&ignore_follow={ignore_follow}").hashCode();
+                    androidx.navigation.NavOptions navOptions = new androidx.navigation.NavOptions(false, false, popUpToId, true, false, -1, -1, -1, -1);
+                    navHost.navigate(route, navOptions);
                     break;
                 }
                 case Youtube: {
@@ -148,9 +139,9 @@ public final class ContentClickListener implements androidx.leanback.widget.u0_2
                     if (externalId == null) {
                         break;
                     }
-                    BaseFragment.selectContent$default(this$0, homeCardModel.type, homeCardModel.id, AnalyticsEvent.YoutubePlaybackEvent.INSTANCE, null, programImage, 8, null);
+                    BaseFragment.selectContent$default(this$0, homeCardModel.itemType, homeCardModel.itemId, AnalyticsEvent.YoutubePlaybackEvent.INSTANCE, null, programImage, 8, null);
                     // Handed to the interactor instead of being opened as a route.
-                    this$0.playerInteractor.playYoutube(homeCardModel.id, externalId, homeCardModel.channelName);
+                    this$0.getPlayerInteractor().playYoutube(homeCardModel.itemId, externalId, homeCardModel.channelName);
                     break;
                 }
                 // Other types are ignored.

@@ -1,13 +1,14 @@
 package app.fragments
 
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import mg.izytv.izytv.R
 
 internal class PlaybackVendorCollector(val fragment: TvPlayerFragment) {
 
     suspend fun collect() {
-        i3.d_2.g(fragment.viewModel.state.map { it.vendor }).collect { vendor ->
-            nf.a_2.a.a("vendor: %s", vendor)
+        fragment.viewModel.state.map { it.vendor }.distinctUntilChanged().collect { vendor ->
+            timber.log.Timber.d("vendor: %s", vendor)
             // A null vendor adds nothing and leaves the current player fragment as it is.
             if (vendor != null) {
                 // Each non-null vendor adds a new playback fragment wired to the host's listeners.

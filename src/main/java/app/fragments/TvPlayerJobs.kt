@@ -18,12 +18,10 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import mg.izytv.izytv.R
-import timber.log.Timber
 
 // TvPlayerFragment's bind calls: each runs the screen's jobs (the classes and functions beside
 // this file) while the screen is started. The jobs of a playback child start once its view is
-// there (bindPlayerFragment adds one per vendor).
+// there (PlaybackVendorCollector adds one per vendor).
 
 /**
  * [PlaybackViewModel] as the live player screen and its jobs read it: its state as a flow (the
@@ -48,11 +46,12 @@ fun TvPlayerModel.zapToNumber(number: Int) {
     actions.tryEmit(PlaybackViewModel.PlayerAction.ZapToChannelWithNumber(number))
 }
 
-/** A programme as the live screen's jobs read it: its start and end, its length in ms, and its date. */
+/** A programme as the live screen's jobs read it: its start and end, its length in ms, its date and its id. */
 val Event.startTime: Date get() = start
 val Event.endTime: Date get() = end
 val Event.duration: Long get() = end.time - start.time
 val Event.timestamp: Date get() = start
+val Event.itemId: Long get() = id
 
 /** The programme on air, told to the player (its live position and length follow it). */
 fun PlayerEventListener.setStartTime(date: Date?) = onEventStart(date)
@@ -83,24 +82,8 @@ private suspend fun TvPlayerFragment.forEachChild(vararg jobs: suspend (Playback
     }
 }
 
-/**
- * A playback child per vendor, told of the screen's date listeners (PlaybackVendorCollector's job;
- * it stays out while its card clicks, ContentClickListener, are out).
- */
-suspend fun TvPlayerModel.bindPlayerFragment(fragment: TvPlayerFragment) {
-    state.map { it.vendor }.distinctUntilChanged().collect { vendor ->
-        Timber.d("vendor: %s", vendor)
-        if (vendor != null) {
-            val playerFragment = PlaybackFragment(vendor)
-            playerFragment.onSeekListener = fragment.eventListener
-            playerFragment.onSeekChangeListener = fragment.streamListener
-            fragment.childFragmentManager.beginTransaction()
-                .replace(R.id.playbackFragmentContainer, playerFragment)
-                .commit()
-            fragment.playerFragment = playerFragment
-        }
-    }
-}
+/** A playback child per vendor, with the screen's date listeners, card clicks and controls listener. */
+suspend fun TvPlayerModel.bindPlayerFragment(fragment: TvPlayerFragment) = PlaybackVendorCollector(fragment).collect()
 
 /** The child's overlays: progress, error, locked asset, outage, radio background, PIN placeholder, rows. */
 suspend fun TvPlayerModel.bindUi(fragment: TvPlayerFragment) = fragment.forEachChild(

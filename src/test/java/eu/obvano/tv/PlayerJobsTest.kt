@@ -8,6 +8,9 @@ import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
+import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.VerticalGridView
 import androidx.core.os.bundleOf
 import app.fragments.RecordingPlayerFragment
 import app.fragments.TvPlayerFragment
@@ -18,6 +21,7 @@ import app.home.HomeCardModel
 import app.home.HomeRowPresenter
 import app.home.ItemRow
 import com.google.firebase.messaging.RemoteMessage
+import eu.obvano.data.model.RecommendationType
 import eu.obvano.tv.utils.FcmService
 import java.time.Duration
 import kotlin.concurrent.thread
@@ -101,6 +105,33 @@ class PlayerJobsTest {
         assertEquals(recommendations.headerItem.id, screen.playerFragment!!.numberKeyMap!!.keys.first())
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
+
+    @Test
+    fun cardInTheRowsUnderTheLiveControlsOpensItsDetail() {
+        app = AppStart()
+        val screen = livePlayer()
+        val player = screen.playerFragment!!
+        until { player.rowAdapter.size() > 2 }
+        val card = (player.rowAdapter.get(2) as HomeRowPresenter).adapter.get(0) as HomeCardModel
+        player.showControlsOverlay(false)
+        val grid = player.requireView().findViewById<VerticalGridView>(androidx.leanback.R.id.container_list)!!
+        var cardView: View? = null
+        grid.selectedPosition = 2 // the recommendations row, under the programme's card
+        until {
+            val row = grid.findViewHolderForAdapterPosition(2)?.itemView as? ViewGroup
+            val firstCard = row?.let { allViews(it).filterIsInstance<HorizontalGridView>().firstOrNull()?.getChildAt(0) }
+            cardView = firstCard?.let { allViews(it).firstOrNull(View::hasOnClickListeners) }
+            cardView != null
+        }
+        assertEquals(RecommendationType.TV, card.itemType) // a programme: its detail opens over the player
+        cardView!!.performClick()
+        until { screen.navController.currentDestination?.route == "event_detail/{event_id}?is_transparent={is_transparent}" }
+        assertEquals(card.itemId, screen.navController.currentBackStackEntry!!.arguments!!.getLong("event_id"))
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+
+    private fun allViews(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { allViews(group.getChildAt(it)) } } ?: emptyList())
 
     /** The recording player on the demo account's recording of [eventId], added at the stand-in. */
     private fun recordingPlayer(eventId: Int): RecordingPlayerFragment {
