@@ -63,11 +63,13 @@ class PlayerJobsTest {
         app = AppStart()
         val screen = livePlayer()
         val service = Robolectric.buildService(FcmService::class.java).create().get()
-        val delivery = thread { service.onMessageReceived(RemoteMessage(bundleOf("type" to "1", "message" to "Storm warning tonight"))) }
+        val delivery = thread { service.onMessageReceived(RemoteMessage(bundleOf("type" to "1", "message" to "Storm warning tonight", "duration" to "5"))) }
         until { !delivery.isAlive }
         val message = screen.playerFragment!!.messageTextView
         until { message.visibility == View.VISIBLE }
         assertEquals("Storm warning tonight", message.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // its duration, in seconds
+        assertEquals(View.GONE, message.visibility)
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 

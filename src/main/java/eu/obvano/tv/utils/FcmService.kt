@@ -29,7 +29,7 @@ class FcmService : FirebaseMessagingService() {
                 0L,
                 data["channelsId"]?.toLongOrNull(),
                 null,
-                data["duration"]?.toLongOrNull()?.let { TimeUnit.SECONDS.toMillis(it) },
+                data["duration"]?.toLongOrNull(), // in seconds, as the players read it
                 null,
                 data["image"],
                 null,
