@@ -2,36 +2,35 @@ package app.fragments;
 
 import android.graphics.drawable.Drawable;
 
-import app.player.PlaybackAdapter;
-import app.player.PlaybackSession;
+import app.player.PlaybackControlsPresenter;
 
 /**
  * Live playback artwork callback, same as the recording one.
  */
-public final class ArtworkCallback implements f3.b_2 {
+public final class ArtworkCallback implements coil.target.Target {
 
-    public final TvPlaybackFragment fragment;
+    public final PlaybackFragment fragment;
 
-    public ArtworkCallback(TvPlaybackFragment tvPlaybackFragment) {
+    public ArtworkCallback(PlaybackFragment tvPlaybackFragment) {
         this.fragment = tvPlaybackFragment;
     }
 
     @Override
-    public final void d(Drawable drawable) {
+    public final void onStart(Drawable drawable) {
     }
 
     @Override
-    public final void h(Drawable result) {
-        PlaybackAdapter playbackAdapter = this.fragment.getPlaybackAdapter();
-        playbackAdapter.artwork = result;
-        PlaybackSession playbackSession = playbackAdapter.session;
-        if (playbackSession != null) {
-            // Only an existing session is refreshed; without one the artwork is just stored.
-            playbackSession.refresh();
+    public final void onSuccess(Drawable result) {
+        PlaybackControlsPresenter<?> playbackAdapter = this.fragment.getPlaybackAdapter();
+        playbackAdapter.ratingDrawable = result;
+        androidx.leanback.media.PlaybackGlueHost host = playbackAdapter.getHost();
+        if (host != null) {
+            // Only an attached host redraws the controls; without one the icon is just stored.
+            host.notifyPlaybackRowChanged();
         }
     }
 
     @Override
-    public final void k(Drawable drawable) {
+    public final void onError(Drawable drawable) {
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import mg.izytv.izytv.R
 import timber.log.Timber
-import t2.imageLoader
+import coil.imageLoader
 import app.model.ContentRating
 
 /**

@@ -114,6 +114,7 @@ suspend fun TvPlayerModel.bindEvents(fragment: TvPlayerFragment) = fragment.forE
     { fragment.bindChannelUi(it) },
     { PlayerUiBindJob(fragment, it).bind() },
     { PreviousEventBindJob(fragment, it).invokeSuspend() },
+    { RatingUpdateJob(fragment, it).run() },
 )
 
 /** The operator's messages over the player; the inactivity timeout follows the vendor's. */
