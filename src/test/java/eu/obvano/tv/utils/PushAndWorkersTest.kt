@@ -123,7 +123,7 @@ class PushAndWorkersTest : KoinComponent {
     fun otherPushesAreOnlyEmitted() {
         val shown = push("type" to "5", "channelsId" to "7", "duration" to "3")
         assertEquals(7L, shown.channelId)
-        assertEquals(3000L, shown.duration)
+        assertEquals(3L, shown.duration) // seconds, as the players read it
         assertTrue(stored().isEmpty())
     }
 
