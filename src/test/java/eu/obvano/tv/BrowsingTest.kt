@@ -102,7 +102,11 @@ class BrowsingTest {
 
     @Test
     fun homeReminderOnAFutureProgrammeAddsItToMyListAndRemovesIt() {
-        start { @Suppress("UNCHECKED_CAST") (it.data()["homeRows"] as List<MutableMap<String, Any?>>)[2]["items"] = listOf(mapOf("type" to "TV", "id" to 802)) }
+        start {
+            // the stand-in's "now" at 10:00 today: the morning programmes are on
+            it.setClock(java.time.Clock.fixed(java.time.LocalDate.now().atTime(10, 0).atZone(java.time.ZoneId.systemDefault()).toInstant(), java.time.ZoneId.systemDefault()))
+            @Suppress("UNCHECKED_CAST") (it.data()["homeRows"] as List<MutableMap<String, Any?>>)[2]["items"] = listOf(mapOf("type" to "TV", "id" to 802))
+        }
         val home = screen<HomeFragment>()
         val rows = { home.viewModel.currentState().rows.value.map { r -> r.title to r.cardModels.map { it.itemId } } }
         app.await { rows().size == 5 && home.rowsFragment.verticalGridView.childCount > 0 }
