@@ -97,11 +97,10 @@ class OverlaysTest {
         until { screen.route() == "tv_events?channel_id={channel_id}&event_id={event_id}" }
         val list = screen.overlay() as TvEventsFragment
         until { list.gridFragment.eventsAdapter.size() > 0 && list.requireView().hasFocus() }
-        val grid = list.gridFragment.requireView().findViewById<androidx.leanback.widget.VerticalGridView>(androidx.leanback.R.id.browse_grid)!!
-        val focused = list.gridFragment.eventsAdapter.items[grid.selectedPosition]
-        app.press(KeyEvent.KEYCODE_DPAD_CENTER) // the focused programme: played from its start
+        val now = list.gridFragment.eventsAdapter.items.first { it.eventId == list.gridFragment.selectedEventId }
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER) // the programme on now, focused: played from its start
         until { app.server.calls(streamUrl) > asked && screen.route() == "empty" }
-        assertEquals(focused.eventStart.time / 1000, (app.server.lastBody(streamUrl) as Map<*, *>)["timestamp"].toString().toLong())
+        assertEquals(now.eventStart.time / 1000, (app.server.lastBody(streamUrl) as Map<*, *>)["timestamp"].toString().toLong())
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 

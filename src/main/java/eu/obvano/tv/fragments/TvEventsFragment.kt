@@ -216,7 +216,8 @@ class TvEventsFragment : BaseFragment() {
             viewModel.events.collect { events ->
                 binding.textViewDate.text =
                     events.firstOrNull()?.let { dateFormat.format(it.startTime) }
-                gridFragment.eventsAdapter.submitList(events)
+                // The selection waits for the list to be applied (the adapter diffs in the background).
+                gridFragment.eventsAdapter.submitList(events) {
 
                 // Focus moves only once per load so later list updates do not pull the cursor back
                 // while the user browses.
@@ -227,6 +228,7 @@ class TvEventsFragment : BaseFragment() {
                     // Falls back to the first row when the selected event is not in the list
                     // (index -1).
                     gridFragment.setSelectedPosition(maxOf(position, 0))
+                }
                 }
             }
         }
