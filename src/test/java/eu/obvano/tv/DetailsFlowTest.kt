@@ -8,6 +8,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.core.view.children
 import org.robolectric.Shadows.shadowOf
+import app.fragments.RecordingPlayerFragment
 import app.fragments.MainFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -203,8 +204,12 @@ class DetailsFlowTest {
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         val player = "recording_player/{event_id}?ignore_follow={ignore_follow}"
         assertEquals(player, app.awaitRoute(player))
-        assertEquals(1L, app.nav().currentBackStackEntry!!.arguments!!.getLong("event_id")) // the detail hands on the recording's id
-        key(KeyEvent.KEYCODE_BACK)
+        val screen = app.current() as RecordingPlayerFragment // it asks for the recording's stream by its event id and plays it
+        assertTrue(app.await { screen.viewModel.state.value.stream != null })
+        assertEquals(recording, ((server.lastBody("mw/public/recording/getStreamUrlV3") as Map<*, *>)["epg_events_id"] as Number).toLong())
+        assertEquals(null, screen.viewModel.state.value.error)
+        assertTrue(app.await { screen.playbackFragment.isControlsOverlayVisible }) // Back hides the controls, then leaves
+        keys(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK)
         assertEquals(RECORDING_DETAIL, app.awaitRoute(RECORDING_DETAIL))
         assertTrue(app.await { idName(focused()) == "buttonPlay" })
         keys(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER) // the record button, in its delete state

@@ -85,9 +85,9 @@ class RecordingDetailFragment(private val callback: PlayerInteractor? = null) : 
         if (callback == null) {
             // Without a callback the player is reached by route. ignore_follow is passed through
             // as a query argument.
-            findNavController().navigate("recording_player/${recording.id}?ignore_follow=$ignoreFollow")
+            findNavController().navigate("recording_player/${recording.eventId}?ignore_follow=$ignoreFollow")
         } else {
-            callback.play(recording.id, ignoreFollow)
+            callback.play(recording.eventId, ignoreFollow)
         }
     }
 
