@@ -11,6 +11,11 @@ public final class FragmentActionRunnable implements Runnable {
         this.fragment = fragment;
     }
 
+    /** Posted by TvPlayerListener.onPlaybackPrepared: a prepared stream hides the typed channel number. */
+    public FragmentActionRunnable(TvPlayerFragment fragment) {
+        this(fragment, 0);
+    }
+
     @Override
     public final void run() {
         // The kind value picks the action: 0 hides the remote-control number overlay, any other
@@ -29,7 +34,7 @@ public final class FragmentActionRunnable implements Runnable {
             default: {
                 TvPlayerFragment this$0 = this.fragment;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
-                d.a_2.g(this$0).g(new TvPlayerPlaybackCollector3(this$0, null));
+                androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this$0).launchWhenStarted((scope, continuation) -> new TvPlayerPlaybackCollector3(this$0).invoke(continuation));
                 return;
             }
         }

@@ -49,7 +49,7 @@ class TvPlayerFragment : BaseFragment() {
 
     lateinit var navController: NavController
 
-    private val viewBinding by viewBinding(FragmentTvPlayerBinding::bind)
+    val viewBinding by viewBinding(FragmentTvPlayerBinding::bind)
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -378,4 +378,9 @@ class TvPlayerFragment : BaseFragment() {
         }
     }
 
+    companion object {
+        /** Read (and ignored) by the decompiled Java runnable of this screen (FragmentActionRunnable). */
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<Any>> = emptyArray()
+    }
 }

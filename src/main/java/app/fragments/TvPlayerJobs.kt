@@ -38,6 +38,9 @@ class TvPlayerModel(private val model: PlaybackViewModel) {
     fun currentState(): PlaybackViewModel.PlaybackState = model.currentState()
 }
 
+/** The screen's model under the name its action senders call it (TvPlayerPlaybackCoroutine). */
+internal fun TvPlayerFragment.getViewModel() = viewModel
+
 /** The number typed on the remote so far. */
 val HandlerTimer.number: Int get() = pendingCount
 

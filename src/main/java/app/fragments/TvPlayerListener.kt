@@ -2,6 +2,8 @@ package app.fragments
 
 import app.fragments.PlaybackFragment as TvPlaybackFragment
 import androidx.lifecycle.lifecycleScope
+import app.detail.ProgramPresenter
+import app.tasks.CardHolder
 import app.tasks2.RefocusTask
 import app.tvui.PlayerControlsListener as PlayerListener
 import app.viewmodels.PlaybackViewModel
@@ -44,14 +46,18 @@ internal class TvPlayerListener(
     }
 
     /**
-     * Nothing calls this yet. The programme card's own actions (a CardHolder, ProgramPresenter's
-     * actionHandler, whose body is lost) and the posted FragmentActionRunnable (listed) are not joined.
+     * This assumes mediaPlayerLazy yields a ProgramPresenter; any other presenter fails the cast
+     * here.
      */
     override fun onPlaybackPrepared() {
+        val cardHolder = CardHolder(onBufferingStateChanged, playbackFragment)
+        (playbackFragment.mediaPlayerLazy.value as ProgramPresenter).actionHandler = cardHolder
+
         // Focus is requested at once, then the two posted tasks run on the view's queue in posting
         // order, after the current layout pass.
         playbackFragment.view?.requestFocus()
         playbackFragment.view?.post(RefocusTask(onBufferingStateChanged, playbackFragment))
+        playbackFragment.view?.post(FragmentActionRunnable(onBufferingStateChanged))
     }
 
     override fun onPlaybackCompleted() {

@@ -149,6 +149,8 @@ open class PlaybackControlsPresenter<T : BasePlayer<*>>(context: Context, impl: 
         (b as? PlayerAdapterBase)?.fragment?.also {
             it.view?.keepScreenOn = keepScreenOn
             it.playerControlsListener?.onPlayingChanged(keepScreenOn)
+            // A stream is prepared (told once per stream, as the player's prepared state changes).
+            if (keepScreenOn) it.playerControlsListener?.onPlaybackPrepared()
         }
 
         // The shutter is shown again only when e() is false; onPrepared hides it.

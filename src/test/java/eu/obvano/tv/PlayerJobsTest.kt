@@ -20,6 +20,8 @@ import app.home.EventDetailModel
 import app.home.HomeCardModel
 import app.home.HomeRowPresenter
 import app.home.ItemRow
+import app.model.MutationType
+import app.tv.cards.HeaderDetailsView
 import com.google.firebase.messaging.RemoteMessage
 import eu.obvano.data.model.RecommendationType
 import eu.obvano.tv.utils.FcmService
@@ -129,6 +131,31 @@ class PlayerJobsTest {
         cardView!!.performClick()
         until { screen.navController.currentDestination?.route == "event_detail/{event_id}?is_transparent={is_transparent}" }
         assertEquals(card.itemId, screen.navController.currentBackStackEntry!!.arguments!!.getLong("event_id"))
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+
+    @Test
+    fun programmeCardUnderTheLiveControlsRecordsAndAddsToMyList() {
+        app = AppStart()
+        val screen = livePlayer()
+        val player = screen.playerFragment!!
+        until { player.rowAdapter.size() > 1 }
+        val event = screen.viewModel.state.value.event!!
+        player.showControlsOverlay(false)
+        val grid = player.requireView().findViewById<VerticalGridView>(androidx.leanback.R.id.container_list)!!
+        grid.selectedPosition = 1 // the programme on air, as one card under the controls
+        var card: HeaderDetailsView? = null
+        until {
+            card = grid.findViewHolderForAdapterPosition(1)?.itemView?.let { allViews(it).filterIsInstance<HeaderDetailsView>().firstOrNull() }
+            card != null
+        }
+        val buttons = card!!.binding
+        assertEquals(MutationType.Add, buttons.buttonRecord.state)
+        buttons.buttonRecord.performClick()
+        until { app.server.calls("mw/public/recording/addRecording") == 1 && buttons.buttonRecord.state == MutationType.Remove } // then it offers to delete it
+        assertEquals(mapOf("epg_events_id" to event.id), app.server.lastBody("mw/public/recording/addRecording"))
+        buttons.buttonMyList.performClick()
+        until { app.server.calls("mw/public/recommendationEngine/addToMyList") == 1 }
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 
