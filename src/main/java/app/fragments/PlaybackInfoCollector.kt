@@ -5,6 +5,9 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import mg.izytv.izytv.R
 import app.tvui.DateLabelFormatter
+import app.detail.endTime
+import app.detail.startTime
+import app.model.Recording
 
 /**
  * Collects the RecordingPlayerFragment state, maps it to the recording, sets the event id and
@@ -30,3 +33,6 @@ class PlaybackInfoCollector(private val fragment: RecordingPlayerFragment) {
             }
     }
 }
+
+/** The recording's own id, the one the heartbeat reports. */
+private val Recording.recordingId: Long get() = id

@@ -159,7 +159,7 @@ class RecordingPlayerFragment : BaseFragment(), PlayerFragment {
     /**
      * Returns [DateFormat] to use when displaying current date.
      */
-    private val dateFormat by lazy {
+    internal val dateFormat by lazy {
         // Best pattern for month and day in the device locale, e.g. "March 5" in English or "5.
         // März" in German.
         val pattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "MMMMd")
@@ -169,7 +169,7 @@ class RecordingPlayerFragment : BaseFragment(), PlayerFragment {
     /**
      * Returns [DateFormat] to use when displaying recording time.
      */
-    private val timeFormat by lazy {
+    internal val timeFormat by lazy {
         // Follows the device 12/24-hour setting; needs an attached context, so it is first read
         // while the fragment is attached.
         DateFormat.getTimeFormat(requireContext())
@@ -296,6 +296,8 @@ class RecordingPlayerFragment : BaseFragment(), PlayerFragment {
         lifecycleScope.launchWhenStarted { collectErrors() }
         lifecycleScope.launchWhenStarted { RecordingPlayerBindUiCollector(this@RecordingPlayerFragment).collect() }
         lifecycleScope.launchWhenStarted { with(RecordingPlayerBindUiJob) { bindUi() } }
+        // The recording's ids for the track choice and the heartbeat, and the controls' subtitle.
+        lifecycleScope.launchWhenStarted { PlaybackInfoCollector(this@RecordingPlayerFragment)() }
         lifecycleScope.launchWhenStarted {
             viewModel.state.map { it.stream }.distinctUntilChanged().collect {
                 // A non-null stream marks playback as pending; the runnable then starts it unless

@@ -15,9 +15,12 @@ import eu.obvano.tv.fragments.TvEventsFragment
 import app.fragments.VodPlayerFragment
 import app.fragments.RecordingPlayerFragment
 import app.tv.cards.PreviewCardView
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import mg.izytv.izytv.R
 import com.google.android.exoplayer2.SimpleExoPlayer
 import java.time.Duration
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The players' overlays from the start: channel list and categories (Left), programme list (Right), track choice; watch next after a VOD; the recording player's track buttons and cards. */
+/** The players' overlays from the start: channel list and categories (Left), programme list (Right), track choice; watch next after a VOD; the recording player's track buttons (the choice reported for the recording's programme) and cards. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class OverlaysTest {
@@ -148,8 +151,13 @@ class OverlaysTest {
         app.press(KeyEvent.KEYCODE_DPAD_CENTER)
         until { screen.navController.currentDestination?.route == "track_selection?track_type={track_type}&channel_id={channel_id}&vod_id={vod_id}" }
         assertEquals("Text", screen.navController.currentBackStackEntry!!.arguments!!.getString("track_type"))
-        app.press(KeyEvent.KEYCODE_BACK)
+        app.press(KeyEvent.KEYCODE_DPAD_CENTER) // subtitles "Off": reported to the middleware for the recording's programme
         until { screen.navController.currentDestination?.route == "empty" }
+        val reports = WorkManager.getInstance(app.activity).getWorkInfosByTag("eu.obvano.tv.utils.AudioTextTrackChangedWorker").get()
+        val specs = WorkManagerImpl.getInstance(app.activity).workDatabase.workSpecDao()
+        var channels = emptyList<Long>()
+        thread { channels = reports.map { specs.getWorkSpec(it.id.toString())!!.input.getLong("channel_id", 0) } }.join() // Room keeps off the main thread
+        assertTrue(102L in channels)
         downTo { it is PreviewCardView } // the first programme after the recording
         app.press(KeyEvent.KEYCODE_DPAD_CENTER)
         until { screen.navController.currentDestination?.route == "event_detail/{event_id}?is_transparent={is_transparent}" }

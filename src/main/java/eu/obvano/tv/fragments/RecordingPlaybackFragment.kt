@@ -47,7 +47,7 @@ class RecordingPlaybackFragment : BasePlayerFragment() {
             setHost(PlayerAdapterBase(this@RecordingPlaybackFragment))
         }
     }
-    private val heartbeatViewModel: HeartbeatScheduler by inject { parametersOf(playerState) }
+    internal val heartbeatViewModel: HeartbeatScheduler by inject { parametersOf(playerState) }
     val playbackViewModel = inject<RecommendationPresenterSelector> { parametersOf(null, null) }
     val rowsStateHolder by lazy {
         DetailsPresenter(true)
@@ -178,27 +178,14 @@ class RecordingPlaybackFragment : BasePlayerFragment() {
             playerAdapter.title = value
         }
 
-    /** Channel name, date and time range, shown as the controls' subtitle. */
+    /**
+     * Channel name, date and times as the screen hands them on; the controls' subtitle (title, day,
+     * from–to) is set by PlaybackInfoCollector.
+     */
     var infoChannelName: String? = null
-        set(value) {
-            field = value
-            updateSubtitle()
-        }
     var dateText: String? = null
-        set(value) {
-            field = value
-            updateSubtitle()
-        }
     var startTimeText: String? = null
-        set(value) {
-            field = value
-            updateSubtitle()
-        }
     var endTimeText: String? = null
-        set(value) {
-            field = value
-            updateSubtitle()
-        }
 
     /** Shows the controls (a new stream of the recording player). */
     fun showControls(runAnimation: Boolean = true) = showControlsOverlay(runAnimation)
@@ -212,11 +199,6 @@ class RecordingPlaybackFragment : BasePlayerFragment() {
 
     /** Whether the screen asks for a delete confirmation; this child shows no dialog for it. */
     var isConfirmDeleteVisible = false
-
-    private fun updateSubtitle() {
-        val times = listOfNotNull(startTimeText, endTimeText).joinToString(" - ")
-        playerAdapter.subtitle = listOfNotNull(infoChannelName, dateText, times.ifEmpty { null }).joinToString(" • ")
-    }
 
     /** Shows [message] in the error text view. */
     @Suppress("UNUSED_PARAMETER")
