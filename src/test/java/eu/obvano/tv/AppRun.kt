@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import app.fragments.MainFragment
+import eu.obvano.tv.fragments.AppsFragment
 import mg.izytv.izytv.R
 import androidx.test.platform.app.InstrumentationRegistry
 import app.tvui.AppShared
@@ -66,8 +67,8 @@ class AppRun {
 
     /**
      * `-Dstart=apps`, for a launcher flavour (`-Dapp.flavor=AospLauncher`): this device holds three TV
-     * apps (two of them in the demo account's subscription); logs in as demo, profile Main, and opens
-     * the main menu's Apps.
+     * apps (two of them in the demo account's subscription); logs in as demo, profile Main, opens
+     * the main menu's Apps and, once its rows have loaded, moves the focus to them (the menu closes).
      */
     private fun startApps() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
@@ -82,10 +83,14 @@ class AppRun {
             val main = app.current() as MainFragment
             app.await { main.viewModel.sections.value.isNotEmpty() }
             println("menu: " + main.viewModel.sections.value.map { it.id })
-            (main.childFragmentManager.findFragmentById(R.id.menuNavHostFragment) as NavHostFragment).navController.navigate("apps")
-            app.await(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); false }
-            val shown = main.childFragmentManager.findFragmentById(R.id.menuNavHostFragment)!!.childFragmentManager.primaryNavigationFragment
-            println("screen: " + shown?.javaClass?.simpleName)
+            val host = main.childFragmentManager.findFragmentById(R.id.menuNavHostFragment) as NavHostFragment
+            host.navController.navigate("apps")
+            app.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // until the Apps rows have loaded
+                (host.childFragmentManager.primaryNavigationFragment as AppsFragment).rowsFragment.rowsAdapter.value.size() > 0 }
+            println("screen: " + host.childFragmentManager.primaryNavigationFragment?.javaClass?.simpleName)
+            main.focusContent() // as a user's OK on the menu's entry does: the menu closes
+            app.await(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); false }
+            println("focus: " + app.activity.window.decorView.findFocus())
             screenshot(app.activity)
         } finally {
             app.close()
