@@ -15,6 +15,7 @@
 //   base/stream/<key>/index.m3u8   small HLS media playlists (keys ch<id>, vod<id>, rec<eventId>) and their segments
 //                                  (a channel with "subtitles": a master playlist, media.m3u8 and subs.m3u8);
 //                                  requests are counted: calls("stream/ch1/index.m3u8"))
+//   base/stream/<key>/manifest.mpd the same picture and tone as clear DASH, for previews (shipped manifest and fragments)
 //   base/img/<kind>-<name>.png     images the data names: the placeholder of each kind (stubs/middleware/<kind>.png)
 //   base/confirm/{qr,google,facebook}?code=|user_code=[&login=]   confirm hooks (what a user's phone would do)
 //
@@ -522,8 +523,10 @@ public final class MiddlewareServer {
         String[] parts = rest.split("/");
         if (parts.length == 2 && parts[0].matches("(ch|vod|rec)\\d+") && parts[1].matches("seg\\d+\\.ts"))
             return segment(Long.parseLong(parts[1].replaceAll("\\D", "")));
+        if (parts.length == 2 && parts[0].matches("(ch|vod|rec)\\d+") && parts[1].matches("init\\d\\.mp4|chunk\\d-\\d\\.m4s"))
+            return shipped(parts[1], "video/mp4");
         if (parts.length == 2 && parts[1].equals("subs.vtt")) return new Reply(200, "text/vtt", "WEBVTT\n\n");
-        if (parts.length != 2 || !parts[1].matches("(index|media|subs)\\.m3u8") || !parts[0].matches("(ch|vod|rec)\\d+"))
+        if (parts.length != 2 || !parts[1].matches("(index|media|subs)\\.m3u8|manifest\\.mpd") || !parts[0].matches("(ch|vod|rec)\\d+"))
             return Reply.text(404, "No such stream file\n");
         String kind = parts[0].replaceAll("\\d", "");
         long id = Long.parseLong(parts[0].substring(kind.length()));
@@ -531,6 +534,7 @@ public final class MiddlewareServer {
         boolean exists = kind.equals("ch") ? ch != null && available(ch)
                 : catalog.find(kind.equals("vod") ? "vods" : "epg", id) != null;
         if (!exists) return Reply.text(404, "No such stream\n");
+        if (parts[1].equals("manifest.mpd")) return shipped("manifest.mpd", "application/dash+xml");
         // A channel with "subtitles" (a language) plays from a master playlist: its media playlist
         // and one WebVTT subtitle rendition, whose segments are empty cues.
         Object subtitles = ch == null ? null : ch.get("subtitles");
@@ -555,10 +559,15 @@ public final class MiddlewareServer {
 
     /** Segment n of every stream: the shipped MPEG-TS file n modulo SEGMENTS (a few seconds of test picture and tone). */
     private static Reply segment(long n) {
-        String name = "stream/seg" + (n % SEGMENTS) + ".ts";
+        return shipped("seg" + (n % SEGMENTS) + ".ts", "video/mp2t");
+    }
+
+    /** A shipped file of stubs/middleware/stream: an HLS segment, or the DASH manifest of the same picture and tone and its fragments. */
+    private static Reply shipped(String file, String type) {
+        String name = "stream/" + file;
         try (InputStream in = MiddlewareServer.class.getResourceAsStream("/middleware/" + name)) {
             byte[] bytes = in != null ? in.readAllBytes() : Files.readAllBytes(Path.of("stubs/middleware/" + name));
-            return new Reply(200, "video/mp2t", "", bytes);
+            return new Reply(200, type, "", bytes);
         } catch (IOException e) {
             return Reply.text(404, "No such segment\n");
         }
@@ -914,6 +923,11 @@ public final class MiddlewareServer {
                 default -> throw new Failure(ERROR, "BadRequest", "no preview for type " + type);
             };
             s.put("previewDuration", lng(map(cat.data.get("stream")).get("previewSeconds"), 30));
+            // A preview is DASH with Widevine, as the app's preview players build it: the test stream's
+            // clear manifest (no content protection, so no licence is asked for) and the licence proxy.
+            s.put("url", str(s.get("url")).replace("/index.m3u8", "/manifest.mpd"));
+            s.put("manifestType", "DASH");
+            s.put("drms", obj("com.widevine.alpha", baseUrl() + "widevine"));
             return s;
         });
         route("mw/public/recommendationEngine/search", true, this::search);

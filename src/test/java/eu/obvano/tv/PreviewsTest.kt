@@ -1,12 +1,25 @@
 package eu.obvano.tv
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
+import androidx.leanback.widget.ItemBridgeAdapter
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.RowPresenter
+import androidx.recyclerview.widget.RecyclerView
+import app.detail.RecordingPreviewPresenter
+import app.detail.SingleItemRowPresenter
+import app.detail.VodDetailsPresenterWithPreview
 import app.fragments.MainFragment
+import app.tv.cards.HeaderDetailsView
+import com.google.android.exoplayer2.Player
 import eu.obvano.tv.fragments.HomeFragment
 import mg.izytv.izytv.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,28 +56,46 @@ class PreviewsTest {
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 
+    /** Runs the screens with the clock going on (the preview player buffers and plays on it) until [done] holds. */
+    private fun until(done: () -> Boolean) = assertTrue(app.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() })
+
+    /** The view holder of the details header shown on the current screen. */
+    private fun header(): Presenter.ViewHolder? {
+        var view: View = app.current()!!.requireView().find(HeaderDetailsView::class.java) ?: return null
+        while (view.parent !is RecyclerView) view = view.parent as View
+        val row = (view.parent as RecyclerView).getChildViewHolder(view) as ItemBridgeAdapter.ViewHolder
+        return ((row.presenter as RowPresenter).getRowViewHolder(row.viewHolder) as SingleItemRowPresenter.SingleItemRowViewHolder).childViewHolder
+    }
+
+    private fun <T : View> View.find(cls: Class<T>): T? = if (cls.isInstance(this)) cls.cast(this) else
+        (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.find(cls) }
+
     @Test
-    fun focusedVodHeaderAsksForItsPreviewStream() {
+    fun focusedVodHeaderPlaysItsPreview() {
         app = AppStart { it.data().remove("startupChannel") }
         assertEquals("main", app.logIn("main"))
         app.nav().navigate("vod_detail/2")
         assertEquals(DetailsFlowTest.VOD_DETAIL, app.awaitRoute(DetailsFlowTest.VOD_DETAIL))
-        // The header's play button takes the focus, and with it the header loads its muted preview (the stand-in's
-        // streams are HLS without Widevine, so the DASH preview itself does not start here).
-        app.await { app.server.calls("mw/public/recommendationEngine/getPreviewUrl") > 0 }
+        // The header's play button takes the focus, and with it the header plays its muted preview: the stand-in's DASH
+        // manifest (Robolectric's codec list is empty, so no track is selected and no segment is fetched).
+        until { (header() as? VodDetailsPresenterWithPreview.PreviewHolder)?.run { previewing && player?.playbackState == Player.STATE_READY } == true }
         assertEquals(mapOf("id" to 2L, "type" to "VOD"), app.server.lastBody("mw/public/recommendationEngine/getPreviewUrl"))
+        assertEquals(1, app.server.calls("stream/vod2/manifest.mpd"))
+        assertEquals(View.VISIBLE, (header() as VodDetailsPresenterWithPreview.PreviewHolder).detailView.binding.cardSurfaceView.visibility)
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 
     @Test
-    fun focusedRecordingHeaderAsksForItsPreviewStream() {
+    fun focusedRecordingHeaderPlaysItsPreview() {
         app = AppStart { it.data().remove("startupChannel") }
         assertEquals("main", app.logIn("main"))
         app.nav().navigate("recording_detail/102") // the demo account's recording 1
         assertEquals(DetailsFlowTest.RECORDING_DETAIL, app.awaitRoute(DetailsFlowTest.RECORDING_DETAIL))
         // The focused header waits three seconds before it loads its preview.
-        app.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); app.server.calls("mw/public/recommendationEngine/getPreviewUrl") > 0 }
+        until { (header() as? RecordingPreviewPresenter.PreviewViewHolder)?.run { playing && previewPlayer?.playbackState == Player.STATE_READY } == true }
         assertEquals(mapOf("id" to 1L, "type" to "Recording"), app.server.lastBody("mw/public/recommendationEngine/getPreviewUrl"))
+        assertEquals(1, app.server.calls("stream/rec102/manifest.mpd"))
+        assertEquals(View.VISIBLE, (header() as RecordingPreviewPresenter.PreviewViewHolder).cardView.binding.cardSurfaceView.visibility)
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 }
