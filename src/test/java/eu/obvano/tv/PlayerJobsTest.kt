@@ -136,7 +136,10 @@ class PlayerJobsTest {
 
     @Test
     fun programmeCardUnderTheLiveControlsRecordsAndAddsToMyList() {
-        app = AppStart()
+        app = AppStart { server -> // a catch-up as long as the stand-in's programmes: the one on air can be recorded at any hour
+            @Suppress("UNCHECKED_CAST")
+            (server.data()["channels"] as List<MutableMap<String, Any>>).first { (it["id"] as Number).toInt() == 1 }["catchup"] = 360
+        }
         val screen = livePlayer()
         val player = screen.playerFragment!!
         until { player.rowAdapter.size() > 1 }
