@@ -95,7 +95,8 @@ class BrowsingTest {
             app.await(3) { !main.isMenuOpen }
             repeat(4) { if (!main.isMenuOpen) app.key(KeyEvent.KEYCODE_DPAD_LEFT) }
         }
-        app.await { (host.primaryNavigationFragment as VodsFragment).rowsFragment.adapter.size() > 0 } // its rows are up
+        val rows = (host.primaryNavigationFragment as VodsFragment).rowsFragment
+        app.await { rows.requireView().isShown && rows.verticalGridView.childCount > 0 } // its rows are up and laid out
         app.key(KeyEvent.KEYCODE_DPAD_CENTER) // OK hands the focus to the catalogue
         assertTrue(!main.isMenuOpen && main.contentFrame.hasFocus())
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
