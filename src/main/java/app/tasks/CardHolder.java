@@ -60,7 +60,7 @@ public final class CardHolder implements HomeCardView.ImageCardSelectedListener,
     /**
      * My list and Record add or remove by the card's current button state (a request in flight does
      * nothing); play from the beginning plays the programme from its start on its channel; the
-     * category opens over the player, put in the background.
+     * category opens over the player, its controls hidden.
      */
     @Override
     public void accept(int id) {
