@@ -137,12 +137,19 @@ final class Catalog {
         return obj("channels_categories_id", c.get("id"), "channels_categories_name", c.get("name"));
     }
 
+    /** A programme; one that names a recommendation "category" carries its id and title. */
     Map<String, Object> eventDto(Map<String, Object> e) {
-        return obj("epg_events_id", e.get("id"), "channels_id", e.get("channel"), "epg_events_title", e.get("title"),
+        Map<String, Object> dto = obj("epg_events_id", e.get("id"), "channels_id", e.get("channel"), "epg_events_title", e.get("title"),
                 "epg_events_subtitle", e.get("subtitle"), "epg_events_desc", e.get("desc"),
                 "epg_events_start", iso(start(e)), "epg_events_end", iso(end(e)),
                 "epg_events_categories", e.get("genre"), "epg_events_rating", e.get("rating"),
                 "epg_events_icon", programmeImage(e));
+        Map<String, Object> category = find("categories", lng(e.get("category"), -1));
+        if (category != null) {
+            dto.put("epg_events_categories_id", category.get("id"));
+            dto.put("epg_events_serie_name", category.get("title"));
+        }
+        return dto;
     }
 
     Map<String, Object> recordingDto(Map<String, Object> e, Map<String, Object> recording) {

@@ -15,12 +15,16 @@ import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
+import app.auth.AnalyticsEvent
 import app.auth.Screen
 import app.auth.SignalEmitter
 import app.tvui.DelayedTaskScheduler
 import app.tvui.PlaybackBinding
 import app.tvui.PlayerInteractor
 import app.viewmodels.PlayerViewModel
+import app.home.ListItem2
+import app.model.MyListButtonState
+import eu.obvano.data.model.RecommendationType
 import app.navigation.PlayerNavGraph as NavigationGraph
 import app.tvui.IntCallback
 import app.tvui.PlayerControlsListener
@@ -471,11 +475,26 @@ class RecordingPlayerFragment : BaseFragment(), PlayerFragment {
     private fun <T> RecordingPlaybackListener(owner: RecordingPlayerFragment): PlayerControlsListener =
         app.fragments.RecordingPlaybackListener(owner)
 
-    /** The recording header's "play from the beginning" zaps to the recording's start. */
+    /**
+     * The recording's card: play from the beginning zaps to the recording's start; My list adds or
+     * removes by the card's button state (a request in flight does nothing); the category opens
+     * over the player, its controls hidden.
+     */
     @Suppress("FunctionName", "UNUSED_PARAMETER")
     private fun <T> RowActionListener(owner: RecordingPlayerFragment) = IntCallback { actionId ->
-        if (actionId == R.id.buttonPlayFromBeginning || actionId == R.id.action_play_from_beginning) {
-            lifecycleScope.launch { RecordingPlayerBindJob(this@RecordingPlayerFragment).invokeSuspend() }
+        when (actionId) {
+            R.id.buttonPlayFromBeginning, R.id.action_play_from_beginning ->
+                lifecycleScope.launch { RecordingPlayerBindJob(this@RecordingPlayerFragment).invokeSuspend() }
+            R.id.buttonMyList -> when (viewModel.state.value.rows.value.filterIsInstance<ListItem2.CardListItem>().firstOrNull()?.card?.myListButtonState) {
+                MyListButtonState.Add -> lifecycleScope.launch { RecordingPlayerRefreshCoroutine(this@RecordingPlayerFragment).run() }
+                MyListButtonState.Remove -> lifecycleScope.launch { RecordingPlayerBindUiCollector2(this@RecordingPlayerFragment).collect() }
+                else -> Unit
+            }
+            R.id.buttonOpenCategory -> viewModel.state.value.recording?.categoryId?.let { categoryId ->
+                playbackFragment.hideControlsOverlay(true)
+                selectContent(RecommendationType.Category, categoryId, AnalyticsEvent.CategoryDetailEvent)
+                navController.navigate("category_detail/$categoryId?is_transparent=true")
+            }
         }
     }
 

@@ -56,11 +56,11 @@ class PlayerViewModel(
         data class UpdateProgressBarVisibility(val isVisible: Boolean) : Action()
         data class Zap(val eventId: Long, val ignoreFollow: Boolean) : Action()
         object Reset : Action()
+        // recplayer: the inactivity timeout ran out: the stream is dropped, the recording stays.
+        object StopPlayback : Action()
 
         // recplayer: the names the recording player's screen and listener send.
         companion object {
-            /** Stops playback (the inactivity timeout ran out). */
-            val StopPlayback: Action get() = Stop
             fun SetProgressBarVisibility(isProgressBarVisible: Boolean): Action = UpdateProgressBarVisibility(isProgressBarVisible)
             fun ShowError(text: String): Action = UpdateErrorText(text)
         }
@@ -129,6 +129,7 @@ class PlayerViewModel(
         is Action.Load -> flow { RecordingPlayerMutateCoroutine(this@PlayerViewModel, this) }
         is Action.Stop -> flow { RecordingPlayerMutation(this@PlayerViewModel, this) }
         is Action.Dismiss -> flowOf(Mutation.ClearStream)
+        is Action.StopPlayback -> flowOf(Mutation.SetStream(state.channel, state.rating, null, state.recording))
         is Action.UpdateErrorText -> flowOf(Mutation.SetError(PlayerException(action.text)))
         is Action.UpdateProgressBarVisibility -> flowOf(Mutation.SetIsProgressBarVisible(action.isVisible))
         is Action.Zap -> flow { RecordingPlayerZapCoroutine(action, this@PlayerViewModel, this) }

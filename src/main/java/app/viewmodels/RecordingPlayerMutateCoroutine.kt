@@ -11,7 +11,7 @@ class RecordingPlayerMutateCoroutine(private val viewModel: RecordingPlayerViewM
         val previousState = viewModel.state
         // Without a current recording this returns without emitting, so the button state stays
         // unchanged.
-        val id = previousState.recording?.id ?: return
+        val id = previousState.recording?.eventId ?: return
         flowCollector.emit(RecordingPlayerViewModel.Mutation.SetCurrentRecordingMyListButtonState(MyListButtonState.Adding))
         try {
             viewModel.recommendationRepository.addToMyList(id, null, RecommendationType.Recording)

@@ -12,7 +12,7 @@ class RecordingPlayerMutation(
 
     suspend fun FlowCollector<RecordingPlayerViewModel.Mutation>.invoke() {
         // Remove recording from mylist
-        val recordingId = viewModel.state.recording?.id ?: return
+        val recordingId = viewModel.state.recording?.eventId ?: return
         // The button shows Removing while the call runs, so a second tap can't start another
         // removal.
         emit(RecordingPlayerViewModel.Mutation.SetCurrentRecordingMyListButtonState(MyListButtonState.Removing))

@@ -48,6 +48,7 @@ class DetailsFlowTest {
         const val VOD_DETAIL = "vod_detail/{vod_id}?is_transparent={is_transparent}"
         const val EVENT_DETAIL = "event_detail/{event_id}?is_transparent={is_transparent}"
         const val RECORDING_DETAIL = "recording_detail/{event_id}?is_transparent={is_transparent}"
+        const val CATEGORY_DETAIL = "category_detail/{category_id}?is_transparent={is_transparent}"
         const val WEB_VIEW = "web_view/{url}?close_url={close_url}"
     }
     private lateinit var app: AppStart
@@ -160,13 +161,18 @@ class DetailsFlowTest {
         override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
-    /** Home rows open a programme's detail (play) and a recording's (play, delete). */
+    /** Home rows open a programme's detail (play, its category) and a recording's (play, delete). */
     @Test
     fun programmeAndRecordingDetails() {
         start()
         keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER) // "On now"
         assertEquals(EVENT_DETAIL, app.awaitRoute(EVENT_DETAIL))
         assertTrue(app.await { idName(focused()) == "buttonPlay" })
+        focused()!!.rootView.findViewById<View>(R.id.buttonOpenCategory)!!.performClick() // the programme's category
+        assertEquals(CATEGORY_DETAIL, app.awaitRoute(CATEGORY_DETAIL))
+        assertEquals(1L, app.nav().currentBackStackEntry!!.arguments!!.getLong("category_id"))
+        key(KeyEvent.KEYCODE_BACK)
+        assertEquals(EVENT_DETAIL, app.awaitRoute(EVENT_DETAIL))
         key(KeyEvent.KEYCODE_BACK)
         assertEquals("main", app.awaitRoute("main"))
         keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER) // "Your recordings"

@@ -15,18 +15,21 @@ import androidx.core.os.bundleOf
 import app.fragments.RecordingPlayerFragment
 import app.fragments.TvPlayerFragment
 import androidx.leanback.widget.PlaybackControlsRow
+import androidx.leanback.app.PlaybackSupportFragment
 import app.home.CardModelUpdater
 import app.home.EventDetailModel
 import app.home.HomeCardModel
 import app.home.HomeRowPresenter
 import app.home.ItemRow
 import app.model.MutationType
+import app.model.MyListButtonState
 import app.tv.cards.HeaderDetailsView
 import com.google.firebase.messaging.RemoteMessage
 import eu.obvano.data.model.RecommendationType
 import eu.obvano.tv.utils.FcmService
 import java.time.Duration
 import kotlin.concurrent.thread
+import middleware.MiddlewareServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -144,34 +147,47 @@ class PlayerJobsTest {
         val player = screen.playerFragment!!
         until { player.rowAdapter.size() > 1 }
         val event = screen.viewModel.state.value.event!!
-        player.showControlsOverlay(false)
-        val grid = player.requireView().findViewById<VerticalGridView>(androidx.leanback.R.id.container_list)!!
-        grid.selectedPosition = 1 // the programme on air, as one card under the controls
-        var card: HeaderDetailsView? = null
-        until {
-            card = grid.findViewHolderForAdapterPosition(1)?.itemView?.let { allViews(it).filterIsInstance<HeaderDetailsView>().firstOrNull() }
-            card != null
-        }
-        val buttons = card!!.binding
+        val buttons = cardUnderTheControls(player).binding // the programme on air
         assertEquals(MutationType.Add, buttons.buttonRecord.state)
         buttons.buttonRecord.performClick()
         until { app.server.calls("mw/public/recording/addRecording") == 1 && buttons.buttonRecord.state == MutationType.Remove } // then it offers to delete it
         assertEquals(mapOf("epg_events_id" to event.id), app.server.lastBody("mw/public/recording/addRecording"))
         buttons.buttonMyList.performClick()
         until { app.server.calls("mw/public/recommendationEngine/addToMyList") == 1 }
+        assertEquals(View.VISIBLE, buttons.buttonOpenCategory.visibility) // the stand-in's programmes on channel 1 name category 1
+        buttons.buttonOpenCategory.performClick()
+        until { screen.navController.currentDestination?.route == categoryDetail }
+        assertEquals(1L, screen.navController.currentBackStackEntry!!.arguments!!.getLong("category_id"))
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+
+    private val categoryDetail = "category_detail/{category_id}?is_transparent={is_transparent}"
+
+    /** The programme's or recording's card, the first row under the player's controls, shown. */
+    private fun cardUnderTheControls(player: PlaybackSupportFragment): HeaderDetailsView {
+        player.showControlsOverlay(false)
+        val grid = player.requireView().findViewById<VerticalGridView>(androidx.leanback.R.id.container_list)!!
+        grid.selectedPosition = 1
+        var card: HeaderDetailsView? = null
+        until {
+            card = grid.findViewHolderForAdapterPosition(1)?.itemView?.let { allViews(it).filterIsInstance<HeaderDetailsView>().firstOrNull() }
+            card != null
+        }
+        return card!!
     }
 
     private fun allViews(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { allViews(group.getChildAt(it)) } } ?: emptyList())
 
-    /** The recording player on the demo account's recording of [eventId], added at the stand-in. */
-    private fun recordingPlayer(eventId: Int): RecordingPlayerFragment {
+    /** The recording player on the demo account's recording of [eventId], added at the stand-in where it has none. */
+    private fun recordingPlayer(eventId: Int, stage: (MiddlewareServer) -> Unit = {}): RecordingPlayerFragment {
         app = AppStart { server ->
             @Suppress("UNCHECKED_CAST")
             val demo = (server.data()["accounts"] as List<MutableMap<String, Any>>)[0]
             @Suppress("UNCHECKED_CAST")
-            (demo["recordings"] as MutableList<Any>).add(mutableMapOf("id" to 4, "event" to eventId))
+            val recordings = demo["recordings"] as MutableList<Map<String, Any>>
+            if (recordings.none { (it["event"] as Number).toInt() == eventId }) recordings.add(mutableMapOf("id" to 4, "event" to eventId))
+            stage(server)
         }
         app.logIn(tvPlayer, "main")
         app.nav().navigate("recording_player/$eventId?ignore_follow=false")
@@ -201,6 +217,40 @@ class PlayerJobsTest {
         val error = screen.playbackFragment.errorTextView
         until { error.visibility == View.VISIBLE && error.text.isNotEmpty() }
         assertEquals(null, screen.playbackFragment.stream)
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+
+    @Test
+    fun recordingCardUnderTheControlsAddsToMyListRemovesAndOpensItsCategory() {
+        val screen = recordingPlayer(102) // the demo account's own recording (id 1)
+        until { screen.playbackFragment.rowsAdapter.size() > 1 }
+        val buttons = cardUnderTheControls(screen.playbackFragment).binding
+        assertEquals(MyListButtonState.Add, buttons.buttonMyList.state)
+        buttons.buttonMyList.performClick()
+        until { app.server.calls("mw/public/recommendationEngine/addToMyList") == 1 && buttons.buttonMyList.state == MyListButtonState.Remove }
+        buttons.buttonMyList.performClick()
+        until { app.server.calls("mw/public/recommendationEngine/removeFromMyList") == 1 && buttons.buttonMyList.state == MyListButtonState.Add }
+        // by its programme, as the recording's detail and the card's own My list check name it
+        assertEquals(app.server.lastBody("mw/public/recommendationEngine/addToMyList"), app.server.lastBody("mw/public/recommendationEngine/removeFromMyList"))
+        assertEquals(mapOf("id" to 102L, "type" to "Recording"), app.server.lastBody("mw/public/recommendationEngine/removeFromMyList"))
+        assertEquals(View.VISIBLE, buttons.buttonOpenCategory.visibility)
+        buttons.buttonOpenCategory.performClick()
+        until { screen.navController.currentDestination?.route == categoryDetail }
+        assertEquals(1L, screen.navController.currentBackStackEntry!!.arguments!!.getLong("category_id"))
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+
+    @Test
+    fun idleRecordingPlayerStopsPlayingOnTheVendorsTimeout() {
+        val screen = recordingPlayer(102) { server ->
+            @Suppress("UNCHECKED_CAST")
+            (server.data()["vendor"] as MutableMap<String, Any>)["vendors_playback_inactivity_timeout"] = 1 // minute
+        }
+        until { screen.playbackFragment.stream != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)) // no key pressed
+        until { screen.playbackFragment.stream == null }
+        assertEquals(null, screen.viewModel.state.value.stream)
+        assertEquals(0, app.server.calls("mw/public/recommendationEngine/removeFromMyList")) // nothing is taken from My list
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 }

@@ -265,6 +265,10 @@ class EventDetailFragment(private val playerInteractor: PlayerInteractor? = null
             R.id.buttonPlayFromBeginning -> play(true)
             R.id.buttonRecord -> viewModel.actions.tryEmit(EventDetailViewModel.Action.ToggleRecordAction)
             R.id.buttonMyList -> viewModel.actions.tryEmit(EventDetailViewModel.Action.ToggleMyListAction)
+            R.id.buttonOpenCategory -> viewModel.currentState.rows.filterIsInstance<DetailItem.Event>()
+                .singleOrNull()?.model?.event?.categoryId?.let {
+                    findNavController().navigate("category_detail/$it?is_transparent=$isTransparent")
+                }
         }
     }
 }
