@@ -93,7 +93,7 @@ class BrowsingTest {
             if (shown is ChannelsFragment) assertEquals("radio", shown.requireArguments().getString("channel_type"))
             // The search and the guide take the focus once they are up: Left goes back into the menu.
             app.await(3) { !main.isMenuOpen }
-            repeat(4) { if (!main.isMenuOpen) app.key(KeyEvent.KEYCODE_DPAD_LEFT) }
+            repeat(8) { if (!main.isMenuOpen) app.key(KeyEvent.KEYCODE_DPAD_LEFT) } // the guide's focus first walks back to the day's first programme
         }
         val rows = (host.primaryNavigationFragment as VodsFragment).rowsFragment
         app.await { rows.requireView().isShown && rows.verticalGridView.childCount > 0 } // its rows are up and laid out
@@ -172,7 +172,8 @@ class BrowsingTest {
         val origin = cells[0].left - ((times[0].first - today.from.time) / 60_000 * perMinute).toInt()
         assertTrue(cells.size > 1)
         assertEquals(cells.map { 0 }, cells.indices.map { cells[it].left - origin - ((times[it].first - today.from.time) / 60_000 * perMinute).toInt() })
-        assertEquals(cells.map { -8 }, cells.indices.map { cells[it].right - origin - ((times[it].second - today.from.time) / 60_000 * perMinute).toInt() })
+        val inDay = cells.indices.filter { times[it].second < today.to.time } // one running past midnight is cut at the day's end
+        assertEquals(inDay.map { -8 }, inDay.map { cells[it].right - origin - ((times[it].second - today.from.time) / 60_000 * perMinute).toInt() })
         val cell = { focused()!!.layoutParams as TvGuideRecyclerView.TvGuideLayoutParams }
         val now = guide.guideAdapter.getTimeRange(cell().row - 3, cell().item - 1)
         assertTrue(cell().row == 3 && now.first <= System.currentTimeMillis() && System.currentTimeMillis() < now.second) // on now

@@ -35,6 +35,10 @@ import eu.obvano.tv.fragments.NotificationsFragment
 import eu.obvano.tv.fragments.RecordingsFragment
 import eu.obvano.tv.utils.FcmService
 import kotlin.concurrent.thread
+import java.time.Clock
+import java.time.LocalDate
+import java.time.ZoneId
+import middleware.MiddlewareServer
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -58,8 +62,8 @@ class DetailsFlowTest {
     @After
     fun tearDown() = app.close()
 
-    private fun start() {
-        app = AppStart { it.data().remove("startupChannel") }
+    private fun start(stage: (MiddlewareServer) -> Unit = {}) {
+        app = AppStart { it.data().remove("startupChannel"); stage(it) }
         assertEquals("main", app.logIn("main"))
         main = app.current() as MainFragment
         app.await { main.viewModel.sections.value.isNotEmpty() }
@@ -198,7 +202,7 @@ class DetailsFlowTest {
     /** The recordings section lists the account's recordings; one opens, plays, and is deleted from its detail. */
     @Test
     fun recordingsListOpenPlayDelete() {
-        start()
+        start { it.setClock(Clock.fixed(LocalDate.now().atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault())) } // the stand-in's "now" at 10:00, before tonight's recording
         section("recordings")
         val list = (menuScreen() as RecordingsFragment).childFragmentManager.findFragmentById(R.id.rowsFragment) as RecordingsFragment.RowsFragment
         assertTrue(app.await { list.adapter.size() > 1 })
