@@ -80,9 +80,9 @@ class BrowsingTest {
         val (up, down) = KeyEvent.KEYCODE_DPAD_UP to KeyEvent.KEYCODE_DPAD_DOWN
         val walk = listOf(up to SearchFragment::class, up to AccountFragment::class, down to SearchFragment::class, down to HomeFragment::class,
             down to WebViewFragment::class, down to ChannelsFragment::class, down to TvGuideFragment::class, down to RecordingsFragment::class,
-            down to VodsFragment::class, down to NotificationsFragment::class, up to VodsFragment::class)
+            down to VodsFragment::class)
         val host = main.childFragmentManager.findFragmentById(R.id.menuNavHostFragment)!!.childFragmentManager
-        for ((code, type) in walk) {
+        fun open(code: Int, type: kotlin.reflect.KClass<*>) {
             assertTrue(main.isMenuOpen)
             app.key(code)
             app.await { type.isInstance(host.primaryNavigationFragment) }
@@ -95,10 +95,14 @@ class BrowsingTest {
             app.await(3) { !main.isMenuOpen }
             repeat(8) { if (!main.isMenuOpen) app.key(KeyEvent.KEYCODE_DPAD_LEFT) } // the guide's focus first walks back to the day's first programme
         }
+        for ((code, type) in walk) open(code, type)
         val rows = (host.primaryNavigationFragment as VodsFragment).rowsFragment
-        app.await { rows.requireView().isShown && rows.verticalGridView.childCount > 0 } // its rows are up and laid out
+        assertTrue(app.await { rows.requireView().isShown && rows.verticalGridView.childCount > 0 }) // its rows are up and laid out
         app.key(KeyEvent.KEYCODE_DPAD_CENTER) // OK hands the focus to the catalogue
         assertTrue(!main.isMenuOpen && main.contentFrame.hasFocus())
+        app.key(KeyEvent.KEYCODE_DPAD_LEFT) // back into the menu, on the catalogue's entry
+        open(down, NotificationsFragment::class)
+        open(up, VodsFragment::class)
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 

@@ -183,7 +183,7 @@ class PushAndLinksTest {
             server.data()["edges"] = listOf(mapOf("id" to 1L, "name" to "down", "url" to "http://127.0.0.1:1/"), mapOf("id" to 2L, "name" to "up"))
         }
         val edges = koin<IdBlacklist>()
-        assertTrue(runningWork { edges.ids == listOf(2L) })
+        assertTrue(runningWork { edges.ids == listOf(2L) && edges.extraIds.isNotEmpty() }) // the two are set one after the other
         assertEquals(setOf(1L), edges.extraIds)
     }
 
