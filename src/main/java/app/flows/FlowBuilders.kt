@@ -13,15 +13,15 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOn
 
 /** Flow operators called from Java (the view models' reactor pipeline). */
 @OptIn(ExperimentalCoroutinesApi::class)
 object FlowBuilders {
-    /** Maps each value to a flow and merges the results. */
+    /** Maps each value to a flow and passes on its items in order: each flow runs to its end before the next starts. */
     @JvmStatic
-    fun <T, R> flatMap(flow: Flow<T>, transform: suspend (T) -> Flow<R>): Flow<R> = flow.flatMapMerge(transform = transform)
+    fun <T, R> flatMap(flow: Flow<T>, transform: suspend (T) -> Flow<R>): Flow<R> = flow.flatMapConcat(transform)
 
     @JvmStatic
     fun <T> distinctUntilChanged(flow: Flow<T>): Flow<T> = flow.distinctUntilChanged()

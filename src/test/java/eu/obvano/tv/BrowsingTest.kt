@@ -101,8 +101,12 @@ class BrowsingTest {
         app.key(KeyEvent.KEYCODE_DPAD_CENTER) // OK hands the focus to the catalogue
         assertTrue(!main.isMenuOpen && main.contentFrame.hasFocus())
         app.key(KeyEvent.KEYCODE_DPAD_LEFT) // back into the menu, on the catalogue's entry
-        open(down, NotificationsFragment::class)
-        open(up, VodsFragment::class)
+        repeat(5) { // to the notifications and back up: the catalogue shows its rows again each time
+            open(down, NotificationsFragment::class)
+            open(up, VodsFragment::class)
+            val again = (host.primaryNavigationFragment as VodsFragment).rowsFragment
+            assertTrue(app.await { again.requireView().isShown && again.verticalGridView.childCount > 0 })
+        }
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 
