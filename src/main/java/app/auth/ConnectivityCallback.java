@@ -227,7 +227,28 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
   public void onLost(Network network) {
     Intrinsics.checkNotNullParameter(network, "network");
     Timber.d("onLost(network: %s)", network);
-    // A lost network clears the connected state and, through setConnected, both transports.
+    // A lost network clears the connected state and, through setConnected, both transports,
+    // unless another network with internet access is still up; then the transports follow it.
+    boolean otherNetworkUp = false;
+    boolean viaEthernet = false;
+    boolean viaWifi = false;
+    for (Network other : observer.connectivityManager.getAllNetworks()) {
+      if (other.equals(network)) {
+        continue;
+      }
+      NetworkCapabilities capabilities = observer.connectivityManager.getNetworkCapabilities(other);
+      if (capabilities == null || !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+        continue;
+      }
+      otherNetworkUp = true;
+      viaEthernet |= capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
+      viaWifi |= capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
+    }
+    if (otherNetworkUp) {
+      observer.setConnectedViaEthernet(viaEthernet);
+      observer.setConnectedViaWifi(viaWifi);
+      return;
+    }
     observer.setConnected(false);
   }
 
