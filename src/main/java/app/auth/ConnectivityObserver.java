@@ -59,12 +59,12 @@ public final class ConnectivityObserver implements KoinComponent {
     this.ethernetIpAddresses = EmptyList.INSTANCE;
     this.wifiIpAddresses = EmptyList.INSTANCE;
 
-    // No replay and no buffer, so a change emitted while nobody collects is dropped rather than
+    // No replay, so a change emitted while nobody collects is dropped rather than
     // queued.
-    this.isConnectedEvents = SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+    this.isConnectedEvents = SharedFlowKt.MutableSharedFlow(0, 1, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST);
     this.isConnectedFlow = isConnectedEvents;
 
-    this.ethernetConnectedEvents = SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+    this.ethernetConnectedEvents = SharedFlowKt.MutableSharedFlow(0, 1, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST);
     this.ethernetConnectedFlow = ethernetConnectedEvents;
 
     this.networkCallback = new ConnectivityCallback(this);

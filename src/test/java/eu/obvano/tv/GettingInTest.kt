@@ -101,6 +101,15 @@ class GettingInTest {
         assertEquals("profile_selection", app.logIn("profile_selection", "no_internet"))
     }
 
+    /** A reconnect while the screen shows acts as Try again: the start goes on by itself. */
+    @Test
+    fun reconnectingLeavesNoInternetByItself() {
+        app = AppStart { koin<ConnectivityObserver>().setConnected(false) }
+        assertEquals("no_internet", app.awaitRoute("no_internet", seconds = 30))
+        koin<ConnectivityObserver>().setConnected(true)
+        assertEquals("login", app.awaitRoute("login", "profile_selection"))
+    }
+
     /**
      * The stored session's profiles cannot be had (the account has none: the start's
      * profiles.first() fails): the session error offers try again and log out (skip only on
