@@ -239,11 +239,13 @@ class CardPreviewPresenter(
         }
 
         /**
-         * Does nothing unless startPreview got as far as setting previewing, so a card that was
-         * never previewed, or whose load is still pending, is left alone; that pending job is not
-         * cancelled here.
+         * Cancels any pending load first; the rest does nothing unless startPreview got as far as
+         * setting previewing, so a card that was never previewed is left alone.
          */
         fun releasePreview() {
+            previewJob?.cancel()
+            previewJob = null
+
             if (previewing) {
                 previewing = false
 
