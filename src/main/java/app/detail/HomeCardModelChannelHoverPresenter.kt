@@ -15,6 +15,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 
 /**
@@ -48,11 +49,11 @@ class HomeCardModelChannelHoverPresenter(
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
         if (viewHolder is HomeCardViewHolder && item is HomeCardModel && item.channelId != null) {
-            // STARTED lets launchWhenStarted run; onUnbindViewHolder drops back to CREATED, which
-            // suspends the collection until the next bind.
+            // STARTED lets launchWhenStarted run; onUnbindViewHolder cancels the collection and
+            // drops back to CREATED, and the next bind launches a new one.
             viewHolder.lifecycleRegistry.currentState = Lifecycle.State.STARTED
             viewHolder.binding.apply {
-                viewHolder.lifecycleScope.launchWhenStarted {
+                viewHolder.bindJob = viewHolder.lifecycleScope.launchWhenStarted {
                     // A failing flow emits null, so the card is cleared instead of the error
                     // cancelling the scope. Items without a channelId are not bound at all.
                     currentEventProvider.getCurrentEvent(item.channelId, Date())
@@ -65,6 +66,8 @@ class HomeCardModelChannelHoverPresenter(
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder?) {
         if (viewHolder is HomeCardViewHolder) {
+            viewHolder.bindJob?.cancel()
+            viewHolder.bindJob = null
             viewHolder.lifecycleRegistry.currentState = Lifecycle.State.CREATED
         }
     }
@@ -77,6 +80,7 @@ class HomeCardModelChannelHoverPresenter(
     ) : Presenter.ViewHolder(binding.root),
         LifecycleOwner {
         val lifecycleRegistry = LifecycleRegistry(this)
+        var bindJob: Job? = null
 
         init {
             lifecycleRegistry.currentState = Lifecycle.State.CREATED
