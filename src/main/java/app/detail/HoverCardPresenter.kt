@@ -21,6 +21,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 
@@ -91,9 +92,11 @@ class HoverCardPresenter(
             // Hidden up front so a recycled holder never shows the previous item's rating while
             // the lookup runs.
             ratingIcon.isVisible = false
+            viewHolder.ratingJob?.cancel()
+            viewHolder.ratingJob = null
             item.rating?.let { rating ->
-                // The rating lookup is bound to the holder's lifecycle, which drops back to CREATED on unbind.
-                viewHolder.lifecycleScope.launchWhenStarted {
+                // The rating lookup is cancelled when the holder is unbound or bound to another item.
+                viewHolder.ratingJob = viewHolder.lifecycleScope.launchWhenStarted {
                     ratingProvider.getRating(rating)
                         .catch {
                             // A failed lookup emits null, which hides the icon instead of ending
@@ -136,6 +139,8 @@ class HoverCardPresenter(
 
     override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
         if (viewHolder is ViewHolder) {
+            viewHolder.ratingJob?.cancel()
+            viewHolder.ratingJob = null
             viewHolder.lifecycleRegistry.currentState = Lifecycle.State.CREATED
         }
     }
@@ -145,6 +150,7 @@ class HoverCardPresenter(
     ) : Presenter.ViewHolder(binding.root),
         LifecycleOwner {
         val lifecycleRegistry = LifecycleRegistry(this)
+        var ratingJob: Job? = null
 
         init {
             lifecycleRegistry.currentState = Lifecycle.State.CREATED
