@@ -45,7 +45,7 @@ public final class LoginOptionsViewModelFactory extends Lambda implements Functi
         Provider provider = (Provider) scope.get(Reflection.getOrCreateKotlinClass(Provider.class), null, null);
         SmsRepository smsRepository = (SmsRepository) scope.get(Reflection.getOrCreateKotlinClass(SmsRepository.class), null, null);
         VendorRepository vendorRepository = (VendorRepository) scope.get(Reflection.getOrCreateKotlinClass(VendorRepository.class), null, null);
-        CoroutineDispatcher ioDispatcher = Dispatchers.getMain();
+        CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
         return new LoginViewModel(
                 facebookLoginEnabled,
                 googleLoginEnabled,
