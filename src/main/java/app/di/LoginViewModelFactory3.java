@@ -28,7 +28,7 @@ public final class LoginViewModelFactory3 extends Lambda implements Function2 {
         ChannelRepository inject = (ChannelRepository)scope.get(Reflection.getOrCreateKotlinClass(ChannelRepository.class), null, null);
         EventRepository inject2 = (EventRepository)scope.get(Reflection.getOrCreateKotlinClass(EventRepository.class), null, null);
         VendorRepository inject3 = (VendorRepository)scope.get(Reflection.getOrCreateKotlinClass(VendorRepository.class), null, null);
-        CoroutineDispatcher ioDispatcher = Dispatchers.getMain();
+        CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
         return new ChannelListViewModel(inject, inject2, inject3, ioDispatcher);
 
     }
