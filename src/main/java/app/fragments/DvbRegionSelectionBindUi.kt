@@ -18,7 +18,7 @@ private fun DvbRegionSelectionFragment.bindUi() = viewModel.networks collectIn v
     if (!remainingNetworks.isEmpty()) {
         // next region selection
         val network = remainingNetworks.removeAt(0)
-        navController.navigate("dvb_region_selection/$network?remaining_dvb_networks=${remainingNetworks.toTypedArray()}&uiStyle=0")
+        navController.navigate("dvb_region_selection/$network?remaining_dvb_networks=${remainingNetworks.joinToString(",")}&uiStyle=0")
     } else {
         // done
         Toast.makeText(requireContext(), R.string.label_dvb_regions_selected, Toast.LENGTH_LONG).show()

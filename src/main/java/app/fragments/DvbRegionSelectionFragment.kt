@@ -24,8 +24,9 @@ class DvbRegionSelectionFragment : BaseGuidedStepFragment() {
     }
     val remainingNetworks: Array<String> by lazy {
         val stringArray = requireArguments().getStringArray("remaining_dvb_networks")
-        // A missing argument gives an empty array rather than null.
-        stringArray ?: arrayOf()
+        // The route carries the networks comma-joined in one value; a missing argument gives an
+        // empty array rather than null.
+        stringArray?.flatMap { it.split(",") }?.filter { it.isNotEmpty() }?.toTypedArray() ?: arrayOf()
     }
 
     class DvbRegionGuidedStylist(context: Context?) : BaseGuidedStepFragment.TvGuidedActionsStylist(context) {
