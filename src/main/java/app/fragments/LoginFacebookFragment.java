@@ -60,9 +60,9 @@ public final class LoginFacebookFragment extends Fragment {
 	}
 
 	@Override
-	public void onPause() {
-		super.onPause();
-		// Polling is started when the fragment pauses.
+	public void onResume() {
+		super.onResume();
+		// Polling is started when the fragment resumes; onDestroyView cancels it.
 		getViewModel().startPolling();
 	}
 
