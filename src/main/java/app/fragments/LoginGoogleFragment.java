@@ -94,8 +94,8 @@ public final class LoginGoogleFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onResume() {
+        super.onResume();
         this.getViewModel().startPolling();
     }
 
