@@ -89,10 +89,10 @@ public final class LoginMacFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // All four coroutines start when the fragment reaches started. Their order of launch gives
         // no ordering guarantee between them.
-        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted((scope, continuation) -> new MacLoginBindUi(this).bindUi(continuation));
-        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted((scope, continuation) -> new MacLoginJob(this).run(continuation));
-        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted((scope, continuation) -> MacLoginBindUiCoroutineKt.bindMacLoginUi(this, continuation));
-        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted((scope, continuation) -> MacLoginBindUiContinuationKt.bindUi(this, continuation));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted((scope, continuation) -> new MacLoginBindUi(this).bindUi(continuation));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted((scope, continuation) -> new MacLoginJob(this).run(continuation));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted((scope, continuation) -> MacLoginBindUiCoroutineKt.bindMacLoginUi(this, continuation));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted((scope, continuation) -> MacLoginBindUiContinuationKt.bindUi(this, continuation));
     }
 
     /**
