@@ -22,7 +22,7 @@ internal class PlaybackVendorCollector(val fragment: TvPlayerFragment) {
                 // it attaches.
                 fragment.childFragmentManager
                     .beginTransaction()
-                    .add(R.id.playbackFragmentContainer, playerFragment)
+                    .replace(R.id.playbackFragmentContainer, playerFragment)
                     .commit()
 
                 // Kept on the host so other collectors can reach the current player.
