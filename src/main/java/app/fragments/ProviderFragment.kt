@@ -148,6 +148,7 @@ class ProviderFragment() : BaseGuidedStepFragment() {
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         // Three separate binders run while the fragment is started, each in its own coroutine, so
         // one suspending never blocks the others.
         lifecycleScope.launchWhenStarted { ProviderBindUiCoroutine(this@ProviderFragment).invoke(this) }
