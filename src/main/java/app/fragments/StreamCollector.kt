@@ -35,8 +35,6 @@ internal class StreamCollector(
                 val container = playbackFragment.view
                 container?.post { playbackFragment.showControlsOverlay(true) }
             }
-            val container = playbackFragment.view
-            container?.post { playbackFragment.showControlsOverlay(true) }
         }
 
         val pinProtected = if (stream != null) {
