@@ -160,6 +160,7 @@ class TvPlayerFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         // The side-menu graph's screens get the playing channel's player (track selection) or the
         // player interactor (channel list, next items).
         childFragmentManager.fragmentFactory = PlaybackBinding(null, playerInteractor).apply { playerSource = { playerFragment?.player } }
