@@ -30,18 +30,18 @@ public final class CardModelUpdater {
         this.recording = recording;
     }
 
-    // Only the fields selected by mask are copied; channel, rating image and recording are never taken from the arguments.
+    // Only the fields selected by mask are copied; the rest are taken from the arguments.
     public static CardModelUpdater copy$default(CardModelUpdater cardModelUpdater, Channel channel, boolean isMyListButtonVisible, MyListButtonState myListButtonState, String str, MutationType mutationType, Recording recording, int mask) {
         // Each mask bit keeps the source's own field: 1 channel, 2 visibility, 4 list button
         // state, 8 rating image, 0x10 record button state, 0x20 recording. Mask 0x3B keeps every
-        // field except the list button state, which then comes from the argument. A clear 1, 8 or
-        // 0x20 bit gives null.
-        Channel channel2 = (mask & 1) != 0 ? cardModelUpdater.channel : null;
+        // field except the list button state, which then comes from the argument. Any clear bit
+        // takes that field from the argument.
+        Channel channel2 = (mask & 1) != 0 ? cardModelUpdater.channel : channel;
         boolean z2 = (mask & 2) != 0 ? cardModelUpdater.isMyListButtonVisible : isMyListButtonVisible;
         MyListButtonState myListButtonState2 = (mask & 4) != 0 ? cardModelUpdater.myListButtonState : myListButtonState;
-        String str2 = (mask & 8) != 0 ? cardModelUpdater.ratingImage : null;
+        String str2 = (mask & 8) != 0 ? cardModelUpdater.ratingImage : str;
         MutationType mutationType2 = (mask & 0x10) != 0 ? cardModelUpdater.recordButtonState : mutationType;
-        Recording recording2 = (mask & 0x20) != 0 ? cardModelUpdater.recording : null;
+        Recording recording2 = (mask & 0x20) != 0 ? cardModelUpdater.recording : recording;
         // A field read above already throws for a null source when any of the six bits is set.
         // With none of them set, this is the first place a null source is rejected.
         Objects.requireNonNull(cardModelUpdater);
