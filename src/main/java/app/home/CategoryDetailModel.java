@@ -47,7 +47,7 @@ public final class CategoryDetailModel {
 		// Same field order as equals, with a null rating image contributing 0.
 		int result = this.category.hashCode() * 31;
 		result = (result + (this.isMyListButtonVisible ? 1 : 0)) * 31;
-		result = (this.myListButtonState.hashCode() + result) * 31;
+		result = ((this.myListButtonState != null ? this.myListButtonState.hashCode() : 0) + result) * 31;
 		return result + (this.ratingImage != null ? this.ratingImage.hashCode() : 0);
 	}
 	@Override
