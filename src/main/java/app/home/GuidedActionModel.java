@@ -27,17 +27,13 @@ public final class GuidedActionModel {
 		this.title = title;
 		this.titleResId = titleResId;
 	}
-	// Description, description and title resource ids are taken only from the source model; unmasked ones become null.
+	// Masked values are taken from the source model; unmasked ones keep the caller's argument.
 	public static GuidedActionModel copy$default(GuidedActionModel guidedActionModel, String description, Integer descriptionResId, int editInputType, long id, int inputType, boolean isEditable, boolean isFocusable, String title, Integer titleResId, int mask) {
 		if ((mask & 1) != 0) {
 			description = guidedActionModel.description;
-		} else {
-			description = null;
 		}
 		if ((mask & 2) != 0) {
 			descriptionResId = guidedActionModel.descriptionResId;
-		} else {
-			descriptionResId = null;
 		}
 		if ((mask & 4) != 0) {
 			editInputType = guidedActionModel.editInputType;
@@ -54,14 +50,12 @@ public final class GuidedActionModel {
 		if ((mask & 64) != 0) {
 			isFocusable = guidedActionModel.isFocusable;
 		}
-		// title, unlike description, keeps the caller's argument when bit 128 is unset.
+		// title keeps the caller's argument when bit 128 is unset.
 		if ((mask & 128) != 0) {
 			title = guidedActionModel.title;
 		}
 		if ((mask & 256) != 0) {
 			titleResId = guidedActionModel.titleResId;
-		} else {
-			titleResId = null;
 		}
 		// Nothing here is null-checked, so any mix of nulls yields a valid model.
 		return new GuidedActionModel(description, descriptionResId, editInputType, id, inputType, isEditable, isFocusable, title, titleResId);
@@ -142,8 +136,8 @@ public final class GuidedActionModel {
 		builder.append(')');
 		return builder.toString();
 	}
-	// Defaults constructor: description and title always start out null, masked values fall back to their defaults.
+	// Defaults constructor: masked values fall back to their defaults.
 	public GuidedActionModel(String description, Integer descriptionResId, int editInputType, long id, int inputType, boolean isEditable, boolean isFocusable, String title, Integer titleResId, int mask) {
-		this(null, (mask & 2) != 0 ? null : descriptionResId, (mask & 4) != 0 ? 0 : editInputType, id, (mask & 16) != 0 ? 0 : inputType, (mask & 32) != 0 ? false : isEditable, (mask & 64) != 0 ? false : isFocusable, null, (mask & 256) != 0 ? null : titleResId);
+		this((mask & 1) != 0 ? null : description, (mask & 2) != 0 ? null : descriptionResId, (mask & 4) != 0 ? 0 : editInputType, id, (mask & 16) != 0 ? 0 : inputType, (mask & 32) != 0 ? false : isEditable, (mask & 64) != 0 ? false : isFocusable, (mask & 128) != 0 ? null : title, (mask & 256) != 0 ? null : titleResId);
 	}
 }
