@@ -113,57 +113,56 @@ public final class HomeCardModel {
         this.videoLabel = videoLabel;
     }
 
-    // Only the flags, item id and my-list item are taken from the arguments; any other field
-    // whose mask bit is set is copied from the source model, otherwise it becomes null.
+    // Any field whose mask bit is set is copied from the source model; otherwise it is taken
+    // from the matching argument.
     public static HomeCardModel copy$default(HomeCardModel homeCardModel, Long channelId, String channelLogo, String channelName, String description, Long duration, Date end, String episode, Date expiration, String externalId, Integer follow, String image, LinkType imageActionType, String imageActionUrl, Integer imageHeight, Integer imageWidth, boolean isLocked, boolean isVideoLoopEnabled, boolean isVideoMuted, long itemId, RecommendationType itemType, MyListItem myListItem, Date preferredStart, Integer rating, Long rowId, ProgramType rowStyle, Date start, String subtitle, String title, String video, String videoLabel, int mask) {
         // Each bit from 1 (bit 0) to 536870912 (bit 29) stands for one field in declaration order;
         // a set bit keeps the source model's value. For example, mask 3 keeps channelId and
-        // channelLogo and nulls every other nullable field.
-        Long newChannelId = (mask & 1) != 0 ? homeCardModel.channelId : null;
-        String newChannelLogo = (mask & 2) != 0 ? homeCardModel.channelLogo : null;
-        String newChannelName = (mask & 4) != 0 ? homeCardModel.channelName : null;
-        String newDescription = (mask & 8) != 0 ? homeCardModel.description : null;
-        Long newDuration = (mask & 16) != 0 ? homeCardModel.duration : null;
-        Date newEnd = (mask & 32) != 0 ? homeCardModel.end : null;
-        String newEpisode = (mask & 64) != 0 ? homeCardModel.episode : null;
-        Date newExpiration = (mask & 128) != 0 ? homeCardModel.expiration : null;
-        String newExternalId = (mask & 256) != 0 ? homeCardModel.externalId : null;
-        Integer newFollow = (mask & 512) != 0 ? homeCardModel.follow : null;
-        String newImage = (mask & 1024) != 0 ? homeCardModel.image : null;
-        LinkType newImageActionType = (mask & 2048) != 0 ? homeCardModel.imageActionType : null;
-        String newImageActionUrl = (mask & 4096) != 0 ? homeCardModel.imageActionUrl : null;
-        Integer newImageHeight = (mask & 8192) != 0 ? homeCardModel.imageHeight : null;
-        Integer newImageWidth = (mask & 16384) != 0 ? homeCardModel.imageWidth : null;
-        // For the three flags, itemId and myListItem, a clear bit takes the passed argument rather
-        // than null, because a primitive cannot hold null.
+        // channelLogo and takes every other field from the arguments.
+        Long newChannelId = (mask & 1) != 0 ? homeCardModel.channelId : channelId;
+        String newChannelLogo = (mask & 2) != 0 ? homeCardModel.channelLogo : channelLogo;
+        String newChannelName = (mask & 4) != 0 ? homeCardModel.channelName : channelName;
+        String newDescription = (mask & 8) != 0 ? homeCardModel.description : description;
+        Long newDuration = (mask & 16) != 0 ? homeCardModel.duration : duration;
+        Date newEnd = (mask & 32) != 0 ? homeCardModel.end : end;
+        String newEpisode = (mask & 64) != 0 ? homeCardModel.episode : episode;
+        Date newExpiration = (mask & 128) != 0 ? homeCardModel.expiration : expiration;
+        String newExternalId = (mask & 256) != 0 ? homeCardModel.externalId : externalId;
+        Integer newFollow = (mask & 512) != 0 ? homeCardModel.follow : follow;
+        String newImage = (mask & 1024) != 0 ? homeCardModel.image : image;
+        LinkType newImageActionType = (mask & 2048) != 0 ? homeCardModel.imageActionType : imageActionType;
+        String newImageActionUrl = (mask & 4096) != 0 ? homeCardModel.imageActionUrl : imageActionUrl;
+        Integer newImageHeight = (mask & 8192) != 0 ? homeCardModel.imageHeight : imageHeight;
+        Integer newImageWidth = (mask & 16384) != 0 ? homeCardModel.imageWidth : imageWidth;
+        // For the three flags, itemId and myListItem, a clear bit likewise takes the passed
+        // argument.
         boolean newIsLocked = (mask & 32768) != 0 ? homeCardModel.isLocked : isLocked;
         boolean newIsVideoLoopEnabled = (mask & 65536) != 0 ? homeCardModel.isVideoLoopEnabled : isVideoLoopEnabled;
         boolean newIsVideoMuted = (mask & 131072) != 0 ? homeCardModel.isVideoMuted : isVideoMuted;
         long newItemId = (mask & 262144) != 0 ? homeCardModel.itemId : itemId;
-        // With bit 524288 clear, itemType becomes null and the check below throws, so callers must
-        // set this bit.
+        // With bit 524288 clear, itemType is taken from the argument and checked below.
         RecommendationType newItemType;
         if ((mask & 524288) != 0) {
             newItemType = homeCardModel.itemType;
         } else {
-            newItemType = null;
+            newItemType = itemType;
         }
         MyListItem newMyListItem = (mask & 1048576) != 0 ? homeCardModel.myListItem : myListItem;
-        Date newPreferredStart = (mask & 2097152) != 0 ? homeCardModel.preferredStart : null;
-        Integer newRating = (mask & 4194304) != 0 ? homeCardModel.rating : null;
-        Long newRowId = (mask & 8388608) != 0 ? homeCardModel.rowId : null;
-        // The same rule applies to rowStyle: bit 16777216 must be set or the copy fails.
+        Date newPreferredStart = (mask & 2097152) != 0 ? homeCardModel.preferredStart : preferredStart;
+        Integer newRating = (mask & 4194304) != 0 ? homeCardModel.rating : rating;
+        Long newRowId = (mask & 8388608) != 0 ? homeCardModel.rowId : rowId;
+        // The same rule applies to rowStyle with bit 16777216.
         ProgramType newRowStyle;
         if ((mask & 16777216) != 0) {
             newRowStyle = homeCardModel.rowStyle;
         } else {
-            newRowStyle = null;
+            newRowStyle = rowStyle;
         }
-        Date newStart = (mask & 33554432) != 0 ? homeCardModel.start : null;
-        String newSubtitle = (mask & 67108864) != 0 ? homeCardModel.subtitle : null;
-        String newTitle = (mask & 134217728) != 0 ? homeCardModel.title : null;
-        String newVideo = (mask & 268435456) != 0 ? homeCardModel.video : null;
-        String newVideoLabel = (mask & 536870912) != 0 ? homeCardModel.videoLabel : null;
+        Date newStart = (mask & 33554432) != 0 ? homeCardModel.start : start;
+        String newSubtitle = (mask & 67108864) != 0 ? homeCardModel.subtitle : subtitle;
+        String newTitle = (mask & 134217728) != 0 ? homeCardModel.title : title;
+        String newVideo = (mask & 268435456) != 0 ? homeCardModel.video : video;
+        String newVideoLabel = (mask & 536870912) != 0 ? homeCardModel.videoLabel : videoLabel;
         // These checks repeat the constructor's checks on the values about to be passed in.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newItemType, "itemType");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newRowStyle, "rowStyle");
