@@ -187,7 +187,11 @@ public final class MaxiCodeReader implements Reader {
               new byte[]{33, 34, 35, 36, 25, 26, 27, 28, 29, 30, 19, 20, 21, 22, 23, 24, 13, 14, 15, 16, 17,
               18, 7, 8, 9, 10, 11, 12, 1, 2});
           // A second field sets the zero-padding width: width 5 and value 123 give "00123".
-          postcode = new DecimalFormat("0000000000".substring(0, DecodedBitStreamParser.getInt(datawords, new byte[]{39, 40, 41, 42, 31, 32}))).format(pc);
+          int pcLength = DecodedBitStreamParser.getInt(datawords, new byte[]{39, 40, 41, 42, 31, 32});
+          if (pcLength > 10) {
+            throw FormatException.a();
+          }
+          postcode = new DecimalFormat("0000000000".substring(0, pcLength)).format(pc);
         } else {
           char[] postcode2 = new char[6];
           // Each postcode character is a 6-bit index into SETS[0].
