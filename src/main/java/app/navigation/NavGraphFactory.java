@@ -117,12 +117,12 @@ public final class NavGraphFactory {
               vendorDeepLinkUrlSchema + "category/detail/{category_id}").build());
     }
     g.getDestinations().add(categoryDetail.build());
-    // Only dvb_network and uiStyle are braced placeholders in this route; uiStyle defaults to 1
-    // when absent.
+    // dvb_network, remaining_dvb_networks and uiStyle are braced placeholders in this route;
+    // uiStyle defaults to 1 when absent.
     FragmentDestinationBuilder dvbRegionSelection =
         new FragmentDestinationBuilder(g.getProvider().getNavigator(FragmentNavigator.class),
             "dvb_region_selection/{dvb_network}?remaining_dvb_networks"
-                + "=remaining_dvb_networks&uiStyle={uiStyle}",
+                + "={remaining_dvb_networks}&uiStyle={uiStyle}",
             Reflection.getOrCreateKotlinClass(DvbRegionSelectionFragment.class));
     dvbRegionSelection.getArguments().put("dvb_network", new ArgumentBuilder().setType(NavTypes.STRING).build());
     dvbRegionSelection.getArguments()

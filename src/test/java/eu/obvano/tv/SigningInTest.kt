@@ -16,6 +16,7 @@ import eu.obvano.tv.fragments.AppPreferencesFragment
 import eu.obvano.tv.activities.AppPreferencesActivity
 import eu.obvano.tv.activities.SystemSettingsActivity
 import org.robolectric.Robolectric
+import app.fragments.DvbRegionSelectionFragment
 import app.viewmodels.LoginViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -177,7 +178,7 @@ class SigningInTest {
         assertEquals("main", app.logIn("main"))
         val dvb = app.nav().graph.first { it.route?.startsWith("dvb_region_selection") == true }
         app.nav().navigate(dvb.id, bundleOf("dvb_network" to "TYPE_DVB_T", "remaining_dvb_networks" to arrayOf<String>(), "uiStyle" to 1))
-        assertEquals(true, app.awaitRoute("dvb_region_selection/{dvb_network}?remaining_dvb_networks=remaining_dvb_networks&uiStyle={uiStyle}")?.startsWith("dvb"))
+        assertEquals(true, app.awaitRoute("dvb_region_selection/{dvb_network}?remaining_dvb_networks={remaining_dvb_networks}&uiStyle={uiStyle}")?.startsWith("dvb"))
         app.await { app.clock(); app.form().actions.any { it.id == 2L } }
         assertEquals(listOf("North", "South"), app.form().actions.filter { it.id > 0 }.map { it.title })
         app.choose(2L) // "South"
@@ -185,5 +186,18 @@ class SigningInTest {
         val saved = { app.server.devices().values.any { it["devicesDvbTRegionsId"]?.toString() == "2" } }
         for (i in 0 until 100) if (!saved()) Thread.sleep(100)
         assertTrue(app.server.devices().toString(), saved())
+    }
+
+    @Test
+    fun dvbRegionChainOpensEachRemainingNetworkByItsRoute() {
+        app = AppStart { it.data().remove("startupChannel") }
+        assertEquals("main", app.logIn("main"))
+        app.nav().navigate("dvb_region_selection/TYPE_DVB_T?remaining_dvb_networks=TYPE_DVB_C,TYPE_DVB_S&uiStyle=1")
+        app.await { app.clock(); app.form().actions.any { it.id == 2L } }
+        assertEquals(listOf("TYPE_DVB_C", "TYPE_DVB_S"), (app.current() as DvbRegionSelectionFragment).remainingNetworks.toList())
+        app.choose(2L)
+        val next = { (app.current() as? DvbRegionSelectionFragment)?.takeIf { it.dvbNetworkType == "TYPE_DVB_C" } }
+        app.await { app.clock(); next() != null }
+        assertEquals(listOf("TYPE_DVB_S"), next()!!.remainingNetworks.toList())
     }
 }
