@@ -147,8 +147,9 @@ public final class EdgeStreamPlayer extends ExoPlayerAdapter {
     public void notifyReady() {
         super.notifyReady();
         if (this.isPrepared()) {
-            // Each ready notification while prepared posts another poller, so repeated calls can
-            // stack several one-second loops.
+            // Any pending poller is removed first, so repeated ready notifications keep a single
+            // one-second loop.
+            this.handler.removeCallbacks(this.positionPoller);
             this.handler.postDelayed(this.positionPoller, 1000L);
         } else {
             this.handler.removeCallbacks(this.positionPoller);
