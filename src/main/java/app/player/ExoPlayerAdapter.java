@@ -591,7 +591,7 @@ public abstract class ExoPlayerAdapter extends BasePlayer<SimpleExoPlayer> {
                         }
                     }
                 }
-                exoPlayerAdapter.pendingTrackSelection = selected;
+                exoPlayerAdapter.pendingTrackSelection = !selected;
             }
             BasePlayer.Callback callback = ExoPlayerAdapter.this.callback;
             if (callback != null) {
