@@ -54,21 +54,21 @@ public final class ExoPlayerTrack implements SubtitleTrack {
      * bit 1 (bitrate) to bit 1024 (trackType).
      */
     public static ExoPlayerTrack copy(ExoPlayerTrack exoPlayerTrack, Integer bitrate, int groupIndex, String id, boolean isSelected, String label, String language, int order, String pid, String sampleMimeType, int trackIndex, TrackType trackType, int mask) {
-        TrackType newTrackType = null;
-        Integer newBitrate = (mask & 1) != 0 ? exoPlayerTrack.bitrate : null;
+        TrackType newTrackType = trackType;
+        Integer newBitrate = (mask & 1) != 0 ? exoPlayerTrack.bitrate : bitrate;
         if ((mask & 2) != 0) {
             groupIndex = exoPlayerTrack.groupIndex;
         }
         int newGroupIndex = groupIndex;
-        String newId = (mask & 4) != 0 ? exoPlayerTrack.id : null;
+        String newId = (mask & 4) != 0 ? exoPlayerTrack.id : id;
         boolean newIsSelected = (mask & 8) != 0 ? exoPlayerTrack.isSelected : isSelected;
         String newLabel = (mask & 16) != 0 ? exoPlayerTrack.label : label;
-        String newLanguage = (mask & 32) != 0 ? exoPlayerTrack.language : null;
+        String newLanguage = (mask & 32) != 0 ? exoPlayerTrack.language : language;
         int newOrder = (mask & 64) != 0 ? exoPlayerTrack.order : order;
-        String newPid = (mask & 128) != 0 ? exoPlayerTrack.pid : null;
-        String newSampleMimeType = (mask & 256) != 0 ? exoPlayerTrack.sampleMimeType : null;
+        String newPid = (mask & 128) != 0 ? exoPlayerTrack.pid : pid;
+        String newSampleMimeType = (mask & 256) != 0 ? exoPlayerTrack.sampleMimeType : sampleMimeType;
         int newTrackIndex = (mask & 512) != 0 ? exoPlayerTrack.trackIndex : trackIndex;
-        // trackType stays null unless bit 1024 is set, so a mask without that bit throws at the
+        // trackType stays the passed value unless bit 1024 is set; a null value throws at the
         // null check below.
         if ((mask & 1024) != 0) {
             newTrackType = exoPlayerTrack.trackType;
