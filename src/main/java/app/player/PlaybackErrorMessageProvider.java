@@ -53,7 +53,7 @@ public final class PlaybackErrorMessageProvider implements ErrorMessageProvider<
 				// whether the DRM scheme is supported on the device.
 				if (cause instanceof MwException) {
 					pair = new Pair(0, ((MwException) cause).getMessage(context));
-				} else if (MediaDrm.isCryptoSchemeSupported(C.WIDEVINE_UUID)) {
+				} else if (!MediaDrm.isCryptoSchemeSupported(C.WIDEVINE_UUID)) {
 					pair = new Pair(0, context.getString(R.string.label_drm_unsupported));
 				} else {
 					pair = new Pair(0, context.getString(R.string.message_content_encrypted));

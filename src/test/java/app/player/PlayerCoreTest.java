@@ -11,6 +11,7 @@ import android.util.Pair;
 import android.widget.FrameLayout;
 import androidx.leanback.media.PlaybackGlueHost;
 import androidx.leanback.widget.ObjectAdapter;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -24,6 +25,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import mg.izytv.izytv.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -103,5 +105,14 @@ public class PlayerCoreTest {
     assertEquals(player.playerListener, listener.get(ads));
     assertNotNull(player.getStream());
     player.release();
+  }
+
+  @Test
+  public void aDrmErrorSaysWhetherThisDeviceCanPlayProtectedContent() {
+    Pair<?, ?> message = new PlaybackErrorMessageProvider(context).getErrorMessage(ExoPlaybackException.createForSource(
+        new com.google.android.exoplayer2.drm.DrmSession.DrmSessionException(new IllegalStateException("no licence"))));
+    int expected = android.media.MediaDrm.isCryptoSchemeSupported(com.google.android.exoplayer2.C.WIDEVINE_UUID)
+        ? R.string.message_content_encrypted : R.string.label_drm_unsupported;
+    assertEquals(context.getString(expected), message.second);
   }
 }
