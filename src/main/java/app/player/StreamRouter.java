@@ -219,6 +219,7 @@ public final class StreamRouter extends BasePlayer2 {
         switch (stream.getStreamType()) {
             case Broadcast:
 
+                clearOtherAdapters(broadcastAdapter);
                 // Listeners are attached before setStream so events raised while the adapter loads
                 // the stream are forwarded through this router.
                 broadcastAdapter.a = playerListener;
@@ -237,6 +238,7 @@ public final class StreamRouter extends BasePlayer2 {
                 break;
             case Multicast:
 
+                clearOtherAdapters(multicastAdapter);
                 multicastAdapter.a = playerListener;
                 multicastAdapter.callback = adapterListener;
                 multicastAdapter.setStream(stream);
@@ -251,6 +253,7 @@ public final class StreamRouter extends BasePlayer2 {
                 break;
             case Unicast:
 
+                clearOtherAdapters(unicastAdapter);
                 unicastAdapter.a = playerListener;
                 unicastAdapter.callback = adapterListener;
                 unicastAdapter.setStream(stream);
@@ -263,6 +266,16 @@ public final class StreamRouter extends BasePlayer2 {
 
                 if (controller != null) controller.onDetach();
                 break;
+        }
+    }
+
+    private void clearOtherAdapters(MediaAdapter<?> keep) {
+        for (MediaAdapter<?> other : new MediaAdapter<?>[]{broadcastAdapter, multicastAdapter, unicastAdapter}) {
+            if (other == keep) continue;
+            if (other.getStream() != null)
+                other.setStream(null);
+            other.a = null;
+            other.callback = null;
         }
     }
 
