@@ -131,8 +131,8 @@ public abstract class ExoPlayerAdapter extends BasePlayer<SimpleExoPlayer> {
         this.drmCallback = drmCallback;
         loadErrorPolicy = new LoadErrorPolicy();
         playerListener = new PlayerListener();
-        // The scope runs on the main dispatcher under this job. Cancelling the scope's context in
-        // release or setStream(null) stops every coroutine started in it.
+        // The scope runs on the main dispatcher under this job. release cancels the scope's context;
+        // setStream(null) cancels only its children, so a later stream can still launch in it.
         Job createJob = JobKt.Job(null);
         this.job = createJob;
         this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(createJob));
@@ -258,7 +258,7 @@ public abstract class ExoPlayerAdapter extends BasePlayer<SimpleExoPlayer> {
         // Clearing the stream fully resets playback. It stops the player, drops every override and
         // language preference, and re-enables text so the next stream starts from defaults.
         if (stream == null) {
-            JobKt.cancel(this.scope.getCoroutineContext(), null);
+            JobKt.cancelChildren(this.scope.getCoroutineContext(), null);
             this.player.stop(true);
             DefaultTrackSelector trackSelector = this.trackSelector;
             DefaultTrackSelector.ParametersBuilder buildUponParameters = trackSelector.buildUponParameters();

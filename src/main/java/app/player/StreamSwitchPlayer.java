@@ -319,6 +319,11 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
       return;
     }
     if (stream.streamType == SourceType.Broadcast) {
+      multicastUnicastAdapter.listener = null;
+      multicastUnicastAdapter.callback = null;
+      if (multicastUnicastAdapter.getStream() != null) {
+        multicastUnicastAdapter.setStream(null);
+      }
       // The stored offset and programme date are handed over before setStream, so the adapter has
       // them when it starts loading the new stream.
       if (broadcastAdapter instanceof PlayerEventListener) {
@@ -345,6 +350,11 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
       }
       if (multicastUnicastAdapter instanceof PlayerEventListener) {
         ((PlayerEventListener) multicastUnicastAdapter).onEventStart(programDate);
+      }
+      broadcastAdapter.listener = null;
+      broadcastAdapter.callback = null;
+      if (broadcastAdapter.getStream() != null) {
+        broadcastAdapter.setStream(null);
       }
       multicastUnicastAdapter.listener = playerListener;
       multicastUnicastAdapter.callback = adapterListener;

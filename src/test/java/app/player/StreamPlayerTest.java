@@ -186,5 +186,11 @@ public class StreamPlayerTest {
     Stream broadcast = stream("\"streamType\":\"Broadcast\"");
     router.setStream(broadcast);
     assertEquals(broadcast, tuner.getStream());
+    // The unicast player lets its stream go and stays ready for a later one; the tuner, not yet
+    // tuned, has no tracks to offer.
+    assertEquals(null, player.getStream());
+    assertTrue(player.job.isActive());
+    assertTrue(router.getAudioTracks().isEmpty());
+    assertTrue(router.getTextTracks().isEmpty());
   }
 }
