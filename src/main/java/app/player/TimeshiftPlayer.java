@@ -78,9 +78,9 @@ public final class TimeshiftPlayer<T extends BasePlayer<?>> extends PlaybackCont
                     endTime = 0L;
                 }
 
-                // delayMinutes 30 gives 1,800,000 ms, compared directly with lastEnd's epoch
-                // milliseconds. A null lastEnd counts as 0.
-                canSeekPastEndOfEvent = delayMs < endTime;
+                // The delayed playback position (now minus delayMinutes) is compared with lastEnd's
+                // epoch milliseconds. A null lastEnd counts as 0.
+                canSeekPastEndOfEvent = System.currentTimeMillis() - delayMs < endTime;
             } else {
                 canSeekPastEndOfEvent = false;
             }
