@@ -213,6 +213,7 @@ public final class TvBroadcastPlayer extends TvViewPlayer implements PlayerEvent
         if (l != null) l.onVideoPausedChanged(this, paused);
 
         if (paused) {
+            handler.removeCallbacks(pollRunnable);
             Stream s = stream;
             if (s != null) {
                 // Unicast streams never arm the timer; a null or non-positive delay also disables
