@@ -159,6 +159,7 @@ public abstract class TvViewPlayer extends BasePlayer<TvView> {
     public List<SubtitleTrack> getAudioTracks() {
         String selectedTrackId = view.getSelectedTrack(TvTrackInfo.TYPE_AUDIO);
         List<TvTrackInfo> audioTracks = view.getTracks(TvTrackInfo.TYPE_AUDIO);
+        if (audioTracks == null) return new ArrayList<>();
         ArrayList<SubtitleTrack> list = new ArrayList<>(audioTracks.size());
         int index = 0;
         for (TvTrackInfo audioTrackInfo : audioTracks) {
@@ -211,6 +212,7 @@ public abstract class TvViewPlayer extends BasePlayer<TvView> {
     public List<SubtitleTrack> getTextTracks() {
         String selectedTrackId = view.getSelectedTrack(TvTrackInfo.TYPE_SUBTITLE);
         List<TvTrackInfo> subtitleTracks = view.getTracks(TvTrackInfo.TYPE_SUBTITLE);
+        if (subtitleTracks == null) return new ArrayList<>();
         ArrayList<SubtitleTrack> list = new ArrayList<>(subtitleTracks.size());
         int index = 0;
         for (TvTrackInfo subtitleTrackInfo : subtitleTracks) {
@@ -230,8 +232,10 @@ public abstract class TvViewPlayer extends BasePlayer<TvView> {
         if (!started) return 0;
         long result = 0;
         // 2: audio track selection, 4: subtitles
-        result |= view.getTracks(TvTrackInfo.TYPE_AUDIO).size() >= 2 ? 2L : 0;
-        result |= view.getTracks(TvTrackInfo.TYPE_SUBTITLE).size() >= 1 ? 4L : 0;
+        List<TvTrackInfo> audioTracks = view.getTracks(TvTrackInfo.TYPE_AUDIO);
+        List<TvTrackInfo> subtitleTracks = view.getTracks(TvTrackInfo.TYPE_SUBTITLE);
+        result |= audioTracks != null && audioTracks.size() >= 2 ? 2L : 0;
+        result |= subtitleTracks != null && subtitleTracks.size() >= 1 ? 4L : 0;
         return result;
     }
 
