@@ -50,6 +50,7 @@ public final class SystemNotificationLoader extends SuspendLambda implements Fun
         // A null cursor yields an empty list rather than an error.
         if (query != null) {
             ArrayList arrayList = new ArrayList();
+            try {
             while (query.moveToNext()) {
                 SystemNotificationRepository systemNotificationRepository = this.repository;
                 Objects.requireNonNull(systemNotificationRepository);
@@ -61,6 +62,9 @@ public final class SystemNotificationLoader extends SuspendLambda implements Fun
                 // The icon converter is created on first use and then reused for every row.
                 Object value = systemNotificationRepository.iconDecoder.getValue();
                 arrayList.add(new Notification(0L, null, null, null, string, null, ((IconConverter) value).toIcon(query.getBlob(4)), z, false, true, null, null, null, null, string3, null, null, string2, null, null, 1, 900399));
+            }
+            } finally {
+                query.close();
             }
             abstractList = arrayList;
         }
