@@ -300,7 +300,7 @@ public final class TaggedWrapper implements Guard.CriticalSection, EventStore.Fu
             return fragment.getBinding().leftPane;
         }
 
-        return focused;
+        return null;
     }
 
     @Override
