@@ -192,8 +192,11 @@ public final class FullWidthCardView extends FrameLayout {
         // Posted because focus has not moved yet while focusSearch is still running.
         this.post(() -> syncFocusOnPost(this));
         focusSearch = super.focusSearch(focusSearch, n);
-        // Throws if super returns null, for example when no view lies in that direction.
-        Utils.checkNotNullExpressionValue(focusSearch, "super.focusSearch(focused, direction)");
+        // A null result, for example when no view lies in that direction, is returned as is so
+        // focus stays where it is.
+        if (focusSearch != null) {
+            Utils.checkNotNullExpressionValue(focusSearch, "super.focusSearch(focused, direction)");
+        }
         return focusSearch;
     }
 

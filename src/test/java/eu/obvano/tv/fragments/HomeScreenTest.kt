@@ -1,6 +1,7 @@
 package eu.obvano.tv.fragments
 
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.auth.CredentialSession
 import app.auth.InstallationInfoStore
@@ -21,6 +22,7 @@ import app.network.api.RecommendationApi
 import app.player.WidevineProxyCallback
 import app.repository.RecommendationRepository
 import app.repository.SmsRepository
+import app.tv.cards.FullWidthCardView
 import app.tvui.AppShared
 import app.tvui.AuthPreferences
 import app.viewmodels.RecommendationListViewModel
@@ -127,6 +129,8 @@ class HomeScreenTest {
         val card = featured.cardModel as HomeCardModel
         assertEquals(RecommendationType.VOD, card.itemType)
         assertTrue(all.any { it is HomeRowPresenter } && rows.adapter!!.presenterSelector.getPresenter(featured) is SingleItemRowPresenter)
+        // A full-width card with no view in a key's direction keeps the focus (no view found, no crash).
+        FullWidthCardView(controller.get()).let { assertNull(it.focusSearch(it, View.FOCUS_UP)) }
         // The card's reminder button reaches the stand-in's my list, and the rows reload with the entry.
         rows.rowsViewModel!!.listener!!.onReminderClick(card)
         await("no my-list entry after the reminder") {
