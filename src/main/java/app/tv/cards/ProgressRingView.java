@@ -31,9 +31,9 @@ public class ProgressRingView extends View {
         super(context, attrs);
 
         // Stroke width comes from the declared layout_width; a wrap or match value, or a missing
-        // width, gives -1, so the stroke becomes -0.1.
+        // width, gives a non-positive value, so the 8 px default is kept.
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.layout_width});
-        int viewWidth = a.getDimensionPixelSize(0, -1);
+        int viewWidth = a.getLayoutDimension(0, -1);
         a.recycle();
 
         a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRingView);
@@ -44,7 +44,9 @@ public class ProgressRingView extends View {
         a.recycle();
 
         // For example, a 100 px width gives a 10 px stroke. This replaces the 8 px default.
-        strokeWidth = viewWidth / 10.0f;
+        if (viewWidth > 0) {
+            strokeWidth = viewWidth / 10.0f;
+        }
 
         bounds = new RectF();
 
@@ -106,14 +108,13 @@ public class ProgressRingView extends View {
         this.progress = progress;
         this.progressPath = new Path();
         this.progressPath.arcTo(bounds, -90.0f, 359.0f * progress);
-        // A new path needs a redraw, which is requested here through requestLayout rather than
-        // invalidate.
-        this.requestLayout();
+        // A new path needs a redraw, which is requested here through invalidate.
+        this.invalidate();
     }
 
     public void setStrokeColor(int color) {
         this.progressColor = color;
         this.progressPaint.setColor(color);
-        this.requestLayout();
+        this.invalidate();
     }
 }
