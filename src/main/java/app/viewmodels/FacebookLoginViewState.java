@@ -39,11 +39,11 @@ public final class FacebookLoginViewState {
         // both flags to false whatever was passed.
         isFinishOnMobileVisible = (defaultsMask & 2) != 0 ? false : isFinishOnMobileVisible;
         isRefreshingUserCode = (defaultsMask & 4) != 0 ? false : isRefreshingUserCode;
-        this.error = null;
+        this.error = (defaultsMask & 1) != 0 ? null : error;
         this.isFinishOnMobileVisible = isFinishOnMobileVisible;
         this.isRefreshingUserCode = isRefreshingUserCode;
-        this.userCode = null;
-        this.verificationUri = null;
+        this.userCode = (defaultsMask & 8) != 0 ? null : userCode;
+        this.verificationUri = (defaultsMask & 16) != 0 ? null : verificationUri;
     }
 
     public boolean equals(Object obj) {
