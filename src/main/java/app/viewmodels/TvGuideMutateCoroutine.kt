@@ -66,7 +66,7 @@ suspend fun TvGuideViewModel.mutate(viewCommand: Unit): kotlinx.coroutines.flow.
             emit(
                 GuideMutation.SetTimeline(
                     timeline,
-                    hasNextChannels = allChannels.size - 1 > endChannel,
+                    hasNextChannels = allChannels.size > endChannel,
                     hasNextNextDayEvents = hasNextNextDayEvents,
                     hasPreviousChannels = startChannel > 0,
                     hasPreviousEvents = guideMinNoTimeshift.before(guideMinTime)
