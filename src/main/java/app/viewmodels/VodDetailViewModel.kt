@@ -100,12 +100,13 @@ class VodDetailViewModel(
                     isErrorTextViewVisible = true,
                     isProgressBarVisible = false
                 )
-            // Clears only the error; rows and the progress bar keep their current values, so rows
+            // Clears the error and shows the progress bar; rows keep their current values, so rows
             // already shown stay visible while the error text hides.
             Mutation.ShowProgress ->
                 state.copy(
                     error = null,
                     isErrorTextViewVisible = false,
+                    isProgressBarVisible = true,
                 )
             is Mutation.SetMyListButtonState ->
                 state.copy(
