@@ -153,6 +153,7 @@ class CategoryDetailFragment(val listener: PlayerInteractor? = null) :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         view.setBackgroundResource(if (isTransparent) R.color.background_transparent else R.color.background)
         // The child is declared in the layout, so it exists by onViewCreated; the cast fails if
         // that id holds another fragment type.
