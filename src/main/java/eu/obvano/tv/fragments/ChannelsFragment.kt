@@ -79,6 +79,7 @@ class ChannelsFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         // The grid is declared in the layout, so it already exists as a child fragment once the
         // view has been created; the cast fails if the layout hosts a different fragment type.
         gridFragment = childFragmentManager.findFragmentById(R.id.gridFragment) as GridFragment
