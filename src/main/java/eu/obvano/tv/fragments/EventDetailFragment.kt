@@ -64,7 +64,6 @@ class EventDetailFragment(private val playerInteractor: PlayerInteractor? = null
     override fun getScreenType(): Screen = Screen.EventDetailScreen
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         // The factory must be installed before super.onCreate finishes restoring children, so that
         // a recreated RowsFragment still receives shouldCreatePlayer; the default factory would
         // use the no-arg constructor, which gives false.
@@ -78,6 +77,7 @@ class EventDetailFragment(private val playerInteractor: PlayerInteractor? = null
                 }
             }
         }
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(
@@ -89,6 +89,7 @@ class EventDetailFragment(private val playerInteractor: PlayerInteractor? = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         view.setBackgroundResource(if (isTransparent) R.color.background_transparent else R.color.background)
 
         rowsFragment = childFragmentManager.findFragmentById(R.id.rowsFragment) as RowsFragment
