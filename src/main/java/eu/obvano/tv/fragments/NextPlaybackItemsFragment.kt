@@ -175,7 +175,7 @@ class NextPlaybackItemsFragment(private val playerNavigator: PlayerInteractor? =
                 findNavController().navigate(
                     when (mediaItem.itemType) {
                         RecommendationType.TV ->
-                            "tv_player/${mediaItem.channelId}?date=${mediaItem.preferredStart?.time}&ignore_follow=${false}"
+                            "tv_player/${mediaItem.channelId ?: return@P0}?date=${mediaItem.preferredStart?.time}&ignore_follow=${false}"
                         RecommendationType.Recording ->
                             "recording_player/${mediaItem.itemId}?ignore_follow=${false}"
                         RecommendationType.VOD ->
