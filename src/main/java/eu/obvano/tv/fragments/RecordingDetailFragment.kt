@@ -96,6 +96,7 @@ class RecordingDetailFragment(private val callback: PlayerInteractor? = null) : 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.setBackgroundResource(if (isTransparent) R.color.background_transparent else R.color.background)
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
 
         // The child comes from the layout, so it exists once the view is inflated and its onCreate
         // has set rowsState.
