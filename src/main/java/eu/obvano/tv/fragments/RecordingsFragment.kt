@@ -47,6 +47,7 @@ class RecordingsFragment : BaseFragment() {
             inflater.inflate(R.layout.fragment_recordings, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         // The child fragment is declared in the layout, so it already exists here; the cast fails
         // if that layout entry holds another type.
         rowsFragment = childFragmentManager.findFragmentById(R.id.rowsFragment) as RowsFragment
