@@ -203,6 +203,7 @@ class TvEventsFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         val arguments = requireArguments()
         val channelId = arguments.getLong("channel_id")
         // getLong returns 0 for a missing argument, which selects no card.
