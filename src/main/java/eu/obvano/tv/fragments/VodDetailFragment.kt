@@ -172,6 +172,7 @@ class VodDetailFragment @JvmOverloads constructor(
     ): View? = inflater.inflate(R.layout.fragment_vod_detail, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         // Transparent mode uses a translucent background and skips the dynamic background colour
         // below.
         view.setBackgroundResource(
