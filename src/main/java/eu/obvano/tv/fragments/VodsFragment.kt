@@ -154,8 +154,8 @@ class VodsFragment : BaseFragment() {
         }
     }
 
-    /** The collectors run in this screen's lifecycle scope, once it is started (the rows view exists). */
-    private fun g(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
+    /** The collectors run in this screen's view lifecycle scope, once it is started (the rows view exists). */
+    private fun g(owner: LifecycleOwner): LifecycleCoroutineScope = viewLifecycleOwner.lifecycleScope
 
     private fun LifecycleCoroutineScope.g(block: suspend CoroutineScope.() -> Unit) = launchWhenStarted(block)
 
