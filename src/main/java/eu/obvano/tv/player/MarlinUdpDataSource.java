@@ -189,9 +189,8 @@ public class MarlinUdpDataSource extends BaseDataSource {
 
             MediaSegmentDecrypter decrypter = null;
             try {
-                // If construction or init throws, the exception is only printed. The source then
-                // gets a null or uninitialised decrypter, and a null decrypter means packets pass
-                // through undecrypted.
+                // If construction or init throws, creation fails with an unchecked exception, so
+                // no source is built with a null or uninitialised decrypter.
                 decrypter = new MediaSegmentDecrypter(null, MediaSegmentDecrypter.Type.HLS);
                 MediaSegmentDecrypter.HlsInitData initData = new MediaSegmentDecrypter.HlsInitData();
                 // Reading this field makes sure MarlinRuntime is initialized.
@@ -203,6 +202,7 @@ public class MarlinUdpDataSource extends BaseDataSource {
                 decrypter.init(initData);
             } catch (ErrorCodeException e) {
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             }
 
             return new MarlinUdpDataSource(decrypter);
