@@ -134,6 +134,7 @@ public final class StreamSwitchPlayer extends BasePlayer2 {
                 // isPlaying() asks whichever adapter the current stream selects, not the player
                 // argument, so the ticker follows this player's routing.
                 if (isPlaying()) {
+                  handler.removeCallbacks(progressTicker);
                   handler.postDelayed(progressTicker, 1000);
                 } else {
                   handler.removeCallbacks(progressTicker);
