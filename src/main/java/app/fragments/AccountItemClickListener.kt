@@ -40,7 +40,7 @@ class AccountItemClickListener(val target: Fragment, val kind: Int) : h_2 {
                         // The first network becomes the path segment and the rest go in the query
                         // parameter.
                         fragment.navController?.navigate(
-                            "dvb_region_selection/${networksList.removeAt(0)}?remaining_dvb_networks=${networksList.toTypedArray()}&uiStyle=1"
+                            "dvb_region_selection/${networksList.removeAt(0)}?remaining_dvb_networks=${networksList.joinToString(",")}&uiStyle=1"
                         )
                     }
                     is LoginItem -> {
