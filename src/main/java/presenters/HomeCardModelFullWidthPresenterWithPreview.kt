@@ -198,10 +198,12 @@ class HomeCardModelFullWidthPresenterWithPreview(
          * button hidden, info shown again.
          */
         fun release() {
+            // A load still pending (the card deselected before its preview started) is cancelled
+            // too, so it never attaches the player to this card.
+            job?.cancel()
+            job = null
             if (isActive) {
                 isActive = false
-                job?.cancel()
-                job = null
                 player?.setPlayWhenReady(false)
                 player?.setVideoSurfaceView(null)
                 (player as? SimpleExoPlayer)?.removeVideoListener(videoSizeListener)

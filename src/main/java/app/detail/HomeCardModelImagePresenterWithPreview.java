@@ -143,20 +143,22 @@ public final class HomeCardModelImagePresenterWithPreview extends CardModelImage
         }
 
         /**
-         * Does nothing unless a preview is active, so it can run several times over, from the
-         * player callbacks and from unbind.
+         * Cancels a pending load; the rest does nothing unless a preview is active, so it can run
+         * several times over, from the player callbacks and from unbind.
          */
         public final void stopPreview() {
+            // A load still pending (the card deselected before its preview started) is cancelled
+            // too, so it never attaches the player to this card.
+            kotlinx.coroutines.Job previewJob = this.previewJob;
+            if (previewJob != null) {
+                // Cancel the running preview job
+                previewJob.cancel(null);
+            }
+            // The job is cleared even when none existed, so a later preview never cancels a
+            // stale job.
+            this.previewJob = null;
             if (this.previewActive) {
                 this.previewActive = false;
-                kotlinx.coroutines.Job previewJob = this.previewJob;
-                if (previewJob != null) {
-                    // Cancel the running preview job
-                    previewJob.cancel(null);
-                }
-                // The job is cleared even when none existed, so a later preview never cancels a
-                // stale job.
-                this.previewJob = null;
                 com.google.android.exoplayer2.SimpleExoPlayer player = this.player;
                 if (player != null) {
                     // Playback halts first; then the media is detached and this card's listeners
