@@ -25,7 +25,7 @@ public final class ProviderHomeViewModelFactory extends Lambda implements Functi
         Intrinsics.checkNotNullParameter((ParametersHolder) obj2, "it");
 
         Object channelCategoryRepository = scope.get(Reflection.getOrCreateKotlinClass(RecommendationRepository.class), null, null);
-        Object ioDispatcher = Dispatchers.getMain();
+        Object ioDispatcher = Dispatchers.getIO();
         return new RecommendationListViewModel((RecommendationRepository)channelCategoryRepository,(CoroutineDispatcher) ioDispatcher);
 
     }
