@@ -262,6 +262,7 @@ class RecordingPlayerFragment : BaseFragment(), PlayerFragment {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         val fragment = childFragmentManager.findFragmentById(R.id.playerNavHostFragment)!!
         val navController = fragment.findNavController()
         // The inner graph is set here, before listeners are attached and before navController is

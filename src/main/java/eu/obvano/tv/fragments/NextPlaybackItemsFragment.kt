@@ -123,6 +123,7 @@ class NextPlaybackItemsFragment(private val playerNavigator: PlayerInteractor? =
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         rowsFragment = childFragmentManager.findFragmentById(R.id.rowsFragment) as RowsFragment
         lifecycleScope.launchWhenStarted { NextPlaybackItemsBinder(this@NextPlaybackItemsFragment).bind() }
         lifecycleScope.launchWhenStarted { NextPlaybackItemsBindUiCollector(this@NextPlaybackItemsFragment).collect() }

@@ -127,11 +127,12 @@ class NotificationsFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         // The child grid is looked up from the inflated layout, so it must exist before the
         // binders below use gridFragment.
         gridFragment = childFragmentManager.findFragmentById(R.id.gridFragment) as GridFragment
 
-        // Each binding coroutine runs in this fragment's lifecycle scope and is cancelled with it.
+        // Each binding coroutine runs in the view's lifecycle scope and is cancelled with the view.
         lifecycleScope.launchWhenStarted { NotificationsBindSuspend(this@NotificationsFragment).run() }
         lifecycleScope.launchWhenStarted { NotificationsBindUiCollector(this@NotificationsFragment).collect() }
         lifecycleScope.launchWhenStarted { NotificationsBindUiCoroutine(this@NotificationsFragment)(this) }

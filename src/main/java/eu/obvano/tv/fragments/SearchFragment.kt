@@ -117,6 +117,7 @@ class SearchFragment : BaseFragment() {
         inflater.inflate(R.layout.fragment_search, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         viewBinding.browseLayout.setOnChildFocusListener(childFocusListener)
         viewBinding.browseLayout.setOnFocusSearchListener(focusSearchListener)
         supportFragment = childFragmentManager.findFragmentById(R.id.supportFragment) as SupportFragment

@@ -90,6 +90,7 @@ class TvChannelCategoriesFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         // launchWhenStarted suspends collection while the fragment is below STARTED, so no
         // animation or selection update runs on a stopped view.
         lifecycleScope.launchWhenStarted {

@@ -128,6 +128,7 @@ class TvChannelsFragment(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         gridFragment = childFragmentManager.findFragmentById(R.id.gridFragment) as GridFragment
         // getLong returns 0 when the "channel_id" argument is missing, so no card matches and
         // nothing is highlighted until the view model emits a selected channel.

@@ -311,6 +311,7 @@ class YouTubePlayerFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         navController = childFragmentManager.findFragmentById(R.id.playerNavHostFragment)!!.findNavController().apply {
             setGraph(NavRoutes.create(this), null)
             addOnDestinationChangedListener(YouTubeNavigationListener(this@YouTubePlayerFragment))
