@@ -55,7 +55,6 @@ class CategoryDetailFragment(val listener: PlayerInteractor? = null) :
     }
 
     override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
         // Here we tell Android how to restore our custom RowsFragment upon configuration changes
         // otherwise it would use a default implementation which does not take onto account our custom arguments
         childFragmentManager.fragmentFactory = object : FragmentFactory() {
@@ -68,6 +67,7 @@ class CategoryDetailFragment(val listener: PlayerInteractor? = null) :
                     else -> super.instantiate(classLoader, className)
                 }
         }
+        super.onCreate(bundle)
     }
 
     fun openRecommendation(isFallback: Boolean) {

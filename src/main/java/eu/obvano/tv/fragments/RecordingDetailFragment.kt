@@ -59,7 +59,6 @@ class RecordingDetailFragment(private val callback: PlayerInteractor? = null) : 
     override fun getScreenType() = Screen.RecordingDetailScreen
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         // The child RowsFragment needs a constructor argument, so the factory is set in onCreate,
         // before the child manager restores or creates it from the layout.
         childFragmentManager.fragmentFactory = object : FragmentFactory() {
@@ -71,6 +70,7 @@ class RecordingDetailFragment(private val callback: PlayerInteractor? = null) : 
                         super.instantiate(classLoader, className)
                 }
         }
+        super.onCreate(savedInstanceState)
     }
 
     fun playRecording(ignoreFollow: Boolean) {

@@ -130,8 +130,6 @@ class VodDetailFragment @JvmOverloads constructor(
     override fun getScreenType() = Screen.VodDetailScreen
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-
         // Must be set in onCreate, before the child rows fragment is inflated or restored, so it
         // receives the flag.
         childFragmentManager.fragmentFactory = object : FragmentFactory() {
@@ -147,6 +145,8 @@ class VodDetailFragment @JvmOverloads constructor(
                 }
             }
         }
+
+        super.onCreate(savedInstanceState)
     }
 
     fun openFirstRecommendation(autoPlay: Boolean) {
