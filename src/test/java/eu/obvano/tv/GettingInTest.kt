@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Getting in (issue 12): start gates, the startup channel, provider by name, profiles and PIN, log out, exit. */
+/** Getting in: start gates, the startup channel, provider by name, profiles and PIN, log out, exit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class GettingInTest {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import mg.izytv.izytv.R
 
-/** Issue 12, jobs 3 and 5: logging in by each way the login screen offers; app preferences and settings. */
+/** Logging in by each way the login screen offers; app preferences and settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class SigningInTest {
