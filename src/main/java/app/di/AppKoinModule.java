@@ -67,8 +67,8 @@ public final class AppKoinModule {
             if (module.get_createdAtStart()) {
                 module.getEagerInstances().add(epgUpdateInstance);
             }
-            RecordingDaoDef recordingDaoDef = RecordingDaoDef.INSTANCE;
-            BeanDefinition epgUpdateQueriesDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(EventDao.class), null, recordingDaoDef, kind, secondaryTypes);
+            EventDaoDef eventDaoDef = EventDaoDef.INSTANCE;
+            BeanDefinition epgUpdateQueriesDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(EventDao.class), null, eventDaoDef, kind, secondaryTypes);
             SingleInstanceFactory epgUpdateQueriesInstance = new SingleInstanceFactory<>(epgUpdateQueriesDefinition); module.saveMapping(BeanDefinitionKt.indexKey(epgUpdateQueriesDefinition.getPrimaryType(), null, rootQualifier), epgUpdateQueriesInstance, false);
             if (module.get_createdAtStart()) {
                 module.getEagerInstances().add(epgUpdateQueriesInstance);

@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 /**
- * Single definition exposing the recording DAO of the shared AppDatabase.
+ * Single definition exposing the event DAO of the shared AppDatabase.
  */
-public final class RecordingDaoDef extends Lambda implements Function2 {
-    public static final RecordingDaoDef INSTANCE = new RecordingDaoDef();
+public final class EventDaoDef extends Lambda implements Function2 {
+    public static final EventDaoDef INSTANCE = new EventDaoDef();
 
-    public RecordingDaoDef() {
+    public EventDaoDef() {
         super(2);
     }
 
