@@ -91,7 +91,7 @@ public final class ModuleInit extends Lambda implements Function1 {
         ModuleHelper.register(categoryDefinition, module, BeanDefinitionKt.indexKey(categoryDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition channelCategoriesDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(ChannelCategoriesViewModel.class), null, ProviderSettingsViewModelFactory.INSTANCE, factoryKind, emptyList);
         ModuleHelper.register(channelCategoriesDefinition, module, BeanDefinitionKt.indexKey(channelCategoriesDefinition.getPrimaryType(), null, qualifier), false);
-        BeanDefinition channelListDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(ChannelListViewModel.class), null, LoginViewModelFactory3.INSTANCE, factoryKind, emptyList);
+        BeanDefinition channelListDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(ChannelListViewModel.class), null, ChannelListViewModelFactory.INSTANCE, factoryKind, emptyList);
         ModuleHelper.register(channelListDefinition, module, BeanDefinitionKt.indexKey(channelListDefinition.getPrimaryType(), null, qualifier), false);
         BeanDefinition diagnosticDefinition = new BeanDefinition<>(vmQualifier, Reflection.getOrCreateKotlinClass(DiagnosticViewModel.class), null, ProviderUrlsViewModelFactory.INSTANCE, factoryKind, emptyList);
         ModuleHelper.register(diagnosticDefinition, module, BeanDefinitionKt.indexKey(diagnosticDefinition.getPrimaryType(), null, qualifier), false);

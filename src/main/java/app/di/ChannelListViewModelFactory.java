@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LoginViewModelFactory3 extends Lambda implements Function2 {
-    public static final LoginViewModelFactory3 INSTANCE = new LoginViewModelFactory3();
+public final class ChannelListViewModelFactory extends Lambda implements Function2 {
+    public static final ChannelListViewModelFactory INSTANCE = new ChannelListViewModelFactory();
 
-    public LoginViewModelFactory3() {
+    public ChannelListViewModelFactory() {
         super(2);
     }
 
