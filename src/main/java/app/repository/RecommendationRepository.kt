@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class RecommendationRepository(
-    private val showAdultContent: Boolean,
+    private val adultFilter: Boolean,
     val recommendationEngineService: RecommendationApi,
     val ioDispatcher: CoroutineDispatcher
 ) : Flushable {
@@ -36,7 +36,7 @@ class RecommendationRepository(
             data = it.data?.filter { recommendation ->
                 val type = recommendation.type
 
-                if (showAdultContent) {
+                if (adultFilter) {
                     type != RecommendationType.Unknown && type != RecommendationType.XVideos && type != RecommendationType.Pornhub
                 } else {
                     type != RecommendationType.Unknown
