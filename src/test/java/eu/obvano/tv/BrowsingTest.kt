@@ -173,10 +173,11 @@ class BrowsingTest {
         val today = guide.guideAdapter.guide!!
         assertEquals(listOf("News One", "Sport Max", "Cinema Plus", "Kids Fun", "Late Night", "City TV", "Music Radio", "Event Live"),
             today.channels.map { it.channelNameTextViewText })
-        // The first channel's row: each programme spans its start to its end (a fixed gap between cells).
+        // The channels' rows in view (one long programme can fill a row): each programme spans its start to its end (a
+        // fixed gap between cells).
         val perMinute = rv.resources.getDimensionPixelSize(R.dimen.tv_guide_width_per_hour) / 60
-        val cells = (0 until rv.childCount).map { rv.getChildAt(it) }.filter { (it.layoutParams as TvGuideRecyclerView.TvGuideLayoutParams).let { lp -> lp.row == 3 && lp.item >= 1 } }
-        val times = cells.map { guide.guideAdapter.getTimeRange(0, (it.layoutParams as TvGuideRecyclerView.TvGuideLayoutParams).item - 1) }
+        val cells = (0 until rv.childCount).map { rv.getChildAt(it) }.filter { (it.layoutParams as TvGuideRecyclerView.TvGuideLayoutParams).let { lp -> lp.row >= 3 && lp.item >= 1 } }
+        val times = cells.map { (it.layoutParams as TvGuideRecyclerView.TvGuideLayoutParams).let { lp -> guide.guideAdapter.getTimeRange(lp.row - 3, lp.item - 1) } }
         val origin = cells[0].left - ((times[0].first - today.from.time) / 60_000 * perMinute).toInt()
         assertTrue(cells.size > 1)
         assertEquals(cells.map { 0 }, cells.indices.map { cells[it].left - origin - ((times[it].first - today.from.time) / 60_000 * perMinute).toInt() })

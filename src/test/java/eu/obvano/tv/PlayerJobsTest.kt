@@ -141,7 +141,7 @@ class PlayerJobsTest {
     fun programmeCardUnderTheLiveControlsRecordsAndAddsToMyList() {
         app = AppStart { server -> // a catch-up as long as the stand-in's programmes: the one on air can be recorded at any hour
             @Suppress("UNCHECKED_CAST")
-            (server.data()["channels"] as List<MutableMap<String, Any>>).first { (it["id"] as Number).toInt() == 1 }["catchup"] = 360
+            (server.data()["channels"] as List<MutableMap<String, Any>>).first { (it["id"] as Number).toInt() == 1 }["catchup"] = 420
         }
         val screen = livePlayer()
         val player = screen.playerFragment!!
