@@ -164,8 +164,8 @@ class CategoryDetailsPresenterWithPreview constructor(
                     cardView.post(previewRunnable)
                 } else {
                     cardView.removeCallbacks(previewRunnable)
-                    // Also cancels a load still in flight, but only once isPreviewing is set. A
-                    // job whose stream is still loading is not cancelled here.
+                    // Also cancels a load still in flight, whether or not the preview has
+                    // started playing.
                     release()
                 }
             }
@@ -196,10 +196,9 @@ class CategoryDetailsPresenterWithPreview constructor(
          * and call back into release().
          */
         fun release() {
+            previewJob?.cancel()
+            previewJob = null
             if (isPreviewing) {
-                previewJob?.cancel()
-                previewJob = null
-
                 isPreviewing = false
                 player?.run {
                     stop()

@@ -134,7 +134,7 @@ class EventDetailsPresenterWithPreview(
 
     /**
      * isPreviewing is set only after playback has been started, and stopPreview does nothing until
-     * then.
+     * then but cancel a pending load.
      */
     class ViewHolder(
         cardView: HeaderDetailsView
@@ -204,13 +204,12 @@ class EventDetailsPresenterWithPreview(
         }
 
         fun stopPreview() {
-            // If the job is still loading, isPreviewing is false, so this returns early without
-            // cancelling it.
-            if (!isPreviewing) return
-            isPreviewing = false
-
             previewJob?.cancel()
             previewJob = null
+            // If the job is still loading, isPreviewing is false, so this returns early without
+            // touching the player: the load is cancelled above.
+            if (!isPreviewing) return
+            isPreviewing = false
 
             player?.stop()
             player?.setVideoSurfaceView(null)

@@ -144,10 +144,10 @@ class RecordingPreviewPresenter(
          * error, are harmless.
          */
         fun stopPreview() {
+            loadJob?.cancel()
+            loadJob = null
             if (playing) {
                 playing = false
-                loadJob?.cancel()
-                loadJob = null
                 previewPlayer?.setPlayWhenReady(false)
                 previewPlayer?.setVideoSurfaceView(null)
                 previewPlayer?.removeVideoListener(videoSizeListener)

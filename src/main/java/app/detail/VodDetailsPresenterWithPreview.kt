@@ -95,14 +95,14 @@ class VodDetailsPresenterWithPreview(
         }
 
         /**
-         * Does nothing unless a preview fully started, since previewing is set only after playback
+         * Cancels a pending load; the rest needs a started preview: previewing is set after playback
          * begins. This undoes each step of the start in reverse and fades the poster back in.
          */
         fun stopPreview() {
+            loadJob?.cancel()
+            loadJob = null
             if (previewing) {
                 previewing = false
-                loadJob?.cancel()
-                loadJob = null
                 player?.setPlayWhenReady(false)
                 player?.setVideoSurfaceView(null)
                 player?.removeVideoListener(videoSizeListener)

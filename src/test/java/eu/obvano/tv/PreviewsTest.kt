@@ -9,6 +9,7 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.RowPresenter
 import androidx.recyclerview.widget.RecyclerView
+import app.detail.EventDetailsPresenterWithPreview
 import app.detail.RecordingPreviewPresenter
 import app.detail.SingleItemRowPresenter
 import app.detail.VodDetailsPresenterWithPreview
@@ -18,7 +19,9 @@ import com.google.android.exoplayer2.Player
 import eu.obvano.tv.fragments.HomeFragment
 import mg.izytv.izytv.R
 import org.junit.After
+import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,6 +99,62 @@ class PreviewsTest {
         assertEquals(mapOf("id" to 1L, "type" to "Recording"), app.server.lastBody("mw/public/recommendationEngine/getPreviewUrl"))
         assertEquals(1, app.server.calls("stream/rec102/manifest.mpd"))
         assertEquals(View.VISIBLE, (header() as RecordingPreviewPresenter.PreviewViewHolder).cardView.binding.cardSurfaceView.visibility)
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+
+    /** Focus leaves a VOD, recording or programme header while its preview's stream is still loading (held at a gate): the preview never starts. */
+    @Test
+    fun aHeaderLeftWhileItsPreviewLoadsNeverPlaysIt() {
+        app = AppStart { it.data().remove("startupChannel") }
+        assertEquals("main", app.logIn("main"))
+        app.nav().navigate("vod_detail/2")
+        assertEquals(DetailsFlowTest.VOD_DETAIL, app.awaitRoute(DetailsFlowTest.VOD_DETAIL))
+        until { (header() as? VodDetailsPresenterWithPreview.PreviewHolder)?.previewing == true }
+        val vod = header() as VodDetailsPresenterWithPreview.PreviewHolder
+        vod.selectedListener.onChildFocusChanged(vod.detailView, false)
+        val gate = CompletableDeferred<Unit>()
+        val vodLoad = vod.sourceLoader!!
+        vod.sourceLoader = { gate.await(); vodLoad() }
+        vod.selectedListener.onChildFocusChanged(vod.detailView, true)
+        assertTrue(app.await { vod.loadJob?.isActive == true })
+        val vodJob = vod.loadJob!!
+        vod.selectedListener.onChildFocusChanged(vod.detailView, false)
+        gate.complete(Unit)
+        assertTrue(app.await { vodJob.isCompleted })
+        assertFalse(vod.previewing)
+        assertEquals(View.GONE, vod.detailView.binding.cardSurfaceView.visibility)
+
+        app.nav().navigate("recording_detail/102")
+        assertEquals(DetailsFlowTest.RECORDING_DETAIL, app.awaitRoute(DetailsFlowTest.RECORDING_DETAIL))
+        val recording = { header() as? RecordingPreviewPresenter.PreviewViewHolder }
+        assertTrue(app.await { recording()?.previewLoader != null })
+        val rec = recording()!!
+        val recGate = CompletableDeferred<Unit>()
+        val recLoad = rec.previewLoader!!
+        rec.previewLoader = { recGate.await(); recLoad() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100)) // the focused header's three seconds
+        assertTrue(app.await { rec.loadJob?.isActive == true })
+        val recJob = rec.loadJob!!
+        rec.selectionListener.onChildFocusChanged(rec.cardView, false)
+        recGate.complete(Unit)
+        assertTrue(app.await { recJob.isCompleted })
+        assertFalse(rec.playing)
+        assertEquals(View.GONE, rec.cardView.binding.cardSurfaceView.visibility)
+
+        app.nav().navigate("event_detail/104")
+        assertEquals(DetailsFlowTest.EVENT_DETAIL, app.awaitRoute(DetailsFlowTest.EVENT_DETAIL))
+        assertTrue(app.await { (header() as? EventDetailsPresenterWithPreview.ViewHolder)?.streamRequest != null })
+        val event = header() as EventDetailsPresenterWithPreview.ViewHolder
+        val eventGate = CompletableDeferred<Unit>()
+        val eventLoad = event.streamRequest!!
+        event.streamRequest = { eventGate.await(); eventLoad() }
+        event.selectedListener.onChildFocusChanged(event.cardView, true)
+        assertTrue(app.await { event.previewJob?.isActive == true })
+        val eventJob = event.previewJob!!
+        event.selectedListener.onChildFocusChanged(event.cardView, false)
+        eventGate.complete(Unit)
+        assertTrue(app.await { eventJob.isCompleted })
+        assertFalse(event.isPreviewing)
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 }
