@@ -54,12 +54,13 @@ class SingleItemRowPresenter(private val childPresenter: Presenter) : RowPresent
     }
 
     override fun onUnbindRowViewHolder(viewHolder: RowPresenter.ViewHolder?) {
-        super.onUnbindRowViewHolder(viewHolder)
+        // The listener is cleared before the base unbind, which clears the holder's row.
         if (viewHolder is SingleItemRowViewHolder) {
             (viewHolder.row as? SingleItemRow)?.let { row ->
                 row.listenerRef = null
             }
         }
+        super.onUnbindRowViewHolder(viewHolder)
     }
 
     override fun onSelectLevelChanged(holder: RowPresenter.ViewHolder?) {

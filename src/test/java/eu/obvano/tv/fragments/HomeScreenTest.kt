@@ -129,6 +129,14 @@ class HomeScreenTest {
         val card = featured.cardModel as HomeCardModel
         assertEquals(RecommendationType.VOD, card.itemType)
         assertTrue(all.any { it is HomeRowPresenter } && rows.adapter!!.presenterSelector.getPresenter(featured) is SingleItemRowPresenter)
+        // A row holder that is unbound stops listening to its row, so a later change of that row never rebinds the holder.
+        val rowPresenter = rows.adapter!!.presenterSelector.getPresenter(featured) as SingleItemRowPresenter
+        val holder = rowPresenter.onCreateViewHolder(android.widget.FrameLayout(controller.get()))
+        val row = ItemRow().apply { cardModel = card }
+        rowPresenter.onBindViewHolder(holder, row)
+        assertNotNull(row.listenerRef)
+        rowPresenter.onUnbindViewHolder(holder)
+        assertNull(row.listenerRef)
         // A full-width card with no view in a key's direction keeps the focus (no view found, no crash).
         FullWidthCardView(controller.get()).let { assertNull(it.focusSearch(it, View.FOCUS_UP)) }
         // The card's reminder button reaches the stand-in's my list, and the rows reload with the entry.
