@@ -110,6 +110,24 @@ class BrowsingTest {
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 
+    /** A search keeps its results when its view comes back from a details screen opened over it. */
+    @Test
+    fun searchResultsComeBackAfterADetailsScreen() {
+        start()
+        app.key(KeyEvent.KEYCODE_DPAD_LEFT)
+        app.key(KeyEvent.KEYCODE_DPAD_UP)
+        val support = { screen<SearchFragment>().childFragmentManager.findFragmentById(R.id.supportFragment) as SearchFragment.SupportFragment }
+        val results = { support().resultsAdapter.size() }
+        support().setSearchQuery("news", true)
+        assertTrue(app.await { results() > 0 })
+        app.nav().navigate("vod_detail/2")
+        assertEquals(DetailsFlowTest.VOD_DETAIL, app.awaitRoute(DetailsFlowTest.VOD_DETAIL))
+        app.nav().popBackStack()
+        assertEquals("main", app.awaitRoute("main"))
+        assertTrue(app.await { screen<SearchFragment>().view != null && results() > 0 })
+        assertEquals(emptyList<Throwable>(), TestApp.crashes)
+    }
+
     @Test
     fun homeReminderOnAFutureProgrammeAddsItToMyListAndRemovesIt() {
         start {

@@ -239,11 +239,11 @@ class SearchFragment : BaseFragment() {
         }
 
         /**
-         * The player is released with the view and every reference is cleared, so
+         * The player is released with the fragment and every reference is cleared, so
          * getResultsAdapter throws if called after this until onCreate runs again.
          */
-        override fun onDestroyView() {
-            super.onDestroyView()
+        override fun onDestroy() {
+            super.onDestroy()
 
             speechRecognizer?.release()
             speechRecognizer = null
