@@ -21,9 +21,9 @@ class YouTubePlayerMutateTask(
             Mutation.SetRecommendationId(action.id)
         )
         try {
-            // Recommendations are fetched only when the customer's showAdultContent flag is set;
+            // Recommendations are fetched only when the customer's recommendationsEnabled flag is set;
             // otherwise the rows are cleared.
-            val recommendationRows = if (viewModel.customerRepository.fetch().showAdultContent) {
+            val recommendationRows = if (viewModel.customerRepository.fetch().recommendationsEnabled) {
                 viewModel.recommendationRepository.getEventRecommendations(
                     id = action.id,
                     type = RecommendationType.Youtube

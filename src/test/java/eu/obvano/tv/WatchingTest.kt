@@ -126,6 +126,8 @@ class WatchingTest {
         app.awaitRoute("youtube/{youtube_id}?item_id={item_id}&title={title}&youtube_channel_name={youtube_channel_name}")
         val youtube = (app.current() as YouTubePlayerFragment).playbackFragmentOrNull()!!
         assertEquals("dQw4w9WgXcQ" to "Clip", youtube.videoId to youtube.subtitle)
+        // The account has recommendations on and adult content off: the player asks for the clip's recommendation rows.
+        assertTrue(app.await { app.server.lastBody("mw/public/recommendationEngine/getEventRecommendationRows") == mapOf("id" to 1L, "type" to "Youtube") })
         assertEquals(emptyList<Throwable>(), TestApp.crashes)
     }
 }
