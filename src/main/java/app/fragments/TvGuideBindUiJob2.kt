@@ -41,6 +41,10 @@ class TvGuideBindUiJob2(
                                     .alpha(1f)
                                     .translationX(0f)
                                     .start()
+                            } else {
+                                // A hide still pending (its 400 ms delay) or running is replaced by
+                                // a slide back in, so the indicator stays while loading goes on.
+                                animate().setListener(null).setStartDelay(0).alpha(1f).translationX(0f).start()
                             }
                         }
                     }
