@@ -371,7 +371,7 @@ public abstract class MediaPlayerBase extends BasePlayer<MediaPlayer> {
     }
 
     /**
-     * The subtitle controller is always released, but the MediaPlayer only when prepared.
+     * The subtitle controller and the MediaPlayer are always released, prepared or not.
      */
     @Override
     public void release() {
@@ -379,9 +379,7 @@ public abstract class MediaPlayerBase extends BasePlayer<MediaPlayer> {
             listener2.release();
         }
 
-        if (prepared) {
-            player.release();
-        }
+        player.release();
     }
 
     @Override
