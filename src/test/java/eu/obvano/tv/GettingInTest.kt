@@ -171,7 +171,9 @@ class GettingInTest {
         keys(KEYCODE_DPAD_CENTER) // the name field
         (app.activity.window.decorView.findFocus() as EditText).setText("demo")
         keys(KeyEvent.KEYCODE_ENTER)
-        assertTrue(app.await { app.server.calls("provider/app/config/demo") == 1 })
+        // the call is counted when it arrives; the provider is stored once its answer is read
+        assertTrue(app.await { AppShared.shared.provider.value != null })
+        assertEquals(1, app.server.calls("provider/app/config/demo"))
         assertEquals(app.server.mwUrl(), AppShared.shared.provider.value?.mwUrl)
         assertEquals("login", app.awaitRoute("login"))
     }
