@@ -216,13 +216,14 @@ class BrowsingTest {
     }
 }
 
-/** A remote key as the window delivers it: to the focused view, and a D-pad key it leaves unused moves the focus. */
+/** A remote key as the window delivers it: to the focused view, and a D-pad key it leaves unused moves the focus (or, with none, gives the default focus). */
 internal fun AppStart.key(code: Int) {
     val used = activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
     val direction = mapOf(KeyEvent.KEYCODE_DPAD_UP to View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN to View.FOCUS_DOWN,
         KeyEvent.KEYCODE_DPAD_LEFT to View.FOCUS_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT to View.FOCUS_RIGHT)[code]
     val focused = activity.window.decorView.findFocus()
     val next = if (!used && direction != null && focused != null) focused.focusSearch(direction) else null
+    if (!used && direction != null && focused == null) activity.window.decorView.restoreDefaultFocus() // nothing focused: the window's default focus
     if (next != null && next != focused) { // as the window does it: from the focused view's rectangle
         val rect = Rect().also { focused!!.getFocusedRect(it) }
         val root = activity.window.decorView as ViewGroup
